@@ -1,0 +1,17 @@
+/*
+ * Replaces any Throwable with a new BaseSocketBean, so a failed call still produces a default bean
+ * for later steps.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+internal object BaseSocketBeanErrorMapper : Function1<Throwable, BaseSocketBean> {
+    fun toEmptySocketBean(throwable: Throwable): BaseSocketBean {
+        return BaseSocketBean()
+    }
+
+    override fun invoke(p1: Throwable): BaseSocketBean {
+        return toEmptySocketBean(p1)
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Maps any Throwable to a newly built, empty BaseSocketBean, so an error path yields a default
+ * bean instead of an exception.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+internal object BaseSocketBeanFallback : Function1<Throwable, BaseSocketBean> {
+    fun toEmptySocketBean(throwable: Throwable): BaseSocketBean {
+        return BaseSocketBean()
+    }
+
+    override fun invoke(p1: Throwable): BaseSocketBean {
+        return toEmptySocketBean(p1)
+    }
+}

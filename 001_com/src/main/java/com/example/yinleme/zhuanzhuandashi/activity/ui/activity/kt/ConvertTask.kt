@@ -1,0 +1,36 @@
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import android.os.Message
+import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
+import unnamed.CommandExecutor
+import unnamed.CommonUtils
+import unnamed.LogUtil
+
+internal class ConvertTask(
+    private val name: String,
+    private val activity: PiLiangActivity,
+    private val file: FileInForBean?
+) : Runnable {
+
+    override fun run() {
+        // PNG to JPG is re-encoded from a bitmap; everything else goes through the command runner
+        if (name.toLowerCase() == ".png" && (activity.getImageFormat() == "jpg" || activity.getImageFormat() == "jpeg")) {
+
+            activity.setSourceBitmap(CommonUtils.decodeBitmapRotated(file?.path!!, false))
+
+
+            activity.saveBitmapAsJpg(activity.getSourceBitmap()!!)
+
+        } else {
+            val comm = "-i " + "'" + file?.path!! + "' " + "-y" + " '" + activity.getSavePath() + "'"
+            LogUtil.log("comm==$comm")
+            val passThrough = CommandExecutor.execute(comm)
+            activity.setFinished(passThrough!!.process!!.exitCode == 0)
+        }
+        val msg1 = Message()
+        msg1.what = 1
+        msg1.obj = file
+        activity.getUiHandler().sendMessage(msg1)
+
+    }
+}

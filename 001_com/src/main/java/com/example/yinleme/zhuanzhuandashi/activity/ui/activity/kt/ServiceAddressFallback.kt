@@ -1,0 +1,10 @@
+/*
+ * Supplies an empty ServiceAddressBean for any throwable, so the failure still produces a result.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.ServiceAddressBean
+
+object ServiceAddressFallback : (Throwable) -> ServiceAddressBean {
+    override fun invoke(throwable: Throwable): ServiceAddressBean = ServiceAddressBean()
+}

@@ -1,0 +1,9 @@
+/*
+ * Takes a Throwable and drops it, serving as a no-op error callback.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+internal object ThrowableDiscarder : Function1<Throwable, Unit> {
+    override fun invoke(p1: Throwable){
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Maps any failure to a newly constructed BaseSocketBean; the throwable itself is ignored.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+object SocketErrorMapper : (Throwable) -> BaseSocketBean {
+    override fun invoke(throwable: Throwable): BaseSocketBean {
+        val baseSocketBean = BaseSocketBean()
+        return baseSocketBean
+    }
+}

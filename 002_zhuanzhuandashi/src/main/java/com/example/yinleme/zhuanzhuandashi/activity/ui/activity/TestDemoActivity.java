@@ -1,0 +1,41 @@
+/*
+ * Activity that declines every bottom-navigation item by returning false, adds nothing to onCreate
+ * beyond the base class, and returns null from both presenter factories. createActivityPresenter
+ * calls createPresenter and discards its result.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import unnamed.ActivityPresenter;
+import unnamed.TestPresenter;
+
+public class TestDemoActivity extends BaseActivity<TestPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+    public TestPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public ActivityPresenter createActivityPresenter() {
+        createPresenter();
+        return null;
+    }
+}

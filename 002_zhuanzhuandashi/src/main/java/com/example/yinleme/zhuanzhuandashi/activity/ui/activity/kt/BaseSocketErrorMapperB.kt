@@ -1,0 +1,12 @@
+/*
+ * Turns a failed error report into an empty BaseSocketBean so the stream goes on.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+object BaseSocketErrorMapperB : (Throwable) -> BaseSocketBean {
+  override fun invoke(throwable: Throwable): BaseSocketBean {
+    return BaseSocketBean()
+  }
+}

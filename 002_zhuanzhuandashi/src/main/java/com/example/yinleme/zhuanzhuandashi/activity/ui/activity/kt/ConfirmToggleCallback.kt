@@ -1,0 +1,23 @@
+/*
+ * On true, asks PiLiangActivity to update the folder's result record with "3" and routes that
+ * outcome to onSaveFinished through ToggleCheckedCallback. On false, it calls
+ * onSaveFinished(false) directly.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import kotlin.jvm.internal.Lambda
+
+class ConfirmToggleCallback(private val activity: PiLiangActivity) : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any {
+        onCheckConfirmed(p1 as Boolean)
+        return Unit
+    }
+
+    fun onCheckConfirmed(z: Boolean) {
+        if (z) {
+            activity.updateResultRecord("3", activity.folderKey, ToggleCheckedCallback(activity))
+        } else {
+            activity.onSaveFinished(false)
+        }
+    }
+}

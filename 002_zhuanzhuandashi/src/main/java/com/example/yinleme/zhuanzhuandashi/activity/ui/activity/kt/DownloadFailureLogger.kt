@@ -1,0 +1,12 @@
+/*
+ * Logs a fixed failure message under "upDownRecord"; the Throwable's details are not recorded.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import unnamed.LogHelper
+
+object DownloadFailureLogger : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        LogHelper.log("upDownRecord", "更新下载状态失败")
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Error callback that casts its argument to Throwable and then ignores it, so nothing else
+ * happens.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import kotlin.jvm.internal.Lambda
+
+object ErrorIgnoreCallback : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any {
+        invoke(p1 as Throwable)
+        return Unit
+    }
+
+    fun invoke(e: Throwable) {
+    }
+}

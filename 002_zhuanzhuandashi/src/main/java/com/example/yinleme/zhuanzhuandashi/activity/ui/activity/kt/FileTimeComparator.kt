@@ -1,0 +1,23 @@
+/*
+ * Orders file entries newest first by their time field. An earlier time ranks after a later one,
+ * so sorting times 5 and 9 gives 9, 5.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
+
+// 按时间从新到旧排序
+class FileTimeComparator :Comparator<FileInForBean?> {
+    override fun compare(o1: FileInForBean?, o2: FileInForBean?): Int {
+        return compareByTime(o1,o2)
+    }
+    fun compareByTime(bean: FileInForBean?, b: FileInForBean?): Int {
+        return if (bean?.time!! < b?.time!!) {
+            1
+        } else if (bean?.time!! > b?.time!!) {
+            -1
+        } else {
+            0
+        }
+    }
+}

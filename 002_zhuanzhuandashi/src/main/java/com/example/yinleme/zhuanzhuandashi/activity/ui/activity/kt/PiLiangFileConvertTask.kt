@@ -1,0 +1,41 @@
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import android.os.Message
+
+import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
+
+import java.util.Locale
+
+import unnamed.FileTypeUtil
+import unnamed.FFmpegUtils
+import unnamed.LogUtils
+
+class PiLiangFileConvertTask(
+    private val fileName: String,
+    private val activity: PiLiangActivity,
+    private val fileInForBean: FileInForBean?
+) : Runnable {
+
+    override fun run() {
+        val sss = fileName.lowercase(Locale.getDefault())
+        // PNG to JPG goes through a bitmap; everything else is converted by ffmpeg
+        if (sss == ".png" &&
+            (activity.imageFormat == "jpg" || activity.imageFormat == "jpeg")
+        ) {
+            val path = fileInForBean?.path!!
+            activity.bitmap = FileTypeUtil.decodeBitmap(path, false)
+            activity.saveBitmapToFile(activity.bitmap!!)
+        } else {
+            val command = "-i '${fileInForBean?.path!!}' -y '${activity.savePath}'"
+            LogUtils.log("comm==$command")
+            val execution = FFmpegUtils.execute(command)
+            activity.isFinished = execution.getReturnCode().getValue()==0
+        }
+
+        val message = Message().apply {
+            what = 1
+            obj = fileInForBean
+        }
+        activity.messageHandler.sendMessage(message)
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Turns a record-creation response into a Boolean for the wrapped callback. It logs the bean as
+ * JSON under "upRecord", then passes true only when code equals 1; for example, code 0 gives
+ * false.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+import com.google.gson.Gson
+
+import kotlin.jvm.internal.Lambda
+
+import unnamed.LogUtils
+
+class RecordCreatedCallback(private val callback: (Any?) -> Any?) : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any {
+        onRecordCreated(p1 as BaseSocketBean)
+        return Unit
+    }
+
+    fun onRecordCreated(bean: BaseSocketBean) {
+        LogUtils.debug("upRecord", "createRecord3：" + Gson().toJson(bean))
+        callback.invoke(bean.code == 1)
+    }
+}

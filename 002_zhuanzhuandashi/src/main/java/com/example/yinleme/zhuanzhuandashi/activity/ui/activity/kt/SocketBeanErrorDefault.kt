@@ -1,0 +1,18 @@
+/*
+ * Error handler that returns a new default BaseSocketBean for any Throwable, so a failed request
+ * still yields a bean instead of passing the error on.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Fallback callback for socket bean errors.
+ */
+object SocketBeanErrorDefault : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any = fallbackSocketBeanOnError(p1 as Throwable)
+
+    fun fallbackSocketBeanOnError(throwable: Throwable): BaseSocketBean = BaseSocketBean()
+}

@@ -1,0 +1,15 @@
+/*
+ * Error handler that maps every Throwable to a new default BaseSocketBean and ignores the
+ * exception's contents.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+import kotlin.jvm.internal.Lambda
+
+object SocketBeanErrorFallback : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any = fallbackSocketBeanFailure(p1 as Throwable)
+
+    fun fallbackSocketBeanFailure(throwable: Throwable): BaseSocketBean = BaseSocketBean()
+}

@@ -1,0 +1,19 @@
+/*
+ * Logs the TextView's current text size, in pixels, every time the SubtitlesTextView reports a
+ * size change.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import android.widget.TextView
+
+import com.example.yinleme.zhuanzhuandashi.manager.SubtitlesTextView
+
+import unnamed.LogUtils
+
+private class TextSizeLogListener : SubtitlesTextView.OnTextSizeListener {
+
+    override fun onTextSizeChanged(subtitlesTextView: SubtitlesTextView?, textView: TextView?) {
+        // A null textView makes the logged value the text null.
+        LogUtils.log("textView?.textSize:" + textView?.textSize)
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Logs a debug line when the download-state update stream reports an error.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import unnamed.ZLog
+
+object UpDownRecordErrorHandler : (Throwable) -> Unit {
+  override fun invoke(throwable: Throwable) {
+    ZLog.d("upDownRecord", "更新下载状态失败")
+  }
+}

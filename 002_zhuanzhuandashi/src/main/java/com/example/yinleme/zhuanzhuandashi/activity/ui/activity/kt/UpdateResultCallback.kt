@@ -1,0 +1,27 @@
+/*
+ * Converts an update-result response into a Boolean for an optional callback. It logs a fixed
+ * "upRecord" message, then passes true only when the bean's code is 1. If the callback is null, it
+ * only logs.
+ */
+package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
+
+import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
+
+import kotlin.jvm.internal.Lambda
+
+import unnamed.LogUtils
+
+class UpdateResultCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any?>(1), (Any?) -> Any? {
+    /**
+     * 更新结果回调
+     */
+    override fun invoke(p1: Any?): Any {
+        onUpdateResult(p1 as BaseSocketBean)
+        return Unit
+    }
+
+    fun onUpdateResult(bean: BaseSocketBean) {
+        LogUtils.debug("upRecord", "更新结果的key1：")
+        callback?.invoke(bean.code == 1)
+    }
+}
