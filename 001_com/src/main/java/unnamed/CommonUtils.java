@@ -57,7 +57,7 @@ import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FilesListBean;
 import com.example.yinleme.zhuanzhuandashi.bean.PathBean;
-import com.example.yinleme.zhuanzhuandashi.bean.SaveFilesBean;
+import com.example.yinleme.zhuanzhuandashi.bean.LocalFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,6 +100,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public abstract class CommonUtils {
@@ -307,8 +312,7 @@ public abstract class CommonUtils {
      */
     public static void unzipGbkToDirectory(File zipFile, String dir) throws IOException {
 
-        ZipSupport.init();
-        ZipFile zip = ZipFileCompat.open(zipFile, Charset.forName("GBK"));//GBK编码格式
+        ZipFile zip = new ZipFile(zipFile, Charset.forName("GBK"));//GBK编码格式
 
         File dirF = new File(dir);
         if (!dirF.exists()) {
@@ -367,18 +371,18 @@ public abstract class CommonUtils {
      * @param dir      生成路径
      */
     public static void unzipEntriesToDirectory(File zipFile3, String dir) {
-        ArchiveZipFile zipFile = null;
+        ZipFile zipFile = null;
         InputStream is = null;
         BufferedOutputStream bos = null;
         try {
             try {
                 // 解決中文乱码
                 List<String> list = new ArrayList<>();
-                zipFile = new ArchiveZipFile(zipFile3, "GBK");
-                Enumeration entries = zipFile.getEntries();
+                zipFile = new ZipFile(zipFile3, Charset.forName("GBK"));
+                Enumeration entries = zipFile.entries();
 
                 while (entries.hasMoreElements()) {
-                    ArchiveZipEntry zipArchiveEntry = (ArchiveZipEntry) entries.nextElement();
+                    ZipEntry zipArchiveEntry = (ZipEntry) entries.nextElement();
                     String zipEntryName = zipArchiveEntry.getName();
                     String outPath = dir + "/" + zipEntryName;
                     ensureInsideDirectory(dir, outPath);
@@ -543,16 +547,16 @@ public abstract class CommonUtils {
      * @return 汉字拼音
      */
     public static String toPinyin(String chinese) {
-        PinyinOutputFormat format = new PinyinOutputFormat();
-        format.setCaseType(PinyinCaseType.CASE_TYPE);
-        format.setToneType(PinyinToneType.TONE_TYPE);
-        format.setVCharType(PinyinVCharType.V_CHAR_TYPE);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] input = chinese.trim().toCharArray();
         String output = "";
         try {
             for (char curchar : input) {
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinConverter.toPinyinArray(curchar, format);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     output += temp[0];
                 } else {
                     output += java.lang.Character.toString(curchar);
@@ -976,7 +980,7 @@ public abstract class CommonUtils {
                 return installed;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ErrorReporter.getInstance().report("MyUtils->isQQClientAvailable QQ应用未安装", e.toString());
+            EventReporter.getInstance().reportError(appContext, "MyUtils->isQQClientAvailable QQ应用未安装", e.toString());
         }
         return installed;
 
@@ -1207,7 +1211,7 @@ public abstract class CommonUtils {
             }
             return sb.toString();
         } catch (IOException e) {
-            ErrorReporter.getInstance().report("MyUtils->loadPemFromAssetFile", e.toString());
+            EventReporter.getInstance().reportError(appContext, "MyUtils->loadPemFromAssetFile", e.toString());
             LogUtil.log("loadPemFromAssetFile failed");
             return "";
         }
@@ -1468,7 +1472,7 @@ public abstract class CommonUtils {
      * 打开文件
      */
     public static void openFile(Context context, File file) {
-        boolean isOhterFile = FileTypeHelper.getInstance().isOtherType(CommonUtils.getFileExtension(file.getName()));
+        boolean isOhterFile = FileTypeHelper.getInstance().isMediaOrArchive(CommonUtils.getFileExtension(file.getName()));
 
         if (!isOhterFile) {
             Intent intent = new Intent(context, TbsWebviewActivity.class);
@@ -1724,20 +1728,20 @@ public abstract class CommonUtils {
     }
 
     public static void saveFileRecord(String num_file_name, long saveTime, String file_size) {
-        List<SaveFilesBean> lists = new ArrayList<>();
+        List<LocalFileBean> lists = new ArrayList<>();
         String localpath = getDcimPath() + num_file_name;
         Gson gson = new Gson();
-        SaveFilesBean entity = new SaveFilesBean();
+        LocalFileBean entity = new LocalFileBean();
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        entity.setPath(localpath);
+        entity.setLocalURL(localpath);
         entity.setName(num_file_name);
         entity.setTime(saveTime);
         entity.setDaxiao(formatFileSize(new File(localpath).length()));
-        entity.setData(DateUtils.format(saveTime, date));
+        entity.setData(DateUtils.formatTime(saveTime, date));
         entity.setSize(file_size);
         String save = SpUtil.getInstance().getString("saveFileList");
         if (!TextUtils.isEmpty(save)) {
-            lists = gson.fromJson(save, new TypeToken<List<SaveFilesBean>>() {
+            lists = gson.fromJson(save, new TypeToken<List<LocalFileBean>>() {
             }.getType());
         }
         lists.add(entity);

@@ -22,12 +22,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.HashMap;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles the download address returned after conversion: starts the download
  * into the app's download folder or reports the failure.
  */
-public class DownloadUrlHandler implements qs {
+public class DownloadUrlHandler implements Consumer {
 
     /**
      * Shared manager; this handler and its listeners read its fileInfo, fileKey, title and context

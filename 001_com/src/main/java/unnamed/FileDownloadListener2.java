@@ -44,7 +44,7 @@ public class FileDownloadListener2 implements DownloadManager.Callback {
         if (handler.manager.tipView != null) {
             handler.manager.tipView.setVisibility(View.VISIBLE);
             handler.manager.tipView.setText(Html.fromHtml("可能是网络波动，您的文件下载失败，建议重新下载。<br />如反复出现下载失败，请<font color=\"#0265FF\">联系客服。</font>"));
-            LogUtil.debug("下载失败!" + throwable.toString());
+            LogUtil.log("下载失败!" + throwable.toString());
         } else {
             ToastUtil.show("文件下载遇到点问题");
         }

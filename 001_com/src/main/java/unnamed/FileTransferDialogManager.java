@@ -43,6 +43,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import okhttp3.MultipartBody;
 
 /**
  * Shows the progress dialogs for a file conversion and drives the upload,
@@ -72,17 +81,17 @@ public class FileTransferDialogManager {
      * startSimpleDownload subscribed last; the download handlers and listeners dispose it when the
      * download ends either way.
      */
-    public e50 downloadPollDisposable;
+    public Disposable downloadPollDisposable;
     /**
      * Handle of the one-second upload ticker; handleUpload and the upload error handler dispose it
      * as soon as the upload answers.
      */
-    public e50 uploadPollDisposable;
+    public Disposable uploadPollDisposable;
     /**
      * Handle of the five-second convert ticker; disposed on timeout, on server state "2" or "3",
      * and by release or markStopped.
      */
-    public e50 convertPollDisposable;
+    public Disposable convertPollDisposable;
 
     /**
      * Context of the current conversion. It must be an Activity, because showUploadDialog and
@@ -142,9 +151,9 @@ public class FileTransferDialogManager {
     public boolean stopped = false;
     /**
      * Holds the upload request handle added at the end of startUploadPolling; release and
-     * markStopped call its d().
+     * markStopped call its clear().
      */
-    public xr compositeDisposable = new xr();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * Creates the shared instance lazily. The second null check inside the lock stops two threads
@@ -165,7 +174,7 @@ public class FileTransferDialogManager {
      * Disposes only a handle that exists and is not yet disposed, so callers may pass a handle
      * that was never set or is already finished.
      */
-    public final void disposeIfActive(e50 handle) {
+    public final void disposeIfActive(Disposable handle) {
         if (handle != null && !handle.isDisposed()) {
             handle.dispose();
         }
@@ -177,9 +186,9 @@ public class FileTransferDialogManager {
     public final void startConvertPolling(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0){
         // Each tick either gives up at the limit or nudges the bar and sends one status request;
         // the handle arrives in onSubscribe.
-        zd2.interval(5L,TimeUnit.SECONDS).observeOn(p6.a()).subscribe(new qj2() {
+        Observable.interval(5L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(e50 d) {
+            public void onSubscribe(Disposable d) {
                 // Stored so that the timeout, the state "2" and "3" branches and cancel can stop
                 // this ticker.
                 convertPollDisposable = d;
@@ -244,10 +253,10 @@ public class FileTransferDialogManager {
      * empty CheckFileResultBean so the chain goes on to handleStatus.
      */
     public final void pollConvertStatus(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0) {
-        ApiClient.getInstance().queryConvertStatus(server + "/pollings", bean.getFile_key(), bean.getHandle_type())
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        ApiClient.getService().checkFileResult(server + "/pollings", bean.getFile_key(), bean.getHandle_type())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     public CheckFileResultBean recover(Throwable throwable) {
                         reportErrorLog(new Gson().toJson(bean),"转换文件错误=="+throwable.toString());
                         HashMap<String,Object> map = new HashMap<>();
@@ -264,7 +273,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleStatus(CheckFileResultBean result) {
                         // Unsuccessful or substituted answers are dropped here, so a lost response
                         // just waits for the next tick.
@@ -330,7 +339,7 @@ public class FileTransferDialogManager {
                         handleStatus((CheckFileResultBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         reportErrorLog(new Gson().toJson(bean), "转换文件错误==" + throwable.toString());
                         HashMap<String,Object> map = new HashMap<>();
@@ -350,7 +359,7 @@ public class FileTransferDialogManager {
     }
 
     /**
-     * Stops all three tickers, calls compositeDisposable.d(), cancels queued downloads, and
+     * Stops all three tickers, calls compositeDisposable.clear(), cancels queued downloads, and
      * forgets fileKey and the two cached dialogs. context, progressDialog, tipView and clickView
      * are kept.
      */
@@ -361,7 +370,7 @@ public class FileTransferDialogManager {
         fileKey = "";
         mainDialog = null;
         hintDialog = null;
-        compositeDisposable.d();
+        compositeDisposable.clear();
         DownloadManager.getInstance().cancelAll();
     }
 
@@ -369,7 +378,7 @@ public class FileTransferDialogManager {
      * Shows the upload progress dialog and starts uploading the file.
      * The ad container is hidden for VIP users.
      */
-    public void showUploadDialog(Context ctx, FileInForBean fileInfo, ServiceAddressBean address, TextView tv, String title, FilePart part, String path, String type, TextView clickView){
+    public void showUploadDialog(Context ctx, FileInForBean fileInfo, ServiceAddressBean address, TextView tv, String title, MultipartBody part, String path, String type, TextView clickView){
         // These fields are read later by the upload, convert and download callbacks, so they must
         // be set before startUploadPolling runs.
         this.fileInfo = fileInfo;
@@ -558,7 +567,7 @@ public class FileTransferDialogManager {
         disposeIfActive(convertPollDisposable);
         disposeIfActive(downloadPollDisposable);
         disposeIfActive(uploadPollDisposable);
-        compositeDisposable.d();
+        compositeDisposable.clear();
         DownloadManager.getInstance().cancelAll();
     }
 
@@ -629,15 +638,15 @@ public class FileTransferDialogManager {
      * Uploads the file while the progress animates up to a third of the bar.
      * On success the file record is submitted and conversion polling starts.
      */
-    public final void startUploadPolling(ServiceAddressBean address, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, FilePart part, String path, TextView tv0, String title) {
+    public final void startUploadPolling(ServiceAddressBean address, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, MultipartBody part, String path, TextView tv0, String title) {
         // Restarts the shared bar at 0 for a new conversion.
         progress = 0;
 
         // Progress shown during the upload: +3 per second from 0 stops exactly at 120 after 40 s
         // (33%) until the real upload answer takes over.
-        zd2.interval(1L,TimeUnit.SECONDS).observeOn(p6.a()).subscribe(new qj2() {
+        Observable.interval(1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(e50 d) {
+            public void onSubscribe(Disposable d) {
                 uploadPollDisposable = d;
             }
 
@@ -664,10 +673,10 @@ public class FileTransferDialogManager {
         // The upload goes to the server address joined with path and carries the address's
         // referer; the returned handle is added to compositeDisposable so release and markStopped
         // reach it.
-        e50 uploadFile = ApiClient.getUploadService().uploadFile(part,address.getData().getServer()+path,address.getData().getReferer())
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        Disposable uploadFile = ApiClient.getService().upFiles(part,address.getData().getServer()+path,address.getData().getReferer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     // Errors are logged and counted, then turned into an empty UpFilesBean so the
                     // chain goes on to handleUpload instead of ending in an error.
                     public UpFilesBean recover(Throwable throwable) {
@@ -686,7 +695,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleUpload(UpFilesBean bean) {
                         // Any answer stops the upload ticker, so on failure the bar stays where it
                         // was.
@@ -753,11 +762,11 @@ public class FileTransferDialogManager {
                         handleUpload((UpFilesBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         reportErrorLog(new Gson().toJson(address),"上传文件错误=="+throwable.toString());
                         disposeIfActive(uploadPollDisposable);
-                        VipManager.getInstance().onUploadError(context);
+                        VipManager.getInstance().onUploadFailed(context);
                         if (tipView!=null){
                             tipView.setVisibility(View.VISIBLE);
                             tipView.setText(Html.fromHtml("可能是网络波动，您的文件上传失败，建议重新开始转换。<br />如反复出现上传失败，请<font color=\"#0265FF\">联系客服。</font>"));
@@ -779,7 +788,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 .subscribe();
-        compositeDisposable.a(uploadFile);
+        compositeDisposable.add(uploadFile);
     }
 
     /**
@@ -792,16 +801,16 @@ public class FileTransferDialogManager {
     }
 
     /**
-     * Sends the b.f() value, Build.MODEL, a payload and a message to the error-log endpoint. A
+     * Sends the app version name, Build.MODEL, a payload and a message to the error-log endpoint. A
      * failed request is replaced with an empty bean and the answer is ignored, so reporting does
      * not change the conversion flow.
      */
     public final void reportErrorLog(String resultBean,String errorMsg) {
-        String deviceId = com.blankj.utilcode.util.b.f();
-        ApiClient.getInstance().reportErrorLog(deviceId, Build.MODEL, resultBean,errorMsg)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        String deviceId = com.blankj.utilcode.util.AppUtils.getAppVersionName();
+        ApiClient.getService().reportError(deviceId, Build.MODEL, resultBean,errorMsg)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     public BaseSocketBean recover(Throwable throwable) {
                         return new BaseSocketBean();
                     }
@@ -812,7 +821,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleResult(BaseSocketBean bean) {
     
                     }
@@ -822,7 +831,7 @@ public class FileTransferDialogManager {
                         handleResult((BaseSocketBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         throwable.toString();
                     }
@@ -843,9 +852,9 @@ public class FileTransferDialogManager {
         // showDownloadDialog use this key.
         this.fileKey = fileKey;
         // Progress ticker for download phase
-        zd2.interval(1L,TimeUnit.SECONDS).observeOn(p6.a()).subscribe(new qj2() {
+        Observable.interval(1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(e50 d) {
+            public void onSubscribe(Disposable d) {
                 downloadPollDisposable = d;
             }
 
@@ -872,10 +881,10 @@ public class FileTransferDialogManager {
         });
         // DownloadUrlHandler receives the address answer and either queues the file download or
         // runs the failure path.
-        ApiClient.getInstance().getDownloadUrl(fileKey)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        ApiClient.getService().getDownloadUrl(fileKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     // Errors become an empty DownFileInForBean, so DownloadUrlHandler still runs
                     // and checks its code and data.
                     public DownFileInForBean recover(Throwable throwable) {
@@ -895,7 +904,7 @@ public class FileTransferDialogManager {
                 })
                 
                 .doOnNext(new DownloadUrlHandler(this, pb, tv0, tv, dlg))
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("event","获取下载地址错误");
@@ -935,9 +944,9 @@ public class FileTransferDialogManager {
      * answer to SimpleDownloadUrlHandler.
      */
     public final void startSimpleDownload(String fileKey, ProgressBar pb, AlertDialog dlg, TextView tv0, TextView tv) {
-        zd2.interval(1L,TimeUnit.SECONDS).observeOn(p6.a()).subscribe(new qj2() {
+        Observable.interval(1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(e50 d) {
+            public void onSubscribe(Disposable d) {
                 downloadPollDisposable = d;
             }
 
@@ -962,10 +971,10 @@ public class FileTransferDialogManager {
             @Override
             public void onComplete() {}
         });
-        ApiClient.getInstance().getDownloadUrl(fileKey)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        ApiClient.getService().getDownloadUrl(fileKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     // Errors are logged and replaced with an empty bean, so
                     // SimpleDownloadUrlHandler still receives an answer to check.
                     public DownFileInForBean recover(Throwable throwable) {
@@ -980,7 +989,7 @@ public class FileTransferDialogManager {
                 })
                 
                 .doOnNext(new SimpleDownloadUrlHandler(this, pb, tv0, tv, dlg))
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         reportErrorLog(fileKey,"获取下载地址错误=="+throwable.toString());
                         updateRecordState("2",FileTransferDialogManager.this.fileKey);
@@ -1029,10 +1038,10 @@ public class FileTransferDialogManager {
      * and "2" on failure. The result is only logged, and errors become an empty bean.
      */
     public final void updateDownloadRecord(String state,String fileKey){
-        ApiClient.getInstance().updateDownloadRecord(App.getInstance().getChannel(), fileKey,state)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        ApiClient.getService().upDownRecord(App.getInstance().getToken(), fileKey,state)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     public BaseSocketBean recover(Throwable throwable) {
                         return new BaseSocketBean();
                     }
@@ -1043,9 +1052,9 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleResult(BaseSocketBean bean) {
-                        LogUtil.logTagged("upDownRecord","更新下载状态成功");
+                        LogUtil.log("upDownRecord","更新下载状态成功");
                     }
 
                     @Override
@@ -1053,9 +1062,9 @@ public class FileTransferDialogManager {
                         handleResult((BaseSocketBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
-                        LogUtil.logTagged("upDownRecord","更新下载状态失败");
+                        LogUtil.log("upDownRecord","更新下载状态失败");
                     }
 
                     @Override
@@ -1071,10 +1080,10 @@ public class FileTransferDialogManager {
      * failures. The answer and any error are ignored.
      */
     public final void updateRecordState(String state,String fileKey){
-        ApiClient.getInstance().updateRecordState(fileKey,state)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+        ApiClient.getService().updateRecord(fileKey,state)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     public BaseSocketBean recover(Throwable throwable) {
                         return new BaseSocketBean();
                     }
@@ -1085,7 +1094,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleResult(BaseSocketBean bean) {
 
                     }
@@ -1095,7 +1104,7 @@ public class FileTransferDialogManager {
                         handleResult((BaseSocketBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         throwable.toString();
                     }
@@ -1115,14 +1124,14 @@ public class FileTransferDialogManager {
      * and errors are ignored.
      */
     public final void submitFileInfo(UpFilesBean data, String server) {
-        String imei = com.blankj.utilcode.util.b.c();
-        LogUtil.debug("bean.getFile_key():" + data.getFile_key());
-        ApiClient.getInstance().addFileRecord(data.
+        String imei = com.blankj.utilcode.util.AppUtils.getAppPackageName();
+        LogUtil.log("bean.getFile_key():" + data.getFile_key());
+        ApiClient.getService().addFileRecord(data.
                         getFile_key(),fileInfo.getName(),server,data.getHandle_type(),fileInfo.getSize()+"",App.getInstance().getOrderIdOrDefault(),
-                App.getInstance().getUserId(), App.getInstance().getChannel(), CommonUtils.getDeviceModel(),imei,com.blankj.utilcode.util.b.f())
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
-                .onErrorReturn(new ss0() {
+                App.getInstance().getUserId(), App.getInstance().getToken(), CommonUtils.getDeviceModel(),imei,com.blankj.utilcode.util.AppUtils.getAppVersionName())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Function() {
                     public BaseSocketBean recover(Throwable throwable) {
                         return new BaseSocketBean();
                     }
@@ -1133,7 +1142,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new qs() {
+                .doOnNext(new Consumer() {
                     public void handleResult(BaseSocketBean bean) {
 
                     }
@@ -1143,7 +1152,7 @@ public class FileTransferDialogManager {
                         handleResult((BaseSocketBean) o);
                     }
                 })
-                .doOnError(new qs() {
+                .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         throwable.toString();
                     }

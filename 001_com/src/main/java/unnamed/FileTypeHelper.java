@@ -520,7 +520,7 @@ public class FileTypeHelper {
             // Tests whether a listed extension contains the file's extension, so an extension of
             // "doc" matches ".DOC" and "x" matches ".DOCX". An empty extension is contained in
             // every entry, so such a name counts as "word".
-            if (docExt[i].toUpperCase().contains(FileNameUtils.getFileExtension(name).toUpperCase())) {
+            if (docExt[i].toUpperCase().contains(CommonUtils.getFileExtension(name).toUpperCase())) {
                 type = "word";
                 break;
             }
@@ -528,7 +528,7 @@ public class FileTypeHelper {
         // Runs only when no word extension matched, so the first category to match wins.
         if (TextUtils.isEmpty(type)) {
             for (int i = 0; i < excelExt.length; i++) {
-                if (excelExt[i].toUpperCase().contains(FileNameUtils.getFileExtension(name).toUpperCase())) {
+                if (excelExt[i].toUpperCase().contains(CommonUtils.getFileExtension(name).toUpperCase())) {
                     type = "excel";
                     break;
                 }
@@ -536,7 +536,7 @@ public class FileTypeHelper {
         }
         if (TextUtils.isEmpty(type)) {
             for (int i = 0; i < pptExt.length; i++) {
-                if (pptExt[i].toUpperCase().contains(FileNameUtils.getFileExtension(name).toUpperCase())) {
+                if (pptExt[i].toUpperCase().contains(CommonUtils.getFileExtension(name).toUpperCase())) {
                     type = "ppt";
                     break;
                 }
@@ -557,7 +557,7 @@ public class FileTypeHelper {
         List<ImageTextBean> list = new ArrayList<>();
         // Tested first, so any extension containing "pdf" takes the PDF table before the office
         // checks run.
-        if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("pdf").toUpperCase())) {
+        if (CommonUtils.getFileExtension(data).toUpperCase().contains(("pdf").toUpperCase())) {
             for (int j = 0; j < pdfImageTitles.length; j++) {
                 // Excludes the operation the caller is already on; the match is exact and
                 // case-sensitive.
@@ -599,7 +599,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("txt").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("txt").toUpperCase())) {
 
             for (int j = 0; j < txtMenuTitles.length; j++) {
                 if (!txtMenuTitles[j].equals(name)) {
@@ -609,7 +609,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains((("epub").toUpperCase()))) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains((("epub").toUpperCase()))) {
 
             for (int j = 0; j < bookMenuTitles.length; j++) {
                 if (!bookMenuTitles[j].equals(name)) {
@@ -619,7 +619,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("dwg").toUpperCase()) || FileNameUtils.getFileExtension(data).toUpperCase().contains(("dxf").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("dwg").toUpperCase()) || CommonUtils.getFileExtension(data).toUpperCase().contains(("dxf").toUpperCase())) {
 
             // Matches extensions containing "dwg" or "dxf"; a dwf file reaches none of the
             // branches and gets an empty list.
@@ -631,7 +631,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("cr2").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("cr2").toUpperCase())) {
             // Only "cr2" is tested here, so ".raf" and ".dng" files, though in rawExt, get no RAW
             // option.
             for (int j = 0; j < rawImageTitles.length; j++) {
@@ -642,7 +642,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("heic").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("heic").toUpperCase())) {
 
             for (int j = 0; j < heicImageTitles.length; j++) {
                 if (!heicImageTitles[j].equals(name)) {
@@ -652,7 +652,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("tif").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("tif").toUpperCase())) {
 
             for (int j = 0; j < tifImageTitles.length; j++) {
                 if (!tifImageTitles[j].equals(name)) {
@@ -662,7 +662,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        }else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("GIF").toUpperCase())) {
+        }else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("GIF").toUpperCase())) {
 
             // Test order matters for overlapping substrings: an extension containing both "tif"
             // and "gif" would take the TIF branch above.
@@ -674,7 +674,7 @@ public class FileTypeHelper {
                     list.add(textBean);
                 }
             }
-        } else if (FileNameUtils.getFileExtension(data).toUpperCase().contains(("OFD").toUpperCase())) {
+        } else if (CommonUtils.getFileExtension(data).toUpperCase().contains(("OFD").toUpperCase())) {
 
             for (int j = 0; j < ofdImageTitles.length; j++) {
                 if (!ofdImageTitles[j].equals(name)) {
@@ -1090,7 +1090,7 @@ public class FileTypeHelper {
         String ret = "*/*";
         // Case labels are lower case and the switch compares exactly, so only a lower-case
         // extension hits them; the override below lower-cases both sides.
-        switch (FileNameUtils.getFileExtension(data)) {
+        switch (CommonUtils.getFileExtension(data)) {
             case "pdf":
                 ret = "application/pdf";
                 break;
@@ -1146,9 +1146,9 @@ public class FileTypeHelper {
                 ret = "application/x-dxf";
                 break;
         }
-        if (imageExts.toLowerCase().contains(FileNameUtils.getFileExtension(data).toLowerCase())) {
+        if (imageExts.toLowerCase().contains(CommonUtils.getFileExtension(data).toLowerCase())) {
             ret = "image/*";
-        } else if (videoExts.toLowerCase().contains(FileNameUtils.getFileExtension(data).toLowerCase())) {
+        } else if (videoExts.toLowerCase().contains(CommonUtils.getFileExtension(data).toLowerCase())) {
             ret = "video/*";
         }
         return ret;
@@ -1303,7 +1303,7 @@ public class FileTypeHelper {
      * accepts any that contains "tif", "emf" or "wmf", so "tiff" also counts.
      */
     public boolean isTiffLikeImage(String ext) {
-        return FileNameUtils.getFileExtension(ext).toUpperCase().contains(("tif").toUpperCase()) || FileNameUtils.getFileExtension(ext).toUpperCase().contains(("emf").toUpperCase()) || FileNameUtils.getFileExtension(ext).toUpperCase().contains(("wmf").toUpperCase());
+        return CommonUtils.getFileExtension(ext).toUpperCase().contains(("tif").toUpperCase()) || CommonUtils.getFileExtension(ext).toUpperCase().contains(("emf").toUpperCase()) || CommonUtils.getFileExtension(ext).toUpperCase().contains(("wmf").toUpperCase());
     }
 
     /**
@@ -1351,6 +1351,13 @@ public class FileTypeHelper {
     public boolean isImageOutputTitle(String title) {
         return "PDF转图片".equals(title) || "PDF图片获取".equals(title) || "Word转图片".equals(title) ||
                 "PPT转图片".equals(title) || "Excel转图片".equals(title) || "CAD转图片".equals(title) || "PSD转图片".equals(title);
+    }
+
+    /**
+     * Exact match on the titles whose results are CAD drawings.
+     */
+    public boolean isCadTitle(String title) {
+        return "PDF转CAD".equals(title) || "CAD版本转换".equals(title) || "CAD转DWF".equals(title);
     }
 
     /**

@@ -19,12 +19,13 @@ import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean;
 import com.google.gson.Gson;
 
 import java.io.File;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles the download address when the download is started again from the
  * click view; unlike {@link DownloadUrlHandler} it sends no analytics events.
  */
-public class SimpleDownloadUrlHandler implements qs {
+public class SimpleDownloadUrlHandler implements Consumer {
 
     /**
      * Shared manager; its fileInfo names zip downloads and its fileKey is sent with failure

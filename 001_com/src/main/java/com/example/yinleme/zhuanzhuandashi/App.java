@@ -54,6 +54,7 @@ public class App extends Application {
     public static String qqAppId = "QQ_APP_ID_PLACEHOLDER";
     public static int dailyLimitTotal = 0;
     public static int maxFileCount = 100;
+    public static int fileLimitNum = 0;
     public static int maxPageCount = 100;
     public static int extraQuota = 0;
     public static int maxSizeLimit = 100;
@@ -80,7 +81,8 @@ public class App extends Application {
     public static String tripleYearDuration = "3年";
     public static String premiumQuota = "45份/日";
     public static String superQuota = "15份/日";
-    public String channel = "";
+    public String appChannel = "";
+    public String token = "";
     public static String yearDuration = "1年";
     public String deviceIdCache = "";
     public static String yearPrice = "15";
@@ -124,8 +126,12 @@ public class App extends Application {
         super.attachBaseContext(context);
     }
 
-    public String getChannel() {
-        return channel;
+    public String getAppChannel() {
+        return appChannel;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     public String getOrderIdOrDefault() {
@@ -160,8 +166,8 @@ public class App extends Application {
                     }
                     if (idSupplier.isSupported()) {
                         writeOaid(App.this, idSupplier.getOAID());
-                        LogUtil.d("imagzh_oaid==" + readOaid(App.this));
-                        SpUtil.getInstance().put("imagzh_oaid", readOaid(App.this));
+                        LogUtil.log("imagzh_oaid==" + readOaid(App.this));
+                        SpUtil.getInstance().putString("imagzh_oaid", readOaid(App.this));
                     } else {
                         writeOaid(App.this, "");
                     }
@@ -170,10 +176,10 @@ public class App extends Application {
                 }
             });
 
-            LogUtil.d("MdidSdk code==" + code);
+            LogUtil.log("MdidSdk code==" + code);
         }
 
-        SpUtil.getInstance().put("imagzh_oaid", oaid);
+        SpUtil.getInstance().putString("imagzh_oaid", oaid);
         return oaid;
     }
 
@@ -186,8 +192,8 @@ public class App extends Application {
         return app.oaid;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public void setVipLevel(String vipLevel) {
@@ -218,6 +224,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appChannel = getOrderIdOrDefault();
         AppInitializer.getInstance().init(this.getApplicationContext(), this.getClass());
         pendingList = new ArrayList();
         LogUtil.enabled = true;

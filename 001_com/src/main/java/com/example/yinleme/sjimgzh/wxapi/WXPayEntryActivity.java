@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ActivityPresenter;
 import unnamed.ExitEvent;
-import unnamed.PayEvent;
+import unnamed.MainEvent;
 import unnamed.PayResultEvent;
 import unnamed.PayUpdateEvent;
 import unnamed.ToastUtil;
@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends BaseActivity<ActivityPresenter> implemen
                 ToastUtil.show("支付成功");
                 App.payStatus = "1";
                 EventBus.getDefault().post(new ExitEvent("exit"));
-                EventBus.getDefault().post(new PayEvent("pay"));
+                EventBus.getDefault().post(new MainEvent("pay"));
                 EventBus.getDefault().post(new PayUpdateEvent("updata", App.payAmount.toString(), "wx", App.payOrderId, App.payOrderTag,App.payMethod));
                 EventBus.getDefault().post(new PayResultEvent("pay", App.payOrderTag));
             } else if (errorCode == -2) {

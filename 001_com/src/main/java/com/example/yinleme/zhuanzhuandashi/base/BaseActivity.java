@@ -49,7 +49,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
@@ -83,8 +83,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityCleaner;
-import unnamed.ActivityCollector;
+import unnamed.AppManager;
+import unnamed.AppManager;
 import unnamed.ActivityPresenter;
 import unnamed.AgreeCallback;
 import unnamed.ApiClient;
@@ -97,21 +97,22 @@ import unnamed.DateUtils;
 import unnamed.DensityUtil;
 import unnamed.ExitEvent;
 import unnamed.LogUtil;
-import unnamed.LoginCompleteEvent;
-import unnamed.LoginSuccessEvent;
+import unnamed.BaseEvent;
+import unnamed.MainEvent;
 import unnamed.LogoConstants;
 import unnamed.PayResultEvent;
 import unnamed.PayUpdateEvent;
 import unnamed.SpUtil;
-import unnamed.TextClickSpan;
 import unnamed.ToastUtil;
 import unnamed.WxLoginEvent;
-import unnamed.d83;
-import unnamed.e50;
-import unnamed.p6;
-import unnamed.qs;
-import unnamed.ub3;
-import unnamed.zd2;
+import com.bumptech.glide.Glide;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import unnamed.ClickSpan;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclasses only supply createPresenter. Every dialog, login path and SMS helper lives here, so
@@ -144,7 +145,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * Current countdown subscription, replaced on every send. The tick handler disposes whatever
      * it holds once countdownSeconds reaches zero.
      */
-    public e50 countdownDisposable = null;
+    public Disposable countdownDisposable = null;
     /**
      * Set only by requestWeChatLogin, before its WeChat-installed check.
      */
@@ -218,7 +219,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         app = App.getInstance();
-        ActivityCollector.add(this);
+        AppManager.getInstance().add(this);
         presenter = createPresenter();
         setupStatusBar();
         // Work directories are created only when storage is usable: on Android 11 and later with
@@ -227,20 +228,20 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         // ignored so directory creation can never stop the activity from starting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
             try {
-                CommonUtils.createDir(App.downloadDir);
-                CommonUtils.createDir(App.imageCacheDir);
-                CommonUtils.createDir(App.apkDir);
-                CommonUtils.createDir(App.zipDownloadDir);
-                CommonUtils.createDir(App.fontDir);
+                CommonUtils.createDirectory(App.downloadDir);
+                CommonUtils.createDirectory(App.imageCacheDir);
+                CommonUtils.createDirectory(App.apkDir);
+                CommonUtils.createDirectory(App.zipDownloadDir);
+                CommonUtils.createDirectory(App.fontDir);
             } catch (Exception e) {
             }
         } else if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
-                CommonUtils.createDir(App.downloadDir);
-                CommonUtils.createDir(App.imageCacheDir);
-                CommonUtils.createDir(App.apkDir);
-                CommonUtils.createDir(App.zipDownloadDir);
-                CommonUtils.createDir(App.fontDir);
+                CommonUtils.createDirectory(App.downloadDir);
+                CommonUtils.createDirectory(App.imageCacheDir);
+                CommonUtils.createDirectory(App.apkDir);
+                CommonUtils.createDirectory(App.zipDownloadDir);
+                CommonUtils.createDirectory(App.fontDir);
             } catch (Exception e) {
             }
         }
@@ -255,8 +256,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         if (presenter != null) {
             presenter.detach();
         }
-        ActivityCollector.remove(this);
-        ActivityCleaner.getInstance().release(this);
+        AppManager.getInstance().remove(this);
+        AppManager.getInstance().release();
     }
 
     /**
@@ -298,7 +299,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         SpannableString spannableString2 = new SpannableString("《隐私政策》");
         // Each span covers the whole bracketed title, so tapping any part of it opens
         // LookTextActivity. The "name" extra selects which document is shown.
-        TextClickSpan clickableSpan1 = new TextClickSpan() {
+        ClickSpan clickableSpan1 = new ClickSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();
@@ -307,7 +308,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 startActivity(intent);
             }
         };
-        TextClickSpan clickableSpan2 = new TextClickSpan() {
+        ClickSpan clickableSpan2 = new ClickSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();
@@ -379,9 +380,9 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             if (!message.contains("会员")) {
                 view2.setVisibility(View.VISIBLE);
             } else {
-                // app.getChannel() holds the login token stored at login and is cleared on a 401,
+                // app.getToken() holds the login token stored at login and is cleared on a 401,
                 // so an empty value means nobody is logged in.
-                if (TextUtils.isEmpty(app.getChannel())) {
+                if (TextUtils.isEmpty(app.getToken())) {
                     linearLayout.setVisibility(View.VISIBLE);
                 }
                 if (!message.contains("非会员")) view2.setVisibility(View.VISIBLE);
@@ -447,11 +448,11 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             // default one. The same image is passed both as the load target and through the
             // request options.
             if (ChannelUtils.isGreenTheme(this)) {
-                d83 requestOptions = (d83) ((d83) new d83().o0(true)).g0(R.drawable.load_green);
-                com.bumptech.glide.a.v(this).h(R.drawable.load_green).d(requestOptions).G0(imageView);
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load_green);
+                Glide.with(this).load(R.drawable.load_green).apply(requestOptions).into(imageView);
             } else {
-                d83 requestOptions = (d83) ((d83) new d83().o0(true)).g0(R.drawable.load66);
-                com.bumptech.glide.a.v(this).h(R.drawable.load66).d(requestOptions).G0(imageView);
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load66);
+                Glide.with(this).load(R.drawable.load66).apply(requestOptions).into(imageView);
             }
             // On dismissal the image is cleared so the animation's drawable is released, and the
             // label goes back to the default processing text.
@@ -488,11 +489,11 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             TextView textView = window.findViewById(R.id.dialog_loading_text);
             textView.setText(message);
             if (ChannelUtils.isGreenTheme(this)) {
-                d83 requestOptions = (d83) ((d83) new d83().o0(true)).g0(R.drawable.load_green);
-                com.bumptech.glide.a.v(this).h(R.drawable.load_green).d(requestOptions).G0(imageView);
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load_green);
+                Glide.with(this).load(R.drawable.load_green).apply(requestOptions).into(imageView);
             } else {
-                d83 requestOptions = (d83) ((d83) new d83().o0(true)).g0(R.drawable.load66);
-                com.bumptech.glide.a.v(this).h(R.drawable.load66).d(requestOptions).G0(imageView);
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load66);
+                Glide.with(this).load(R.drawable.load66).apply(requestOptions).into(imageView);
             }
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
@@ -565,7 +566,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
 
     /**
      * Daily-limit dialog. Its text joins App.loginCode, which fetchUserInfo fills with the VIP
-     * plan name, and App.dailyFileLimit. For example, a limit of 3 reads "…每天可免费转换3份文档".
+     * plan name, and App.fileLimitNum. For example, a limit of 3 reads "…每天可免费转换3份文档".
      * Html.fromHtml turns the <br /> into a line break.
      */
     public void showSizeHintDialog() {
@@ -583,7 +584,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         TextView infoText = window.findViewById(R.id.dialog_size_hint_text);
         ImageView imageView = window.findViewById(R.id.dialog_size_hint_cancel);
         textView.setText("立即升级");
-        infoText.setText(Html.fromHtml(App.loginCode + "每天可免费转换" + App.dailyFileLimit + "份文档<br />如需转换更多文档，请升级到高级会员"));
+        infoText.setText(Html.fromHtml(App.loginCode + "每天可免费转换" + App.fileLimitNum + "份文档<br />如需转换更多文档，请升级到高级会员"));
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 sizeHintDialog.dismiss();
@@ -707,7 +708,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.d("requestPermission Exception: " + e.getMessage());
+                    LogUtil.log("requestPermission Exception: " + e.getMessage());
                 }
                 permissionHintDialog.dismiss();
             }
@@ -717,7 +718,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     /**
      * Upsell for a feature limited to annual or higher members; message names the feature. When
      * App.payStatus is "1", the wording asks the user to upgrade, otherwise to subscribe. The free
-     * button appears only for "批量转换". The login link appears only when app.getChannel() is empty.
+     * button appears only for "批量转换". The login link appears only when app.getToken() is empty.
      */
     public void showVipBatchDialog(String message, View.OnClickListener listener) {
         if (batchVipDialog == null) {
@@ -735,7 +736,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         ImageView imageView = window.findViewById(R.id.dialog_piliang_hint_cancel);
         LinearLayout linearLayout = window.findViewById(R.id.dialog_piliang_hint_login_text);
         TextView textView3 = window.findViewById(R.id.dialog_piliang_hint_one);
-        if (TextUtils.isEmpty(app.getChannel())) linearLayout.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(app.getToken())) linearLayout.setVisibility(View.VISIBLE);
         if ("批量转换".equals(message)) textView3.setVisibility(View.VISIBLE);
         if (App.payStatus.equals("1")) {
             textView.setText(Html.fromHtml("年度及以上会员可使用" + message + "<br />如需" + message + "请升级会员"));
@@ -912,7 +913,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 otherLoginDialog.dismiss();
-                CommonUtils.hideSoftInput(textView5);
+                CommonUtils.hideKeyboard(textView5);
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -998,7 +999,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                     CountdownManager.getInstance().start();
                     // Overwrites countdownDisposable with the new subscription, which disposes
                     // itself when the count reaches zero.
-                    countdownDisposable = zd2.interval(1L, TimeUnit.SECONDS).observeOn(p6.a()).subscribe(new qs<Long>() {
+                    countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             countdownSeconds -= 1;
@@ -1133,7 +1134,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 try {
                     TokenRet ret = TokenRet.fromJson(code);
                     if (!"700000".equals(ret.getCode())) {
-                        LogUtil.d("失败：" + ret);
+                        LogUtil.log("失败：" + ret);
                         showOtherLoginDialog();
                     }
                 } catch (Exception e) {
@@ -1156,14 +1157,14 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         loginByToken(ret.getToken());
                         weChatAuthPending = false;
                     } else {
-                        LogUtil.d("失败：" + ret.getMsg() + ret.getCode());
+                        LogUtil.log("失败：" + ret.getMsg() + ret.getCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        LogUtil.d("App.onkeyId set");
+        LogUtil.log("App.onkeyId set");
         phoneAuthHelper.setAuthSDKInfo(App.pendingUrl);
         if (phoneAuthHelper.checkEnvAvailable()) {
             phoneAuthHelper.getLoginToken(BaseActivity.this, 50000);
@@ -1234,8 +1235,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 }).build());
         // Corner radii for the privacy alert, passed to setPrivacyAlertCornerRadiusArray below.
         int[] radii = {16, 16, 16, 16};
-        String packageName = b.c();
-        LogUtil.d("setPackageName:" + packageName);
+        String packageName = AppUtils.getAppPackageName();
+        LogUtil.log("setPackageName:" + packageName);
         // The privacy checkbox starts unchecked (setPrivacyState(false)). That is why
         // weChatAuthPending stays false until a 700003 click reports the box ticked.
         phoneAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
@@ -1311,7 +1312,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         phoneAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String code, Context context, String jsonString) {
-                LogUtil.d("点击事件：" + code + "---" + jsonString);
+                LogUtil.log("点击事件：" + code + "---" + jsonString);
                 switch (code) {
                     // login button clicked
                     case "700002":
@@ -1338,18 +1339,18 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * starts refreshAfterLogin and fetchUserInfo, and the latter closes the loading dialog.
      */
     public final void loginByWeChat(String code) {
-        String device_id = b.c();
+        String device_id = AppUtils.getAppPackageName();
         ApiClient.getService().thirdLogin(code, "wechat", app.getOrderIdOrDefault(), device_id)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
-                .doOnNext(new qs<LoginBean>() {
+                .doOnNext(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean loginBean) {
                         if (loginBean != null) {
                             if (loginBean.getCode() == 1) {
                                 if (loginBean.getData() != null && loginBean.getData().getUserInfo() != null) {
-                                    App.getInstance().setChannel(loginBean.getData().getUserInfo().getToken());
+                                    App.getInstance().setToken(loginBean.getData().getUserInfo().getToken());
                                     App.getInstance().setVipLevel(loginBean.getData().getUserInfo().getUser_id());
                                     settings.putString("token", loginBean.getData().getUserInfo().getToken());
                                     settings.putString("userid", loginBean.getData().getUserInfo().getUser_id());
@@ -1382,7 +1383,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();
@@ -1439,10 +1440,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      */
     private void sendSmsCode(String phone) {
         ApiClient.getService().sendCode(phone, "register")
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new BaseSocketBean())
-                .doOnNext(new qs<BaseSocketBean>() {
+                .doOnNext(new Consumer<BaseSocketBean>() {
                     @Override
                     public void accept(BaseSocketBean result) {
                         dismissLoadingDialog();
@@ -1453,7 +1454,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();
@@ -1468,18 +1469,18 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * is started automatically when the code field reaches six characters.
      */
     public final void loginByPhone(String phone, String code) {
-        String device_id = b.c();
+        String device_id = AppUtils.getAppPackageName();
         ApiClient.getService().phoneLogin(phone, code, app.getOrderIdOrDefault(), device_id)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
-                .doOnNext(new qs<LoginBean>() {
+                .doOnNext(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean loginBean) {
                         if (loginBean != null) {
                             if (loginBean.getCode() == 1) {
                                 if (loginBean.getData() != null && loginBean.getData().getUserInfo() != null) {
-                                    App.getInstance().setChannel(loginBean.getData().getUserInfo().getToken());
+                                    App.getInstance().setToken(loginBean.getData().getUserInfo().getToken());
                                     App.getInstance().setVipLevel(loginBean.getData().getUserInfo().getUser_id());
                                     settings.putString("token", loginBean.getData().getUserInfo().getToken());
                                     settings.putString("userid", loginBean.getData().getUserInfo().getUser_id());
@@ -1508,7 +1509,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();
@@ -1526,8 +1527,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      */
     public final void fetchUserInfo(String token) {
         ApiClient.getService().getUserInfo(token)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
                     MyBean errorBean = new MyBean();
                     if (throwable.toString().contains("401")) {
@@ -1535,7 +1536,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                     }
                     return errorBean;
                 })
-                .doOnNext(new qs<MyBean>() {
+                .doOnNext(new Consumer<MyBean>() {
                     @Override
                     public void accept(MyBean myBean) {
                         if (phoneAuthHelper != null) {
@@ -1580,10 +1581,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                                     // values stay.
                                     if (myBean.getData().getVip() != null && myBean.getData().getVip().getPackage_auth() != null) {
                                         App.maxFileCount = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getFile_maxsize());
-                                        App.dailyFileLimit = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getFile_limit_num());
-                                        App.watermarkFlag = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getHave_watermark());
-                                        App.tableMergeFlag = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getTable_merge());
-                                        App.batchProcessFlag = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getBatch_process());
+                                        App.fileLimitNum = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getFile_limit_num());
+                                        App.lastIndex = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getHave_watermark());
+                                        App.retainCount = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getTable_merge());
+                                        App.sessionFlag = Integer.parseInt(myBean.getData().getVip().getPackage_auth().getBatch_process());
                                     }
                                     // When freeStatus is "1", the expiry is a seconds timestamp,
                                     // multiplied by 1000 to milliseconds and formatted yyyy-MM-dd
@@ -1607,13 +1608,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                                 // These four events are posted in this order on every successful
                                 // profile load, whether the login came from phone, WeChat or
                                 // one-key.
-                                EventBus.getDefault().post(new LoginSuccessEvent());
+                                EventBus.getDefault().post(new MainEvent());
                                 EventBus.getDefault().post(new PayResultEvent("login", App.payOrderTag));
                                 EventBus.getDefault().post(new ExitEvent("login"));
                                 EventBus.getDefault().post(new PayUpdateEvent("login", "", "", "", "", 0));
                                 ToastUtil.show("登录成功!");
                             } else if (myBean.getCode() == 401) {
-                                app.setChannel("");
+                                app.setToken("");
                                 settings.putString("token", "");
                                 ToastUtil.show("请重新登录!");
                             } else {
@@ -1624,7 +1625,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();
@@ -1640,19 +1641,19 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * code to the server message.
      */
     public final void loginByToken(String token) {
-        String device_id = b.c();
+        String device_id = AppUtils.getAppPackageName();
         ApiClient.getService().oneKeyLogin(token, device_id, "", app.getOrderIdOrDefault())
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
-                .doOnNext(new qs<LoginBean>() {
+                .doOnNext(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean loginBean) {
-                        LogUtil.d("loginBean code:" + (loginBean != null ? String.valueOf(loginBean.getCode()) : "null"));
+                        LogUtil.log("loginBean code:" + (loginBean != null ? String.valueOf(loginBean.getCode()) : "null"));
                         if (loginBean != null) {
                             if (loginBean.getCode() == 1) {
                                 if (loginBean.getData() != null && loginBean.getData().getUserInfo() != null) {
-                                    App.getInstance().setChannel(loginBean.getData().getUserInfo().getToken());
+                                    App.getInstance().setToken(loginBean.getData().getUserInfo().getToken());
                                     App.getInstance().setVipLevel(loginBean.getData().getUserInfo().getUser_id());
                                     settings.putString("token", loginBean.getData().getUserInfo().getToken());
                                     settings.putString("userid", loginBean.getData().getUserInfo().getUser_id());
@@ -1676,7 +1677,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         }
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();
@@ -1689,15 +1690,15 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     /**
      * Reports the login for app.getUserId(). Failures become an empty bean, so the follow-up
      * always runs. If ChannelUtils.shouldDeleteFiles allows it, the order id lacks the given
-     * marker and a delete key is stored, it calls clearDeleteFileKey. LoginCompleteEvent is then
+     * marker and a delete key is stored, it calls clearDeleteFileKey. BaseEvent is then
      * posted either way.
      */
     public final void refreshAfterLogin() {
         ApiClient.getService().reportLogin(app.getUserId())
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new BaseSocketBean())
-                .doOnNext(new qs<BaseSocketBean>() {
+                .doOnNext(new Consumer<BaseSocketBean>() {
                     @Override
                     public void accept(BaseSocketBean baseSocketBean) {
                         if (ChannelUtils.shouldDeleteFiles(BaseActivity.this) && !App.getInstance().getOrderIdOrDefault().contains("搜狗")) {
@@ -1705,10 +1706,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                                 clearDeleteFileKey();
                             }
                         }
-                        EventBus.getDefault().post(new LoginCompleteEvent());
+                        EventBus.getDefault().post(new BaseEvent());
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -1723,17 +1724,17 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      */
     public final void clearDeleteFileKey() {
         String delFileKey = settings.getString("delFileKey");
-        ApiClient.getService().deleteFiles(app.getChannel(), "", delFileKey)
-                .subscribeOn(ub3.b())
-                .observeOn(p6.a())
+        ApiClient.getService().deleteFile(app.getToken(), "", delFileKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new BaseSocketBean())
-                .doOnNext(new qs<BaseSocketBean>() {
+                .doOnNext(new Consumer<BaseSocketBean>() {
                     @Override
                     public void accept(BaseSocketBean baseSocketBean) {
                         settings.putString("delFileKey", "");
                     }
                 })
-                .doOnError(new qs<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

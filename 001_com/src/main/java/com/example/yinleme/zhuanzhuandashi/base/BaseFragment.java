@@ -20,7 +20,7 @@ import com.example.yinleme.zhuanzhuandashi.App;
 
 import unnamed.ChannelUtils;
 import unnamed.SpUtil;
-import unnamed.d83;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BaseFragment extends Fragment {
     public App app = App.getInstance();
@@ -52,14 +52,14 @@ public class BaseFragment extends Fragment {
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ImageView imageView = (ImageView) window.findViewById(com.luck.picture.lib.R.id.loading);
-        if (ChannelUtils.isGreenChannel(app)) {
-            d83 options = (d83) ((d83) new d83().o0(true))
-                    .g0(R.drawable.load_green);
+        if (ChannelUtils.isGreenTheme(app)) {
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true))
+                    .placeholder(R.drawable.load_green);
             Glide.with(BaseFragment.this).load(R.drawable.load_green)
                     .apply(options)
                     .into(imageView);
         } else {
-            d83 options = (d83) ((d83) new d83().g0(R.drawable.load66)).o0(true);
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().placeholder(R.drawable.load66)).skipMemoryCache(true);
             Glide.with(BaseFragment.this).load(R.drawable.load66)
                     .apply(options)
                     .into(imageView);

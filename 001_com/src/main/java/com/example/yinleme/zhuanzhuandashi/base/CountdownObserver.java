@@ -8,9 +8,9 @@ package com.example.yinleme.zhuanzhuandashi.base;
 
 import com.example.yinleme.qntpzh.R;
 
-import unnamed.qs;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public class CountdownObserver implements qs<Long> {
+public class CountdownObserver implements Consumer<Long> {
     public final PhoneCodeCallback callback;
 
     public CountdownObserver(PhoneCodeCallback cb) {

@@ -8,9 +8,9 @@ package com.example.yinleme.zhuanzhuandashi.base;
 
 import com.example.yinleme.qntpzh.R;
 
-import unnamed.qs;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public class CountdownSubscriber implements qs<Long> {
+public class CountdownSubscriber implements Consumer<Long> {
     public final PhoneCodeClickListener clickListener;
 
     public CountdownSubscriber(PhoneCodeClickListener clickListener) {

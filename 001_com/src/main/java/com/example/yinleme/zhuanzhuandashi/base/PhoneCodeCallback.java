@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AgreeCallback;
 import unnamed.CountdownManager;
-import unnamed.p6;
-import unnamed.zd2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public class PhoneCodeCallback implements AgreeCallback {
     public final PhoneCodeClickListener clickListener;
@@ -35,9 +35,9 @@ public class PhoneCodeCallback implements AgreeCallback {
         CountdownManager.getInstance().start();
         // Replaces the activity's countdownDisposable; CountdownObserver disposes it when the
         // count reaches zero.
-        clickListener.activity.countdownDisposable = zd2
+        clickListener.activity.countdownDisposable = Observable
                 .interval(1L, TimeUnit.SECONDS)
-                .observeOn(p6.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownObserver(this));
     }
 }

@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CountdownManager;
 import unnamed.ToastUtil;
-import unnamed.p6;
-import unnamed.zd2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 //region 手机号码点击
 public class PhoneCodeClickListener implements View.OnClickListener {
@@ -71,9 +71,9 @@ public class PhoneCodeClickListener implements View.OnClickListener {
             BaseActivity.setCountdownSeconds(activity, 60);
             sendButton.setText("重新发送" + "(" + BaseActivity.getCountdownSeconds(activity) + "s" + ")");
             CountdownManager.getInstance().start();
-            activity.countdownDisposable = zd2
+            activity.countdownDisposable = Observable
                     .interval(1L, TimeUnit.SECONDS)
-                    .observeOn(p6.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CountdownSubscriber(this));
         }
     }

@@ -14,6 +14,8 @@ public class LocalFileBean {
     String localURL;
     long time;
     String data;
+    /** The size as shown to the user (for example "1.2MB"). */
+    String daxiao;
 
     public String getData() {
         return data;
@@ -61,5 +63,9 @@ public class LocalFileBean {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public void setDaxiao(String daxiao) {
+        this.daxiao = daxiao;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Subclass of vf1 that shows a loaded bitmap in an ImageView and then sets the view's height so
+ * Subclass of ImageViewTarget that shows a loaded bitmap in an ImageView and then sets the view's height so
  * the bitmap keeps its aspect ratio at the view's current width.
  */
 package com.example.yinleme.zhuanzhuandashi.bean;
@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.vf1;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class TransformationUtils extends vf1 {
+public class TransformationUtils extends ImageViewTarget {
     private ImageView target;
 
     public TransformationUtils(ImageView target) {

@@ -1,13 +1,13 @@
 /*
  * Holds one media file for a list: its name, path, size, duration, thumbnail URL or bytes, origin,
  * times and selection flags. getItemType always returns 1, so every instance reports the same item
- * type through i32.
+ * type through MultiItemEntity.
  */
 package com.example.yinleme.zhuanzhuandashi.bean;
 
-import unnamed.i32;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class VideoFileBean implements i32 {
+public class VideoFileBean implements MultiItemEntity {
     String fileName;
     String path;
     long size;

@@ -31,7 +31,7 @@ public class WaterView extends View {
     public Context context;
 
     public static int toPx(int size){
-        return DensityUtil.dpToPx(size);
+        return DensityUtil.dp2px(size);
     }
 
     public WaterView(Context context,String text){

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.FeedbackAddImageEvent;
+import unnamed.AddImageEvent;
 import unnamed.ImageLoader2;
 
 
@@ -65,7 +65,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             ViewHolder vh = (ViewHolder) holder;
-            ImageLoader2.loadRoundImage(((ImageToPdfBean) items.get(position)).getUrl(), vh.image, R.drawable.image_default, 5);
+            ImageLoader2.loadRounded(((ImageToPdfBean) items.get(position)).getUrl(), vh.image, R.drawable.image_default, 5);
             vh.imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,12 +75,12 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (holder instanceof ViewHolder2) {
             ViewHolder2 vh = (ViewHolder2) holder;
-            ImageLoader2.loadRoundImage(R.drawable.add_image, vh.image, R.drawable.image_default, 5);
+            ImageLoader2.loadRounded(R.drawable.add_image, vh.image, R.drawable.image_default, 5);
             vh.position.setVisibility(View.GONE);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new FeedbackAddImageEvent());
+                    EventBus.getDefault().post(new AddImageEvent());
                 }
             });
         }

@@ -16,9 +16,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.FileTypeUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader2;
-import unnamed.ImageToPdfEvent;
+import unnamed.ImageActionEvent;
 
 
 /**
@@ -74,26 +74,26 @@ public class ImageToPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             ViewHolder vh = (ViewHolder) holder;
 
-            ImageLoader2.loadRoundImage(((FileInForBean) items.get(position)).getPath(), vh.image, R.drawable.image_default, 5);
-            vh.position.setText(FileTypeUtil.formatFileSize( ((FileInForBean) items.get(position)).getSize()));
+            ImageLoader2.loadRounded(((FileInForBean) items.get(position)).getPath(), vh.image, R.drawable.image_default, 5);
+            vh.position.setText(CommonUtils.formatFileSize( ((FileInForBean) items.get(position)).getSize()));
             vh.deleteImage.setVisibility(View.VISIBLE);
             vh.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new ImageToPdfEvent("del", position));
+                    EventBus.getDefault().post(new ImageActionEvent("del", position));
                 }
             });
             holder.itemView.setTag(items.get(position));
         } else if (holder instanceof ImageToPdfAdapter.ViewHolder2) {
             ImageToPdfAdapter.ViewHolder2 vh = (ImageToPdfAdapter.ViewHolder2) holder;
-            ImageLoader2.loadRoundImage(R.drawable.add_image, vh.image, R.drawable.image_default, 5);
+            ImageLoader2.loadRounded(R.drawable.add_image, vh.image, R.drawable.image_default, 5);
             vh.position.setVisibility(View.GONE);
             vh.position1.setVisibility(View.GONE);
             vh.position2.setVisibility(View.GONE);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new ImageToPdfEvent("add", -1));
+                    EventBus.getDefault().post(new ImageActionEvent("add", -1));
                 }
             });
         }

@@ -17,13 +17,14 @@ import androidx.fragment.app.Fragment;
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 
-import unnamed.CommonHelper;
-import unnamed.f43;
-import unnamed.ServerUtils;
+import unnamed.SpUtil;
+import com.bumptech.glide.Glide;
+import unnamed.ChannelUtils;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BaseFragment extends Fragment {
 
-    public CommonHelper commonHelper;
+    public SpUtil commonHelper;
     public AlertDialog loadingDialog;
     public App app;
 
@@ -34,7 +35,7 @@ public class BaseFragment extends Fragment {
      */
     public BaseFragment() {
         app = App.getInstance();
-        commonHelper = CommonHelper.getInstance();
+        commonHelper = SpUtil.getInstance();
     }
 
 
@@ -67,22 +68,22 @@ public class BaseFragment extends Fragment {
         ImageView loading = window.findViewById(com.luck.picture.lib.R.id.loading);
         // The two branches differ only in the drawable: load_green when
         // ServerUtils.isGreenTheme(app) is true, load66 otherwise.
-        if (ServerUtils.isGreenTheme(app)) {
-            f43 options = new f43()
-                    .n0(true)
-                    .f0(R.drawable.load_green);
-            com.bumptech.glide.a.u(this)
-                    .h(R.drawable.load_green)
-                    .e(options)
-                    .F0(loading);
+        if (ChannelUtils.isGreenTheme(app)) {
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.load_green);
+            Glide.with(this)
+                    .load(R.drawable.load_green)
+                    .apply(options)
+                    .into(loading);
         } else {
-            f43 options = new f43()
-                    .f0(R.drawable.load66)
-                    .n0(true);
-            com.bumptech.glide.a.u(this)
-                    .h(R.drawable.load66)
-                    .e(options)
-                    .F0(loading);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.load66)
+                    .skipMemoryCache(true);
+            Glide.with(this)
+                    .load(R.drawable.load66)
+                    .apply(options)
+                    .into(loading);
         }
         // Each call replaces the previous listener; it empties the ImageView, so the next
         // showLoading starts from a blank image.

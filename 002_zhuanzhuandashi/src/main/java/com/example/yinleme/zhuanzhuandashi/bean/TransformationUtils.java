@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.vd1;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class TransformationUtils extends vd1 {
+public class TransformationUtils extends ImageViewTarget {
 
     /** The target view. */
     private ImageView target;

@@ -4,9 +4,9 @@
  */
 package com.example.yinleme.zhuanzhuandashi.bean;
 
-import unnamed.h02;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class VideoFileBean implements h02 {
+public class VideoFileBean implements MultiItemEntity {
     /**
      * The fields are package-private, so other classes in this package can read and write them
      * without the accessors.

@@ -66,7 +66,7 @@ public class DownloadProgressListener extends FileDownloadListener {
     @Override
     public void error(BaseDownloadTask task, Throwable e) {
         ToastUtil.show("下载出错!");
-        LogUtil.error("下载APK错误",e+"");
+        LogUtil.log("下载APK错误",e+"");
         updateClickListener.activity.updateDialog.dismiss();
     }
 

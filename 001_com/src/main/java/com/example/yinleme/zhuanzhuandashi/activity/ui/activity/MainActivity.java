@@ -92,26 +92,25 @@ import unnamed.AppManager;
 import unnamed.ChannelUtils;
 import unnamed.ClickSpan;
 import unnamed.CommonUtils;
-import unnamed.CountdownHelper;
-import unnamed.DeviceIdHelper;
+import unnamed.CountdownManager;
 import unnamed.FileSizeHelper;
 import unnamed.FileTypeHelper;
 import unnamed.ImageCompressEngine;
 import unnamed.ImageEngineFactory;
-import unnamed.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.LogUtil;
-import unnamed.MainScheduler;
-import unnamed.PayEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.MainEvent;
 import unnamed.PayResult;
 import unnamed.PayResultEvent;
 import unnamed.PayUpdateEvent;
-import unnamed.RefreshEvent;
-import unnamed.ResultConsumer;
-import unnamed.RxDisposable;
-import unnamed.RxObservable;
-import unnamed.ScreenSizeUtil;
-import unnamed.TaskManager;
-import unnamed.TimeFormatUtil;
+import unnamed.MainEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import com.blankj.utilcode.util.ScreenUtils;
+import unnamed.AppManager;
+import unnamed.DateUtils;
 import unnamed.ToastUtil;
 
 public class MainActivity extends BaseActivity<ActivityPresenter> {
@@ -146,7 +145,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public BitmapDrawable shareDrawable = null;
     public boolean hasPermission = true;
     public int countdown = 0;
-    public RxDisposable countdownDisposable = null;
+    public Disposable countdownDisposable = null;
     public boolean isBound = false;
     public int selectMode = 3;
     public String currentTitle = "";
@@ -173,14 +172,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             payResult.parse();
             if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                 ToastUtil.show("支付成功");
-                App.isVip = "1";
+                App.payStatus = "1";
                 EventBus.getDefault().post(new PayUpdateEvent("updata", App.payAmount.toString(), "alibaba", App.payPackageId, App.vipName, App.payExtra));
-                EventBus.getDefault().post(new PayEvent("pay"));
+                EventBus.getDefault().post(new MainEvent("pay"));
                 EventBus.getDefault().post(new PayResultEvent("pay", App.vipName));
                 MainActivity.this.packageId = "";
                 MainActivity.this.payDialog.dismiss();
             } else {
-                ToastUtil.show(payResult.getResultMessage());
+                ToastUtil.show(payResult.getMemo());
             }
         }
     };
@@ -226,15 +225,15 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     private void getUserInfo(String from) {
-        ApiClient.getInstance().getUserInfo(this.app.getToken()).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> userInfoFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().getUserInfo(this.app.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> userInfoFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(MyBean bean) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
-                    LogUtil.debug("getInFor==" + bean.getCode() + "/" + bean.getMsg());
+                    LogUtil.log("getInFor==" + bean.getCode() + "/" + bean.getMsg());
                     if (bean.getCode() == 1) {
-                        App.isVip = bean.getData().getIsvip();
-                        App.vipType = bean.getData().getVip_type();
+                        App.payStatus = bean.getData().getIsvip();
+                        App.freeStatus = bean.getData().getVip_type();
                         App.vipTimes = bean.getData().getVip_times();
                         App.freeTimes = bean.getData().getFree_times();
                         App.getInstance().setUserId(bean.getData().getUser_id());
@@ -242,8 +241,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         App.avatar = bean.getData().getAvatar();
                         App.mobile = bean.getData().getMobile();
                         App.haveSingleDayPackage = bean.getData().getHave_singleday_package();
-                        MainActivity.this.spUtils.putString("isVip", App.isVip);
-                        if ("1".equals(App.isVip)) {
+                        MainActivity.this.spUtils.putString("isVip", App.payStatus);
+                        if ("1".equals(App.payStatus)) {
                             if (bean.getData().getVip() != null) {
                                 App.vipName = bean.getData().getVip().getName();
                             } else {
@@ -253,16 +252,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                 App.vipPackageName = bean.getData().getVip().getName();
                             }
                             if (bean.getData().getVip() != null && bean.getData().getVip().getPackage_auth() != null) {
-                                App.fileMaxSize = Integer.parseInt(bean.getData().getVip().getPackage_auth().getFile_maxsize());
+                                App.maxFileCount = Integer.parseInt(bean.getData().getVip().getPackage_auth().getFile_maxsize());
                                 App.fileLimitNum = Integer.parseInt(bean.getData().getVip().getPackage_auth().getFile_limit_num());
-                                App.haveWatermark = Integer.parseInt(bean.getData().getVip().getPackage_auth().getHave_watermark());
-                                App.tableMerge = Integer.parseInt(bean.getData().getVip().getPackage_auth().getTable_merge());
-                                App.batchProcess = Integer.parseInt(bean.getData().getVip().getPackage_auth().getBatch_process());
+                                App.lastIndex = Integer.parseInt(bean.getData().getVip().getPackage_auth().getHave_watermark());
+                                App.retainCount = Integer.parseInt(bean.getData().getVip().getPackage_auth().getTable_merge());
+                                App.sessionFlag = Integer.parseInt(bean.getData().getVip().getPackage_auth().getBatch_process());
                             }
-                            if (bean.getData().getVip() != null && "1".equals(App.vipType)) {
+                            if (bean.getData().getVip() != null && "1".equals(App.freeStatus)) {
                                 String exptime = bean.getData().getVip().getExptime();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                                String expireText = TimeFormatUtil.formatMillis(Long.valueOf(bean.getData().getVip().getExptime()) * 1000L, format)
+                                String expireText = DateUtils.formatTime(Long.valueOf(bean.getData().getVip().getExptime()) * 1000L, format)
                                         + "到期";
                                 App.vipExpireTime = exptime;
                                 App.vipStatusText = expireText;
@@ -275,7 +274,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         + "次</font>";
                             }
                         }
-                        EventBus.getDefault().post(new RefreshEvent());
+                        EventBus.getDefault().post(new MainEvent());
                         EventBus.getDefault().post(new PayResultEvent("updata", App.vipName));
                     } else if (bean.getCode() == 401 && "1".equals(from)) {
                         MainActivity.this.app.setToken("");
@@ -288,9 +287,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((MyBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
             }
 
             @Override
@@ -302,9 +301,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void getVipPackages(RecyclerView recyclerView, TextView titleView, TextView priceView, String type) {
         String channelPackage = "com.example.yinleme.zhuanzhuandashi".equals(AppUtils.getAppPackageName()) ? "" : AppUtils.getAppPackageName();
-        ApiClient.getInstance().getPackageList(this.app.getToken(), this.app.getChannel(), channelPackage, "1").subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
+        ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> vipPackagesFallback((Throwable) throwable))
-                .doOnNext(new VipPackageConsumer(this, type, titleView, priceView, recyclerView)).doOnError(new ResultConsumer() {
+                .doOnNext(new PackageListCallback(this, type, titleView, priceView, recyclerView)).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -322,10 +321,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void getRenewTime() {
-        ApiClient.getInstance().getRenewTime(this.packageId).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> renewTimeFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().getRenewTime(this.packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> renewTimeFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(ReNewTimeBean bean) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
                     if (bean.getCode() == 1) {
                         MainActivity.this.showSubscribeDialog(bean.getData());
@@ -341,9 +340,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((ReNewTimeBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 ToastUtil.show("服务异常!");
             }
 
@@ -386,9 +385,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void installApk(File file, String md5, AlertDialog dialog) {
         if (file.exists()) {
             if (Files.verify(file, md5, Files.VerifierType.md5)) {
-                if (Build.VERSION.SDK_INT >= 26 && !CommonUtils.canInstallUnknownApps()) {
+                if (Build.VERSION.SDK_INT >= 26 && !CommonUtils.canInstallPackages()) {
                     ToastUtil.show("请打开允许安装未知来源应用权限!");
-                    CommonUtils.openUnknownAppsSettings();
+                    CommonUtils.openUnknownSourcesSettings();
                     return;
                 }
                 AppUtils.installApp(file);
@@ -410,14 +409,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0) {
                 openGallery(title);
             } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0) {
-                CommonUtils.requestPermissions(this, this.mediaPermissions, 60003);
+                CommonUtils.requestPermissionsWithCode(this, this.mediaPermissions, 60003);
             } else {
                 showPermissionSettingDialog();
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             openGallery(title);
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            CommonUtils.requestPermissions(this, this.storagePermissions, 10024);
+            CommonUtils.requestPermissionsWithCode(this, this.storagePermissions, 10024);
         } else {
             showPermissionSettingDialog();
         }
@@ -437,7 +436,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         FileInForBean bean = new FileInForBean();
                         bean.setPath(realPath);
                         bean.setName(file.getName());
-                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                         bean.setTime(file.lastModified());
                         Intent intent = new Intent(this, PdfCompressActivity.class);
                         intent.putExtra("data", new Gson().toJson(bean));
@@ -447,7 +446,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         startActivity(intent);
                         break;
                     }
-                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 case 200: {
@@ -458,7 +457,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         FileInForBean bean = new FileInForBean();
                         bean.setPath(realPath);
                         bean.setName(file.getName());
-                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                         bean.setTime(file.lastModified());
                         Intent intent = new Intent(this, ImageSignActivity.class);
                         intent.putExtra("data", new Gson().toJson(bean));
@@ -468,7 +467,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         startActivity(intent);
                         break;
                     }
-                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 case 201: {
@@ -479,7 +478,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         FileInForBean bean = new FileInForBean();
                         bean.setPath(realPath);
                         bean.setName(file.getName());
-                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                         bean.setTime(file.lastModified());
                         Intent intent = new Intent(this, MattingActivity.class);
                         intent.putExtra("data", new Gson().toJson(bean));
@@ -488,12 +487,12 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         startActivity(intent);
                         break;
                     }
-                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 case 203: {
                     if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                        ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                         return;
                     }
                     String realPath = ((LocalMedia) list.get(0)).getRealPath();
@@ -501,7 +500,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     FileInForBean bean = new FileInForBean();
                     bean.setPath(realPath);
                     bean.setName(file.getName());
-                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                     bean.setTime(file.lastModified());
                     Intent intent = new Intent(this, ImageCropActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
@@ -513,7 +512,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 }
                 case 204: {
                     if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                        ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                         return;
                     }
                     if ("批量修改尺寸".equals(this.currentTitle)) {
@@ -524,7 +523,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                             FileInForBean bean = new FileInForBean();
                             bean.setPath(realPath);
                             bean.setName(file.getName());
-                            bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                            bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                             bean.setTime(file.lastModified());
                             beanList.add(bean);
                         }
@@ -539,7 +538,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     FileInForBean bean = new FileInForBean();
                     bean.setPath(realPath);
                     bean.setName(file.getName());
-                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                     bean.setTime(file.lastModified());
                     Intent intent = new Intent(this, ImageSizeActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
@@ -557,7 +556,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         FileInForBean bean = new FileInForBean();
                         bean.setPath(realPath);
                         bean.setName(file.getName());
-                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                         bean.setTime(file.lastModified());
                         beanList.add(bean);
                     }
@@ -569,7 +568,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 }
                 case 206: {
                     if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                        ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                         return;
                     }
                     String realPath = ((LocalMedia) list.get(0)).getRealPath();
@@ -577,7 +576,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     FileInForBean bean = new FileInForBean();
                     bean.setPath(realPath);
                     bean.setName(file.getName());
-                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                     bean.setTime(file.lastModified());
                     Intent intent = new Intent(this, NinePictureActivity.class);
                     intent.putExtra("selectPic", bean.getPath());
@@ -591,14 +590,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         } else {
             if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).contains(FileTypeHelper.imageExts.toUpperCase())) {
-                ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
             if ("图片压缩".equals(this.currentTitle) && (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())
                     || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("heic".toUpperCase())
                     || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("ico".toUpperCase())
                     || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).contains(FileTypeHelper.imageExts.toUpperCase()))) {
-                ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
             List beanList = new ArrayList<>();
@@ -608,7 +607,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 FileInForBean bean = new FileInForBean();
                 bean.setPath(realPath);
                 bean.setName(file.getName());
-                bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                 bean.setTime(file.lastModified());
                 beanList.add(bean);
             }
@@ -649,7 +648,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     if (TextUtils.isEmpty(codeEdit.getText().toString())) {
                         ToastUtil.show("请输入验证码!");
                     } else {
-                        MainActivity.this.showLoading();
+                        MainActivity.this.showLoadingDialog();
                         MainActivity.this.bindPhone(phoneEdit.getText().toString(), codeEdit.getText().toString());
                     }
                 } else {
@@ -665,9 +664,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         MainActivity.this.sendCode(phoneEdit.getText().toString());
                         MainActivity.this.countdown = 60;
                         getCodeView.setText("60秒后获取");
-                        CountdownHelper.getInstance().reset();
+                        CountdownManager.getInstance().start();
                         // Tick once per second until the resend countdown reaches zero
-                        MainActivity.this.countdownDisposable = RxObservable.interval(1L, TimeUnit.SECONDS).observeOn(MainScheduler.getScheduler()).subscribe(new ResultConsumer() {
+                        MainActivity.this.countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                             public void onTick(Long tick) {
                                 MainActivity.this.countdown = MainActivity.this.countdown - 1;
                                 if (MainActivity.this.countdown > 0) {
@@ -722,7 +721,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         multipleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!"1".equals(App.isVip) && ChannelUtils.isReportChannel(MainActivity.this)) {
+                if (!"1".equals(App.payStatus) && ChannelUtils.isReportChannel(MainActivity.this)) {
                     MainActivity.this.showOpenVipDialog("imagesize", false);
                     return;
                 }
@@ -773,7 +772,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.this.showLoading();
+                MainActivity.this.showLoadingDialog();
                 MainActivity.this.buyPackage();
                 MainActivity.this.subscribeDialog.dismiss();
             }
@@ -1013,10 +1012,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 });
             }
         } else {
-            boolean isVip = "1".equals(App.isVip);
+            boolean isVip = "1".equals(App.payStatus);
             String jpegType = "image/jpeg";
             // VIP users without batch processing pick a single image
-            if (isVip && App.batchProcess == 0) {
+            if (isVip && App.sessionFlag == 0) {
                 PictureSelectionModel model = PictureSelector.create(this).openGallery(1)
                         .isDisplayCamera(!"GIF转图片".equals(title) && !"WEBP转图片".equals(title))
                         .isPreviewImage(false).isGif("GIF转图片".equals(title))
@@ -1089,7 +1088,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     MobclickAgent.onEvent(MainActivity.this, "pay_vip", map1);
                 }
             }, 500L);
-            if (this.app.getChannel().contains("头条") || this.app.getChannel().contains("百度信息流")) {
+            if (this.app.getAppChannel().contains("头条") || this.app.getAppChannel().contains("百度信息流")) {
                 Map map = new HashMap<>();
                 map.put("userid", this.app.getUserId());
                 map.put("orderid", "" + System.currentTimeMillis());
@@ -1119,8 +1118,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             this.spUtils.putString("userid", "");
             this.spUtils.putString("isVip", "");
             this.spUtils.putBoolean("isXieYi", false);
-            App.isVip = "0";
-            App.vipType = "0";
+            App.payStatus = "0";
+            App.freeStatus = "0";
             App.vipTimes = "0";
             App.freeTimes = "0";
             App.nickname = "";
@@ -1129,18 +1128,18 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             App.vipStatusText = "您尚不是会员";
             App.mobile = "";
             App.userFileList = new ArrayList<>();
-            App.fileMaxSize = 100;
+            App.maxFileCount = 100;
             App.fileLimitNum = 0;
-            App.haveWatermark = 0;
-            App.tableMerge = 0;
-            App.batchProcess = 0;
+            App.lastIndex = 0;
+            App.retainCount = 0;
+            App.sessionFlag = 0;
             finish();
         } else if ("login".equals(event.getType())) {
             if (this.payDialog != null && !this.packageId.isEmpty()) {
                 if (this.packageId.isEmpty()) {
                     ToastUtil.show("请先选择购买的套餐!");
                 } else {
-                    LogUtil.debug("isrenew:" + this.isRenew + "--exptime_text:" + this.exptimeText);
+                    LogUtil.log("isrenew:" + this.isRenew + "--exptime_text:" + this.exptimeText);
                     if (this.isRenew == 1) {
                         if (this.exptimeText.contains("3天")) {
                             getVipPackages(this.packageRecyclerView, this.payTitleView, this.payPriceView, "3");
@@ -1153,7 +1152,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         buyPackage();
                     }
                 }
-            } else if (App.isVip.equals("1")) {
+            } else if (App.payStatus.equals("1")) {
                 this.packageId = "";
                 Dialog dialog = this.payDialog;
                 if (dialog != null) {
@@ -1184,7 +1183,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         FileInForBean bean = new FileInForBean();
                                         bean.setPath(realPath);
                                         bean.setName(file.getName());
-                                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                                         bean.setTime(file.lastModified());
                                         Intent intent1 = new Intent(this, PdfCompressActivity.class);
                                         intent1.putExtra("data", new Gson().toJson(bean));
@@ -1194,7 +1193,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent1);
                                         break;
                                     }
-                                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                                     return;
                                 }
                                 case 200: {
@@ -1206,7 +1205,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         FileInForBean bean = new FileInForBean();
                                         bean.setPath(realPath);
                                         bean.setName(file.getName());
-                                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                                         bean.setTime(file.lastModified());
                                         Intent intent1 = new Intent(this, ImageSignActivity.class);
                                         intent1.putExtra("data", new Gson().toJson(bean));
@@ -1216,7 +1215,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent1);
                                         break;
                                     }
-                                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                                     return;
                                 }
                                 case 201: {
@@ -1228,7 +1227,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         FileInForBean bean = new FileInForBean();
                                         bean.setPath(realPath);
                                         bean.setName(file.getName());
-                                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                                         bean.setTime(file.lastModified());
                                         Intent intent1 = new Intent(this, MattingActivity.class);
                                         intent1.putExtra("data", new Gson().toJson(bean));
@@ -1237,7 +1236,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent1);
                                         break;
                                     }
-                                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                                     return;
                                 }
                                 default:
@@ -1246,7 +1245,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         } else {
                             List list = PictureSelector.obtainSelectorList(intent);
                             if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                                ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                                ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                                 return;
                             }
                             if ("批量修改尺寸".equals(this.currentTitle)) {
@@ -1257,7 +1256,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                     FileInForBean bean = new FileInForBean();
                                     bean.setPath(realPath);
                                     bean.setName(file.getName());
-                                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                                     bean.setTime(file.lastModified());
                                     beanList.add(bean);
                                 }
@@ -1271,7 +1270,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                 FileInForBean bean = new FileInForBean();
                                 bean.setPath(realPath);
                                 bean.setName(file.getName());
-                                bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                                bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                                 bean.setTime(file.lastModified());
                                 Intent intent1 = new Intent(this, ImageSizeActivity.class);
                                 intent1.putExtra("data", new Gson().toJson(bean));
@@ -1284,7 +1283,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     } else {
                         List list = PictureSelector.obtainSelectorList(intent);
                         if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                            ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                            ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                             return;
                         }
                         String realPath = ((LocalMedia) list.get(0)).getRealPath();
@@ -1292,7 +1291,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         FileInForBean bean = new FileInForBean();
                         bean.setPath(realPath);
                         bean.setName(file.getName());
-                        bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                        bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                         bean.setTime(file.lastModified());
                         Intent intent1 = new Intent(this, ImageCropActivity.class);
                         intent1.putExtra("data", new Gson().toJson(bean));
@@ -1304,7 +1303,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 } else {
                     List list = PictureSelector.obtainSelectorList(intent);
                     if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                        ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                         return;
                     }
                     String realPath = ((LocalMedia) list.get(0)).getRealPath();
@@ -1312,7 +1311,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     FileInForBean bean = new FileInForBean();
                     bean.setPath(realPath);
                     bean.setName(file.getName());
-                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                     bean.setTime(file.lastModified());
                     Intent intent1 = new Intent(this, NinePictureActivity.class);
                     intent1.putExtra("selectPic", bean.getPath());
@@ -1323,14 +1322,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             } else {
                 List list = PictureSelector.obtainSelectorList(intent);
                 if (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).contains(FileTypeHelper.imageExts.toUpperCase())) {
-                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 if ("图片压缩".equals(this.currentTitle) && (CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("tif".toUpperCase())
                         || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("heic".toUpperCase())
                         || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).toUpperCase().contains("ico".toUpperCase())
                         || CommonUtils.getFileExtension(((LocalMedia) list.get(0)).getRealPath()).contains(FileTypeHelper.imageExts.toUpperCase()))) {
-                    ToastUtil.showWarning("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 List beanList = new ArrayList<>();
@@ -1340,7 +1339,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     FileInForBean bean = new FileInForBean();
                     bean.setPath(realPath);
                     bean.setName(file.getName());
-                    bean.setSize(FileSizeHelper.getSize(file.getAbsolutePath()));
+                    bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
                     bean.setTime(file.lastModified());
                     beanList.add(bean);
                 }
@@ -1391,7 +1390,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye);
         }
         this.readHintView = findViewById(R.id.main_read_view);
-        int screenWidth = ScreenSizeUtil.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // Place the unread dot over the files tab
         ((RelativeLayout.LayoutParams) this.readHintView.getLayoutParams()).setMargins(screenWidth / 4 * 3 - screenWidth / 16, 5, 0, 0);
         this.fragmentMap = new HashMap<>();
@@ -1484,7 +1483,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         }
         String[] deviceIds = CommonUtils.getDeviceIds(this);
         for (int i = 0; i < deviceIds.length; i++) {
-            LogUtil.debug("设备==" + deviceIds[i]);
+            LogUtil.log("设备==" + deviceIds[i]);
         }
         MobclickAgent.onEvent(this, "main_page");
         if (ChannelUtils.startOnAllTab(this)) {
@@ -1504,13 +1503,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 }
             }, 2000L);
         }
-        CrashReport.setDeviceId(this, DeviceIdHelper.getDeviceId(App.getInstance()));
+        CrashReport.setDeviceId(this, CommonUtils.getDeviceSerialId());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TaskManager.getInstance().clearAll();
+        AppManager.getInstance().release();
         CommonUtils.deleteFile(App.tempDir, false);
     }
 
@@ -1535,7 +1534,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogUtil.debug("进来了");
+        LogUtil.log("进来了");
         if (requestCode == App.storagePermissionCode) {
             boolean granted;
             if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0) {
@@ -1640,7 +1639,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         }
         if (this.permissionHandled) {
-            AppManager.getInstance().onPermissionResult();
+            AppManager.getInstance().release();
         }
     }
 
@@ -1662,10 +1661,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void bindPhone(final String phone, String code) {
-        ApiClient.getInstance().bindPhone(phone, code).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> bindPhoneFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().bindPhone(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> bindPhoneFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
                     if (bean.getCode() == 1) {
                         App.mobile = phone;
@@ -1683,9 +1682,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((BaseSocketBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 ToastUtil.show("服务异常!");
                 MainActivity.this.bindPhoneDialog.dismiss();
             }
@@ -1703,12 +1702,12 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public void checkUpdate(final String from) {
-        String channel = this.app.getChannel();
-        showLoading();
-        ApiClient.getInstance().checkUpdate(channel).subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> updateFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        String channel = this.app.getAppChannel();
+        showLoadingDialog();
+        ApiClient.getService().checkUpdate(channel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> updateFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(UpDataBean bean) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
                     if (bean.getCode() == 1) {
                         if (bean.getData() != null) {
@@ -1749,9 +1748,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((UpDataBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (from.equals("2")) {
                     ToastUtil.show("服务异常!");
                 }
@@ -1767,10 +1766,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void buyPackage() {
         AppUtils.getAppPackageName();
         String channelPackage = "com.example.yinleme.zhuanzhuandashi" == this.packageId ? "" : AppUtils.getAppPackageName();
-        ApiClient.getInstance().buyPackage(this.packageId, "1", this.payWay, App.getInstance().getChannel(), channelPackage, CommonUtils.getDeviceModel(), App.getInstance().getToken(), "弹窗会员").subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler()).onErrorReturn(throwable -> buyPackageFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().buyPackage(this.packageId, "1", this.payWay, App.getInstance().getAppChannel(), channelPackage, CommonUtils.getDeviceModel(), App.getInstance().getToken(), "弹窗会员").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> buyPackageFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(BuyPackBean bean) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
                     if (bean.getCode() == 1) {
                         if (bean.getData() != null) {
@@ -1811,9 +1810,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((BuyPackBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
-                MainActivity.this.dismissLoading();
+                MainActivity.this.dismissLoadingDialog();
                 ToastUtil.show("服务异常!");
             }
 
@@ -1825,12 +1824,12 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void getConfig() {
-        ApiClient.getInstance().getConfig("app").subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> configFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().getConfig("app").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> configFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(ConfigBean bean) {
                 if (bean != null && bean.getCode() == 1 && bean.getData() != null) {
                     if (bean.getData().getUpload_limit_vip() != null) {
-                        App.fileMaxSize = bean.getData().getUpload_limit_vip().getValue();
+                        App.maxFileCount = bean.getData().getUpload_limit_vip().getValue();
                     }
                     if (ChannelUtils.isRestrictedChannel()) {
                         App.guestExchangeLimit = 0;
@@ -1868,7 +1867,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((ConfigBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1886,8 +1885,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void sendCode(String phone) {
-        ApiClient.getInstance().sendCode(phone, "bind").subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> sendCodeFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().sendCode(phone, "bind").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> sendCodeFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
                 if (bean != null) {
                     ToastUtil.show(bean.getMsg());
@@ -1901,7 +1900,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((BaseSocketBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 ToastUtil.show("服务异常!");
                 MainActivity.this.bindPhoneDialog.dismiss();
@@ -1916,8 +1915,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void getPackageList() {
         String channelPackage = AppUtils.getAppPackageName();
-        ApiClient.getInstance().getPackageList(this.app.getToken(), this.app.getChannel(), channelPackage, "1").subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler())
-                .onErrorReturn(throwable -> packageListFallback((Throwable) throwable)).doOnNext(new ResultConsumer() {
+        ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> packageListFallback((Throwable) throwable)).doOnNext(new Consumer() {
             public void onNext(PackageListBean bean) {
                 if (bean != null && bean.getCode() == 1 && bean.getData() != null && bean.getData().size() > 0) {
                     List data = bean.getData();
@@ -1984,7 +1983,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onNext((PackageListBean) o1);
             }
-        }).doOnError(new ResultConsumer() {
+        }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 new Handler().postDelayed(new Runnable() {
                     @Override

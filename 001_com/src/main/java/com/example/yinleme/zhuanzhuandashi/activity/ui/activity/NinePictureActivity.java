@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OpenVipActivity;
@@ -47,11 +47,11 @@ import unnamed.CommonUtils;
 import unnamed.DefaultPieceCutter;
 import unnamed.FileSizeHelper;
 import unnamed.ImageEngineProvider;
-import unnamed.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.LogUtil;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PieceCutter;
-import unnamed.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtil;
 import unnamed.WatermarkHelper;
 
@@ -300,7 +300,7 @@ public class NinePictureActivity extends BaseActivity {
                 // The extension is upper-cased before the test, so .tif, .TIF and .tiff are all
                 // refused.
                 if (CommonUtils.getFileExtension(selectList.get(0).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                    ToastUtil.showError("该图片格式不支持此功能，请选择其他图片");
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
                 String pathLocal = selectList.get(0).getRealPath();
@@ -320,7 +320,7 @@ public class NinePictureActivity extends BaseActivity {
     public final void handleSelectResult(int requestCode, ArrayList<LocalMedia> result) {
         if (requestCode == 2036) {
             if (CommonUtils.getFileExtension(result.get(0).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                ToastUtil.showError("该图片格式不支持此功能，请选择其他图片");
+                ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
             String pathLocal = result.get(0).getRealPath();
@@ -375,14 +375,14 @@ public class NinePictureActivity extends BaseActivity {
         for (int i = 0; i < bitmaps.size(); i++) {
             Bitmap watermark;
             // Pieces get a watermark unless the user is known and paying
-            if (TextUtils.isEmpty(App.getInstance().getChannel()) || "0".equals(App.payStatus)) {
+            if (TextUtils.isEmpty(App.getInstance().getToken()) || "0".equals(App.payStatus)) {
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.shuiyin_icon);
                 // The icon is scaled to 75 by 25 and placed with offsets 5 and 5.
                 watermark = WatermarkHelper.addWatermark(
                         this,
                         bitmaps.get(i),
-                        WatermarkHelper.scaleBitmap(
+                        CommonUtils.scaleBitmap(
                                 icon, 75, 25
                         ),
                         5,
@@ -443,24 +443,24 @@ public class NinePictureActivity extends BaseActivity {
      * handler is empty, so the reply is ignored.
      */
     public final void uploadNinePicture(String fileName, int fileSize) {
-        String string = b.c();
+        String string = AppUtils.getAppPackageName();
         ApiClient.getService().submitRecord(
-                App.getInstance().getChannel(),
+                App.getInstance().getToken(),
                 "2",
                 "single",
                 fileName,
                 fileSize,
                 "九宫格切图",
                 string
-        ).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> fallbackOnError(throwable))
-                .doOnNext(new ResultConsumer<BaseSocketBean>() {
+                .doOnNext(new Consumer<BaseSocketBean>() {
                     @Override
                     public void accept(BaseSocketBean entity) {
                     }
                 })
-                .doOnError(new ResultConsumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoadingDialog();

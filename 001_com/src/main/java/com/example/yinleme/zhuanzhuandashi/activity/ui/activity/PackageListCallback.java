@@ -21,10 +21,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import unnamed.LogUtil;
-import unnamed.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ToastUtil;
 
-public class PackageListCallback implements ResultConsumer {
+public class PackageListCallback implements Consumer {
     public final MainActivity activity;
     /**
      * Compared with "1" and "3" in handlePackageList; any other value takes the
@@ -51,7 +51,7 @@ public class PackageListCallback implements ResultConsumer {
     }
 
     public void handlePackageList(PackageListBean result) {
-        LogUtil.debug("packageListBean:" + new Gson().toJson(result));
+        LogUtil.log("packageListBean:" + new Gson().toJson(result));
 
         // A response whose code is not 1, or whose data is null or empty, changes nothing, and the
         // current list and adapter stay in place.
@@ -131,7 +131,7 @@ public class PackageListCallback implements ResultConsumer {
             }
 
             if (!MainActivity.isPurchased(activity)) {
-                ToastUtil.showWarning("已经购买过该套餐，无法重复购买。");
+                ToastUtil.show("已经购买过该套餐，无法重复购买。");
             }
 
             // A new adapter is set on every accepted response, so each row's style is rebuilt from

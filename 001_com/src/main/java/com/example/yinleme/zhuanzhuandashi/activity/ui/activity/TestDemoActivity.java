@@ -10,11 +10,11 @@ import android.view.MenuItem;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.DemoPresenter;
+import unnamed.ActivityPresenter;
 
-public class TestDemoActivity extends BaseActivity<DemoPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class TestDemoActivity extends BaseActivity<ActivityPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener {
     @Override
-    public DemoPresenter createPresenter() {
+    public ActivityPresenter createPresenter() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OpenVipActivity;
@@ -51,17 +51,20 @@ import java.util.List;
 
 import unnamed.ActivityPresenter;
 import unnamed.ApiClient;
-import unnamed.ArchiveManager;
-import unnamed.BackgroundSchedulers;
-import unnamed.BitmapUtil;
+import unnamed.FileTypeHelper;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.WatermarkHelper;
 import unnamed.FileTypeUtil;
-import unnamed.ImageSplitter;
+import unnamed.PieceCutter;
 import unnamed.LogUtil;
-import unnamed.MainSchedulers;
-import unnamed.NineGridSplitter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.DefaultPieceCutter;
 import unnamed.SelectorImageEngine;
 import unnamed.ToastUtil;
-import unnamed.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import unnamed.CommonUtils;
+import unnamed.SpUtil;
+import unnamed.UserSettings;
 
 public class NinePictureActivity extends BaseActivity {
 
@@ -82,19 +85,19 @@ public class NinePictureActivity extends BaseActivity {
      * passed to uploadSavedImage.
      */
     public String firstFileName = "";
-    public ImageSplitter defaultCropper;
+    public PieceCutter defaultCropper;
     /**
      * cropper and defaultCropper refer to the same NineGridSplitter. cropper supplies the aspect
      * ratio and maximum size given to UCrop, and it also performs the split.
      */
-    public ImageSplitter cropper = defaultCropper = new NineGridSplitter();
+    public PieceCutter cropper = defaultCropper = new DefaultPieceCutter();
     /**
      * onFailure only shows a toast, so the pieces from any earlier split stay on screen and in
      * pieceBitmaps.
      */
-    public ImageSplitter.Callback cropCallback = new ImageSplitter.Callback() {
+    public PieceCutter.Callback cropCallback = new PieceCutter.Callback() {
         @Override
-        public void onFailure() {
+        public void onError() {
             Toast.makeText(NinePictureActivity.this, "切片失败", Toast.LENGTH_SHORT).show();
         }
 
@@ -103,7 +106,7 @@ public class NinePictureActivity extends BaseActivity {
             // The source bitmap is recycled and detached from the cropper as soon as the pieces
             // arrive, so the cropper keeps no reference to a recycled bitmap.
             bitmap.recycle();
-            cropper.setBitmap(null);
+            cropper.setSource(null);
             // The views are cleared before the old pieces are recycled, so no ImageView is left
             // drawing a recycled bitmap.
             for (ImageView iv : pieceViews) {
@@ -130,7 +133,7 @@ public class NinePictureActivity extends BaseActivity {
      * Built from the root path plus the SAVE_PATH setting plus "/DCIM/". initViews creates this
      * directory if it is missing.
      */
-    public static final String saveDir = FileTypeUtil.getRootPath("") + FileTypeUtil.getSetting("SAVE_PATH") + "/DCIM/";
+    public static final String saveDir = CommonUtils.getFilesDirPath("") + FileTypeUtil.getSetting("SAVE_PATH") + "/DCIM/";
     /**
      * Fixed UCrop destination, so every crop overwrites the same file. It is deleted before each
      * crop starts and again after its result is decoded.
@@ -149,7 +152,7 @@ public class NinePictureActivity extends BaseActivity {
 
     public final void initViews() {
         // Sizes the spacer view to the status bar height.
-        findViewById(R.id.layout_status_height_nine_pic).getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        findViewById(R.id.layout_status_height_nine_pic).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         MobclickAgent.onEvent(this,"get_into_picture_nine");
         // Launches UCrop on the image passed as "selectPic" straight away. The rest of initViews
         // still runs synchronously, so the nine piece views are registered before the crop result
@@ -176,7 +179,7 @@ public class NinePictureActivity extends BaseActivity {
         // is only printed.
         tvNineSave.setOnClickListener(v -> {
             if (!App.getInstance().getToken().isEmpty()){
-                if (App.vipStatus.equals("1")){
+                if (App.payStatus.equals("1")){
                     MobclickAgent.onEvent(NinePictureActivity.this,"click_into_picture_nine_save");
                     try {
                         saveImages();
@@ -239,8 +242,8 @@ public class NinePictureActivity extends BaseActivity {
         }
         if (requestCode == 2036) {
             //检查文件类型
-            if (FileTypeUtil.getFileType(result.get(0).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
-                ToastUtil.showTip("该图片格式不支持此功能，请选择其他图片");
+            if (CommonUtils.getFileExtension(result.get(0).getRealPath()).toUpperCase().contains("tif".toUpperCase())) {
+                ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
             String st = result.get(0).getRealPath();
@@ -271,10 +274,10 @@ public class NinePictureActivity extends BaseActivity {
         for (int i = 0; i < pieceBitmaps.size(); i++) {
             Bitmap bitmap;
             //判断用户是否为已充值用户，截图添加水印
-            if (TextUtils.isEmpty(App.getInstance().getToken()) || "0".equals(App.vipStatus)) {
+            if (TextUtils.isEmpty(App.getInstance().getToken()) || "0".equals(App.payStatus)) {
                 Bitmap watermarkOriginal = BitmapFactory.decodeResource(getResources(), R.drawable.shuiyin_icon);
-                Bitmap watermarkScaled = BitmapUtil.scale(watermarkOriginal,75,25);
-                bitmap = BitmapUtil.addWatermark(this, pieceBitmaps.get(i), watermarkScaled,5,5);
+                Bitmap watermarkScaled = CommonUtils.scaleBitmap(watermarkOriginal,75,25);
+                bitmap = WatermarkHelper.addWatermark(this, pieceBitmaps.get(i), watermarkScaled,5,5);
             }else {
                 bitmap = pieceBitmaps.get(i);
             }
@@ -321,21 +324,21 @@ public class NinePictureActivity extends BaseActivity {
         String type = "2";
         String format = "single";
         String dressType = "九宫格切图";
-        String selectDate = b.c();
+        String selectDate = AppUtils.getAppPackageName();
 
-        ApiClient.getService().addRecord(UserInfo.getUserId(), type, format, fileNameOnly, sizeFirstPiece, dressType, selectDate).subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+        ApiClient.getService().submitRecord(UserSettings.getUserId(), type, format, fileNameOnly, sizeFirstPiece, dressType, selectDate).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> fallbackBean(throwable))
-                .doOnNext(new ValueConsumer<BaseSocketBean>() {
+                .doOnNext(new Consumer<BaseSocketBean>() {
                     @Override
                     public void accept(BaseSocketBean baseSocketBean) {
                         // 结果无需处理
                     }
                 })
-                .doOnError(new ValueConsumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         ToastUtil.show("服务异常!");
                     }
                 })
@@ -415,7 +418,7 @@ public class NinePictureActivity extends BaseActivity {
             // The file is announced both through the media-scan broadcast and through
             // FileTypeUtil.scanFile.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
-            FileTypeUtil.scanFile(this, photoFile.getAbsolutePath());
+            CommonUtils.scanMediaFile(this, photoFile.getAbsolutePath());
 
             SavedImage si = new SavedImage();
             si.path = photoFile.getAbsolutePath();
@@ -435,7 +438,7 @@ public class NinePictureActivity extends BaseActivity {
 
     // 使用系统图库选择图片（>=Android13）
     public final void launchSystemPicker() {
-        String[] mimeTypes = ArchiveManager.getInstance().getMimeTypes("九宫格切图");
+        String[] mimeTypes = FileTypeHelper.getInstance().getMimeTypes("九宫格切图");
         Intent pickIntent = new Intent(MediaStore.ACTION_PICK_IMAGES);
         if (mimeTypes.length > 1) {
             pickIntent.setType("image/*");
@@ -486,7 +489,7 @@ public class NinePictureActivity extends BaseActivity {
                     // 处理 Android 13+ 系统图库
                     List<Uri> uris = FileTypeUtil.getPickedUris(data);
                     if (uris.size()>0){
-                        String newPath = FileTypeUtil.getUniqueFileName(FileTypeUtil.getFileName(this, uris.get(0), ".jpg"), App.cacheDir);
+                        String newPath = CommonUtils.getUniqueFileName(FileTypeUtil.getFileName(this, uris.get(0), ".jpg"), App.cacheDir);
                         String saveFile = App.cacheDir + newPath;
 
                         if (!FileTypeUtil.isSupportedImage(this, uris.get(0))){
@@ -508,19 +511,19 @@ public class NinePictureActivity extends BaseActivity {
                     // is then split. The pieces reach cropCallback. Any exception here only shows
                     // a toast.
                     File tempFile = cropTempFile;
-                    LogUtil.debug("tempFile:" + tempFile.getAbsoluteFile());
+                    LogUtil.log("tempFile:" + tempFile.getAbsoluteFile());
                     InputStream is = new FileInputStream(tempFile.getAbsoluteFile());
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     // 删除临时文件
                     tempFile.delete();
                     // 设置 Bitmap
-                    cropper.setBitmap(bitmap)
+                    cropper.setSource(bitmap)
                             .setCallback(cropCallback)
-                            .split();
+                            .start();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.debug("getMessage1:" + e.getMessage());
+                    LogUtil.log("getMessage1:" + e.getMessage());
                     Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -549,7 +552,7 @@ public class NinePictureActivity extends BaseActivity {
             bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.debug("getMessage:" + e.getMessage());
+            LogUtil.log("getMessage:" + e.getMessage());
             Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -612,11 +615,11 @@ public class NinePictureActivity extends BaseActivity {
         super.onResume();
 
         MobclickAgent.onResume(this);
-        LogUtil.debug("进来了onResume:"+App.vipStatus +"--"+PrefsStore.getString("isVip"));
+        LogUtil.log("进来了onResume:"+App.payStatus +"--"+SpUtil.getInstance().getString("isVip"));
         // The badge is hidden if either the in-memory vipStatus or the stored "isVip" preference
         // is "1". Because this runs on every resume, coming back from OpenVipActivity refreshes
         // it.
-        if (App.vipStatus.equals("1") || PrefsStore.getString("isVip").equals("1")){
+        if (App.payStatus.equals("1") || SpUtil.getInstance().getString("isVip").equals("1")){
             tvNineSaveVip.setVisibility(View.GONE);
         }else {
             tvNineSaveVip.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import unnamed.ActivityPresenter;
-import unnamed.TestPresenter;
+import unnamed.ActivityPresenter;
 
-public class TestDemoActivity extends BaseActivity<TestPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class TestDemoActivity extends BaseActivity<ActivityPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener {
 
 
     @Override
@@ -29,7 +29,7 @@ public class TestDemoActivity extends BaseActivity<TestPresenter> implements Bot
     }
 
 
-    public TestPresenter createPresenter() {
+    public ActivityPresenter createPresenter() {
         return null;
     }
 

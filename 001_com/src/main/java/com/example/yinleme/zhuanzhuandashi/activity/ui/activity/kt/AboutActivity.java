@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 
@@ -74,11 +74,11 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
     this.setContentView(R.layout.activity_about);
     // The spacer takes the status bar height in pixels so the content starts below the bar. Each
     // lookup here is dereferenced at once, so every id must exist in activity_about.
-    this.getCachedView(R.id.layout_status_height1).getLayoutParams().height = CommonUtils.getStatusBarHeight(this);
+    this.getCachedView(R.id.layout_status_height1).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
     this.getCachedView(R.id.activity_about_back)
         .setOnClickListener(view -> onBackClick(this, view));
     ((ImageView)this.getCachedView(R.id.activity_about_logo)).setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.ABOUT.intValue()));
-    ((TextView)this.getCachedView(R.id.activity_about_version)).setText("V " + b.f());
+    ((TextView)this.getCachedView(R.id.activity_about_version)).setText("V " + AppUtils.getAppVersionName());
     // Only on the main channel is the top spacer made taller: 250 dp is converted to pixels and
     // the params are set back so a new layout pass is requested.
     if (ChannelUtils.isMainChannel(this)) {
@@ -103,7 +103,7 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
       ((TextView)this.getCachedView(R.id.activity_about_company)).setText("样例企业丙");
     }
 
-    ((TextView)this.getCachedView(R.id.activity_about_beian)).setText("备案号：" + CommonUtils.getConfigValue("BEIANID"));
+    ((TextView)this.getCachedView(R.id.activity_about_beian)).setText("备案号：" + CommonUtils.getMetaData("BEIANID"));
     ((TextView)this.getCachedView(R.id.activity_about_beian))
         .setOnClickListener(view -> openBeianWebsite(this, view));
   }

@@ -54,19 +54,18 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.ActivityPresenter;
-import unnamed.CharsetHolder;
-import unnamed.CollectionOverflow;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 import unnamed.CommonUtils;
 import unnamed.DensityUtil;
 import unnamed.FileSizeHelper;
 import unnamed.FileTypeHelper;
 import unnamed.ImageLoader2;
-import unnamed.Intrinsics;
-import unnamed.ListSorter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StorageUtil;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtil;
-import unnamed.ArrayUtils;
 
 public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
@@ -162,7 +161,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         ((TextView) findCachedView(R$id.activity_all_file_path)).setSelected(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setLayoutManager(layoutManager);
-        ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.d(1f), ContextCompat.getColor(this, R.color.theme_bg)));
+        ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(this, R.color.theme_bg)));
         
         ImageView backIv = (ImageView) findCachedView(R$id.activity_all_file_back);
         // The back arrow repeats onBackPressed: it closes the screen at the root and otherwise
@@ -170,7 +169,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         backIv.setOnClickListener(v -> {
            // Reaching the path returned by StorageUtil.a() ends browsing, because onCreate starts
            // from the same path.
-           if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.a())){
+           if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.getRootPath())){
                finish();
            }else{
                // Moves to the parent and relists it. The list is made visible only when the parent
@@ -179,7 +178,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                ((TextView) findCachedView(R$id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
                File[] fileList_a =currentDir.listFiles();
-               allFiles = ArrayUtils.o(fileList_a);
+               allFiles = ArraysKt.toMutableList(fileList_a);
                fileList = filterFilesByType(allFiles);
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
@@ -188,16 +187,16 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                    ((LinearLayout) findCachedView(R$id.activity_all_file_text)).setVisibility(View.GONE);
                }
                if(adapter!=null){
-                   adapter.J(fileList);
+                   adapter.setNewData(fileList);
                }
             }
         });
         // Browsing starts at the same root that both back handlers treat as the exit point.
-        currentPath = StorageUtil.a();
+        currentPath = StorageUtil.getRootPath();
         ((TextView)findCachedView(R$id.activity_all_file_path)).setText(currentPath);
         currentDir = new File(currentPath);
         File[] files = currentDir.listFiles();
-        allFiles = ArrayUtils.o(files);
+        allFiles = ArraysKt.toMutableList(files);
         fileList = filterFilesByType(allFiles);
         fileList = sortFiles(fileList, 1);
         // Visibility is only switched on here; when the root has no matching entries, the views
@@ -211,15 +210,15 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // pass their replacements to J.
         adapter = new BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_all_files_list, fileList) {
             @Override
-            public void i(BaseViewHolder helper, File item) {
+            public void convert(BaseViewHolder helper, File item) {
                 if (helper != null) {
-                    helper.f(R.id.item_all_files_list_name, item != null ? item.getName() : null);
+                    helper.setText(R.id.item_all_files_list_name, item != null ? item.getName() : null);
                 }
-                ImageView image = helper != null ? (ImageView) helper.d(R.id.item_all_files_list_image) : null;
+                ImageView image = helper != null ? (ImageView) helper.getView(R.id.item_all_files_list_image) : null;
                 // Folders always get the wenjianjia drawable; files get whatever FileTypeHelper
                 // returns for the name's extension with mode 1.
                 Drawable drawable = item.isDirectory() ? ContextCompat.getDrawable(AllFileActivity.this, R.drawable.wenjianjia) : FileTypeHelper.getInstance().getFileIcon(AllFileActivity.this, CommonUtils.getFileExtension(item != null ? item.getName() : null), 1);
-                ImageLoader2.b(drawable, image, R.drawable.weizhi);
+                ImageLoader2.load(drawable, image, R.drawable.weizhi);
                 if (helper != null) {
                     View itemView = helper.itemView;
                     if (itemView != null) {
@@ -234,12 +233,12 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 currentDir = item;
                                 ((TextView)findCachedView(R$id.activity_all_file_path)).setText(currentPath);
                                 File[] fileList_a = currentDir.listFiles();
-                                allFiles = ArrayUtils.o(fileList_a);
+                                allFiles = ArraysKt.toMutableList(fileList_a);
                                 fileList = filterFilesByType(allFiles);
                                 fileList = sortFiles(fileList, 1);
                                 if(fileList.size()>0){
                                     if(adapter!=null){
-                                        adapter.J(fileList);
+                                        adapter.setNewData(fileList);
                                     }
                                 }else{
                                     ((RecyclerView)findCachedView(R$id.activity_all_file_rv)).setVisibility(View.GONE);
@@ -252,23 +251,23 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 bean.setPath(item != null? item.getAbsolutePath():null);
                                 bean.setName(item != null? item.getName():null);
                                 bean.setTime(item != null ? item.lastModified() : null);
-                                bean.setSize(FileSizeHelper.n(item.getAbsolutePath()));
+                                bean.setSize(FileSizeHelper.getFileSize(item.getAbsolutePath()));
                                 bean.setOrigin("");
                                 // 100 * 1024 * 1024 is 104,857,600. Files whose FileSizeHelper.n
                                 // value exceeds it get a hint dialog and stay unopened, unless
                                 // fileTitle equals the exempt title literal, which skips all three
                                 // size checks.
-                                if (FileSizeHelper.n(bean.getPath()) > 100 * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")) {
+                                if (FileSizeHelper.getFileSize(bean.getPath()) > 100 * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")) {
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null);
                                     return;
                                 }
-                                if (!Objects.equals(App.payStatus, "1") && FileSizeHelper.n(bean.getPath()) > 100 * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")) {
+                                if (!Objects.equals(App.payStatus, "1") && FileSizeHelper.getFileSize(bean.getPath()) > 100 * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")) {
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null);
                                     return;
                                 }
                                 // With paid status "1" the limit is App.maxFileCount megabytes;
                                 // for example, a count of 50 gives 50 * 1,048,576 = 52,428,800.
-                                if(Objects.equals(App.payStatus, "1") && FileSizeHelper.n(bean.getPath()) > App.maxFileCount * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")){
+                                if(Objects.equals(App.payStatus, "1") && FileSizeHelper.getFileSize(bean.getPath()) > App.maxFileCount * 1024 * 1024 && !Objects.equals(fileTitle, "文档阅读")){
                                     showBatchHintDialog("您的文件大小已超过"+App.maxFileCount+"M,<br />请选择其他文件。", null, null);
                                     return;
                                 }
@@ -318,7 +317,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                          }
                                          finish();
                                      } catch (Exception e) {
-                                         if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                              showPwdDialog(bean);
                                          }
                                      }
@@ -328,7 +327,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     // with an empty password.
                                     String type = CommonUtils.getFileExtension(bean.getPath());
                                     String extension = type.toUpperCase();
-                                    if ((StringsKt.v(extension, "PDF", false, 2, null))) {
+                                    if ((StringsKt.contains(extension, "PDF", false))) {
                                         try {
                                             tryOpenPdf(AllFileActivity.this, bean.getPath(), "");
                                             Intent intent = new Intent(AllFileActivity.this, TbsWebviewActivity.class);
@@ -339,7 +338,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                             startActivity(intent);
                                             finish();
                                         } catch (Exception e) {
-                                            if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                            if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
                                             }
                                         }
@@ -363,7 +362,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent);
                                         finish();
                                     } catch (Exception e) {
-                                        if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
                                         }
                                     }
@@ -388,7 +387,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent);
                                         finish();
                                     } catch (Exception e) {
-                                        if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
                                         }
                                     }
@@ -413,7 +412,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         startActivity(intent);
                                         finish();
                                     } catch (Exception e) {
-                                        if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
                                         }
                                     }
@@ -432,7 +431,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         finish();
                                     } catch (Exception e) {
                                         dismissLoadingDialog();
-                                        if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
                                         }
                                     }
@@ -445,7 +444,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         tryOpenPdf(AllFileActivity.this, item.getPath(), "");
                                         AllFileActivity.this.showNoPwdHintDialog();
                                     } catch (Exception e) {
-                                        if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
                                         }
                                     }
@@ -497,7 +496,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     // first, and other files are sent directly.
                                     String type = CommonUtils.getFileExtension(item.getPath());
                                     String extension = type.toUpperCase();
-                                    if ((StringsKt.v(extension, "PDF", false, 2, null))) {
+                                    if ((StringsKt.contains(extension, "PDF", false))) {
                                         try {
                                             tryOpenPdf(AllFileActivity.this, bean.getPath(), "");
                                             Intent intent = new Intent(AllFileActivity.this, PdfToWordActivity.class);
@@ -508,7 +507,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                             startActivity(intent);
                                             finish();
                                         } catch (Exception e) {
-                                            if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                                            if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
                                             }
                                         }
@@ -517,7 +516,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         // whose extension isArchiveExt accepts is refused with a
                                         // toast and the screen stays open.
                                         if (Objects.equals(getFileTitle(), "解压文件") && FileTypeHelper.getInstance().isArchiveExt(CommonUtils.getFileExtension(bean.getPath()))) {
-                                            ToastUtil.b("该文件不支持解压!");
+                                            ToastUtil.show("该文件不支持解压!");
                                             return;
                                         }
                                         Intent intent = new Intent(AllFileActivity.this, PdfToWordActivity.class);
@@ -542,14 +541,14 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public void onBackPressed() {
         // Same navigation as the back arrow: finish at the root, otherwise step up to currentDir's
         // parent and relist it.
-        if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.a())){
+        if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.getRootPath())){
             finish();
         }else {
             currentPath = currentDir.getParentFile().getAbsolutePath();
             ((TextView) findCachedView(R$id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
             File[] fileList_a = currentDir.listFiles();
-            allFiles = ArrayUtils.o(fileList_a);
+            allFiles = ArraysKt.toMutableList(fileList_a);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
@@ -557,7 +556,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 ((LinearLayout) findCachedView(R$id.activity_all_file_text)).setVisibility(View.GONE);
             }
             if (adapter != null) {
-                adapter.J(fileList);
+                adapter.setNewData(fileList);
             }
         }
     }
@@ -569,27 +568,27 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public final List<File> filterFilesByType(final List<File> list) {
         // Keeps every folder, and each file whose uppercased name passes the check against one of
         // this fileType's endings. Order of the input list is preserved.
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List<File> mFilterList = new ArrayList<>();
         int i = 0;
         for (Object item : list) {
             int nextIndex = i + 1;
             if (i < 0) {
-                CollectionOverflow.m();
+                CollectionsKt.throwIndexOverflow();
             }
             File file = (File) item;
             if (!file.isDirectory()) {
                 // The ending list comes from FileTypeHelper for the current fileType and is broken
                 // into pieces by StringsKt.T with "/".
                 String endName = FileTypeHelper.getInstance().getExtension(fileType);
-                for (Object part : StringsKt.T(endName, new String[]{"/"}, false, 0, 6, null)) {
+                for (Object part : StringsKt.split(endName, new String[]{"/"}, false, 0)) {
                     String str = (String) part;
                     String name = file.getName();
-                    Intrinsics.e(name, "file.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "file.name");
                     // Each piece is tested against the uppercased name, so "report.pdf" is tested
                     // as "REPORT.PDF". The break adds a file at most once, even when several
                     // pieces match.
-                    if (StringsKt.v(name.toUpperCase(), str, false, 2, null)) {
+                    if (StringsKt.contains(name.toUpperCase(), str, false)) {
                         mFilterList.add(file);
                         break;
                     }
@@ -613,22 +612,22 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // compare equal, and folders and files are interleaved. A file with an empty name would
         // make substring(0, 1) throw.
         if (type == 0) {
-            ListSorter.o(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
                 String substring = u2.getName().substring(0,1);
-                Intrinsics.e(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
                 String substring2 = u1.getName().substring(0,1);
-                Intrinsics.e(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
             }));
         }else{
-            ListSorter.o(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
                 String substring = u1.getName().substring(0,1);
-                Intrinsics.e(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
                 String substring2 = u2.getName().substring(0,1);
-                Intrinsics.e(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
             }));
@@ -643,14 +642,14 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     }
 
     /**
-     * Builds com.itextpdf.text.pdf.d on the file, with the password encoded in
-     * CharsetHolder.charset, and discards it. The only result is whether that constructor throws,
+     * Builds com.itextpdf.text.pdf.PdfReader on the file, with the password encoded in
+     * Charsets.UTF_8, and discards it. The only result is whether that constructor throws,
      * which every caller uses as an open-with-this-password test. A null password passes null
      * bytes.
      */
     public final void openPdfWithPassword(String path, String password) throws IOException {
-        boolean readerFlag = com.itextpdf.text.pdf.d.O;
-        new com.itextpdf.text.pdf.d(path, password != null ? password.getBytes(CharsetHolder.charset) : null);
+        boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
+        new com.itextpdf.text.pdf.PdfReader(path, password != null ? password.getBytes(Charsets.UTF_8) : null);
     }
     
     /**
@@ -658,7 +657,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      * call. On a correct password it routes the way the tap handler does and closes the screen.
      */
     public final void showPwdDialog(FileInForBean bean) {
-        Intrinsics.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         if (pwdDialog == null) {
             pwdDialog = new AlertDialog.Builder(this).create();
         }
@@ -679,7 +678,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
         Dialog dialog4 = this.pwdDialog;
         final Window window = dialog4 != null ? dialog4.getWindow() : null;
-        Intrinsics.c(window);
+        Intrinsics.checkNotNull(window);
         // The content view is set after show(), so the custom layout replaces the one AlertDialog
         // installs when it is shown. The lookups below therefore return fresh views on each call,
         // and their listeners are attached anew.
@@ -697,13 +696,13 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // has just replaced.
             if (!this.pwdVisible) {
                 HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
-                Intrinsics.e(method, "getInstance()");
-                Intrinsics.e(et_edit, "dialog_pwd_edit_edit");
+                Intrinsics.checkNotNullExpressionValue(method, "getInstance()");
+                Intrinsics.checkNotNullExpressionValue(et_edit, "dialog_pwd_edit_edit");
                 applyEyeTransformation(R.drawable.open_eye, method, et_edit);
             } else {
                 PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                Intrinsics.e(method2, "getInstance()");
-                Intrinsics.e(et_edit, "dialog_pwd_edit_edit");
+                Intrinsics.checkNotNullExpressionValue(method2, "getInstance()");
+                Intrinsics.checkNotNullExpressionValue(et_edit, "dialog_pwd_edit_edit");
                 applyEyeTransformation(R.drawable.close_eye, method2, et_edit);
             }
             // Keeps the caret after the last character once the transformation changes.
@@ -742,7 +741,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         tv_ok.setOnClickListener(view -> {
             // An empty entry only shows a toast; the dialog stays open.
             if (et_edit.getText().toString().length() == 0){
-                ToastUtil.b("请输入密码!");
+                ToastUtil.show("请输入密码!");
             } else{
                 try {
                     // Re-runs the probe with the typed password. On failure the catch shows the
@@ -816,7 +815,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         this.pwdDialog.dismiss();
                     }
                 }catch (Exception e){
-                    if (StringsKt.v(String.valueOf(e.getMessage()), "password", false, 2, null)){
+                    if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)){
                         // Shows the hint view in the dialog only when the failure message passes
                         // the "password" check; other failures change nothing visible.
                         tv_upgrade.setVisibility(View.VISIBLE);
@@ -854,7 +853,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             hintDialog.setCancelable(true);
         }
         Window window = hintDialog != null ? hintDialog.getWindow() : null;
-        Intrinsics.c(window);
+        Intrinsics.checkNotNull(window);
         window.setContentView(R.layout.dialog_no_pwd_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
         // Clears the same window flags as the password dialog before the button lookup.

@@ -46,14 +46,14 @@ import unnamed.LogUtil;
 import unnamed.DensityUtil;
 import unnamed.ToastUtil;
 import unnamed.ActivityPresenter;
-import unnamed.TextUtilsKt;
-import unnamed.iq3;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import unnamed.DateUtils;
 import unnamed.CommonUtils;
 import unnamed.StorageUtil;
 import unnamed.FileTypeHelper;
 import unnamed.FileSizeHelper;
-import unnamed.ArrayUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 public final class CadListActivity extends BaseActivity<ActivityPresenter> {
   public String filePath;
@@ -127,16 +127,16 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     // Saving is a paid action: any payStatus other than "1" sends the user to OpenVipActivity with
     // handleType instead.
     if ("1".equals(App.payStatus)) {
-      String newPaht = StorageUtil.getSDCardPathByEnvironment() + "/DCIM/" + this.zipName;
+      String newPaht = StorageUtil.getRootPath() + "/DCIM/" + this.zipName;
       File target = new File(newPaht);
       // An existing target is never overwritten; the user only gets the same saved-location toast.
       if (target.exists()) {
         ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + this.zipName + " 目录下");
       } else {
-        LogUtil.debug("newPaht===" + newPaht);
-        FileSizeHelper.copyFile(App.downloadDir + this.zipName, newPaht);
+        LogUtil.log("newPaht===" + newPaht);
+        FileUtils.copy(App.downloadDir + this.zipName, newPaht);
         // Scanning the copied file makes it visible to other apps through the media store.
-        CommonUtils.scanFile(this, newPaht);
+        CommonUtils.scanMediaFile(this, newPaht);
         ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + this.zipName + " 目录下");
       }
     } else {
@@ -171,7 +171,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_cad_list);
-    this.getCachedView(R.id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeight(this);
+    this.getCachedView(R.id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
     // A missing "handle_type" extra becomes the string "null" through String.valueOf, not a null
     // field; the same holds for "path" below.
     this.handleType = String.valueOf(this.getIntent().getStringExtra("handle_type"));
@@ -180,14 +180,14 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     this.filePath = String.valueOf(this.getIntent().getStringExtra("path"));
     // zipName is whatever CommonUtils.getFileName returns for the folder path, plus ".zip". If it
     // returns "scan", share and save look for "scan.zip".
-    this.zipName = CommonUtils.getFileName(this.filePath) + ".zip";
+    this.zipName = CommonUtils.getFileNameFromPath(this.filePath) + ".zip";
     String rootPath = this.filePath;
     File rootFile = new File(rootPath);
     // When the path is missing or is not a folder, only a toast appears. plainFiles stays empty
     // and an empty list is still built below.
     if (rootFile.exists() && rootFile.isDirectory()) {
       File[] files = rootFile.listFiles();
-      this.fileList = ArrayUtils.toMutableList(files);
+      this.fileList = ArraysKt.toMutableList(files);
       Iterator iterator = this.fileList.iterator();
 
       // Only plain files are listed, sub folders are skipped.
@@ -198,7 +198,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         }
       }
     } else {
-      ToastUtil.showShort("文件不存在!");
+      ToastUtil.show("文件不存在!");
     }
 
     this.getCachedView(R.id.activity_cad_list_fenxiang)
@@ -282,18 +282,18 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         moreIcon.setVisibility(8);
         String imageExts = FileTypeHelper.imageExts;
         String upperImageExts = imageExts.toUpperCase();
-        String fileType = CommonUtils.getFileType(file != null ? file.getName() : null);
+        String fileType = CommonUtils.getFileExtension(file != null ? file.getName() : null);
         String upperFileType = fileType.toUpperCase();
         // Both the image extension list and the file's type are upper-cased before the iq3.v
         // check, so "jpg" and "JPG" are treated alike. On a match the file itself goes to
         // ImageLoader2 as a thumbnail, with R.drawable.jpg passed along. Otherwise the row shows
         // the icon FileTypeHelper gives for the type.
-        if (iq3.v(upperImageExts, upperFileType, false, 2, null)) {
-          ImageLoader2.loadImage(file != null ? file.getAbsolutePath() : null, holder != null ? (ImageView)holder.getView(R.id.item_files_list1_image) : null, R.drawable.jpg);
+        if (StringsKt.contains(upperImageExts, upperFileType, false)) {
+          ImageLoader2.load(file != null ? file.getAbsolutePath() : null, holder != null ? (ImageView)holder.getView(R.id.item_files_list1_image) : null, R.drawable.jpg);
         } else if (holder != null) {
           ImageView iconView = (ImageView)holder.getView(R.id.item_files_list1_image);
           if (iconView != null) {
-            iconView.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(CadListActivity.this, CommonUtils.getFileType(file != null ? file.getName() : null), 1));
+            iconView.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(CadListActivity.this, CommonUtils.getFileExtension(file != null ? file.getName() : null), 1));
           }
         }
 
@@ -325,24 +325,24 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
       public final void onItemClick(File file, CadListActivity activity, View view) {
         String imageExts = FileTypeHelper.imageExts;
         String upperImageExts = imageExts.toUpperCase();
-        String fileType = CommonUtils.getFileType(file != null ? file.getName() : null);
+        String fileType = CommonUtils.getFileExtension(file != null ? file.getName() : null);
         String upperFileType = fileType.toUpperCase();
         // Image types open the preview unless FileTypeHelper marks them unsupported. Html files,
         // detected from the absolute path's type, only get a toast asking for a long press.
         // Anything else goes to CommonUtils.openFile.
-        if (iq3.v(upperImageExts, upperFileType, false, 2, null)) {
-          if (FileTypeHelper.getInstance().isPreviewUnsupported(file != null ? file.getName() : null)) {
-            ToastUtil.showShort("该文件不支持预览!");
+        if (StringsKt.contains(upperImageExts, upperFileType, false)) {
+          if (FileTypeHelper.getInstance().isTiffLikeImage(file != null ? file.getName() : null)) {
+            ToastUtil.show("该文件不支持预览!");
           } else {
             activity.openImagePreview(file != null ? file.getAbsolutePath() : null);
           }
         } else {
-          String pathType = CommonUtils.getFileType(file != null ? file.getAbsolutePath() : null);
+          String pathType = CommonUtils.getFileExtension(file != null ? file.getAbsolutePath() : null);
           String upperPathType = pathType.toUpperCase();
           String html = "html";
           String upperHtml = html.toUpperCase();
-          if (iq3.v(upperPathType, upperHtml, false, 2, null)) {
-            ToastUtil.showShort("请长按复制到浏览器打开!");
+          if (StringsKt.contains(upperPathType, upperHtml, false)) {
+            ToastUtil.show("请长按复制到浏览器打开!");
           } else {
             CommonUtils.openFile(activity, new File(file != null ? file.getAbsolutePath() : null));
           }
@@ -351,12 +351,12 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
       }
 
       public final boolean onItemLongClick(File file, View view) {
-        String pathType = CommonUtils.getFileType(file != null ? file.getAbsolutePath() : null);
+        String pathType = CommonUtils.getFileExtension(file != null ? file.getAbsolutePath() : null);
         String upperPathType = pathType.toUpperCase();
         String html = "html";
         String upperHtml = html.toUpperCase();
-        if (iq3.v(upperPathType, upperHtml, false, 2, null)) {
-          CommonUtils.copyText("file://" + (file != null ? file.getAbsolutePath() : null));
+        if (StringsKt.contains(upperPathType, upperHtml, false)) {
+          CommonUtils.copyToClipboard("file://" + (file != null ? file.getAbsolutePath() : null));
         }
 
         // Returning true consumes the long press for every file, html or not, so the click
@@ -381,10 +381,10 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     ((RecyclerView)this.getCachedView(R.id.activity_cad_list_rv)).setAdapter(this.adapter);
     TextView hintView = (TextView)this.getCachedView(R.id.activity_cad_list_hint);
     String path = this.filePath;
-    String sdCardPath = StorageUtil.getSDCardPathByEnvironment();
+    String sdCardPath = StorageUtil.getRootPath();
     // The hint shows the folder path with the external storage root replaced by the phone-storage
     // label.
-    hintView.setText("文件夹路径:" + TextUtilsKt.replace(path, sdCardPath, "手机存储", false, 4, null));
+    hintView.setText("文件夹路径:" + StringsKt.replace(path, sdCardPath, "手机存储", false));
   }
 
   @Override
@@ -434,7 +434,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         // The zip is expected to exist already at App.downloadDir plus zipName; this screen shares
         // it but never creates it.
         String newPaht = App.downloadDir + this.zipName;
-        LogUtil.debug("pathpath:" + newPaht);
+        LogUtil.log("pathpath:" + newPaht);
         Intent intent = new Intent("android.intent.action.SEND");
         String packageName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).packageName;
         Uri uriForFile;

@@ -37,8 +37,8 @@ import com.google.gson.Gson
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.umeng.analytics.MobclickAgent
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -56,7 +56,7 @@ import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DensityUtil
 import unnamed.DateUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
 import unnamed.FileTransferDialogManager
 import unnamed.FileTypeHelper
@@ -64,6 +64,7 @@ import unnamed.ImageLoader2
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
 import unnamed.VipManager
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Screen for the two CAD modes; the mutable fields below are shared state that the option
@@ -231,7 +232,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         // Layout and drawable ids come from the qntpzh R class, while view ids come from this
         // package's R.
         setContentView(com.example.yinleme.qntpzh.R.layout.activity_cad_to_image)
-        StatusBarUtil.setTranslucentStatus(this)
+        StatusBarUtil.setTranslucent(this)
         // Sizes the placeholder view to the status-bar height so content is not drawn under the
         // translucent status bar.
         findViewById<View>(R.id.layout_status_height).layoutParams.height =
@@ -249,7 +250,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
             CommonUtils.formatFileSize(fileInfo?.getSize()!!)
         // Selecting the name view is what lets a marquee-style TextView scroll a long file name.
         findViewById<TextView>(R.id.activity_cadtoimage_name).isSelected = true
-        ImageLoader2.loadImage(
+        ImageLoader2.load(
             FileTypeHelper.getInstance().getFileIcon(
                 this,
                 CommonUtils.getFileExtension(fileInfo?.getPath()),
@@ -538,7 +539,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
 
         // Fetches today's usage count only while the cached total is still 0 and the channel
         // counts usage.
-        if (App.dailyLimitTotal == 0 && ChannelUtils.isCountCheckChannel()) {
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()) {
             checkFileCount("1")
         }
 
@@ -602,7 +603,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      * only stores the count.
      */
     fun checkFileCount(mType: String) {
-        ApiClient.getApi().getFileCount(
+        ApiClient.getService().getFileCount(
             app.userId,
             "0",
             "1",
@@ -629,7 +630,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      * example a limit of 10 with 9 used, while 10 used shows the size hint dialog instead.
      */
     fun checkVipQuota() {
-        ApiClient.getApi().getFileCount(
+        ApiClient.getService().getFileCount(
             app.userId,
             "0",
             "0",
@@ -667,7 +668,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      * must be rejected for size, or needs the VIP page.
      */
     fun loadUserInfo() {
-        ApiClient.getApi().getMyInfo(app.channel)
+        ApiClient.getService().getUserInfo(app.channel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
@@ -678,7 +679,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                             // Copies the profile into App-wide fields that other screens and the
                             // later checks here read; isVip is also saved to preferences.
                             App.payStatus = bean.getData().getIsvip()
-                            App.vipType = bean.getData().getVip_type()
+                            App.freeStatus = bean.getData().getVip_type()
                             App.vipTimes = bean.getData().getVip_times()
                             App.freeTimes = bean.getData().getFree_times()
                             App.getInstance().setUserId(bean.getData().getUser_id())
@@ -692,13 +693,13 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                                 if (bean.getData().getVip() != null && bean.getData().getVip().getPackage_auth() != null) {
                                     // Package limits arrive as strings and are converted to Int;
                                     // fileMaxSize is in megabytes, as the size check below shows.
-                                    App.fileMaxSize = bean.getData().getVip().getPackage_auth().getFile_maxsize().toInt()
+                                    App.maxFileCount = bean.getData().getVip().getPackage_auth().getFile_maxsize().toInt()
                                     App.fileLimitNum = bean.getData().getVip().getPackage_auth().getFile_limit_num().toInt()
-                                    App.haveWatermark = bean.getData().getVip().getPackage_auth().getHave_watermark().toInt()
-                                    App.tableMerge = bean.getData().getVip().getPackage_auth().getTable_merge().toInt()
-                                    App.batchProcess = bean.getData().getVip().getPackage_auth().getBatch_process().toInt()
+                                    App.lastIndex = bean.getData().getVip().getPackage_auth().getHave_watermark().toInt()
+                                    App.retainCount = bean.getData().getVip().getPackage_auth().getTable_merge().toInt()
+                                    App.sessionFlag = bean.getData().getVip().getPackage_auth().getBatch_process().toInt()
                                 }
-                                if (bean.getData().getVip() != null && App.vipType == "1") {
+                                if (bean.getData().getVip() != null && App.freeStatus == "1") {
                                     // Time-based VIP (vipType "1"): exptime is in seconds, so it
                                     // is multiplied by 1000 to milliseconds and formatted as
                                     // yyyy-MM-dd followed by "到期"; other VIP types show the
@@ -715,10 +716,10 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                                 }
                                 // Converts the megabyte limit to bytes; for example, a limit of 50
                                 // allows files up to 52428800 bytes.
-                                if (FileSizeHelper.getFileSize(fileInfo?.getPath()) > App.fileMaxSize * 1024 * 1024) {
+                                if (FileSizeHelper.getFileSize(fileInfo?.getPath()) > App.maxFileCount * 1024 * 1024) {
                                     dismissLoadingDialog()
                                     showTipDialog(
-                                        "您的文件大小已超过" + App.fileMaxSize + "M,<br />请选择其他文件。",
+                                        "您的文件大小已超过" + App.maxFileCount + "M,<br />请选择其他文件。",
                                         null,
                                         null
                                     )
@@ -767,7 +768,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                             dismissLoadingDialog()
                             // Out of guest uses, so the limit is recorded with VipManager before
                             // the size check and the VIP page.
-                            VipManager.getInstance().recordLimit(this, type)
+                            VipManager.getInstance().onLimitReached(this, type)
                             if (FileSizeHelper.getFileSize(fileInfo?.getPath()) > 104857600L) {
                                 showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                 return@doOnNext
@@ -810,9 +811,9 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         )
         multipartBuilder.addFormDataPart("AppSecret", bean.getData().getAppSecret())
         multipartBuilder.addFormDataPart("serverid", bean.getData().getServerid())
-        multipartBuilder.addFormDataPart("file_key", EncryptUtils.encrypt(rannum.toString()))
+        multipartBuilder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(rannum.toString()))
         // Adds the page limit only for unpaid users on page-limit channels.
-        if (ChannelUtils.isPageLimitChannel(this) && App.payStatus == "0") {
+        if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
             multipartBuilder.addFormDataPart("page_value", App.defaultMode.toString())
         }
 
@@ -839,7 +840,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
 
         val file = File(fileInfo?.getPath())
         // The whole file is sent as an octet-stream part named "file" under its own file name.
-        val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val fileBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
 
         multipartBuilder.addFormDataPart("file", file.name, fileBody)
         val requestBody = multipartBuilder.build()
@@ -866,7 +867,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         // Hides the hint while a transfer is attempted; each failure branch below shows it again
         // so the user can retry.
         findViewById<TextView>(R.id.activity_cadtoimage_hint).visibility = View.GONE
-        ApiClient.getApi().getServiceAddress()
+        ApiClient.getService().getServiceAddress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }

@@ -71,7 +71,7 @@ class CadToImageActivity : BaseActivity() {
                     activity.reloadFile()
                 } else {
                     activity.dismissLoadingDialog()
-                    VipManager.getInstance().jumpTo(activity, activity.handleType)
+                    VipManager.getInstance().onLimitReached(activity, activity.handleType)
                     val fileinfo = activity.fileInfo
                     if (FileSizeHelper.getFileSize(fileinfo?.path) > 104857600L) {
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)

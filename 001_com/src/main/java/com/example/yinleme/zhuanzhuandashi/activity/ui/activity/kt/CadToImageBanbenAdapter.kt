@@ -66,12 +66,12 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                     if(activity.getOutputFormat() == "dwg"){//选dwg
                         activity.setVersionCode("0")
                         activity.setVersionList(activity.buildVersionList(banbenList1.element))
-                        activity.getVersionAdapter()?.J(activity.getVersionList())
+                        activity.getVersionAdapter()?.setNewData(activity.getVersionList())
                     }else{
 
                         activity.setVersionCode("0")
                         activity.setVersionList(activity.buildVersionList(banbenList2.element))
-                        activity.getVersionAdapter()?.J(activity.getVersionList())
+                        activity.getVersionAdapter()?.setNewData(activity.getVersionList())
                     }
                 }
             }
@@ -104,12 +104,12 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
             if(activity.getOutputFormat() == "dwg"){//选dwg
                 activity.setVersionCode("0")
                 activity.setVersionList(activity.buildVersionList(banbenList1.element))
-                activity.getVersionAdapter()?.J(activity.getVersionList())
+                activity.getVersionAdapter()?.setNewData(activity.getVersionList())
             }else{
 
                 activity.setVersionCode("0")
                 activity.setVersionList(activity.buildVersionList(banbenList2.element))
-                activity.getVersionAdapter()?.J(activity.getVersionList())
+                activity.getVersionAdapter()?.setNewData(activity.getVersionList())
             }
         }
     }

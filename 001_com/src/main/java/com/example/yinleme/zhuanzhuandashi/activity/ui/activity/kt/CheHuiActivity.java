@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.PayUpdateEvent;
 import unnamed.ActivityPresenter;
-import unnamed.TextUtilsKt;
+import kotlin.text.StringsKt;
 import unnamed.CommonUtils;
 
 public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
@@ -49,7 +49,7 @@ public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_che_hui);
-    this.getCachedView(R.id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeight(this);
+    this.getCachedView(R.id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
     this.getCachedView(R.id.activity_chehui_back)
         .setOnClickListener(view -> onBackClick(this, view));
     this.getCachedView(R.id.activity_chehui_ok).setOnClickListener(view -> onOkClick(this, view));
@@ -59,8 +59,8 @@ public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
     // Any text that lacks this literal is set back unchanged.
     String oldName = "CAD转PDF";
     String titleName = this.getString(R.string.title_name);
-    ((TextView)this.getCachedView(R.id.activity_chehui_text1)).setText(TextUtilsKt.replace(text, oldName, titleName, false, 4, null));
-    ((TextView)this.getCachedView(R.id.activity_chehui_text2)).setText(TextUtilsKt.replace(text2, oldName, titleName, false, 4, null));
+    ((TextView)this.getCachedView(R.id.activity_chehui_text1)).setText(StringsKt.replace(text, oldName, titleName, false));
+    ((TextView)this.getCachedView(R.id.activity_chehui_text2)).setText(StringsKt.replace(text2, oldName, titleName, false));
   }
 
   // Looks up a view by id once and keeps it for later calls.

@@ -28,7 +28,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.R
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity
@@ -47,17 +47,17 @@ import unnamed.DownPathBean
 import unnamed.FileSizeHelper
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
-import unnamed.MessageBus
-import unnamed.MyUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.NotificationHelper
 import unnamed.PayUpdateEvent
 import unnamed.ResultListener
 import unnamed.StorageUtil
 import unnamed.ToastUtil
 import unnamed.VipManager
+import unnamed.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 
 /** 转换成功结果页。 */
 class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
@@ -92,7 +92,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.example.yinleme.qntpzh.R.layout.activity_convert_success)
-        findViewById<View>(R.id.layout_status_height).layoutParams.height = MyUtils.getStatusBarHeight(this)
+        findViewById<View>(R.id.layout_status_height).layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // Both branches set "usercishu" and "youkecishu" to the old "youkecishu" plus one, so with
         // youkecishu 3 both become 4. Only logged-in users also get the "read" event and
         // isShowRead; guests get isconvertsuccess instead.
@@ -121,9 +121,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // with fileKey as the id.
         reportConvertStat("3", fileKey)
         updateDownloadStatus("1", fileKey)
-        MyUtils.scanFile(this, filePath) // 刷新扫描
+        CommonUtils.scanMediaFile(this, filePath) // 刷新扫描
 
-        VipManager.getInstance().check(this, handleType)
+        VipManager.getInstance().init(this, handleType)
 
         val activity = this
         findViewById<ImageView>(R.id.activity_convert_success_back)
@@ -133,13 +133,13 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         findViewById<TextView>(R.id.activity_convert_success_name).text =
             if (fileName.length > 16) fileName.substring(0, 16) + "..." else fileName
         findViewById<TextView>(R.id.activity_convert_success_size).text =
-            MyUtils.formatFileSize(FileSizeHelper.getFileLength(filePath))
+            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(filePath))
         findViewById<TextView>(R.id.activity_convert_success_title).text = title
-        // The flag is keyed by b.a() plus "shiyong" and is set to 1 only while payStatus is "0"
+        // The flag is keyed by AppUtils.getAppName() plus "shiyong" and is set to 1 only while payStatus is "0"
         // and the flag is still 0, so it is written at most once per key.
-        if (App.payStatus == "0" && settings.getInt(b.a() + "shiyong", 0) == 0) {
-            LogUtil.debug(b.a() + "shiyong")
-            settings.putInt(b.a() + "shiyong", 1)
+        if (App.payStatus == "0" && settings.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+            LogUtil.log(AppUtils.getAppName() + "shiyong")
+            settings.putInt(AppUtils.getAppName() + "shiyong", 1)
         }
         // 图片类结果显示缩略图，其他类型显示文件图标
         if (title == "图片拼接"
@@ -151,16 +151,16 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             || title == "TIF转图片"
             || title == "RAW转图片"
             || title == "OFD转图片"
-            || title == "图片拼接" || FileTypeHelper.image.uppercase(Locale.getDefault())
-                .contains(MyUtils.getFileType(filePath).uppercase(Locale.getDefault()))
+            || title == "图片拼接" || FileTypeHelper.imageExts.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault()))
         ) {
             // wmf、emf、tif 不直接加载，显示文件图标
-            when (MyUtils.getFileType(filePath).lowercase(Locale.getDefault())) {
+            when (CommonUtils.getFileExtension(filePath).lowercase(Locale.getDefault())) {
                 "wmf" -> {
                     // wmf, emf and tif fall back to the type icon in the first image layout, with
                     // the jpg drawable as placeholder.
                     ImageLoader2.load(
-                        FileTypeHelper.getInstance().getFileIcon(this, MyUtils.getFileType(filePath), 2),
+                        FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(filePath), 2),
                         findViewById<ImageView>(R.id.activity_convert_success_image),
                         com.example.yinleme.qntpzh.R.drawable.jpg
                     )
@@ -168,7 +168,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
 
                 "emf" -> {
                     ImageLoader2.load(
-                        FileTypeHelper.getInstance().getFileIcon(this, MyUtils.getFileType(filePath), 2),
+                        FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(filePath), 2),
                         findViewById<ImageView>(R.id.activity_convert_success_image),
                         com.example.yinleme.qntpzh.R.drawable.jpg
                     )
@@ -176,7 +176,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
 
                 "tif" -> {
                     ImageLoader2.load(
-                        FileTypeHelper.getInstance().getFileIcon(this, MyUtils.getFileType(filePath), 2),
+                        FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(filePath), 2),
                         findViewById<ImageView>(R.id.activity_convert_success_image),
                         com.example.yinleme.qntpzh.R.drawable.jpg
                     )
@@ -197,17 +197,17 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             }
         } else {
             ImageLoader2.load(
-                FileTypeHelper.getInstance().getFileIcon(this, MyUtils.getFileType(filePath), 2),
+                FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(filePath), 2),
                 findViewById<ImageView>(R.id.activity_convert_success_image),
                 com.example.yinleme.qntpzh.R.drawable.image_default
             )
         }
         // Runs scanFile again for any file whose extension does not appear in the lower-cased
         // image type list.
-        if (!FileTypeHelper.image.lowercase(Locale.getDefault())
-                .contains(MyUtils.getFileType(fileName))
+        if (!FileTypeHelper.imageExts.lowercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(fileName))
         ) {
-            MyUtils.scanFile(this, filePath)
+            CommonUtils.scanMediaFile(this, filePath)
         }
         findViewById<RelativeLayout>(R.id.activity_convert_success_yulan).setOnClickListener(View.OnClickListener {
             // The label is read when the user clicks, not when the listener is set, so the label
@@ -228,8 +228,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 }
             } else if (findViewById<TextView>(R.id.activity_convert_success_yulan_text).text.toString() == "查看内容") {
                 // 压缩包里的图片单独查看
-                if (FileTypeHelper.getInstance().isImageTitle(title)
-                    && MyUtils.getFileType(fileName).uppercase(Locale.getDefault())
+                if (FileTypeHelper.getInstance().isImageOutputTitle(title)
+                    && CommonUtils.getFileExtension(fileName).uppercase(Locale.getDefault())
                         .contains("zip".uppercase(Locale.getDefault()))
                 ) {
                     val it = Intent(activity, ImageFolderYulanActivity::class.java)
@@ -252,7 +252,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // If that folder already exists, the earlier extraction is reused and the list
                 // opens at once.
                 if (File(newFile).exists()) {
-                    ToastUtil.showShort("已解压完成！")
+                    ToastUtil.show("已解压完成！")
                     openCadList(newFile)
                     return@OnClickListener
                 }
@@ -260,22 +260,22 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // below 24 unzipFileLegacy runs with no catch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        MyUtils.unzipFile(orgFile, newFile)
-                        ToastUtil.showShort("解压成功!")
+                        CommonUtils.unzipGbkToDirectory(orgFile, newFile)
+                        ToastUtil.show("解压成功!")
                         openCadList(newFile) // 跳转到图纸列表
                     } catch (e: Exception) {
-                        ToastUtil.showShort("解压失败!")
+                        ToastUtil.show("解压失败!")
                     }
                 } else {
-                    MyUtils.unzipFileLegacy(File(filePath), newFile)
-                    ToastUtil.showShort("解压成功!")
+                    CommonUtils.unzipEntriesToDirectory(File(filePath), newFile)
+                    ToastUtil.show("解压成功!")
                     openCadList(newFile) // 跳转到图纸列表
                 }
             } else {
                 // This last branch covers every other label, such as "保存至相册".
-                if (FileTypeHelper.getInstance().isImageTitle(title)) {
+                if (FileTypeHelper.getInstance().isImageOutputTitle(title)) {
                     // 如果是压缩包里的图片就单独看图片
-                    if (MyUtils.getFileType(filePath).uppercase(Locale.getDefault())
+                    if (CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                             .contains("zip".uppercase(Locale.getDefault()))
                     ) {
                         val it = Intent(activity, ImageFolderYulanActivity::class.java)
@@ -297,17 +297,17 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // screen closes.
                 if (App.payStatus == "1") {
                     val orgFile = File(filePath)
-                    var newFile = MyUtils.getSaveImagePath() + orgFile.name
+                    var newFile = CommonUtils.getDcimPath() + orgFile.name
                     var newFile2 = File(newFile)
                     if (newFile2.exists()) {
                         // 文件已存在则修改文件名，然后保存，不覆盖
-                        newFile = MyUtils.getNewPath(MyUtils.getSaveImagePath(), orgFile.name)
+                        newFile = CommonUtils.getUniqueFileName(CommonUtils.getDcimPath(), orgFile.name)
                         newFile2 = File(newFile)
                     }
 
-                    FileSizeHelper.copyFile(filePath, newFile)
-                    MyUtils.scanFile(activity, newFile2.absolutePath);
-                    ToastUtil.showShort("保存成功!")
+                    FileUtils.copy(filePath, newFile)
+                    CommonUtils.scanMediaFile(activity, newFile2.absolutePath);
+                    ToastUtil.show("保存成功!")
                     finish()
                 } else {
                     val it = Intent(activity, OpenVipActivity::class.java)
@@ -320,14 +320,14 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // and only the hint text changes.
         if (FileTypeHelper.getInstance().isDocumentTitle(title)) {
             // 如果是文档就先判断是不是压缩包
-            if (MyUtils.getFileType(filePath).uppercase(Locale.getDefault())
+            if (CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                     .contains("zip".uppercase(Locale.getDefault()))
             ) {
                 findViewById<TextView>(R.id.activity_convert_success_yulan_text).text = "查看内容"
             } else findViewById<RelativeLayout>(R.id.activity_convert_success_yulan).visibility = View.GONE
             findViewById<TextView>(R.id.activity_convert_success_hint).text =
                 getString(com.example.yinleme.qntpzh.R.string.convertsuccessHint)
-        } else if (FileTypeHelper.getInstance().isImageTitle(title)
+        } else if (FileTypeHelper.getInstance().isImageOutputTitle(title)
             || title == "图片拼接"
             || title == "图片格式转换"
             || title == "HEIC转图片"
@@ -342,10 +342,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         ) {
 
             // 如果是压缩包里的图片就查看内容，否则保存至相册
-            if (FileTypeHelper.getInstance().isImageTitle(title)) {
+            if (FileTypeHelper.getInstance().isImageOutputTitle(title)) {
                 // Image titles delivered as zip keep the unpack route. A single image hides the
                 // file button and turns the main button into "保存至相册".
-                if (MyUtils.getFileType(fileName).uppercase(Locale.getDefault())
+                if (CommonUtils.getFileExtension(fileName).uppercase(Locale.getDefault())
                         .contains("zip".uppercase(Locale.getDefault()))
                 ) {
                     findViewById<TextView>(R.id.activity_convert_success_yulan_text).text = "查看内容"
@@ -452,9 +452,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             if (File(newPaht).exists()) {
                 ToastUtil.showLong("文件已保存在: 内部存储/DCIM/$fileName 目录下")
             } else {
-                LogUtil.debug("newPaht===$newPaht")
-                FileSizeHelper.copyFile(App.downloadDir + fileName, newPaht)
-                MyUtils.scanFile(this, newPaht)
+                LogUtil.log("newPaht===$newPaht")
+                FileUtils.copy(App.downloadDir + fileName, newPaht)
+                CommonUtils.scanMediaFile(this, newPaht)
                 ToastUtil.showLong("文件已保存在: 内部存储/DCIM/$fileName 目录下")
             }
         } else {
@@ -535,7 +535,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         ok.setOnClickListener { v: View? ->
             if (edit.text.toString().isNotEmpty()) {
                 // 判断新文件名是否已存在
-                val oldExt = "." + MyUtils.getFileType(fileName)
+                val oldExt = "." + CommonUtils.getFileExtension(fileName)
                 val newExt = edit.text.toString().trim()
                 val filePath = App.downloadDir + newExt + oldExt
                 if (!File(filePath).exists()) {
@@ -544,10 +544,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                     renameFile(edit.text.toString().trim())
                     renameDialog?.dismiss()
                 } else {
-                    ToastUtil.showShort("该文件名已存在!")
+                    ToastUtil.show("该文件名已存在!")
                 }
             } else {
-                ToastUtil.showShort("请输入新文件名")
+                ToastUtil.show("请输入新文件名")
             }
         }
         cancel.setOnClickListener { v: View? -> renameDialog?.dismiss() }
@@ -566,9 +566,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     private fun renameFile(newName: String) {
         // A failed request is turned into an empty DownFileInForBean by RenameErrorMapper and
         // reaches doOnNext, where its code picks the toast.
-        ApiClient.getService().renameFile(fileKey, newName, mApp.token, b.c())
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().renameFile(fileKey, newName, mApp.token, AppUtils.getAppPackageName())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { RenameErrorMapper(it) }
             .doOnNext { bean: DownFileInForBean? ->
                 dismissLoadingDialog()
@@ -576,14 +576,14 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                     // A code 1 reply whose new name fails isPlainFileName is shown as a service
                     // error and changes nothing locally.
                     if (bean.code == 1 && !isPlainFileName(bean.data.new_file_name)) {
-                        ToastUtil.showShort("服务异常!")
+                        ToastUtil.show("服务异常!")
                     } else if (bean.code == 1) {
                         // 修改名字成功，使用返回的文件名
                         fileName = bean.data.new_file_name
                         // The file on disk is renamed while filePath still holds the old path.
                         // filePath is rebuilt from App.downloadDir only after that, so swapping
                         // these two lines would rename the wrong file.
-                        FileSizeHelper.rename(
+                        FileUtils.rename(
                             filePath,
                             fileName
                         )
@@ -598,15 +598,15 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                             if (fileName.length > 16) fileName.substring(0, 16) + "..." else fileName
                     } else {
                         // 失败
-                        ToastUtil.showShort(bean.msg)
+                        ToastUtil.show(bean.msg)
                     }
                 } else {
-                    ToastUtil.showShort("服务异常!")
+                    ToastUtil.show("服务异常!")
                 }
             }
             .doOnError { e1: Throwable? ->
                 dismissLoadingDialog()
-                ToastUtil.showShort("服务异常!")
+                ToastUtil.show("服务异常!")
             }
             .subscribe()
     }
@@ -644,9 +644,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      * Reports a changed file state. Its results and errors are dropped by no-op handlers.
      */
     private fun queryFileStatus(fileid: String) {
-        ApiClient.getService().updateFileState(fileid)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().markRead(fileid)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileInfoErrorMapper(it) }
             .doOnNext { FileInfoNextHandler(it) }
             .doOnError { FileInfoErrorHandler(it) }
@@ -660,8 +660,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     private fun updateDownloadStatus(status: String, fileid: String) {
         val statusNextHandler = StatusNextHandler(fileid)
         ApiClient.getService().upDownRecord(App.getInstance().token, fileid, status)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { StatusErrorMapper(it) }
             .doOnNext { statusNextHandler(it) }
             .doOnError { StatusErrorHandler(it) }
@@ -672,9 +672,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      * Sends a conversion report for the file id; the reply is ignored.
      */
     private fun reportConvertStat(type: String, fileId: String) {
-        ApiClient.getService().reportConvert(fileId, type)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().updateRecord(fileId, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ReportErrorMapper(it) }
             .doOnNext { ReportNextHandler(it) }
             .doOnError { ReportErrorHandler(it) }
@@ -689,9 +689,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         if (App.payStatus != "1") {
             return
         }
-        ApiClient.getService().reportStatistics(type, "app")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().reportEvent(type, "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { UsageErrorMapper(it) }
             .doOnNext { UsageNextHandler(it) }
             .doOnError { UsageErrorHandler(it) }
@@ -712,9 +712,9 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             findViewById<ImageView>(R.id.activity_convert_success_fenxiang_vip).visibility = View.VISIBLE
             // For unpaid users the preview badge shows on image conversions, except CAD转图片 output
             // that is a zip. It is then hidden again when the label reads "查看内容".
-            if (FileTypeHelper.getInstance().isImageTitle(title) || title == "图片拼接" || title == "图片格式转换" || title == "HEIC转图片" || title == "图片压缩" || title == "图片加水印" || title == "JPG转PNG" || title == "TIF转图片" || title == "CAD转图片" || title == "RAW转图片" || title == "OFD转图片") {
+            if (FileTypeHelper.getInstance().isImageOutputTitle(title) || title == "图片拼接" || title == "图片格式转换" || title == "HEIC转图片" || title == "图片压缩" || title == "图片加水印" || title == "JPG转PNG" || title == "TIF转图片" || title == "CAD转图片" || title == "RAW转图片" || title == "OFD转图片") {
                 if (title == "CAD转图片") {
-                    if (!MyUtils.getFileType(filePath)
+                    if (!CommonUtils.getFileExtension(filePath)
                             .uppercase(Locale.getDefault())
                             .contains("zip".uppercase(Locale.getDefault()))
                     ) {
@@ -737,8 +737,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     override fun onDestroy() {
         super.onDestroy()
         // On close, posts the download folder, "app" and the text of App.pathBuffer through
-        // MessageBus.
-        MessageBus.getInstance().post(DownPathBean(App.downloadDir, "app", App.pathBuffer.toString()))
+        // the EventBus default bus.
+        EventBus.getDefault().post(DownPathBean(App.downloadDir, "app", App.pathBuffer.toString()))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

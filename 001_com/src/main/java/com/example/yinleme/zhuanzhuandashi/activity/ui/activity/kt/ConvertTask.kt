@@ -2,7 +2,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.os.Message
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
-import unnamed.CommandExecutor
+import com.arthenica.ffmpegkit.FFmpegKit
 import unnamed.CommonUtils
 import unnamed.LogUtil
 
@@ -24,8 +24,8 @@ internal class ConvertTask(
         } else {
             val comm = "-i " + "'" + file?.path!! + "' " + "-y" + " '" + activity.getSavePath() + "'"
             LogUtil.log("comm==$comm")
-            val passThrough = CommandExecutor.execute(comm)
-            activity.setFinished(passThrough!!.process!!.exitCode == 0)
+            val passThrough = FFmpegKit.execute(comm)
+            activity.setFinished(passThrough!!.returnCode.value == 0)
         }
         val msg1 = Message()
         msg1.what = 1

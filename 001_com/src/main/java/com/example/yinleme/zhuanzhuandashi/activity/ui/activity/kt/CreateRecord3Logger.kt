@@ -14,7 +14,7 @@ import unnamed.LogUtil
  */
 internal object CreateRecord3Logger : (BaseSocketBean) -> Unit {
     fun logCreateRecord3(bean: BaseSocketBean) {
-        LogUtil.logWithTag("upRecord", "createRecord3：" + Gson().toJson(bean))
+        LogUtil.log("upRecord", "createRecord3：" + Gson().toJson(bean))
     }
 
     override fun invoke(bean: BaseSocketBean) {

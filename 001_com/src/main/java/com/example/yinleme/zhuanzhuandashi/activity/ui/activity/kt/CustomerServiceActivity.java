@@ -45,10 +45,10 @@ import java.util.Objects;
 import unnamed.ActivityPresenter;
 import unnamed.AppManager;
 import unnamed.ChannelUtils;
-import unnamed.ClipboardHelper;
+import com.blankj.utilcode.util.PhoneUtils;
 import unnamed.CommonUtils;
 import unnamed.LogUtil;
-import unnamed.TextUtilsKt;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtil;
 
 /** 客服页面 */
@@ -154,7 +154,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      */
     public static final void onCallOkClick(String $text, CustomerServiceActivity this$0, View view) {
         if ("QQ".equals($text)) this$0.openQQChat();
-        else ClipboardHelper.getInstance().dial($text);
+        else PhoneUtils.dial($text);
         if (this$0.qqDialog != null) this$0.qqDialog.dismiss();
     }
 
@@ -175,7 +175,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this$0.saveQrCode();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            CommonUtils.requestStoragePermissions(this$0, this$0.storagePermissions);
+            CommonUtils.requestPermissions(this$0, this$0.storagePermissions);
         }
         return true;
     }
@@ -185,7 +185,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      */
     public final void openQQChat() {
         // Returns before the loading dialog is shown, so nothing needs dismissing on this path.
-        if (!CommonUtils.isQQInstalled(this)) {
+        if (!CommonUtils.isQqInstalled(this)) {
             ToastUtil.show("您还没有安装QQ!");
             return;
         }
@@ -220,8 +220,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                     // in the same WebView, and returning true marks the load as handled. The
                     // loading dialog is dismissed only on the mqqwpa path, so it stays up while
                     // redirects are followed.
-                    if (TextUtilsKt.startsWith(Objects.requireNonNull(url), "mqqwpa", false, 2, null)) {
-                        LogUtil.debug("url===" + url);
+                    if (StringsKt.startsWith(Objects.requireNonNull(url), "mqqwpa", false)) {
+                        LogUtil.log("url===" + url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setAction(Intent.ACTION_VIEW);
                         startActivity(intent);
@@ -358,7 +358,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 ToastUtil.show("请开启读写权限!");
             }
         }
-        AppManager.getInstance().onPermissionsResult();
+        AppManager.getInstance().release();
     }
 
     @Override

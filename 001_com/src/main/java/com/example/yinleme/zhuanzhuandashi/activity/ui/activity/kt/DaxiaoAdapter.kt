@@ -25,8 +25,8 @@ class DaxiaoAdapter(
     daxiaoList.element as MutableList<GuGeTypeBean?>?
 ) {
     override fun convert(holder: BaseViewHolder?, item: GuGeTypeBean?) {
-        holder?.f(R.id.item_guge_list_text, item?.name)
-        val e = holder?.d(R.id.item_guge_list_check) as RadioButton?
+        holder?.setText(R.id.item_guge_list_text, item?.name)
+        val e = holder?.getView(R.id.item_guge_list_check) as RadioButton?
         e?.isChecked = item!!.isCheck
         e?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
@@ -43,7 +43,7 @@ class DaxiaoAdapter(
                     // notifyDataSetChanged throws IllegalStateException while a layout is being
                     // computed, so the refresh is posted to run after it.
                     if (activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv).isComputingLayout){
-                        activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv)?.post(DaxiaoNotifyFirst(ref))
+                        activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv)?.post(NotifyAdapterRunnable(ref))
                     }else{
                         ref.element?.notifyDataSetChanged()
                     }
@@ -62,7 +62,7 @@ class DaxiaoAdapter(
             }
             val ref = Ref.ObjectRef<DaxiaoAdapter?>().apply { element = this@DaxiaoAdapter }
             if (activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv).isComputingLayout){
-                activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv)?.post(DaxiaoNotifySecond(ref))
+                activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_daxiao_rv)?.post(NotifyAdapterRunnable(ref))
             }else{
                 ref.element?.notifyDataSetChanged()
             }

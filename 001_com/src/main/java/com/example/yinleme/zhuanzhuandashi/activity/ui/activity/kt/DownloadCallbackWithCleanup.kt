@@ -58,7 +58,7 @@ internal class DownloadCallbackWithCleanup(
         // Runs for both branches and is always keyed by activity.recordKey.
         activity.reportConvertResult("2", activity.recordKey)
         activity.reportError(exData, "下载文件错误==$error")
-        LogUtil.logWithTag("tag", "6")
+        LogUtil.log("tag", "6")
         // Disposes the polling subscription held by the activity, whichever branch ran above.
         activity.disposeQuietly(activity.pollDisposable)
         activity.markFailed(viewFeedback, bean)
@@ -96,7 +96,7 @@ internal class DownloadCallbackWithCleanup(
             && (activity.pageTitle == "图片格式转换" || activity.pageTitle == "图片压缩")
             && App.payStatus == "0"
         ) {
-            val channel = App.getApp().appChannel
+            val channel = App.getInstance().appChannel
             // Channels whose name contains 搜狗 skip the local record; the match is case-sensitive.
             if (!channel.contains("搜狗", false)) {
                 CommonUtils.saveLocalFileRecord(

@@ -37,7 +37,7 @@ class DownloadCallbackWithoutCleanup(
         activity.reportError(exData, "下载文件错误==$error")
         activity.reportResultState("2", activity.recordKey)
         activity.reportConvertResult("2", activity.recordKey)
-        LogUtil.logWithTag("tag", "11")
+        LogUtil.log("tag", "11")
         activity.disposeQuietly(activity.pollDisposable)
         activity.markFailed(viewFeedback, bean)
         val pro = HashMap<String, String>()
@@ -68,7 +68,7 @@ class DownloadCallbackWithoutCleanup(
             && (activity.pageTitle == "图片格式转换" || activity.pageTitle == "图片压缩")
             && App.payStatus == "0"
         ) {
-            val channel = App.getApp().appChannel
+            val channel = App.getInstance().appChannel
             if (!channel.contains("搜狗", false)) {
                 CommonUtils.saveLocalFileRecord(
                     downData.data.file_key,

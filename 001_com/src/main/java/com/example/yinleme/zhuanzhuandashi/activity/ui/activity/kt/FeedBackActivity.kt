@@ -54,23 +54,23 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiClient
 import unnamed.AppManager
-import unnamed.CommonUtil
 import unnamed.DensityUtil
-import unnamed.FeedBackPresenter
-import unnamed.IoScheduler
-import unnamed.MainEvent
-import unnamed.MainScheduler
-import unnamed.MediaType
-import unnamed.MultipartRequestBody
+import unnamed.ActivityPresenter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.AddImageEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import unnamed.PictureEngine
-import unnamed.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
-import unnamed.ValidateUtil
+import com.blankj.utilcode.util.RegexUtils
+import unnamed.CommonUtils
 
-class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnItemClickListener {
-    override fun createPresenter(): FeedBackPresenter {
-        return FeedBackPresenter()
+class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.OnItemClickListener {
+    override fun createPresenter(): ActivityPresenter {
+        return ActivityPresenter()
     }
 
     var popupWindow: MyPopupWindow? = null
@@ -106,10 +106,10 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
         super.onCreate(savedInstanceState)
         setContentView(com.example.yinleme.qntpzh.R.layout.activity_feed_back)
 
-        StatusBarUtil.init(this)
+        StatusBarUtil.setTranslucent(this)
 
         findViewById<View>(R.id.layout_status_height).layoutParams.height =
-            CommonUtil.getStatusBarHeight(this)
+            CommonUtils.getStatusBarHeightCompat(this)
 
         findViewById<ImageView>(R.id.activity_feed_back_back).setOnClickListener { onBackClicked(it) }
         findViewById<RelativeLayout>(R.id.activity_feed_back_image1_layout).setOnClickListener {
@@ -194,8 +194,8 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
             com.example.yinleme.qntpzh.R.layout.item_files_type_list,
             typeNames
         ) {
-            override fun i(helper: BaseViewHolder?, item: String?) {
-                helper?.f(com.example.yinleme.qntpzh.R.id.item_files_type_list_text, item)
+            override fun convert(helper: BaseViewHolder?, item: String?) {
+                helper?.setText(com.example.yinleme.qntpzh.R.id.item_files_type_list_text, item)
                 helper?.itemView?.setOnClickListener {
                     findViewById<TextView>(R.id.factivity_feed_back_type).text = item
                     // layoutPosition is the row index, used directly into typeValues. Tapping the
@@ -313,7 +313,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
                 }
             }
             // Validate email if type is "email"
-            if (contactType == "email" && !ValidateUtil.isEmail(
+            if (contactType == "email" && !RegexUtils.isEmail(
                     findViewById<EditText>(R.id.factivity_feed_back_phone).text.toString())) {
                 ToastUtil.show("请输入正确的邮箱!")
             } else {
@@ -341,12 +341,12 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
                     "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery3()
             } else {
-                CommonUtil.requestPermissions(this, mediaImagePermissions, 60003)
+                CommonUtils.requestPermissionsWithCode(this, mediaImagePermissions, 60003)
             }
         } else {
             if (ContextCompat.checkSelfPermission(this,
                     "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                CommonUtil.requestPermissions(this, storagePermissions, 10024)
+                CommonUtils.requestPermissionsWithCode(this, storagePermissions, 10024)
             } else {
                 openGallery3()
             }
@@ -419,15 +419,15 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
             }
         }
         // Runs after every request code, including codes not matched above.
-        AppManager.getInstance().onPermissionsHandled()
+        AppManager.getInstance().release()
     }
 
     /**
-     * Every MainEvent delivered on the main thread opens the gallery, with no check of the event's
+     * Every AddImageEvent delivered on the main thread opens the gallery, with no check of the event's
      * contents.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(event: MainEvent) {
+    fun mainEvent(event: AddImageEvent) {
         openGallery3()
     }
 
@@ -460,12 +460,12 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
      */
     fun uploadImage(index: Int, imagepath: ImageToPdfBean) {
         val file = File(imagepath.getUrl())
-        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        val part = MultipartRequestBody.Part.createFormData("file", file.getName(), requestBody)
+        val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
+        val part = MultipartBody.Part.createFormData("file", file.getName(), requestBody)
 
-        ApiClient.getApi().uploadFile(part)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().uploadFile(part)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ErrorToUpFileMapper.mapToUpFile(it) }
             .doOnNext { result ->
                 if (result != null) {
@@ -502,13 +502,13 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter>(), FeedBackAdapter.OnIt
         if (imagesStr.endsWith(",")) {
             imagesStr = imagesStr.substring(0, imagesStr.length - 1)
         }
-        ApiClient.getApi().submitFeedback(
+        ApiClient.getService().submitFeedback(
             findViewById<EditText>(R.id.activity_feed_back_wenti).text.toString(),
             findViewById<EditText>(R.id.factivity_feed_back_phone).text.toString(),
             imagesStr,
             contactType
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ErrorToSocketBeanMapper.mapToSocketBean(it) }
             .doOnNext { result ->
                 dismissLoadingDialog()

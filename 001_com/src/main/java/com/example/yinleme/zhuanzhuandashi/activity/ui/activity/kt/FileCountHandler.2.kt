@@ -18,9 +18,9 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.google.gson.Gson
 import java.util.Locale
 import unnamed.CommonUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.LogUtil
-import unnamed.PayAutoRenewUtils
+import unnamed.VipManager
 import unnamed.ToastUtil
 
 /**
@@ -47,8 +47,8 @@ internal class FileCountHandler(private val type: String, private val activity: 
                         // here and a count of 2 falls through. The loading dialog closes before
                         // the prompt and the VIP page open.
                         activity.dismissLoadingDialog()
-                        val payAutoRenewUtils: PayAutoRenewUtils = PayAutoRenewUtils.getInstance()
-                        payAutoRenewUtils.handleLimitReached(activity, activity.type2)
+                        val payAutoRenewUtils: VipManager = VipManager.getInstance()
+                        payAutoRenewUtils.onLimitReached(activity, activity.type2)
                         activity.openVipPage(activity.title)
                     } else {
                         // Titles not listed below go to requestServiceAddress.
@@ -132,7 +132,7 @@ internal class FileCountHandler(private val type: String, private val activity: 
                                 Thread { val filePath =
                                         CommonUtils.mergeLongBitmap(nSelectList2, filename, activity.isSameSize, activity.title)
                                     activity.savedPath = filePath
-                                    LogUtil.debug("nfilePath==" + activity.savedPath)
+                                    LogUtil.log("nfilePath==" + activity.savedPath)
 
                                     val bundle = Bundle()
                                     bundle.putString("filePath", activity.savedPath)

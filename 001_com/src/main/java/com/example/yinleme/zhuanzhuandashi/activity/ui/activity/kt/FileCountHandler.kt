@@ -32,24 +32,24 @@ class FileCountHandler(
                 // daily total is at most pendingCount minus one. For example, with pendingCount 3,
                 // a stored count of 1 and a total of 2 pass, but a total of 3 fails.
                 if (!(k < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1)) {
-                    activity.hideLoading()
+                    activity.dismissLoadingDialog()
                     val v = VipManager.getInstance()
-                    v.openVip(activity, activity.handleType)
+                    v.onLimitReached(activity, activity.handleType)
                     val fileBean = activity.selectedFileInfo
                     // Files over 100 MB are rejected
-                    if (FileSizeHelper.getSize(fileBean?.path) > 100 * 1024 * 1024) {
+                    if (FileSizeHelper.getFileSize(fileBean?.path) > 100 * 1024 * 1024) {
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                     } else {
                         activity.openVipPage(activity.handleType)
                     }
                 } else {
                     val fileBean = activity.selectedFileInfo
-                    if (FileSizeHelper.getSize(fileBean?.path) > 100 * 1024 * 1024) {
-                        activity.hideLoading()
+                    if (FileSizeHelper.getFileSize(fileBean?.path) > 100 * 1024 * 1024) {
+                        activity.dismissLoadingDialog()
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                     } else {
                         if (ChannelUtils.isRestricted(activity)) {
-                            activity.hideLoading()
+                            activity.dismissLoadingDialog()
                             val open = OpenVipClickListener(activity)
                             val callback = CallbackClickListener(activity)
                             activity.showBatchHintDialog(

@@ -70,29 +70,29 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdConfig
+import unnamed.ChannelUtils
 import unnamed.ApiClient
-import unnamed.AppLog
+import unnamed.LogUtil
 import unnamed.CommonUtils
-import unnamed.Constants
-import unnamed.DensityUtils
+import unnamed.LogoConstants
+import unnamed.DensityUtil
 import unnamed.FileListEvent
-import unnamed.FileListPresenter
+import unnamed.ActivityPresenter
 import unnamed.FileScanner
-import unnamed.FileSizeUtils
-import unnamed.FileTypeManager
-import unnamed.IoSchedulers
-import unnamed.MainSchedulers
-import unnamed.PageRecorder
-import unnamed.PermissionTipManager
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.EventReporter
+import unnamed.AppManager
 import unnamed.ThreadPoolManager
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 
 /**
  * Holds all scan and selection state as activity fields. Pool threads append to the raw scan
  * lists, while the main-thread handler and the click listeners read and change everything else.
  */
-class FileListActivity : BaseActivity<FileListPresenter>() {
+class FileListActivity : BaseActivity<ActivityPresenter>() {
     /**
      * Raw scan results. The tasks in scanFileDirectories fill them on pool threads, and handler
      * empties them on the main thread after converting them. allScanFiles covers all of storage;
@@ -214,12 +214,12 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     // Zero-length files are dropped. For example, a scan that returned three
                     // files, one of them empty, appends two entries.
                     getAppScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeUtils.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
                             fileInForBean.time = filePwdBean.file.lastModified()
-                            fileInForBean.size = FileSizeUtils.getFileSize(filePwdBean.file.absolutePath)
+                            fileInForBean.size = FileSizeHelper.getFileSize(filePwdBean.file.absolutePath)
                             // Only the app-folder case copies the password flag from the scan
                             // result. Entries from the other origins keep FileInForBean's default.
                             fileInForBean.setIspwd(filePwdBean.isPwd)
@@ -240,12 +240,12 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 2 -> {
                     getDedupeListA().clear()
                     getWxScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeUtils.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
                             fileInForBean.time = filePwdBean.file.lastModified()
-                            fileInForBean.size = FileSizeUtils.getFileSize(filePwdBean.file.absolutePath)
+                            fileInForBean.size = FileSizeHelper.getFileSize(filePwdBean.file.absolutePath)
                             fileInForBean.origin = "微信"
                             getWxFileInfos().add(fileInForBean)
                         }
@@ -259,12 +259,12 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 4 -> {
                     getDedupeListB().clear()
                     getQqScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeUtils.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
                             fileInForBean.time = filePwdBean.file.lastModified()
-                            fileInForBean.size = FileSizeUtils.getFileSize(filePwdBean.file.absolutePath)
+                            fileInForBean.size = FileSizeHelper.getFileSize(filePwdBean.file.absolutePath)
                             fileInForBean.origin = "QQ"
                             getQqFileInfos().add(fileInForBean)
                         }
@@ -279,18 +279,18 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 5 -> {
                     getSpareList2().clear()
                     getDdScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeUtils.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
                             fileInForBean.time = filePwdBean.file.lastModified()
-                            fileInForBean.size = FileSizeUtils.getFileSize(filePwdBean.file.absolutePath)
+                            fileInForBean.size = FileSizeHelper.getFileSize(filePwdBean.file.absolutePath)
                             fileInForBean.origin = "钉钉"
                             getDingFileInfos().add(fileInForBean)
                         }
                     }
                     val json = Gson().toJson(getDingFileInfos())
-                    AppLog.d("ddFileList" + getDingFileInfos().size)
+                    LogUtil.log("ddFileList" + getDingFileInfos().size)
                     preferences.putString("DDList", json)
                     getDdScanFiles().clear()
                 }
@@ -304,12 +304,12 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     // which only grow.
                     getAllFileInfos().clear()
                     getAllScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeUtils.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
                             fileInForBean.time = filePwdBean.file.lastModified()
-                            fileInForBean.size = FileSizeUtils.getFileSize(filePwdBean.file.absolutePath)
+                            fileInForBean.size = FileSizeHelper.getFileSize(filePwdBean.file.absolutePath)
                             val lowerPath = filePwdBean.file.absolutePath.lowercase(Locale.getDefault())
                             when {
                                 // Example: a file under App.rootDir followed by "/down" gets
@@ -438,7 +438,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     }
 
                     // Only this message hides the loading view. Cases 1, 2, 4 and 5 never do.
-                    hideLoading()
+                    dismissLoadingDialog()
                     setCurrentFileList(listA)
                     if (getCurrentFileList().size > 0) {
                         findViewById<RecyclerView>(R.id.activity_file_list_rv).visibility = View.VISIBLE
@@ -468,7 +468,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                                             if (item.path.contains(".zip")) {
                                                 item.isCheck = true
                                             } else {
-                                                ToastHelper.show("当前文件不支持解压!")
+                                                ToastUtil.show("当前文件不支持解压!")
                                             }
                                         } else {
                                             item.isCheck = false
@@ -516,8 +516,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         }
     }
 
-    override fun createPresenter(): FileListPresenter {
-        return FileListPresenter()
+    override fun createPresenter(): ActivityPresenter {
+        return ActivityPresenter()
     }
 
     /**
@@ -530,7 +530,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_list)
 
-        findViewById<View>(R.id.layout_status_height).layoutParams.height = CommonUtils.getStatusBarHeight(this)
+        findViewById<View>(R.id.layout_status_height).layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // getStringExtra returns null for a missing key, and toString turns that into the text
         // "null". So fileType and pageTitle are never null, but they can hold "null".
         fileType = intent.getStringExtra("type").toString()
@@ -538,13 +538,13 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         isMerge = intent.getBooleanExtra("isMerge", false)
         isFileMerge = intent.getBooleanExtra("isFileMerge", false)
         isOpenInNewPage = intent.getBooleanExtra("isFrish", false)
-        AppLog.d("type:$fileType")
-        isSpecialType = FileTypeManager.getInstance().isBatchTitle(pageTitle)
+        LogUtil.log("type:$fileType")
+        isSpecialType = FileTypeHelper.getInstance().isSpecialOperation(pageTitle)
         // API 30 and up need all-files access. If the permission dialog's cancel button has stored
         // "isRefusePermission", the no-permission panel is shown instead of asking again.
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
-                showLoading()
+                showLoadingDialog()
                 scanFileDirectories()
             } else if (preferences.getBoolean("isRefusePermission", false)) {
                 findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.VISIBLE
@@ -554,7 +554,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 showPermissionDialog2()
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            showLoading()
+            showLoadingDialog()
             scanFileDirectories()
         } else if (preferences.getBoolean("isCheckPermissions", false)) {
             // Below API 30 the read permission decides. onRequestPermissionsResult sets
@@ -577,7 +577,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 showPermissionDialog()
             }
         }
-        PageRecorder.getInstance().record(this, fileType)
+        EventReporter.getInstance().reportPage(this, fileType)
         findViewById<TextView>(R.id.activity_file_list_title).text = pageTitle
         findViewById<ImageView>(R.id.activity_file_list_back).setOnClickListener { finish() }
 
@@ -593,7 +593,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         }
 
         findViewById<RecyclerView>(R.id.activity_file_list_rv).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.activity_file_list_rv).addItemDecoration(MyRecyclerViewDivider(this, 0, DensityUtils.dp2px(1.0f), ContextCompat.getColor(this, R.color.theme_bg)))
+        findViewById<RecyclerView>(R.id.activity_file_list_rv).addItemDecoration(MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1.0f), ContextCompat.getColor(this, R.color.theme_bg)))
 
         // On the unzip page the counter shows how many entries App.unzipDir holds, or "0" without
         // read permission. On other pages a server count fills it.
@@ -634,7 +634,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     startActivity(intent)
                     finish()
                 } else {
-                    ToastHelper.show("请先打开存储权限!")
+                    ToastUtil.show("请先打开存储权限!")
                     CommonUtils.openAppSettings(this@FileListActivity)
                 }
             } else {
@@ -655,16 +655,16 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 if (currentFileList.size > 0) {
                     if (fileAdapter != null) {
                         var count = 0
-                        // When App.memberType is not "1", files up to 104857600 bytes are set.
+                        // When App.payStatus is not "1", files up to 104857600 bytes are set.
                         // When it is "1", the cap is App.vipSizeLimit × 1024 × 1024 bytes; a limit
                         // of 200 allows 209715200. Files over the cap keep their check state, and
                         // count includes only files that passed.
                         currentFileList.forEachIndexed { _, fileInForBean ->
-                            if (App.memberType != "1" && FileSizeUtils.getFileSize(fileInForBean.path) <= 104857600L) {
+                            if (App.payStatus != "1" && FileSizeHelper.getFileSize(fileInForBean.path) <= 104857600L) {
                                 fileInForBean.isCheck = selected
                                 count++
-                            } else if (App.memberType == "1") {
-                                if (FileSizeUtils.getFileSize(fileInForBean.path) <= (App.vipSizeLimit * 1024 * 1024).toLong()) {
+                            } else if (App.payStatus == "1") {
+                                if (FileSizeHelper.getFileSize(fileInForBean.path) <= (App.vipSizeLimit * 1024 * 1024).toLong()) {
                                     fileInForBean.isCheck = selected
                                     count++
                                 }
@@ -684,7 +684,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     }
                 } else {
                     findViewById<CheckBox>(R.id.activity_file_list_all_select).isChecked = false
-                    ToastHelper.show("没有可选文件!")
+                    ToastUtil.show("没有可选文件!")
                 }
             }
         }
@@ -796,7 +796,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("isFileMerge", isFileMerge)
                 startActivityForResult(intent, 10023)
             } else {
-                ToastHelper.show("请先打开存储权限!")
+                ToastUtil.show("请先打开存储权限!")
                 CommonUtils.openAppSettings(this)
             }
         }
@@ -832,10 +832,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                         }
                         finish()
                     } else {
-                        ToastHelper.show("没有选择文件!")
+                        ToastUtil.show("没有选择文件!")
                     }
                 } else {
-                    ToastHelper.show("没有选择文件!")
+                    ToastUtil.show("没有选择文件!")
                 }
             } else if (isSpecialType) {
                 if (currentFileList.size > 0) {
@@ -846,13 +846,13 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                         }
                     }
                     if (list.size > 0) {
-                        // With more than one pick, a user whose App.memberType is not "1" and whom
+                        // With more than one pick, a user whose App.payStatus is not "1" and whom
                         // AdConfig.isBatchLimited flags never reaches the batch screens. If
                         // AdConfig.canUnlockByAd is true, the picks are cleared and
                         // hideLoadingDialog receives false; otherwise it receives true.
                         if (list.size > 1) {
-                            if (App.memberType != "1" && AdConfig.isBatchLimited(this)) {
-                                if (AdConfig.canUnlockByAd(this)) {
+                            if (App.payStatus != "1" && ChannelUtils.isBatchLimited(this)) {
+                                if (ChannelUtils.canUnlockByAd(this)) {
                                     currentFileList.forEachIndexed { _, fileInForBean ->
                                         if (fileInForBean.isCheck) {
                                             fileInForBean.isCheck = false
@@ -862,7 +862,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                                     hideLoadingDialog(fileType, false)
                                     return@setOnClickListener
                                 }
-                                if (!AdConfig.canUnlockByAd(this)) {
+                                if (!ChannelUtils.canUnlockByAd(this)) {
                                     hideLoadingDialog(fileType, true)
                                     return@setOnClickListener
                                 }
@@ -892,10 +892,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                             openFile(list[0])
                         }
                     } else {
-                        ToastHelper.show("没有选择文件!")
+                        ToastUtil.show("没有选择文件!")
                     }
                 } else {
-                    ToastHelper.show("没有选择文件!")
+                    ToastUtil.show("没有选择文件!")
                 }
             }
         }
@@ -961,7 +961,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         val matched = mutableListOf<FileInForBean>()
         list.forEachIndexed { _, item ->
             val fileInForBean = item as FileInForBean
-            for (value in FileTypeManager.getInstance().getEndName(fileType).split("/")) {
+            for (value in FileTypeHelper.getInstance().getExtension(fileType).split("/")) {
                 if (fileInForBean.name.uppercase(Locale.getDefault()).contains(value)) {
                     if (fileInForBean.name.uppercase(Locale.getDefault()).contains(findViewById<EditText>(R.id.activity_file_list_edit).text.toString().uppercase(Locale.getDefault()))) {
                         matched.add(fileInForBean)
@@ -1043,7 +1043,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                                     if (item.path.contains(".zip")) {
                                         item.isCheck = true
                                     } else {
-                                        ToastHelper.show("当前文件不支持解压!")
+                                        ToastUtil.show("当前文件不支持解压!")
                                     }
                                 } else {
                                     item.isCheck = false
@@ -1090,7 +1090,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         // For "fileread", only PDFs go through the open test. Other formats go straight to
         // TbsWebviewActivity, which receives a path rather than JSON data.
         if (fileType == "fileread") {
-            if (CommonUtils.getFileType(item.path).uppercase(Locale.getDefault()).contains("PDF")) {
+            if (CommonUtils.getFileExtension(item.path).uppercase(Locale.getDefault()).contains("PDF")) {
                 try {
                     mapMyBean(item.path, "", item)
                     val intent = Intent(this, TbsWebviewActivity::class.java)
@@ -1099,10 +1099,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     intent.putExtra("title", pageTitle)
                     intent.putExtra("handle_type", fileType)
                     startActivity(intent)
-                    hideLoading()
+                    dismissLoadingDialog()
                     finish()
                 } catch (e: Exception) {
-                    hideLoading()
+                    dismissLoadingDialog()
                     if (e.message.toString().contains("password")) {
                         showPwdDialog(item)
                     }
@@ -1114,7 +1114,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("handle_type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             }
         } else if (fileType == "pdftoimage" || fileType == "pdfgetimage" || fileType == "pdfrotate") {
@@ -1126,10 +1126,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 }
@@ -1142,7 +1142,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("type", fileType)
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "pdfsign") {
             try {
@@ -1153,10 +1153,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 }
@@ -1170,10 +1170,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 }
@@ -1185,7 +1185,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("type", fileType)
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "pdfsplit") {
             try {
@@ -1193,12 +1193,12 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 // here. Otherwise mapMyBean fills the count and the check repeats: -1 becoming 1
                 // is rejected, -1 becoming 5 passes.
                 if (item.number < 2 && item.number > -1) {
-                    ToastHelper.show("文档页数少于2页,不能进行拆分！")
+                    ToastUtil.show("文档页数少于2页,不能进行拆分！")
                     return
                 }
                 mapMyBean(item.path, "", item)
                 if (item.number < 2 && item.number > -1) {
-                    ToastHelper.show("文档页数少于2页,不能进行拆分！")
+                    ToastUtil.show("文档页数少于2页,不能进行拆分！")
                     return
                 }
                 val intent = Intent(this, PdfSplitActivity::class.java)
@@ -1207,10 +1207,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 }
@@ -1220,10 +1220,10 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             // hint is shown. An encrypted file lands in the catch and gets the password dialog.
             try {
                 mapMyBean(item.path, "", item)
-                hideLoading()
+                dismissLoadingDialog()
                 showNoPwdDialog()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 }
@@ -1236,7 +1236,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("title", pageTitle)
             intent.putExtra("type", fileType)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "heic2img") {
             val intent = Intent(this, ImageGeShiActivity::class.java)
@@ -1244,7 +1244,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("password", "")
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "imagegeshi") {
             val intent = Intent(this, ImageGeShiActivity::class.java)
@@ -1252,7 +1252,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("password", "")
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "ofd2img" || fileType == "psdtoimage") {
             val intent = Intent(this, ImageGeShiActivity::class.java)
@@ -1260,7 +1260,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("password", "")
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
         } else if (fileType == "raf2img") {
             val intent = Intent(this, ImageGeShiActivity::class.java)
@@ -1268,9 +1268,9 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("password", "")
             intent.putExtra("title", pageTitle)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
-        } else if (CommonUtils.getFileType(item.path).uppercase(Locale.getDefault()).contains("PDF")) {
+        } else if (CommonUtils.getFileExtension(item.path).uppercase(Locale.getDefault()).contains("PDF")) {
             // For other types the file format decides. PDFs get the open test, and a message
             // containing "signature" shows a recognition toast. Any other failure only hides the
             // loading view.
@@ -1282,21 +1282,21 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 intent.putExtra("title", pageTitle)
                 intent.putExtra("type", fileType)
                 startActivity(intent)
-                hideLoading()
+                dismissLoadingDialog()
                 finish()
             } catch (e: Exception) {
-                hideLoading()
+                dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
                 } else if (e.message.toString().contains("signature")) {
-                    ToastHelper.show("文件无法识别!")
+                    ToastUtil.show("文件无法识别!")
                 }
             }
         } else {
             // On the unzip page, formats that FileTypeManager rejects are refused. For accepted
             // ones this page stays open after PdfToWordActivity starts.
-            if (pageTitle == "解压文件" && FileTypeManager.getInstance().isUnsupportedUnzipType(CommonUtils.getFileType(item.path))) {
-                ToastHelper.show("该文件不支持解压!")
+            if (pageTitle == "解压文件" && FileTypeHelper.getInstance().isArchiveExt(CommonUtils.getFileExtension(item.path))) {
+                ToastUtil.show("该文件不支持解压!")
                 return
             }
             val intent = Intent(this, PdfToWordActivity::class.java)
@@ -1305,7 +1305,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("title", pageTitle)
             intent.putExtra("type", fileType)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             if (pageTitle != "解压文件") {
                 finish()
             }
@@ -1339,7 +1339,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppLog.d("resultCode:$resultCode")
+        LogUtil.log("resultCode:$resultCode")
         if (resultCode == RESULT_OK) {
             if (requestCode == 10023) {
                 if (isFileMerge) {
@@ -1388,7 +1388,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 }
                 findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.VISIBLE
-                showLoading()
+                showLoadingDialog()
                 scanFileDirectories()
             } else {
                 findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.VISIBLE
@@ -1404,7 +1404,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             }
             findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.GONE
-            showLoading()
+            showLoadingDialog()
             scanFileDirectories()
         }
     }
@@ -1422,7 +1422,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 if (!file.exists()) {
                     file.mkdirs()
                 }
-                showLoading()
+                showLoadingDialog()
                 scanFileDirectories()
                 findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.VISIBLE
             } else {
@@ -1436,7 +1436,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                 }
             }
         }
-        PermissionTipManager.getInstance().dismiss()
+        AppManager.getInstance().release()
     }
 
     // Scans the app, WeChat, DingTalk, QQ and whole-storage folders on the pool; each task reports to the handler
@@ -1445,8 +1445,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         // string split on "/". Its message 3 builds the combined list and binds the view.
         val allFilesTask = Runnable {
             val app = App.getInstance()
-            val ends = FileTypeManager.getInstance().getEndName(getFileType()).split("/")
-            val list = CommonUtils.scanFiles(app, ends.toTypedArray())
+            val ends = FileTypeHelper.getInstance().getExtension(getFileType()).split("/")
+            val list = CommonUtils.scanDocumentFiles(app, ends.toTypedArray())
             list.forEachIndexed { _, path ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = File(path)
@@ -1459,7 +1459,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         // The folder tasks pass FileScanner the unsplit extension string and report with messages
         // 1, 2, 5 and 4.
         val appFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.appFileDir), FileTypeManager.getInstance().getEndName(getFileType()))
+            val list = FileScanner.listFiles(File(App.appFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1470,7 +1470,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             getHandler().sendMessage(message)
         }
         val wxFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.wxFileDir), FileTypeManager.getInstance().getEndName(getFileType()))
+            val list = FileScanner.listFiles(File(App.wxFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1481,19 +1481,19 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             getHandler().sendMessage(message)
         }
         val ddFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.ddFileDir), FileTypeManager.getInstance().getEndName(getFileType()))
+            val list = FileScanner.listFiles(File(App.ddFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
                 getDdScanFiles().add(filePwdBean)
             }
-            AppLog.d("files5" + getDdScanFiles().size)
+            LogUtil.log("files5" + getDdScanFiles().size)
             val message = Message()
             message.what = 5
             getHandler().sendMessage(message)
         }
         val qqFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.qqFileDir), FileTypeManager.getInstance().getEndName(getFileType()))
+            val list = FileScanner.listFiles(File(App.qqFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1560,7 +1560,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         val imageView = window.findViewById<ImageView>(R.id.dialog_permissoon_image)
         val titleView = window.findViewById<TextView>(R.id.dialog_permissoon_title)
         val contentView = window.findViewById<TextView>(R.id.dialog_permissoon_content)
-        imageView.setImageDrawable(ContextCompat.getDrawable(this, Constants.ABOUT.toInt()))
+        imageView.setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.ABOUT.toInt()))
         titleView.text = getString(R.string.title_name)
         contentView.text = "为了快速查看和保存文档、照片，请允许" + getString(R.string.title_name) + "访问设备上的文件。"
         cancelView.setOnClickListener {
@@ -1581,7 +1581,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                     startActivityForResult(intent, 30003)
                 }
             } catch (e: Exception) {
-                AppLog.d("requestPermission Exception: ${e.message}")
+                LogUtil.log("requestPermission Exception: ${e.message}")
             }
             permissionDialog2?.dismiss()
         }
@@ -1634,7 +1634,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         // Empty input is refused with a toast before any open attempt.
         okView.setOnClickListener {
             if (editText.text.toString().isEmpty()) {
-                ToastHelper.show("请输入密码!")
+                ToastUtil.show("请输入密码!")
             } else {
                 try {
                     mapMyBean(bean.path, editText.text.toString(), bean)
@@ -1677,7 +1677,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
                         // mapMyBean has just filled the page count, so a one-page PDF is refused
                         // here and the dialog stays open.
                         if (bean.number < 2 && bean.number > -1) {
-                            ToastHelper.show("文档页数少于2页,不能进行拆分！")
+                            ToastUtil.show("文档页数少于2页,不能进行拆分！")
                             return@setOnClickListener
                         }
                         val intent = Intent(this, PdfSplitActivity::class.java)
@@ -1765,7 +1765,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         val editText = window.findViewById<EditText>(R.id.dialog_selct_style_yemaedit)
         titleView.text = pageTitle
         val gridLayoutManager = GridLayoutManager(this, 3)
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15.0f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15.0f)))
         recyclerView.layoutManager = gridLayoutManager
         pageLabels.forEachIndexed { index, label ->
             val guGeTypeBean = GuGeTypeBean()
@@ -1895,8 +1895,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         val zhiliangRecyclerView = window.findViewById<RecyclerView>(R.id.dialog_selct_style_cad_zhiliang_rv)
         val daxiaoRecyclerView = window.findViewById<RecyclerView>(R.id.dialog_selct_style_cad_daxiao_rv)
         titleView.text = pageTitle
-        daxiaoRecyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15.0f)))
-        geshiRecyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15.0f)))
+        daxiaoRecyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15.0f)))
+        geshiRecyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15.0f)))
         geshiRecyclerView.layoutManager = GridLayoutManager(this, 4)
         secaiRecyclerView.layoutManager = GridLayoutManager(this, 4)
         bgRecyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -2029,15 +2029,15 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             // before subSequence(0, 1) would read a first character that isn't there.
             if ("-1" == colorValue) {
                 if (!editText.text.contains("#")) {
-                    ToastHelper.show("请输入正确的背景颜色色值")
+                    ToastUtil.show("请输入正确的背景颜色色值")
                     return@setOnClickListener
                 }
                 if (editText.text.subSequence(0, 1).toString() != "#") {
-                    ToastHelper.show("请输入正确的背景颜色色值")
+                    ToastUtil.show("请输入正确的背景颜色色值")
                     return@setOnClickListener
                 }
                 if (editText.text.isEmpty() || editText.text.length != 7) {
-                    ToastHelper.show("请输入正确的背景颜色色值")
+                    ToastUtil.show("请输入正确的背景颜色色值")
                     return@setOnClickListener
                 }
                 colorValue = editText.text.toString()
@@ -2087,7 +2087,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
         val recyclerView = window.findViewById<RecyclerView>(R.id.dialog_selct_ofd2image_style_rv)
         titleView.text = pageTitle
         val gridLayoutManager = GridLayoutManager(this, 4)
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15.0f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15.0f)))
         recyclerView.layoutManager = gridLayoutManager
         val formatList = mutableListOf<GuGeTypeBean>()
         typeTitles.forEachIndexed { index, typeTitle ->
@@ -2256,7 +2256,7 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
             intent.putExtra("title", pageTitle)
             intent.putExtra("type", fileType)
             startActivity(intent)
-            hideLoading()
+            dismissLoadingDialog()
             finish()
             compressStyleDialog?.dismiss()
         }
@@ -2292,9 +2292,9 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
      * uses the response.
      */
     fun loadMemberInfo(category: Int) {
-        ApiClient.getService().getMemberInfo(mApp.token)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+        ApiClient.getService().getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { MyBean() }
             .doOnNext { }
             .doOnError { }
@@ -2308,8 +2308,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
      */
     fun loadOnlineCount(category: Int) {
         ApiClient.getService().getFileCount(mApp.uid, "0", "0", "1", "1")
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { bean ->
                 if (category == 1 && bean != null && bean.code == 1 && bean.data > 0) {
@@ -2326,8 +2326,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
      */
     fun loadTypeFileCount(mType: String) {
         ApiClient.getService().getFileCount(mApp.uid, mType, "0", "", "0")
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { bean ->
                 if (bean != null && bean.code == 1 && bean.data > 0) {
@@ -2345,8 +2345,8 @@ class FileListActivity : BaseActivity<FileListPresenter>() {
     fun loadConvertedFileCount() {
         val appPackageName = AppUtils.getAppPackageName()
         ApiClient.getService().getFilesList("", "1", "1", "", "", "", -1, appPackageName)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FilesListBean() }
             .doOnNext { bean ->
                 if (bean != null && bean.code == 1 && bean.data != null) {

@@ -73,7 +73,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
         // A new formatter with pattern yyyy/MM/dd HH:mm is built on each bind and passed to
         // DateUtils.formatDate together with item.time. A null time throws here.
         val temp = SimpleDateFormat("yyyy/MM/dd HH:mm")
-        helper?.setText(R.id.item_files_list3_time, DateUtils.formatDate(item?.time!!, temp))
+        helper?.setText(R.id.item_files_list3_time, DateUtils.formatTime(item?.time!!, temp))
 
 
         // A null size throws on the !! here, before the icon is loaded.
@@ -151,7 +151,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
 
                                 if (countCheckedFiles > 0 && App.payStatus == "1") {
                                     itemAdView3!!.isChecked = false
-                                    ToastUtil.showWarning("您好，您开通的会员暂不支持批量转换功能。")
+                                    ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                                     return@setOnCheckedChangeListener
                                 }
 
@@ -237,7 +237,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     if (activity.isSpecialType) {
                         if (App.sessionFlag == 0) {
                             if (countCheckedFiles > 0 && App.payStatus == "1") {
-                                ToastUtil.showWarning("您好，您开通的会员暂不支持批量转换功能。")
+                                ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                                 return@setOnClickListener
                             }
                             if (countCheckedFiles >= activity.sizeLimit) {

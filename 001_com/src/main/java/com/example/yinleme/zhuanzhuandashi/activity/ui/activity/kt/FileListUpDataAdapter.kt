@@ -82,9 +82,9 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
         // file type of their path. In both cases R.drawable.weizhi is passed as the third
         // argument.
         if (item?.isIspwd!!) {
-            ImageLoader2.loadImage(R.drawable.pwdpdf, image, R.drawable.weizhi)
+            ImageLoader2.load(R.drawable.pwdpdf, image, R.drawable.weizhi)
         } else {
-            ImageLoader2.loadImage(FileTypeHelper.getInstance().getFileIcon(activity, CommonUtils.getFileType(item.getPath()), 1), image, R.drawable.weizhi)
+            ImageLoader2.load(FileTypeHelper.getInstance().getFileIcon(activity, CommonUtils.getFileExtension(item.getPath()), 1), image, R.drawable.weizhi)
         }
 
         // Acts only while buttonView.isPressed, meaning a touch on the checkbox itself.
@@ -121,7 +121,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     if ((App.sessionFlag != 0 || activity.getPageTitle() == "ZIP压缩")) {
                         if (selCount >= activity.getSizeLimit()) {
                             checkRef.element!!.isChecked = false
-                            ToastUtil.showMessage("最多可以选择" + activity.getSizeLimit() + "份文件!")
+                            ToastUtil.show("最多可以选择" + activity.getSizeLimit() + "份文件!")
                             return@setOnCheckedChangeListener
                         }
                     } else {
@@ -129,12 +129,12 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         // whatever getSizeLimit() returns.
                         if ((selCount > 0 && App.payStatus == "1")) {
                             checkRef.element!!.isChecked = false
-                            ToastUtil.showTip("您好，您开通的会员暂不支持批量转换功能。")
+                            ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnCheckedChangeListener
                         }
                         if (selCount >= activity.getSizeLimit()) {
                             checkRef.element!!.isChecked = false
-                            ToastUtil.showMessage("最多可以选择" + activity.getSizeLimit() + "份文件!")
+                            ToastUtil.show("最多可以选择" + activity.getSizeLimit() + "份文件!")
                             return@setOnCheckedChangeListener
                         }
                     }
@@ -183,16 +183,16 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     val selCount = activity.countCheckedFiles()
                     if ((App.sessionFlag != 0 || activity.getPageTitle() == "ZIP压缩")) {
                         if (selCount >= activity.getSizeLimit()) {
-                            ToastUtil.showMessage("最多可以选择" + activity.getSizeLimit() + "份文件!")
+                            ToastUtil.show("最多可以选择" + activity.getSizeLimit() + "份文件!")
                             return@setOnClickListener
                         }
                     } else {
                         if ((selCount > 0 && App.payStatus == "1")) {
-                            ToastUtil.showTip("您好，您开通的会员暂不支持批量转换功能。")
+                            ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnClickListener
                         }
                         if (selCount >= activity.getSizeLimit()) {
-                            ToastUtil.showMessage("最多可以选择" + activity.getSizeLimit() + "份文件!")
+                            ToastUtil.show("最多可以选择" + activity.getSizeLimit() + "份文件!")
                             return@setOnClickListener
                         }
                     }
@@ -237,7 +237,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
             } else if (activity.getFileType3() == "fileread") {
                 // For reading, only PDFs go through loadPdfPages and password handling. Other
                 // types open TbsWebviewActivity directly with the same extras.
-                val fileType = CommonUtils.getFileType(item?.getPath()).toUpperCase()
+                val fileType = CommonUtils.getFileExtension(item?.getPath()).toUpperCase()
                 if (fileType.contains("PDF")) {
                     try {
                         val intent = Intent(activity, TbsWebviewActivity::class.java)
@@ -338,7 +338,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     // Counts of 0 and 1 are rejected. -1 passes the range test, so a bean with a
                     // page count of -1 goes on to loading.
                     if ((item?.getNumber()!! < 2 && item.getNumber()!! > -1)) {
-                        ToastUtil.showMessage("文档页数少于2页,不能进行拆分！")
+                        ToastUtil.show("文档页数少于2页,不能进行拆分！")
                         return@setOnClickListener
                     }
                     FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
@@ -346,7 +346,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     // page count read during loading is also checked before PdfSplitActivity
                     // opens.
                     if ((item.getNumber()!! < 2 && item.getNumber()!! > -1)) {
-                        ToastUtil.showMessage("文档页数少于2页,不能进行拆分！")
+                        ToastUtil.show("文档页数少于2页,不能进行拆分！")
                         return@setOnClickListener
                     }
                     val intent = Intent(activity, PdfSplitActivity::class.java)
@@ -384,7 +384,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
             } else {
                 // Every remaining type goes to PdfToWordActivity; only PDFs are loaded first so a
                 // password can be detected.
-                val fileTypePdf = CommonUtils.getFileType(item?.getPath()).toUpperCase()
+                val fileTypePdf = CommonUtils.getFileExtension(item?.getPath()).toUpperCase()
                 if (fileTypePdf.contains("PDF")) {
                     try {
                         FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
@@ -404,9 +404,9 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     // On the 解压文件 page, archive types that FileTypeHelper reports as unsupported
                     // stop with a toast before any screen opens.
                     if (activity.getPageTitle() == "解压文件") {
-                        val fileType = CommonUtils.getFileType(item?.getPath())
-                        if (FileTypeHelper.getInstance().isUnsupportedArchive(fileType)) {
-                            ToastUtil.showMessage("该文件不支持解压!")
+                        val fileType = CommonUtils.getFileExtension(item?.getPath())
+                        if (FileTypeHelper.getInstance().isArchiveExt(fileType)) {
+                            ToastUtil.show("该文件不支持解压!")
                             return@setOnClickListener
                         }
                     }

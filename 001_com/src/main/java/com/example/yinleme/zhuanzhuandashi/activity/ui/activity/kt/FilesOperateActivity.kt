@@ -46,9 +46,9 @@ import unnamed.CommonUtils
 import unnamed.DensityUtil
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 import unnamed.DateUtils
 import unnamed.WxApiHolder
@@ -113,7 +113,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
             )
             adapter = object :
                 BaseQuickAdapter<mData, BaseViewHolder>(R.layout.item_files_list1, files) {
-                override fun i(helper: BaseViewHolder?, item: mData?) {
+                override fun convert(helper: BaseViewHolder?, item: mData?) {
                     // In this mode rows offer selection only, so the more icon, share button and
                     // swipe menu are turned off below.
                     helper?.getView<ImageView>(R.id.item_files_list1_more)?.visibility = View.GONE
@@ -125,12 +125,12 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     } else {
                         str
                     }
-                    val ext = CommonUtils.getFileType(item?.new_file_name)
+                    val ext = CommonUtils.getFileExtension(item?.new_file_name)
                     // The extension match is a case-insensitive substring test against
                     // FileTypeHelper.folderImage. Folder-type entries keep just the stem as their
                     // display name.
-                    if (!FileTypeHelper.folderImage.toUpperCase()
-                            .contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())
+                    if (!FileTypeHelper.imageSuffix.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())
                     ) {
                         // Builds the name under which a downloaded copy is stored: "report.pdf"
                         // with id 12 and createtime 1700 becomes "report_12_1700.pdf". If no such
@@ -148,20 +148,20 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm")
                     // createtime is multiplied by 1000 before formatting, so it is handled as
                     // seconds.
-                    val createTime = DateUtils.formatMillis(item?.createtime!! * 1000, sdf)
+                    val createTime = DateUtils.formatTime(item?.createtime!! * 1000, sdf)
                     helper?.setText(R.id.item_files_list1_time, createTime)
                     helper?.setText(
                         R.id.item_files_list1_size,
                         CommonUtils.formatFileSize(item?.new_file_size!!)
                     )
-                    helper?.g(R.id.item_files_list1_size, false)
+                    helper?.setGone(R.id.item_files_list1_size, false)
                     val swipeMenuLayout = helper?.getView<SwipeMenuLayout>(R.id.item_files_list1_swipemenu)
                     val ck = helper?.getView<CheckBox>(R.id.item_files_list1_check)
                     val fenxiang = helper?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
-                    if (FileTypeHelper.folderImage.toUpperCase()
-                            .contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())
+                    if (FileTypeHelper.imageSuffix.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())
                     ) {
-                        ImageLoader2.loadResource(
+                        ImageLoader2.load(
                             R.drawable.wenjianjia,
                             helper?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg
@@ -170,7 +170,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                         helper?.getView<ImageView>(R.id.item_files_list1_image)?.setImageDrawable(
                             FileTypeHelper.getInstance().getFileIcon(
                                 this@FilesOperateActivity,
-                                CommonUtils.getFileType(item?.new_file_name), viewType
+                                CommonUtils.getFileExtension(item?.new_file_name), viewType
                             )
                         )
                     }
@@ -218,7 +218,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
             )
             adapter = object :
                 BaseQuickAdapter<mData, BaseViewHolder>(R.layout.item_files_list2, files) {
-                override fun i(helper: BaseViewHolder?, item: mData?) {
+                override fun convert(helper: BaseViewHolder?, item: mData?) {
                     // Same naming rule as the list mode: the stem plus "_id_createtime.ext" when
                     // that local file exists, otherwise the original name.
                     var name: String? = item?.new_file_name
@@ -227,9 +227,9 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     } else {
                         name
                     }
-                    val ext = CommonUtils.getFileType(item?.new_file_name)
-                    if (!FileTypeHelper.folderImage.toUpperCase()
-                            .contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())
+                    val ext = CommonUtils.getFileExtension(item?.new_file_name)
+                    if (!FileTypeHelper.imageSuffix.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())
                     ) {
                         name += "_" + item?.id + "_" + item?.createtime + "." + ext
                         if (!File(App.downloadDir + name).exists()) {
@@ -239,16 +239,16 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     item?.remark = name
                     helper?.setText(R.id.item_files_list2_name, name)
                     val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm")
-                    val createTime = DateUtils.formatMillis(item?.createtime!! * 1000, sdf)
+                    val createTime = DateUtils.formatTime(item?.createtime!! * 1000, sdf)
                     helper?.setText(R.id.item_files_list2_time, createTime)
                     helper?.setText(
                         R.id.item_files_list2_size,
                         CommonUtils.formatFileSize(item?.new_file_size!!)
                     )
-                    if (FileTypeHelper.folderImage.toUpperCase()
-                            .contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())
+                    if (FileTypeHelper.imageSuffix.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())
                     ) {
-                        ImageLoader2.loadResource(
+                        ImageLoader2.load(
                             R.drawable.wenjianjia,
                             helper?.getView<ImageView>(R.id.item_files_list2_image),
                             R.drawable.jpg
@@ -257,7 +257,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                         helper?.getView<ImageView>(R.id.item_files_list2_image)?.setImageDrawable(
                             FileTypeHelper.getInstance().getFileIcon(
                                 this@FilesOperateActivity,
-                                CommonUtils.getFileType(item?.new_file_name), viewType
+                                CommonUtils.getFileExtension(item?.new_file_name), viewType
                             )
                         )
                     }
@@ -303,9 +303,9 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     } else {
                         name
                     }
-                    val ext = CommonUtils.getFileType(mData.new_file_name)
-                    if (!FileTypeHelper.folderImage.toUpperCase()
-                            .contains(CommonUtils.getFileType(mData.new_file_name).toUpperCase())
+                    val ext = CommonUtils.getFileExtension(mData.new_file_name)
+                    if (!FileTypeHelper.imageSuffix.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(mData.new_file_name).toUpperCase())
                     ) {
                         name += "_" + mData.id + "_" + mData.createtime + "." + ext
                         if (!File(App.downloadDir + name).exists()) {
@@ -338,13 +338,13 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                 }
                 // Flags are changed in place on the shared list, which is then passed back to the
                 // adapter.
-                adapter?.J(files)
+                adapter?.setNewData(files)
             } else {
                 activity_files_operate_check.setText("全选")
                 for (mData in files) {
                     mData.isIscheck = false
                 }
-                adapter?.J(files)
+                adapter?.setNewData(files)
             }
         }
     }
@@ -431,9 +431,9 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("CheckResult")
     fun deleteFiles(str:String,isDelete:Boolean,namelist:List<Any?>){
-        ApiClient.getInstance().deleteFile(WxApiHolder.getToken(), str, "")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().deleteFile(WxApiHolder.getToken(), str, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 BaseSocketBean()
             }

@@ -52,7 +52,7 @@ class FontDownloadListener : FileDownloadListener {
 
     override fun error(task: BaseDownloadTask, e: Throwable) {
         ToastUtil.show("下载出错!")
-        LogUtil.logWithTag("下载字体错误", e.toString())
+        LogUtil.log("下载字体错误", e.toString())
         activity.loadingDialog?.dismiss()
     }
 

@@ -45,11 +45,11 @@ import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DateUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 import unnamed.VipManager
 
@@ -103,7 +103,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_crop)
-        findViewById<View>(R.id.layout_status_height).layoutParams.height = CommonUtils.getStatusBarHeight(this)
+        findViewById<View>(R.id.layout_status_height).layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         fileInfo = Gson().fromJson(intent.getStringExtra("data"), FileInForBean::class.java)
         // String?.toString() gives the text "null" when an extra is missing, so title, password
         // and type are never Kotlin null.
@@ -320,7 +320,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
             MobclickAgent.onEvent(this@ImageCropActivity, "click_imagecrop_save", map)
             // Only VIP users save here. Others go to OpenVipActivity, and onResume updates the VIP
             // badge when they come back.
-            if (App.isVip == "1") {
+            if (App.payStatus == "1") {
                 showLoadingDialog()
                 saveCroppedImage()
             } else {
@@ -411,13 +411,13 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Runs on every resume, so the VIP badge on the save button follows App.isVip, including after
+     * Runs on every resume, so the VIP badge on the save button follows App.payStatus, including after
      * a visit to OpenVipActivity.
      */
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if (App.isVip == "1") {
+        if (App.payStatus == "1") {
             findViewById<ImageView>(R.id.activity_image_crop_save_vip).visibility = View.GONE
         } else {
             findViewById<ImageView>(R.id.activity_image_crop_save_vip).visibility = View.VISIBLE
@@ -430,7 +430,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     fun requestServiceAddress() {
         // A failed request becomes an empty ServiceAddressBean, which goes through the same code
         // checks as a real reply. Only code 1 with data leads to saveCroppedImage.
-        ApiClient.getService().getServiceAddress().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+        ApiClient.getService().getServiceAddress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             ServiceAddressBean()
         }.doOnNext {
             dismissLoadingDialog()
@@ -467,17 +467,17 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         imageView.visibility = View.GONE
         findViewById<ImageView>(R.id.activity_image_crop_image2).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.activity_image_crop_image2).setImageBitmap(customSizeBitmap)
-        val extension = CommonUtils.saveBitmap(this@ImageCropActivity, customSizeBitmap, title)
-        val stamp = EncryptUtils.encryptMD5ToString(mApp.userId + extension + System.currentTimeMillis() + CommonUtils.getRandomCode(10))
+        val extension = CommonUtils.saveBitmapToPictures(this@ImageCropActivity, customSizeBitmap, title)
+        val stamp = EncryptUtils.encryptMD5ToString(mApp.userId + extension + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
         val statrkey = "${stamp.lowercase()}/$title"
         // Called after saveBitmap, because uploadCroppedFile reads the file length from the saved
         // path.
-        uploadCroppedFile(statrkey, extension, CommonUtils.getSaveDir() + extension)
+        uploadCroppedFile(statrkey, extension, CommonUtils.getDcimPath() + extension)
         val imageWidth = customSizeBitmap.width
         val imageHeight = customSizeBitmap.height
         CommonUtils.saveFileRecord(extension, System.currentTimeMillis(), "$imageWidth" + "x" + "$imageHeight" + "px")
-        showConvertSuccessDialog(type, title, this@ImageCropActivity, CommonUtils.getSaveDir() + extension)
-        ToastUtil.show("保存成功!已保存至" + CommonUtils.getSaveDir() + extension)
+        showConvertSuccessDialog(type, title, this@ImageCropActivity, CommonUtils.getDcimPath() + extension)
+        ToastUtil.show("保存成功!已保存至" + CommonUtils.getDcimPath() + extension)
         dismissLoadingDialog()
         reportRecord("3", statrkey)
     }
@@ -489,7 +489,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         // Stores the server file count in App.fileCount. With mType "2", a logged-in user goes on
         // to requestUserInfo. A guest is checked against App.guestTimesLimit instead: with a limit
         // of 3, a fileCount of 2 passes (2 > 2 is false) and a fileCount of 3 blocks.
-        ApiClient.getService().getFileCount(mApp.userId, "0", "1", "", "0").subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+        ApiClient.getService().getFileCount(mApp.userId, "0", "1", "", "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             FileCountBean()
         }.doOnNext {
             if (it != null) {
@@ -505,16 +505,16 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                             if (settings.getInt("youkecishu", 0) >= App.guestTimesLimit || App.fileCount > App.guestTimesLimit - 1) {
                                 dismissLoadingDialog()
                                 val gd = VipManager.getInstance()
-                                gd.onTimesUsedUp(this, type)
+                                gd.onLimitReached(this, type)
                                 // 100 * 1024 * 1024 is 104857600 bytes. Larger files get a dialog
                                 // and stop here.
-                                if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                                if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
                                 }
                                 openVipPage(type)
                             } else {
-                                if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                                if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                                     dismissLoadingDialog()
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
@@ -554,7 +554,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         // Uses the same endpoint as requestFileCount with different parameters. A count below
         // App.fileLimitNum continues the flow; otherwise the size hint dialog is shown. The first
         // loading dialog is dismissed and shown again before the next request.
-        ApiClient.getService().getFileCount(mApp.userId, "0", "0", "1", "1").subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+        ApiClient.getService().getFileCount(mApp.userId, "0", "0", "1", "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             FileCountBean()
         }.doOnNext {
             dismissLoadingDialog()
@@ -582,7 +582,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      * 获取用户信息
      */
     fun requestUserInfo() {
-        ApiClient.getService().getUserInfo(mApp.token).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+        ApiClient.getService().getUserInfo(mApp.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             // Any error whose text contains "401" becomes a bean with code 401, so an expired
             // token is handled like a guest. Other errors keep the bean's default code and fall
             // through to the final else branch.
@@ -591,8 +591,8 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
             if (it != null) {
                 if (it.code == 1) {
                     if (it.data != null) {
-                        App.isVip = it.data.isvip
-                        App.vipType = it.data.vip_type
+                        App.payStatus = it.data.isvip
+                        App.freeStatus = it.data.vip_type
                         App.getInstance().setVipLevel(it.data.user_id)
                         App.vipTimes = it.data.vip_times
                         App.freeTimes = it.data.free_times
@@ -600,22 +600,22 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                         App.avatar = it.data.avatar
                         App.mobile = it.data.mobile
                         App.haveSingledayPackage = it.data.have_singleday_package
-                        settings.put("isVip", App.isVip)
+                        settings.putString("isVip", App.payStatus)
                         if (it.data.isvip == "1") {
                             App.vipName = it.data.vip.name
                             if (it.data.vip != null && it.data.vip.package_auth != null) {
-                                App.fileMaxSize = it.data.vip.package_auth.file_maxsize.toInt()
+                                App.maxFileCount = it.data.vip.package_auth.file_maxsize.toInt()
                                 App.fileLimitNum = it.data.vip.package_auth.file_limit_num.toInt()
-                                App.haveWatermark = it.data.vip.package_auth.have_watermark.toInt()
-                                App.tableMerge = it.data.vip.package_auth.table_merge.toInt()
-                                App.batchProcess = it.data.vip.package_auth.batch_process.toInt()
+                                App.lastIndex = it.data.vip.package_auth.have_watermark.toInt()
+                                App.retainCount = it.data.vip.package_auth.table_merge.toInt()
+                                App.sessionFlag = it.data.vip.package_auth.batch_process.toInt()
                             }
-                            if (it.data.vip != null && App.vipType == "1") {
+                            if (it.data.vip != null && App.freeStatus == "1") {
                                 val dateFormat = SimpleDateFormat("yyyy-MM-dd")
                                 // exptime is in seconds and is multiplied by 1000 to get
                                 // milliseconds. The date is then formatted as yyyy-MM-dd with "到期"
                                 // added after it.
-                                val date = DateUtils.formatMillis(it.data.vip.exptime.toLong() * 1000, dateFormat)
+                                val date = DateUtils.formatTime(it.data.vip.exptime.toLong() * 1000, dateFormat)
                                 App.vipExpTime = it.data.vip.exptime
                                 App.vipDesc = "$date" + "到期"
                             } else {
@@ -623,9 +623,9 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                             }
                             // fileMaxSize is in megabytes. For example, 50 gives 52428800 bytes as
                             // the limit.
-                            if (FileSizeHelper.getFileLength(fileInfo?.path) > App.fileMaxSize * 1024 * 1024) {
+                            if (FileSizeHelper.getFileSize(fileInfo?.path) > App.maxFileCount * 1024 * 1024) {
                                 dismissLoadingDialog()
-                                showBatchHintDialog("您的文件大小已超过${App.fileMaxSize}M,<br />请选择其他文件。", null, null)
+                                showBatchHintDialog("您的文件大小已超过${App.maxFileCount}M,<br />请选择其他文件。", null, null)
                                 return@doOnNext
                             }
                             // A fileLimitNum of 0 skips the quota check and goes straight to the
@@ -641,13 +641,13 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                             // "youkecishu".
                             if (settings.getInt("usercishu", 0) >= App.userTimesLimit || App.fileCount > App.userTimesLimit - 1) {
                                 dismissLoadingDialog()
-                                if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                                if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
                                 }
                                 openVipPage(type)
                             } else {
-                                if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                                if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                                     dismissLoadingDialog()
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
@@ -663,14 +663,14 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                     if (settings.getInt("youkecishu", 0) >= App.guestTimesLimit || App.fileCount > App.guestTimesLimit - 1) {
                         dismissLoadingDialog()
                         val gd = VipManager.getInstance()
-                        gd.onTimesUsedUp(this, type)
-                        if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                        gd.onLimitReached(this, type)
+                        if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                             showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                             return@doOnNext
                         }
                         openVipPage(type)
                     } else {
-                        if (FileSizeHelper.getFileLength(fileInfo?.path) > 100 * 1024 * 1024) {
+                        if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                             dismissLoadingDialog()
                             showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                             return@doOnNext
@@ -697,9 +697,9 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     fun uploadCroppedFile(key: String, filename: String, path: String) {
         val getTime = AppUtils.getAppPackageName()
         ApiClient.getService().addFileRecord(
-            key, filename, "local", "imagecrop", FileSizeHelper.getFileLength(path).toString(), mApp.orderIdOrDefault, mApp.userId, mApp.token,
-            CommonUtils.getDeviceInfo(), getTime, AppUtils.f()
-        ).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+            key, filename, "local", "imagecrop", FileSizeHelper.getFileSize(path).toString(), mApp.orderIdOrDefault, mApp.userId, mApp.token,
+            CommonUtils.getDeviceModel(), getTime, AppUtils.getAppVersionName()
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             BaseSocketBean()
         }.doOnNext {
         }.doOnError {
@@ -712,7 +712,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     fun reportRecord(state: String, statrkey: String) {
         // Called by saveCroppedImage with state "3" and the same key used for the upload record.
         // The outcome is only logged.
-        ApiClient.getService().updateRecord(statrkey, state).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).onErrorReturn {
+        ApiClient.getService().updateRecord(statrkey, state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             BaseSocketBean()
         }.doOnNext {
             LogUtil.log("upRecord", "更新结果的key1：")

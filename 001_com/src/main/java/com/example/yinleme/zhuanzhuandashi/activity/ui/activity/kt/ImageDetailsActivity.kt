@@ -68,7 +68,7 @@ class ImageDetailsActivity : BaseActivity<ActivityPresenter>() {
         findViewById<RecyclerView>(id.activity_image_details_rv).adapter = object : BaseQuickAdapter<ImageToPdfBean, BaseViewHolder>(R.layout.item_image_details, items){
             override fun convert(holder: BaseViewHolder?, item: ImageToPdfBean?) {
                 var image = holder?.getView<ImageView>(R.id.item_image_details_image)
-                ImageLoader2.loadUrl(item?.url, image, R.drawable.image_default)
+                ImageLoader2.load(item?.url, image, R.drawable.image_default)
             }
         }
 

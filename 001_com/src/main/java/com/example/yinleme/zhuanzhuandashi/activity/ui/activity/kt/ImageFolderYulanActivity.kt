@@ -37,12 +37,12 @@ import unnamed.CommonUtils
 import unnamed.DensityUtil
 import unnamed.FileSizeHelper
 import unnamed.FileTypeHelper
-import unnamed.FileUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.StorageUtil
 import unnamed.ToastUtil
 import java.io.File
+import com.blankj.utilcode.util.FileUtils
 
 class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
 
@@ -118,7 +118,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                         LogUtil.log("解压失败")
                     }
                 }else{
-                    FileUtil.unzip(folderPath, newDirectory)
+                    CommonUtils.unzipGbkToDirectory(File(folderPath), newDirectory)
                 }
             }
 
@@ -199,9 +199,9 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 // TIF files show a fixed drawable instead of a decoded thumbnail; all other files
                 // are loaded from disk with the default image as placeholder.
                 if(CommonUtils.getFileExtension(item!!.path).toUpperCase() == "TIF"){
-                    ImageLoader2.loadResource(R.drawable.tif_image_bg, image, R.drawable.image_default)
+                    ImageLoader2.load(R.drawable.tif_image_bg, image, R.drawable.image_default)
                 }else{
-                    ImageLoader2.loadFile(item!!.file, image, R.drawable.image_default, 5)
+                    ImageLoader2.loadRounded(item!!.file, image, R.drawable.image_default, 5)
                 }
 
                 // Position labels are 1-based and padded to two digits: layoutPosition 0 shows
@@ -299,13 +299,13 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
             val newPath = StorageUtil.getRootPath()+"/DCIM/"+fileName
             //判断文件是否已存在
             if(File(newPath).exists()){
-                ToastUtil.showMessage("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
+                ToastUtil.show("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
                 return
             }
             LogUtil.log("newPaht==="+newPath)
-            FileSizeHelper.copyFile(path, newPath)
+            FileUtils.copy(path, newPath)
             CommonUtils.scanMediaFile(this, newPath)
-            ToastUtil.showMessage("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
+            ToastUtil.show("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
         }else{
             var intent = Intent(this, OpenVipActivity::class.java)
             intent.putExtra("handle_type",handleType)

@@ -35,8 +35,8 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.ChannelUtils
-import unnamed.CommandExecutor
-import unnamed.CommandResult
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFmpegSession
 import unnamed.CommonUtils
 import unnamed.DateUtils
 import unnamed.FileSizeHelper
@@ -46,12 +46,12 @@ import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
 import unnamed.VipManager
-import unnamed.ia0
-import unnamed.n32
-import unnamed.p6
-import unnamed.rz1
-import unnamed.ub3
-import unnamed.w73
+import com.blankj.utilcode.util.EncryptUtils
+import okhttp3.MultipartBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import okhttp3.RequestBody
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.File
 import java.text.SimpleDateFormat
 
@@ -246,13 +246,13 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             .setOnCheckedChangeListener { group, checkedId -> onImageFormatChecked(group, checkedId) }
         findViewById<FlowRadioGroup>(R.id.activity_image_geshi_RadioGroup)
             .setOnCheckedChangeListener { group, checkedId -> onTifFormatChecked(group, checkedId) }
-        VipManager.getInstance().onPageOpened(this, tabName)
+        VipManager.getInstance().init(this, tabName)
         findViewById<TextView>(R.id.activity_image_geshi_ok)
             .setOnClickListener { onConvertClick(it) }
 
         // Fetches the daily count once, only when the cached total is still 0 and the channel
         // enables counting; with type "1" the result is only stored.
-        if (App.dailyLimitTotal == 0 && ChannelUtils.isCountCheckEnabled()) {
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()) {
             queryConvertCount("1")
         }
         findViewById<TextView>(R.id.activity_image_geshi_hint)
@@ -369,8 +369,8 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // The key is built from user id, file name, time and a 10-character random code, passed
         // through ia0.b and lowercased; the same key is then used for the upload record and the
         // status report.
-        fileKey = ia0.b(
-            mApp.getUserId() + nm + System.currentTimeMillis() + CommonUtils.getRandomCode(10)
+        fileKey = EncryptUtils.encryptMD5ToString(
+            mApp.getUserId() + nm + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         ).lowercase()
         // Registers the local task with the server under type "psdtoimage" before the command
         // runs; the result of that request is not waited for.
@@ -386,13 +386,13 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // Runs the local conversion off the main thread and reports the result through the handler
         Thread {
             try {
-                val r: CommandResult = CommandExecutor.execute(cmd)
-                LogUtil.debug("rc.returnCode.value:" + r.returnCode.value)
+                val r: FFmpegSession = FFmpegKit.execute(cmd)
+                LogUtil.log("rc.returnCode.value:" + r.returnCode.value)
                 // Only exit code 0 counts as success; a non-zero code or an exception leaves
                 // converted false.
                 if (r.returnCode.value == 0) self.converted = true
             } catch (e: Exception) {
-                LogUtil.debug("error==" + e.message)
+                LogUtil.log("error==" + e.message)
             }
             // The message is sent in every case, including after an exception, so the loading
             // dialog is always dismissed and the handler chooses between success and failure.
@@ -418,8 +418,8 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
     private fun requestConvertAddress() {
         findViewById<TextView>(R.id.activity_image_geshi_hint).visibility = View.GONE
         ApiClient.getService().getServiceAddress()
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
             .doOnNext { serviceAddressBean ->
                 dismissLoadingDialog()
@@ -428,7 +428,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                     // without data and any other code show a toast.
                     if (serviceAddressBean.getCode() == 1) {
                         if (serviceAddressBean.getData() != null) {
-                            LogUtil.debug("endPath:" + apiPath)
+                            LogUtil.log("endPath:" + apiPath)
                             // The manager receives the address, the built upload body, the
                             // endpoint from convertPath and the hint and re-download views, which
                             // it may update.
@@ -481,9 +481,9 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * limit, calling fetchUserInfo when a token exists and otherwise using the guest count.
      */
     private fun queryConvertCount(mType: String) {
-        ApiClient.getService().queryCount(mApp.getUserId(), "0", "1", "", "0")
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { fileCountBean ->
                 if (fileCountBean?.getCode() == 1) {
@@ -535,9 +535,9 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * size hint.
      */
     private fun queryFreeQuota() {
-        ApiClient.getService().queryCount(mApp.getUserId(), "0", "0", "1", "1")
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "0", "1", "1")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { fileCountBean ->
                 dismissLoadingDialog()
@@ -570,9 +570,9 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * quotas whether conversion can go ahead.
      */
     private fun fetchUserInfo() {
-        ApiClient.getService().fetchMyInfo(mApp.token)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 MyBean().apply {
                     // A failed request whose text contains "401" becomes a bean with code 401,
@@ -595,7 +595,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                             App.userTag = myBean.getData().getAvatar()
                             App.userToken = myBean.getData().getMobile()
                             App.loginState = myBean.getData().getHave_singleday_package()
-                            settings.put("isVip", App.payStatus)
+                            settings.putString("isVip", App.payStatus)
                             // For VIP users the package limits are parsed from strings; a
                             // non-numeric value throws inside doOnNext, which goes to doOnError
                             // and shows the failure toast.
@@ -619,7 +619,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                                 // date; otherwise the remaining count is shown.
                                 if (myBean.getData().getVip() != null && App.freeStatus == "1") {
                                     val format = SimpleDateFormat("yyyy-MM-dd")
-                                    val date = DateUtils.formatMillis(
+                                    val date = DateUtils.formatTime(
                                         java.lang.Long.parseLong(myBean.getData().getVip().getExptime()) * 1000,
                                         format)
                                     App.userAvatar = myBean.getData().getVip().getExptime()
@@ -711,11 +711,11 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * and ignored.
      */
     private fun updateConvertStatus(status: String) {
-        ApiClient.getService().updateStatus(fileKey, status)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().updateRecord(fileKey, status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
-            .doOnNext { LogUtil.debug("更新成功!") }
+            .doOnNext { LogUtil.log("更新成功!") }
             .doOnError { }
             .subscribe()
     }
@@ -729,14 +729,14 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         val uid = mApp.getOrderIdOrDefault()
         val uidStr = mApp.getUserId()
         val token = mApp.token
-        val equip = CommonUtils.getDeviceId()
-        ApiClient.getService().uploadFile(
+        val equip = CommonUtils.getDeviceSerialId()
+        ApiClient.getService().addFileRecord(
             fileKey, nm, "local", type,
             FileSizeHelper.getFileSize(fileInfo?.getPath()).toString(),
-            uid, uidStr, token, equip, pkg, AppUtils.f()
+            uid, uidStr, token, equip, pkg, AppUtils.getAppVersionName()
         )
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { }
             .doOnError { }
@@ -747,26 +747,26 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * Builds the body sent to the conversion server from the user id, AppSecret and serverid from
      * the address reply, a file key, the chosen format and the file itself.
      */
-    private fun buildUploadBody(serviceAddressBean: ServiceAddressBean): n32 {
+    private fun buildUploadBody(serviceAddressBean: ServiceAddressBean): MultipartBody {
         var rawId = ""
         // Makes a string of 20 random decimal digits; ia0.b of it becomes this upload's file_key,
         // which differs from the fileKey field.
         for (i in 0 until 20) {
             rawId += (Math.random() * 10).toInt()
         }
-        val fileId = ia0.b(rawId)
-        val builder: n32.a = n32.a()
-            .f(n32.j)
-        builder.a("userid", mApp.getUid())
-        builder.a("AppSecret", serviceAddressBean.getData().getAppSecret())
-        builder.a("serverid", serviceAddressBean.getData().getServerid())
-        builder.a("file_key", fileId)
-        builder.a("data_format", outputFormat)
+        val fileId = EncryptUtils.encryptMD5ToString(rawId)
+        val builder: MultipartBody.Builder = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+        builder.addFormDataPart("userid", mApp.getUid())
+        builder.addFormDataPart("AppSecret", serviceAddressBean.getData().getAppSecret())
+        builder.addFormDataPart("serverid", serviceAddressBean.getData().getServerid())
+        builder.addFormDataPart("file_key", fileId)
+        builder.addFormDataPart("data_format", outputFormat)
         // The file is read from the path in fileInfo and attached under the field "file" with its
         // own file name and an octet-stream media type.
         val file = File(fileInfo?.getPath())
-        val requestFile: w73 = w73.create(rz1.d("application/octet-stream"), file)
-        builder.b("file", file.name, requestFile)
-        return builder.e()
+        val requestFile: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
+        builder.addFormDataPart("file", file.name, requestFile)
+        return builder.build()
     }
 }

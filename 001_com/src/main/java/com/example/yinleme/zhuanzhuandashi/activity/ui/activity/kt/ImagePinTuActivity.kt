@@ -50,17 +50,17 @@ import unnamed.AppManager
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DateUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
 import unnamed.FileTypeHelper
 import unnamed.ImageCompressEngine
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainEvent
-import unnamed.MainScheduler
-import unnamed.StatusBarHelper
+import unnamed.ImageActionEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.StatusBarUtil
 import unnamed.ToastUtil
 import unnamed.VipManager
 
@@ -105,7 +105,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      * 选择图片
      */
     fun pickImages() {
-        // Called when a MainEvent with action "add" arrives. The picker opens only after the
+        // Called when a ImageActionEvent with action "add" arrives. The picker opens only after the
         // permission check passes.
         checkStoragePermission()
     }
@@ -201,7 +201,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
 
         // Runs after every permission result, whatever the code, and after the picker may already
         // have been opened.
-        AppManager.getInstance().clearStack()
+        AppManager.getInstance().release()
 
     }
 
@@ -337,7 +337,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 // The key input joins user id, display name, current millis and 10 random
                 // characters. It is MD5-hashed, lowercased and given "/" plus the title, e.g. "<32
                 // hex chars>/图片拼接".
-                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.getRandomCode(10)}"
+                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                 val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                 nbean.key = encryptMD5ToString + "/" + toolTitle
                 nbean.name = nDisplayName
@@ -347,9 +347,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
 
                 // sameSize and vertical are read at this moment, so the saved layout matches
                 // whatever flags are set when the worker runs.
-                val keyCache = CommonUtils.saveDifferenceBitmap(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
+                val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                 savedPath = keyCache
-                LogUtil.d("nfilePath==" + savedPath)
+                LogUtil.log("nfilePath==" + savedPath)
 
                 // The bundle also carries filePath, but handler reads the savedPath field and the
                 // bean in obj.
@@ -384,10 +384,10 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     // One unsupported file rejects the whole batch before any bean is added. It
                     // matches if the uppercased type contains TIF, ICO or HEIC, or if the raw type
                     // contains FileTypeHelper.IMAGE_TYPE uppercased.
-                    if (CommonUtils.getFileType(media.realPath).toUpperCase().contains("tif".toUpperCase()) || CommonUtils.getFileType(media.realPath).toUpperCase().contains("ico".toUpperCase()) || CommonUtils.getFileType(media.realPath).toUpperCase().contains("heic".toUpperCase())|| CommonUtils.getFileType(result[index].realPath).contains(
-                            FileTypeHelper.IMAGE_TYPE.toUpperCase()
+                    if (CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("tif".toUpperCase()) || CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("ico".toUpperCase()) || CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("heic".toUpperCase())|| CommonUtils.getFileExtension(result[index].realPath).contains(
+                            FileTypeHelper.imageExts.toUpperCase()
                         )) {
-                        ToastUtil.showError("该图片格式不支持此功能，请选择其他图片")
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                         return
                     }
                 }
@@ -425,7 +425,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
             if (msg.what == 1) {
                 // 默认：同尺寸竖图拼接完成，显示预览图
                     dismissLoadingDialog()
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapVertical,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -468,7 +468,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 if (vertical) {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapVertical,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -476,7 +476,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 } else {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapHorizontal,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -489,7 +489,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 if (vertical) {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapVerticalOrigin,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -497,7 +497,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 } else {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapHorizontalOrigin,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -510,7 +510,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 if (sameSize) {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapVertical,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -518,7 +518,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 } else {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapVerticalOrigin,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -531,7 +531,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 if (sameSize) {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapHorizontal,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -539,7 +539,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 } else {
                     findViewById<ImageView>(R.id.activity_image_pintu_image)
                         .setImageBitmap(null)
-                    ImageLoader2.loadBitmap(
+                    ImageLoader2.load(
                         cachedBitmapHorizontalOrigin,
                         findViewById(R.id.activity_image_pintu_image),
                         R.drawable.weizhi
@@ -572,7 +572,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_pintu)
 
-        StatusBarHelper.setStatusBar(this)
+        StatusBarUtil.setTranslucent(this)
         val params = findViewById<View>(R.id.layout_status_height).layoutParams
         // The status-bar spacer view's height is set to the device's status bar height.
         params.height = CommonUtils.getStatusBarHeightCompat(this)
@@ -748,7 +748,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         findViewById<RelativeLayout>(R.id.activity_image_pintu_start).setOnClickListener { v: View -> this.onStartClick(v) }
         // The daily count is fetched only while App.dailyLimitTotal is still 0 and
         // ChannelUtils.isValidChannel() holds.
-        if (App.dailyLimitTotal == 0 && ChannelUtils.isValidChannel()){
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()){
             checkConvertLimit("1")
         }
     }
@@ -760,11 +760,11 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // Reads today's conversion count. Request errors are replaced with an empty FileCountBean,
         // so doOnError sees only exceptions thrown inside doOnNext.
         ApiClient.getService()
-            .fetchFileCount(
+            .getFileCount(
                 mApp.userId, "0", "1", "", "0"
             )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> FileCountBean() }
             .doOnNext { response ->
                 if (response != null) {
@@ -792,7 +792,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                     val vipManager = VipManager.getInstance()
                                     // Both VipManager.jump and openVipPage are called for an
                                     // exhausted guest.
-                                    vipManager.jump(this, convertType)
+                                    vipManager.onLimitReached(this, convertType)
                                     openVipPage(toolTitle)
                                 } else {
                                     // 游客可以继续转换
@@ -809,15 +809,15 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.getRandomCode(10)}"
+                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, nSize)
 
-                                            val keyCache = CommonUtils.saveDifferenceBitmap(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
+                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
-                                            LogUtil.d("nfilePath==" + savedPath)
+                                            LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
                                             val bundle = Bundle()
@@ -848,11 +848,11 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // Reads the user's used conversion count with a different argument set from
         // checkConvertLimit.
         ApiClient.getService()
-            .fetchFileCount(
+            .getFileCount(
                 mApp.userId, "0", "0", "1", "1"
             )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> FileCountBean() }
             .doOnNext { bean ->
                 if (bean != null) {
@@ -880,15 +880,15 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                 val nSize = (selectedImages[0] as FileInForBean).path
                                 val nbean = FileInForBean()
-                                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.getRandomCode(10)}"
+                                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                 val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                 nbean.key = encryptMD5ToString + "/" + toolTitle
                                 nbean.name = nDisplayName
                                 uploadSourceFile(nbean.key, nDisplayName, nSize)
 
-                                val keyCache = CommonUtils.saveDifferenceBitmap(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
+                                val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                 savedPath = keyCache
-                                LogUtil.d("nfilePath==" + savedPath)
+                                LogUtil.log("nfilePath==" + savedPath)
 
                                 val msg = Message()
                                 val bundle = Bundle()
@@ -923,9 +923,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // Loads the profile behind mApp.token, stores the membership fields, then saves directly,
         // checks the count with requestFileCount, or opens the membership page.
         ApiClient.getService()
-            .fetchUserInfo(mApp.token)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> MyBean() }
             .doOnNext { bean ->
                 if (bean != null) {
@@ -944,7 +944,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             App.loginState = bean.data.have_singleday_package
                             App.userToken = bean.data.mobile
                             // The stored paid status is also kept in settings under "isVip".
-                            settings.put("isVip", App.payStatus)
+                            settings.putString("isVip", App.payStatus)
 
                             // isvip "1" is the paid-member branch. Any other value follows the
                             // free-user rules below.
@@ -967,7 +967,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                                     val date = bean.data.vip.exptime.toLong()
                                     val dateString =
-                                        DateUtils.millisToDate(date * 1000, simpleDateFormat)
+                                        DateUtils.formatTime(date * 1000, simpleDateFormat)
                                     App.userAvatar = bean.data.vip.exptime
                                     App.nonMemberText = "$dateString" + "到期"
                                 } else {
@@ -982,7 +982,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                 // unless the title is "图片转PDF".
                                 if (App.sessionFlag == 0 && selectedImages.size-1>1 && "图片转PDF"!= toolTitle) {
                                     dismissLoadingDialog()
-                                    ToastUtil.showHint("您好，您开通的会员暂不支持批量转换功能。")
+                                    ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                                     return@doOnNext
                                 }
                                 // A file limit of 0 skips the count query and saves at once. Any
@@ -994,20 +994,20 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         for (bean in selectedImages) {
                                             nSelectList.add(bean.getPath())
                                         }
-                                        LogUtil.d("进来聊聊")
+                                        LogUtil.log("进来聊聊")
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.getRandomCode(10)}"
+                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, nSize)
 
-                                            val keyCache = CommonUtils.saveDifferenceBitmap(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
+                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
-                                            LogUtil.d("nfilePath==" + savedPath)
+                                            LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
                                             val bundle = Bundle()
@@ -1037,15 +1037,15 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.getRandomCode(10)}"
+                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, nSize)
 
-                                            val keyCache = CommonUtils.saveDifferenceBitmap(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
+                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
-                                            LogUtil.d("nfilePath==" + savedPath)
+                                            LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
                                             val bundle = Bundle()
@@ -1095,9 +1095,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // Fire-and-forget: errors are swapped for an empty bean, and nothing here touches the UI
         // or checks the reply.
         ApiClient.getService()
-            .saveConvertRecord(fileKey, statusCode)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .updateRecord(fileKey, statusCode)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> BaseSocketBean() }
             .doOnNext { }
             .doOnError { }
@@ -1117,7 +1117,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // Reports the file with the fixed values "local" and "imagepinjie". The size is measured
         // from the path when the call is made, so the file must already exist.
         ApiClient.getService()
-            .uploadFile(
+            .addFileRecord(
                 key,
                 name,
                 "local",
@@ -1128,10 +1128,10 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 mApp.token,
                 CommonUtils.getDeviceModel(),
                 appPackageName,
-                AppUtils.f()
+                AppUtils.getAppVersionName()
             )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> BaseSocketBean() }
             .doOnNext { }
             .doOnError { }
@@ -1144,7 +1144,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      * "del" does nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: ImageActionEvent) {
         if (mainEvent.action == "add") {
             pickImages()
         } else if (mainEvent.action == "del") {
@@ -1167,12 +1167,12 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     // 过滤不支持的格式
                     for ((index, media) in selectedImages.withIndex()) {
                         // One unsupported file returns before anything is appended.
-                        if (CommonUtils.getFileType(media.realPath).toUpperCase().contains("tif".toUpperCase()) ||
-                            CommonUtils.getFileType(media.realPath).toUpperCase().contains("ico".toUpperCase()) ||
-                            CommonUtils.getFileType(media.realPath).toUpperCase().contains("heic".toUpperCase())||
-                            CommonUtils.getFileType(selectedImages[index].realPath).contains(FileTypeHelper.IMAGE_TYPE.toUpperCase())
+                        if (CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("tif".toUpperCase()) ||
+                            CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("ico".toUpperCase()) ||
+                            CommonUtils.getFileExtension(media.realPath).toUpperCase().contains("heic".toUpperCase())||
+                            CommonUtils.getFileExtension(selectedImages[index].realPath).contains(FileTypeHelper.imageExts.toUpperCase())
                         ) {
-                            ToastUtil.showError("该图片格式不支持此功能，请选择其他图片")
+                            ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                             return
                         }
                     }

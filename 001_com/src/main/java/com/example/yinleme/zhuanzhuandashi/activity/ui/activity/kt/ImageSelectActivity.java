@@ -41,7 +41,7 @@ import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.R.id;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
-import com.example.yinleme.zhuanzhuandashi.bean.ImageSelectBean;
+import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean;
 import com.example.yinleme.zhuanzhuandashi.widget.MyPopupWindow;
 import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider;
@@ -103,10 +103,10 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * Every loaded item goes into allImages, and the same bean object may also be in cameraImages
      * or screenshotImages. The pool thread fills these lists before the handler reads them.
      */
-    public List<ImageSelectBean> allImages = new ArrayList<>();
-    public List<ImageSelectBean> cameraImages = new ArrayList<>();
-    public List<ImageSelectBean> screenshotImages = new ArrayList<>();
-    public List<ImageSelectBean> selectedImages = new ArrayList<>();
+    public List<VideoFileBean> allImages = new ArrayList<>();
+    public List<VideoFileBean> cameraImages = new ArrayList<>();
+    public List<VideoFileBean> screenshotImages = new ArrayList<>();
+    public List<VideoFileBean> selectedImages = new ArrayList<>();
     /**
      * Popup rows in display order; switchImageType only acts on exactly these labels.
      */
@@ -128,20 +128,20 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
             // are ignored.
             if (msg.what == 1) {
                 final ImageSelectActivity activity = ImageSelectActivity.this;
-                List<ImageSelectBean> list = activity.getAllImages();
+                List<VideoFileBean> list = activity.getAllImages();
                 // The grid always starts on allImages, matching the first popup entry;
                 // switchImageType may change the list later.
-                activity.setImageAdapter(new BaseQuickAdapter<ImageSelectBean, BaseViewHolder>(
+                activity.setImageAdapter(new BaseQuickAdapter<VideoFileBean, BaseViewHolder>(
                         R.layout.item_image_selet_list, list) {
                     // Previewing only opens the large-image dialog; it never changes the
                     // selection.
-                    void onPreviewClick(ImageSelectActivity activity, ImageSelectBean bean, View view) {
+                    void onPreviewClick(ImageSelectActivity activity, VideoFileBean bean, View view) {
                         activity.showBigImage(bean != null ? bean.getPath() : null);
                     }
 
                     // In multi-select mode every tap appends, so tapping one bean twice adds it
                     // twice to selectedImages.
-                    void onImageClick(ImageSelectActivity activity, ImageSelectBean bean, View view) {
+                    void onImageClick(ImageSelectActivity activity, VideoFileBean bean, View view) {
                         if (activity.isMultiSelect()) {
                             activity.modifySelectList("add", bean);
                         } else {
@@ -167,7 +167,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     }
 
                     @Override
-                    public void convert(BaseViewHolder holder, ImageSelectBean bean) {
+                    public void convert(BaseViewHolder holder, VideoFileBean bean) {
                         ImageView image = holder != null
                                 ? (ImageView) holder.getView(R.id.item_image_select_list_image) : null;
                         ImageView preview = holder != null
@@ -201,7 +201,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                         } else {
                             preview.setVisibility(View.VISIBLE);
                             bottomLayout.setVisibility(View.GONE);
-                            ImageLoader2.loadImage(bean != null ? bean.getPath() : null, image,
+                            ImageLoader2.load(bean != null ? bean.getPath() : null, image,
                                     R.drawable.image_default);
                         }
                         // Listeners are set again on each bind, so a recycled cell always acts on
@@ -223,7 +223,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * down again.
      */
     static void onPopupDismiss(ImageSelectActivity activity) {
-        CommonUtils.setTextViewDrawable((TextView) activity.findCachedViewById(id.activity_image_select_title),
+        CommonUtils.setTextViewDrawables((TextView) activity.findCachedViewById(id.activity_image_select_title),
                 activity.arrowDownDrawable, App.typeSuper);
     }
 
@@ -262,10 +262,10 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     activity.finish();
                 }
             } else {
-                ToastUtil.showToast("图片不能少于两张!");
+                ToastUtil.show("图片不能少于两张!");
             }
         } else {
-            ToastUtil.showToast("请先选择图片!");
+            ToastUtil.show("请先选择图片!");
         }
     }
 
@@ -280,7 +280,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     0, DensityUtil.dp2px(1.0f));
         }
 
-        CommonUtils.setTextViewDrawable((TextView) activity.findCachedViewById(id.activity_image_select_title),
+        CommonUtils.setTextViewDrawables((TextView) activity.findCachedViewById(id.activity_image_select_title),
                 activity.arrowUpDrawable, App.typeSuper);
     }
 
@@ -316,7 +316,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return view;
     }
 
-    public final List<ImageSelectBean> getAllImages() {
+    public final List<VideoFileBean> getAllImages() {
         return this.allImages;
     }
 
@@ -324,7 +324,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return this.handler;
     }
 
-    public final List<ImageSelectBean> getScreenshotImages() {
+    public final List<VideoFileBean> getScreenshotImages() {
         return this.screenshotImages;
     }
 
@@ -332,7 +332,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return this.imageAdapter;
     }
 
-    public final List<ImageSelectBean> getSelectedImages() {
+    public final List<VideoFileBean> getSelectedImages() {
         return this.selectedImages;
     }
 
@@ -349,7 +349,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return new ActivityPresenter();
     }
 
-    public final List<ImageSelectBean> getCameraImages() {
+    public final List<VideoFileBean> getCameraImages() {
         return this.cameraImages;
     }
 
@@ -439,34 +439,34 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 if (var2 == 965012 && it.equals("相册")) {
                     BaseQuickAdapter var3 = this.imageAdapter;
                     if (var3 != null) {
-                        var3.J(this.cameraImages);
+                        var3.setNewData(this.cameraImages);
                     }
 
                     BaseQuickAdapter var8 = this.imageAdapter;
                     if (var8 != null) {
-                        var8.D();
+                        var8.notifyDataSetChanged();
                     }
                 }
             } else if (it.equals("截图")) {
                 BaseQuickAdapter var4 = this.imageAdapter;
                 if (var4 != null) {
-                    var4.J(this.screenshotImages);
+                    var4.setNewData(this.screenshotImages);
                 }
 
                 BaseQuickAdapter var5 = this.imageAdapter;
                 if (var5 != null) {
-                    var5.D();
+                    var5.notifyDataSetChanged();
                 }
             }
         } else if (it.equals("全部")) {
             BaseQuickAdapter var6 = this.imageAdapter;
             if (var6 != null) {
-                var6.J(this.allImages);
+                var6.setNewData(this.allImages);
             }
 
             BaseQuickAdapter var7 = this.imageAdapter;
             if (var7 != null) {
-                var7.D();
+                var7.notifyDataSetChanged();
             }
         }
     }
@@ -476,7 +476,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * (activity_image_select_jiange) are shown when the first item is added and hidden once the
      * list is empty.
      */
-    public final void modifySelectList(String type, ImageSelectBean bean) {
+    public final void modifySelectList(String type, VideoFileBean bean) {
         if ("add".equals(type)) {
             selectedImages.add(bean);
             int smallImageLayout = id.activity_image_select_small_image_layout;
@@ -490,12 +490,12 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
             // On the first add the strip adapter is built over selectedImages itself. Later adds
             // and deletes act on that same list, so the adapter always sees the current selection.
             if (adapter == null) {
-                List<ImageSelectBean> list = selectedImages;
-                smallImageAdapter = new BaseQuickAdapter<ImageSelectBean, BaseViewHolder>(
+                List<VideoFileBean> list = selectedImages;
+                smallImageAdapter = new BaseQuickAdapter<VideoFileBean, BaseViewHolder>(
                         R.layout.item_image_selet_list2, list) {
                     void onDeleteClick(ImageSelectActivity activity, BaseViewHolder holder,
                             BaseQuickAdapter selectAdapter, View view) {
-                        List<ImageSelectBean> selected = activity.getSelectedImages();
+                        List<VideoFileBean> selected = activity.getSelectedImages();
                         // The row's layout position is used as an index into selectedImages,
                         // because the strip shows that list in order.
                         Integer position = holder != null ? holder.getLayoutPosition() : null;
@@ -513,12 +513,12 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     }
 
                     @Override
-                    public void convert(BaseViewHolder holder, ImageSelectBean item) {
+                    public void convert(BaseViewHolder holder, VideoFileBean item) {
                         ImageView image = holder != null
                                 ? (ImageView) holder.getView(R.id.item_image_select_list2_image) : null;
                         View delete = holder != null
                                 ? (ImageView) holder.getView(R.id.item_image_select_list2_del) : null;
-                        ImageLoader2.loadRoundImage(item != null ? item.getPath() : null, image,
+                        ImageLoader2.loadRounded(item != null ? item.getPath() : null, image,
                                 R.drawable.image_default, 5);
                         ImageSelectActivity activity = ImageSelectActivity.this;
                         BaseQuickAdapter selectAdapter = this;
@@ -529,10 +529,10 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                         .setAdapter(smallImageAdapter);
             } else {
                 // Later adds re-attach the same list through the adapter's own methods.
-                adapter.J(selectedImages);
+                adapter.setNewData(selectedImages);
                 BaseQuickAdapter adapter1 = smallImageAdapter;
                 if (adapter1 != null) {
-                    adapter1.D();
+                    adapter1.notifyDataSetChanged();
                 }
             }
         } else {
@@ -541,11 +541,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
             selectedImages.clear();
             BaseQuickAdapter adapter = smallImageAdapter;
             if (adapter != null) {
-                adapter.J(selectedImages);
+                adapter.setNewData(selectedImages);
             }
             BaseQuickAdapter adapter1 = smallImageAdapter;
             if (adapter1 != null) {
-                adapter1.D();
+                adapter1.notifyDataSetChanged();
             }
             int smallImageLayout = id.activity_image_select_small_image_layout;
             if (((LinearLayout) findCachedViewById(smallImageLayout)).getVisibility() == View.VISIBLE) {
@@ -594,7 +594,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         leftView.setOnClickListener(view -> onDialogLeftClick(this, view));
         rightView.setOnClickListener(view -> onDialogRightClick(this, view));
         // Loads the full image, with image_default as the fallback, into the dialog's ImageView.
-        ImageLoader2.loadImage(path, image, R.drawable.image_default);
+        ImageLoader2.load(path, image, R.drawable.image_default);
     }
 
     // collects the media files off the main thread, then notifies the handler
@@ -609,11 +609,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     List<String> list = new ArrayList<>();
                     String[] suffixes = {".gif", ".GIF"};
 
-                    for (Object item : CommonUtils.getImageFile2(ImageSelectActivity.this, suffixes)) {
+                    for (Object item : CommonUtils.queryImagesLike(ImageSelectActivity.this, suffixes)) {
                         String path = (String) item;
-                        ImageSelectBean bean = new ImageSelectBean();
+                        VideoFileBean bean = new VideoFileBean();
                         bean.setPath(path);
-                        bean.setSelect(false);
+                        bean.setCheck(false);
                         ImageSelectActivity.this.getAllImages().add(bean);
 
                         // Folder sorting is by substring and case-sensitive: a path containing
@@ -627,11 +627,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     }
                 } else if ("video".equals(ImageSelectActivity.this.getTag())) {
                     // Video beans also carry duration and size for the cell's bottom bar.
-                    for (Object item : CommonUtils.getVideoFiles()) {
+                    for (Object item : CommonUtils.queryVideoFiles()) {
                         VideoFileBean bean = (VideoFileBean) item;
-                        ImageSelectBean bean2 = new ImageSelectBean();
+                        VideoFileBean bean2 = new VideoFileBean();
                         bean2.setPath(bean.getPath());
-                        bean2.setSelect(false);
+                        bean2.setCheck(false);
                         bean2.setDuration(bean.getDuration());
                         bean2.setSize(bean.getSize());
                         ImageSelectActivity.this.getAllImages().add(bean2);
@@ -648,11 +648,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     List<String> list = new ArrayList<>();
                     String[] suffixes = {".gif", ".GIF", ".webp", ".apng", ".svg"};
 
-                    for (Object item : CommonUtils.getImageFile(ImageSelectActivity.this, suffixes)) {
+                    for (Object item : CommonUtils.queryImagesNotLike(ImageSelectActivity.this, suffixes)) {
                         String path = (String) item;
-                        ImageSelectBean bean = new ImageSelectBean();
+                        VideoFileBean bean = new VideoFileBean();
                         bean.setPath(path);
-                        bean.setSelect(false);
+                        bean.setCheck(false);
                         ImageSelectActivity.this.getAllImages().add(bean);
                         if (path.contains("Camera")) {
                             ImageSelectActivity.this.getCameraImages().add(bean);
@@ -682,7 +682,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         // Sets the spacer height to the status bar height so the content starts below the status
         // bar.
         this.findCachedViewById(id.layout_status_height).getLayoutParams().height =
-                CommonUtils.getStatusBarHeight(this);
+                CommonUtils.getStatusBarHeightCompat(this);
         this.backDataMode = this.getIntent().getBooleanExtra("isBackData", false);
         this.multiSelectMode = this.getIntent().getBooleanExtra("isMultiSelect", false);
         this.arrowDownDrawable = ContextCompat.getDrawable(this, R.drawable.arrows_down_hei);
@@ -759,11 +759,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 this.showLoadingDialog();
                 this.loadImages();
             } else {
-                ToastUtil.showToast("请开启读写权限!");
+                ToastUtil.show("请开启读写权限!");
             }
         }
 
         // The permission tip closes after every permission result, whatever its code.
-        AppManager.getInstance().dismissPermissionTip();
+        AppManager.getInstance().release();
     }
 }

@@ -53,11 +53,11 @@ import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DateUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 import unnamed.VipManager
 
@@ -132,7 +132,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                 // are overwritten with the scaled size.
                 2 -> {
                     val originalWidth = originalBitmap?.width
-                    LogUtil.print("见来了：" + originalWidth)
+                    LogUtil.log("见来了：" + originalWidth)
                     findViewById<TextView>(R.id.activity_image_size_text)
                         .setText("当前宽高：" + resultBitmap?.width + "X" + resultBitmap?.height)
                     findViewById<ImageView>(R.id.activity_image_size_image).setImageBitmap(resultBitmap)
@@ -459,8 +459,8 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
         // onErrorReturn turns a failed request into an empty FileCountBean, so doOnNext still
         // runs, and the doOnError below only sees exceptions thrown inside the doOnNext callback.
         ApiClient.getService().getFileCount(mApp.getUserId(), "0", "1", "", "0")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> FileCountBean() })
             .doOnNext({ fileCountBean: FileCountBean? ->
                 if (fileCountBean != null) {
@@ -478,7 +478,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                                 // with pendingCount 3, dailyLimitTotal 3 blocks and 2 passes.
                                 if (settings.getInt("youkecishu", 0) >= App.pendingCount || App.dailyLimitTotal > App.pendingCount - 1) {
                                     dismissLoadingDialog()
-                                    VipManager.getInstance().showVipTip(this, type)
+                                    VipManager.getInstance().onLimitReached(this, type)
                                     // 100 * 1024 * 1024 is 104857600 bytes; an oversized file
                                     // shows the size hint in place of the membership page.
                                     if (FileSizeHelper.getFileSize(fileInfo?.getPath()) > 100 * 1024 * 1024) {
@@ -502,7 +502,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                                         // Limited channels first show a notice whose two actions
                                         // either open the membership page or show the loading
                                         // dialog and continue with fetchServiceAddress.
-                                        if (ChannelUtils.isPageLimitChannel(this)) {
+                                        if (ChannelUtils.isPageLimited(this)) {
                                             dismissLoadingDialog()
                                             showBatchHintDialog(
                                                 "非会员用户仅支持转换文档前" + App.defaultMode + "页," +
@@ -528,8 +528,8 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     fun checkFileCount() {
         // Reached from fetchUserInfo when a member's package sets a non-zero App.fileLimitNum.
         ApiClient.getService().getFileCount(mApp.getUserId(), "0", "0", "1", "1")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> FileCountBean() })
             .doOnNext({ fileCountBean: FileCountBean? ->
                 dismissLoadingDialog()
@@ -562,9 +562,9 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     fun fetchUserInfo() {
         // Uses mApp.token, so it is only called after checkTypeCount has found the token
         // non-empty.
-        ApiClient.getService().getMyInfo(mApp.token)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? ->
                 val errorBean = MyBean()
                 // Failures whose text contains "401" become a code-401 bean, which sends the user
@@ -626,7 +626,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                                     if (App.freeStatus == "1") {
                                         // The expiry time is taken as seconds and multiplied by
                                         // 1000 for milliseconds before formatting as yyyy-MM-dd.
-                                        val expiryDate: String = DateUtils.formatMillis(
+                                        val expiryDate: String = DateUtils.formatTime(
                                             bean.getData().getVip().getExptime().toLong() * 1000,
                                             SimpleDateFormat("yyyy-MM-dd")
                                         )
@@ -703,7 +703,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                         }
                     } else {
                         dismissLoadingDialog()
-                        VipManager.getInstance().showVipTip(this, type)
+                        VipManager.getInstance().onLimitReached(this, type)
                         if (FileSizeHelper.getFileSize(fileInfo?.getPath()) > 100 * 1024 * 1024) {
                             showBatchHintDialog(
                                 "您的文件大小已超过100M,<br />请选择其他文件。",
@@ -733,8 +733,8 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
         // Acts as the last gate before saving: the returned address is only checked for presence
         // and is not otherwise used here.
         ApiClient.getService().getServiceAddress()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable -> ServiceAddressBean() })
             .doOnNext({ socketBean: ServiceAddressBean? ->
                 dismissLoadingDialog()
@@ -762,21 +762,21 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     fun saveImage() {
         // resultBitmap is written under title, and the returned name is used both to build the key
         // and to form the path under the DCIM directory.
-        val tempFile: String = CommonUtils.saveBitmapToAlbum(this, resultBitmap, title)
+        val tempFile: String = CommonUtils.saveBitmapToPictures(this, resultBitmap, title)
         // Hashing the user id, the file name, the current time and ten random characters gives a
         // distinct key for each save, lowercased and followed by "/" and title.
         val keyUnique: String = EncryptUtils.encryptMD5ToString(
             mApp.getUserId()
                     + tempFile
                     + System.currentTimeMillis()
-                    + CommonUtils.getRandomCode(10)
+                    + CommonUtils.randomAlphanumeric(10)
         )
         val key: String = keyUnique.lowercase(Locale.getDefault()) + "/" + title
         // The file record request is started but not awaited; uploadImage below is also started
         // independently, so the two can complete in either order.
         uploadToCloud(key, tempFile, CommonUtils.getDcimPath() + tempFile)
         // Records the saved file locally with its size text, for example "500x250px".
-        CommonUtils.insertImageRecord(
+        CommonUtils.saveFileRecord(
             tempFile,
             System.currentTimeMillis(),
             "${resultBitmap!!.width}x${resultBitmap!!.height}px"
@@ -794,8 +794,8 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
      */
     fun uploadImage(type: String, key: String) {
         ApiClient.getService().updateRecord(key, type)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> BaseSocketBean() })
             .doOnNext({ result: BaseSocketBean? ->
                 LogUtil.log(
@@ -829,10 +829,10 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
             mApp.token,
             CommonUtils.getDeviceModel(),
             appPackage,
-            AppUtils.f()
+            AppUtils.getAppVersionName()
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> BaseSocketBean() })
             .doOnNext({ socketBean: BaseSocketBean? -> })
             .doOnError({ throwable: Throwable? -> })

@@ -73,32 +73,32 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiClient
-import unnamed.BackgroundSchedulers
-import unnamed.CommonPresenter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ActivityPresenter
 import unnamed.DownloadTaskManager
 import unnamed.EventReporter
-import unnamed.FileSizeUtil
-import unnamed.FileTypes
-import unnamed.ImageLoader
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
+import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.MainEvent
-import unnamed.MainThreadSchedulers
-import unnamed.Md5Util
-import unnamed.MyUtils
-import unnamed.PermissionDialogManager
+import unnamed.ImageActionEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.AppManager
 import unnamed.PictureImageEngine
-import unnamed.SizeUtil
+import unnamed.DensityUtil
 import unnamed.StatusBarUtil
-import unnamed.TaskDisposable
-import unnamed.TimeUtil
+import io.reactivex.rxjava3.disposables.Disposable
+import unnamed.DateUtils
 import unnamed.ToastUtil
-import unnamed.WatermarkUtil
+import unnamed.WatermarkHelper
+import unnamed.CommonUtils
 
 /**
  * Registered as the adapter's item click listener in onCreate, so tapping an image opens its
  * watermarked preview through onItemClick.
  */
-class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdapter1.ItemClickListener {
+class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAdapter1.ItemClickListener {
 
     /**
      * Built in onCreate over the same selectedItems instance, so any change to that list is shown
@@ -137,7 +137,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      * UninitializedPropertyAccessException.
      */
     private lateinit var nowView: View
-    private var disposable: TaskDisposable? = null
+    private var disposable: Disposable? = null
     /**
      * Index in selectedItems of the image that processImage is working on. It starts at 0 and
      * processImage's delayed step advances it by one.
@@ -205,8 +205,8 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      * only when this is false.
      */
     var proportional = true
-    override fun createPresenter(): CommonPresenter {
-        return CommonPresenter()
+    override fun createPresenter(): ActivityPresenter {
+        return ActivityPresenter()
     }
     /**
      * On message 3 it hides the loading indicator, after an empty pass over resultItems.
@@ -218,7 +218,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                 3 -> {
                     resultItemList().forEachIndexed { index, item ->
                     }
-                    hideLoading()
+                    dismissLoadingDialog()
                 }
             }
         }
@@ -234,13 +234,13 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
-                MyUtils.requestPermissions(this, mediaPermissions, 60003)
+                CommonUtils.requestPermissionsWithCode(this, mediaPermissions, 60003)
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
-                MyUtils.requestPermissions(this, storagePermissions, 10024)
+                CommonUtils.requestPermissionsWithCode(this, storagePermissions, 10024)
             }
         }
     }
@@ -260,9 +260,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                 // matching file therefore drops the whole selection before selectedItems is
                 // touched.
                 result.forEachIndexed { index, item ->
-                    if (MyUtils.getFileType(result[index]?.realPath).contains(FileTypes.image.uppercase(
+                    if (CommonUtils.getFileExtension(result[index]?.realPath).contains(FileTypeHelper.imageExts.uppercase(
                             Locale.getDefault()))) {
-                        ToastUtil.showCenter("该图片格式不支持此功能，请选择其他图片")
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                         return
                     }
                 }
@@ -277,7 +277,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                 val decodeFile = BitmapFactory.decodeFile(item!!.realPath)
                 // The watermarked copy is only ever shown in the big-image dialog. processImage
                 // scales the plain bitmap stored below.
-                val waterMark = WatermarkUtil.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
+                val waterMark = WatermarkHelper.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
                 fileInForListBean1.path = item.realPath
                 fileInForListBean1.setWaterBitmap(waterMark)
                 fileInForListBean1.bitmap = decodeFile
@@ -307,7 +307,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
             adapter?.notifyDataSetChanged()
             // The seekbar is reset to 70 next. If it was at another value, its listener recomputes
             // every bean, old ones included, from the original size at 70%.
-            LogUtil.debug("进来了急急急10")
+            LogUtil.log("进来了急急急10")
             (findCachedView(R.id.activity_image_size_piliang_seekbar) as SeekBar).progress = 70
         }
     }
@@ -350,7 +350,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         rightView.setOnClickListener { bigImageDialog?.dismiss() }
         // The bitmap comes from onItemClick, which passes the watermarked copy. image_default is
         // the fallback image for the loader.
-        ImageLoader.loadBitmap(it,image, com.example.yinleme.qntpzh.R.drawable.image_default)
+        ImageLoader2.load(it,image, com.example.yinleme.qntpzh.R.drawable.image_default)
     }
     // 选择保存目录对话框
     fun showSaveFolderDialog() {
@@ -424,17 +424,17 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         resultItems.add(fileInForListBean)
         // Writes the scaled bitmap under outputDir. The size string passed along below has the
         // form "700x560px" for a 700 by 560 result.
-        val iamgeUrl = MyUtils.saveBitmap(this,bitmap1, outputDir)
+        val iamgeUrl = CommonUtils.saveBitmapToDir(this,bitmap1, outputDir)
         val imagesize = bitmap1!!.width.toString() + "x" + bitmap1.height + "px"
         val createDate = System.currentTimeMillis()
-        MyUtils.saveImageInfo(iamgeUrl, createDate, imagesize)
+        CommonUtils.saveFileRecord(iamgeUrl, createDate, imagesize)
         // 延时处理下一张图片，全部处理完后显示保存对话框
         Handler().postDelayed(Runnable {
             if(currentIndex<selectedItems.size-2){
                 currentIndex++
                 processImage(selectedItems[currentIndex])
             }else{
-                hideLoading()
+                dismissLoadingDialog()
                 showSaveFolderDialog()
             }
 
@@ -446,9 +446,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      * not read.
      */
     fun reportTaskStatus(type: String, taskKey: String) {
-        val compositeDisposable = ApiClient.getApi().updateTaskStatus(taskKey, type)
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+        val compositeDisposable = ApiClient.getService().updateRecord(taskKey, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -526,17 +526,17 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
     }
     /**
      * Creates the server-side task record for mTaskKey. The source "local", type "imagesize" and
-     * "100" are fixed. Device, user, token, model, package and the value from AppUtils.f() are
+     * "100" are fixed. Device, user, token, model, package and the value from AppUtils.getAppVersionName() are
      * sent as well. The response is not read.
      */
     fun submitTask(mTaskKey: String, mFileName: String) {
         val appPackageName: String = AppUtils.getAppPackageName()
-        val disposableHandle = ApiClient.getApi().createTask(
+        val disposableHandle = ApiClient.getService().addFileRecord(
             mTaskKey, mFileName, "local", "imagesize", "100",
-            mApp.getDeviceId(), mApp.getUserId(), mApp.getToken(), MyUtils.getDeviceModel(), appPackageName, AppUtils.f()
+            mApp.getDeviceId(), mApp.getUserId(), mApp.getToken(), CommonUtils.getDeviceModel(), appPackageName, AppUtils.getAppVersionName()
         )
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -550,18 +550,18 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      */
     fun requestFileCount(mType: String) {
         // 发起文件数量请求
-        val disposable = ApiClient.getApi().getFileCount(
+        val disposable = ApiClient.getService().getFileCount(
             mApp.getUserId(),
             "0",
             "1",
             "",
             "0"
         )
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
-            .doOnError { hideLoading() }
+            .doOnError { dismissLoadingDialog() }
             .subscribe()
     }
     /**
@@ -572,15 +572,15 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      */
     fun checkFileLimit() {
         // 发起检测数量请求
-        val disposable = ApiClient.getApi().getFileCount(
+        val disposable = ApiClient.getService().getFileCount(
             mApp.getUserId(),
             "0",
             "0",
             "1",
             "1"
         )
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { fileCountBean: FileCountBean? ->
                 if (fileCountBean != null) {
@@ -588,20 +588,20 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                         if (fileCountBean.data < App.fileLimitNum) {
                             requestServiceAddress()
                         } else {
-                            hideLoading()
+                            dismissLoadingDialog()
                             showCountLimitDialog()
                         }
                     } else {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(fileCountBean.msg)
                     }
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -614,9 +614,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      * gets the VIP dialog. Each file-size check uses only sourceFileList()[0].
      */
     fun requestUserInfo() {
-        val disposable = ApiClient.getApi().getUserInfo(mApp.getToken())
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+        val disposable = ApiClient.getService().getUserInfo(mApp.getToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { myBean: MyBean? ->
                 if (myBean != null) {
@@ -624,8 +624,8 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                         if (myBean.data != null) {
                             // These App fields are global, so other screens see the updated VIP
                             // state too.
-                            App.isVip = myBean.data.isvip
-                            App.vipType = myBean.data.vip_type
+                            App.payStatus = myBean.data.isvip
+                            App.freeStatus = myBean.data.vip_type
                             App.getInstance().setUserId(myBean.data.user_id)
                             App.vipTimes = myBean.data.vip_times
                             App.freeTimes = myBean.data.free_times
@@ -633,39 +633,39 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                             App.avatar = myBean.data.avatar
                             App.mobile = myBean.data.mobile
                             App.haveSingleDayPackage = myBean.data.have_singleday_package
-                            spUtils.putString("isVip", App.isVip)
+                            spUtils.putString("isVip", App.payStatus)
                             if (myBean.data.isvip == "1") {
                                 App.vipName = myBean.data.vip.name
                                 if (myBean.data.vip != null && myBean.data.vip.package_auth != null) {
                                     // Package limits come as strings and are converted with toInt.
                                     // fileMaxSize is in megabytes and is compared in bytes below.
-                                    App.fileMaxSize = myBean.data.vip.package_auth.file_maxsize.toInt()
+                                    App.maxFileCount = myBean.data.vip.package_auth.file_maxsize.toInt()
                                     App.fileLimitNum = myBean.data.vip.package_auth.file_limit_num.toInt()
-                                    App.haveWatermark = myBean.data.vip.package_auth.have_watermark.toInt()
-                                    App.tableMerge = myBean.data.vip.package_auth.table_merge.toInt()
-                                    App.batchProcess = myBean.data.vip.package_auth.batch_process.toInt()
+                                    App.lastIndex = myBean.data.vip.package_auth.have_watermark.toInt()
+                                    App.retainCount = myBean.data.vip.package_auth.table_merge.toInt()
+                                    App.sessionFlag = myBean.data.vip.package_auth.batch_process.toInt()
                                 }
-                                if (myBean.data.vip != null && App.vipType == "1") {
+                                if (myBean.data.vip != null && App.freeStatus == "1") {
                                     // exptime is in seconds and is multiplied by 1000 into
                                     // milliseconds before formatting.
                                     val format = SimpleDateFormat("yyyy-MM-dd")
-                                    val expireDate = TimeUtil.millis2String(myBean.data.vip.exptime.toLong() * 1000, format)
+                                    val expireDate = DateUtils.formatTime(myBean.data.vip.exptime.toLong() * 1000, format)
                                     App.expTime = myBean.data.vip.exptime
                                     App.vipDesc = expireDate + "到期"
                                 } else {
                                     App.vipDesc = "会员：<font color=\"#FB4F4B\">剩余" + App.vipTimes + "次</font>"
                                 }
                                 // 会员不支持批量处理时提示
-                                if (App.batchProcess == 0 && imageItemList().size - 1 > 1) {
-                                    hideLoading()
+                                if (App.sessionFlag == 0 && imageItemList().size - 1 > 1) {
+                                    dismissLoadingDialog()
                                     ToastUtil.showLong("您好，您开通的会员暂不支持批量转换功能。")
                                     return@doOnNext
                                 }
                                 // fileMaxSize * 1024 * 1024 turns megabytes into bytes. A limit of
                                 // 50 gives 52428800.
-                                if (FileSizeUtil.getFileLength(sourceFileList()[0].path) > App.fileMaxSize * 1024 * 1024) {
-                                    hideLoading()
-                                    showTipDialog("您的文件大小已超过" + App.fileMaxSize + "M,<br />请选择其他文件。", null, null)
+                                if (FileSizeHelper.getFileSize(sourceFileList()[0].path) > App.maxFileCount * 1024 * 1024) {
+                                    dismissLoadingDialog()
+                                    showTipDialog("您的文件大小已超过" + App.maxFileCount + "M,<br />请选择其他文件。", null, null)
                                 } else if (App.fileLimitNum == 0) {
                                     requestServiceAddress()
                                 } else {
@@ -674,55 +674,55 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                             } else if (spUtils.getInt("usercishu", 0) < App.userFreeTimes && App.useCount <= App.userFreeTimes - 1) {
                                 // 104857600 is 100 × 1024 × 1024 bytes, which matches the 100M in
                                 // the message.
-                                if (FileSizeUtil.getFileLength(sourceFileList()[0].path) > 104857600L) {
-                                    hideLoading()
+                                if (FileSizeHelper.getFileSize(sourceFileList()[0].path) > 104857600L) {
+                                    dismissLoadingDialog()
                                     showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
                                 }
                                 requestServiceAddress()
                             } else {
-                                hideLoading()
-                                if (FileSizeUtil.getFileLength(sourceFileList()[0].path) > 104857600L) {
+                                dismissLoadingDialog()
+                                if (FileSizeHelper.getFileSize(sourceFileList()[0].path) > 104857600L) {
                                     showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                     return@doOnNext
                                 }
                                 showVipDialog(currentHandleType())
                             }
                         } else {
-                            hideLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("获取我的信息失败!")
                         }
                     } else if (myBean.code == 401) {
                         // 游客模式
                         if (spUtils.getInt("youkecishu", 0) < App.guestFreeTimes && App.useCount <= App.guestFreeTimes - 1) {
-                            if (FileSizeUtil.getFileLength(sourceFileList()[0].path) > 104857600L) {
-                                hideLoading()
+                            if (FileSizeHelper.getFileSize(sourceFileList()[0].path) > 104857600L) {
+                                dismissLoadingDialog()
                                 showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                 return@doOnNext
                             }
                             requestServiceAddress()
                         } else {
-                            hideLoading()
+                            dismissLoadingDialog()
                             // Reports the limit hit before the size check, so it is sent even when
                             // the size dialog is shown instead of the VIP dialog.
-                            EventReporter.getInstance().reportLimit(this, currentHandleType())
-                            if (FileSizeUtil.getFileLength(sourceFileList()[0].path) > 104857600L) {
+                            EventReporter.getInstance().reportError(this, currentHandleType(), "次数不足")
+                            if (FileSizeHelper.getFileSize(sourceFileList()[0].path) > 104857600L) {
                                 showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                                 return@doOnNext
                             }
                             showVipDialog(currentHandleType())
                         }
                     } else {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(myBean.msg)
                     }
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("获取我的信息失败!")
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
             .subscribe()
@@ -740,7 +740,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      * at the given position.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: ImageActionEvent) {
         // 添加事件，进来选择图片
         if (mainEvent.getType() == "add") {
             // 点击进入图片列表页面
@@ -752,7 +752,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                 selectedItems.removeAt(mainEvent.getPosition())
                 adapter?.notifyDataSetChanged()
             }
-            LogUtil.debug("进来了急急急11")
+            LogUtil.log("进来了急急急11")
         }
 
     }
@@ -775,9 +775,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     // obtainSelectorList reads the selection out of the result intent.
                     val selectList: ArrayList<LocalMedia?> = PictureSelector.obtainSelectorList(data)
                     selectList.forEachIndexed { index, item ->
-                        if (MyUtils.getFileType(selectList[index]?.realPath)
-                                .contains(FileTypes.image.uppercase(Locale.getDefault()))) {
-                            ToastUtil.showCenter("该图片格式不支持此功能，请选择其他图片")
+                        if (CommonUtils.getFileExtension(selectList[index]?.realPath)
+                                .contains(FileTypeHelper.imageExts.uppercase(Locale.getDefault()))) {
+                            ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                             // A non-local return, as in onImagesSelected: one matching file
                             // rejects the whole selection before the placeholder is removed.
                             return
@@ -790,7 +790,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     selectList.forEachIndexed { index, item ->
                         val fileInForListBean1 = FileInForListBean()
                         val decodeFile = BitmapFactory.decodeFile(selectList[index]?.realPath)
-                        val waterMark = WatermarkUtil.addWatermark(
+                        val waterMark = WatermarkHelper.addWatermark(
                             decodeFile,
                             BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo)
                         )
@@ -817,7 +817,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     adapter?.notifyDataSetChanged()
                     // The seekbar reset that follows recomputes every bean at 70% whenever the bar
                     // was at another value.
-                    LogUtil.debug("进来了急急急9")
+                    LogUtil.log("进来了急急急9")
                     (findCachedView(R.id.activity_image_size_piliang_seekbar) as SeekBar).progress = 70
 
                 }
@@ -839,7 +839,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         setContentView(com.example.yinleme.qntpzh.R.layout.activity_image_size_piliang)
         StatusBarUtil.setTranslucent(this)
         // 设置状态栏的高度
-        findCachedView(R.id.layout_status_height)!!.layoutParams.height = MyUtils.getStatusBarHeight(this)
+        findCachedView(R.id.layout_status_height)!!.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // 标题
         pageTitle = intent.getStringExtra("title").toString()
         findCachedView(R.id.activity_image_size_piliang_title)?.let {
@@ -855,7 +855,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         val convertedList = sourceFiles.mapIndexed { index, item ->
             FileInForListBean().apply {
                 val decodedBitmap = BitmapFactory.decodeFile(item.getPath())
-                val watermarkedBitmap = WatermarkUtil.addWatermark(
+                val watermarkedBitmap = WatermarkHelper.addWatermark(
                     decodedBitmap,
                     BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo)
                 )
@@ -896,7 +896,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     if (isProportional=="按比例调整") {
                         // 按比例转换模式
                         // 隐藏键盘
-                        MyUtils.hideKeyboard(findCachedView(R.id.activity_image_size_piliang_width) as EditText)
+                        CommonUtils.hideKeyboard(findCachedView(R.id.activity_image_size_piliang_width) as EditText)
                         (findCachedView(R.id.activity_image_size_piliang_anbili) as LinearLayout).visibility =
                             View.VISIBLE
                         (findCachedView(R.id.activity_image_size_piliang_zidingyi)
@@ -982,9 +982,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
             // not tied to the aspect ratio. On a 1000x800 image at 70%, typing 300 gives 300x560.
             // Integer.parseInt means the field must hold a plain decimal integer.
             override fun afterTextChanged(p0: Editable?) {
-                LogUtil.debug(" p0.toString():${p0.toString()}")
+                LogUtil.log(" p0.toString():${p0.toString()}")
                 if (p0.toString().length > 0) {
-                    LogUtil.debug("进来了急急急3")
+                    LogUtil.log("进来了急急急3")
                     imageItemList().forEachIndexed { index, item ->
                         if(imageItemList()[index].getAfterWidth()!=Integer.parseInt(p0.toString())){
                             imageItemList()[index].setAfterWidth(Integer.parseInt(p0.toString()))
@@ -995,7 +995,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     // Empty text zeroes the widths only while the field has focus. This lets the
                     // tab listener's programmatic setText("") leave the sizes alone.
                     if ((findCachedView(R.id.activity_image_size_piliang_width) as EditText).hasFocus()) {
-                        LogUtil.debug("进来了急急急4")
+                        LogUtil.log("进来了急急急4")
                         imageItemList().forEachIndexed { index, item ->
                             imageItemList()[index].setAfterWidth(0)
                             currentAdapter()?.notifyDataSetChanged()
@@ -1028,9 +1028,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
 
             // Same rules as the width watcher, applied to afterHeight.
             override fun afterTextChanged(p0: Editable?) {
-                LogUtil.debug(" p0.toString():${p0.toString()}")
+                LogUtil.log(" p0.toString():${p0.toString()}")
                 if (p0.toString().length > 0) {
-                    LogUtil.debug("进来了急急急2")
+                    LogUtil.log("进来了急急急2")
                     imageItemList().forEachIndexed { index, item ->
                         if(imageItemList()[index].getAfterHeight()!=Integer.parseInt(p0.toString())){
                             imageItemList()[index].setAfterHeight(Integer.parseInt(p0.toString()))
@@ -1041,7 +1041,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     // As for width, only a field the user has focused and emptied zeroes the
                     // heights.
                     if ((findCachedView(R.id.activity_image_size_piliang_height) as EditText).hasFocus()) {
-                        LogUtil.debug("进来了急急急")
+                        LogUtil.log("进来了急急急")
                         imageItemList().forEachIndexed { index, item ->
                             imageItemList()[index].setAfterHeight(0)
                             currentAdapter()?.notifyDataSetChanged()
@@ -1056,7 +1056,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         // 设置文件输出路径
         folderName = pageTitle
         // With the time name added, each opening of this screen writes into a new folder.
-        folderName += "_" + MyUtils.getTimeName()
+        folderName += "_" + CommonUtils.getDateTimeString()
         outputDir = App.savePath + folderName + "/"
         val file1 = File(outputDir)
         // The folder is created up front, since processImage saves into it.
@@ -1106,7 +1106,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                         // many times as there are entries.
                         currentAdapter()?.notifyDataSetChanged()
                     }
-                    LogUtil.debug("进来了急急急5")
+                    LogUtil.log("进来了急急急5")
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1136,7 +1136,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         adapter!!.setItemClickListener(this)
         (findCachedView(R.id.activity_image_size_piliang_rv) as RecyclerView).adapter = adapter
         (findCachedView(R.id.activity_image_size_piliang_rv) as RecyclerView).addItemDecoration(
-            RecycleGridDivider(SizeUtil.dp2px(5f))
+            RecycleGridDivider(DensityUtil.dp2px(5f))
         )
         // Reports that the page was opened, using handleType.
         EventReporter.getInstance().reportPage(this, handleType)
@@ -1259,7 +1259,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                         currentAdapter()?.notifyDataSetChanged()
                     }
 
-                    LogUtil.debug("进来了急急急6")
+                    LogUtil.log("进来了急急急6")
                     (findCachedView(R.id.activity_image_size_piliang_start_zhuanhuan) as RelativeLayout).setBackground(
                         ContextCompat.getDrawable(
                             this@ImageSizePiLiangActivity,
@@ -1297,7 +1297,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                 }
                 // Goes straight into startConvert, so the user-info and limit checks in
                 // requestUserInfo are not part of this path.
-                showLoading()
+                showLoadingDialog()
                 startConvert()
             }else{
                 ToastUtil.show("请先选择要转换的图片!")
@@ -1338,7 +1338,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     val localState: RelativeLayout =event.localState as RelativeLayout
                     (selectedItems as MutableCollection<Any?>).remove(localState.tag)
                     adapter?.notifyDataSetChanged()
-                    LogUtil.debug("进来了急急急7")
+                    LogUtil.log("进来了急急急7")
                 }
                 // Every drag ends here, whether or not it was dropped on the button. The dragged
                 // view is made visible again and the button returns to its start-conversion look.
@@ -1349,7 +1349,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                     } else {
                         skipNextDragRefresh = false
                     }
-                    LogUtil.debug("进来了急急急8")
+                    LogUtil.log("进来了急急急8")
                     (event.localState as RelativeLayout).visibility = View.VISIBLE
                     (findCachedView(R.id.activity_image_size_piliang_start_zhuanhuan_text) as TextView).setText("开始转换")
                     (findCachedView(R.id.activity_image_size_piliang_start_zhuanhuan) as RelativeLayout).setBackground(
@@ -1437,7 +1437,7 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
 
             }
         }
-        PermissionDialogManager.getInstance().dismiss()
+        AppManager.getInstance().release()
     }
 
     override fun onResume() {
@@ -1454,9 +1454,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
         val userId = mApp.getUserId()
         val fileName = folderName
         val timestamp = System.currentTimeMillis()
-        val randomSuffix = MyUtils.getRandomCode(10)
+        val randomSuffix = CommonUtils.randomAlphanumeric(10)
 
-        val mTaskKey = Md5Util.encryptMD5ToString("$userId$fileName$timestamp$randomSuffix")
+        val mTaskKey = EncryptUtils.encryptMD5ToString("$userId$fileName$timestamp$randomSuffix")
             .lowercase(Locale.getDefault()) + "/" + pageTitle
         // Stored so that showSaveFolderDialog can report status for this same key.
         taskKey = mTaskKey
@@ -1470,9 +1470,9 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
      */
     fun requestServiceAddress() {
         // 发起获取服务器地址请求
-        val disposable = ApiClient.getApi().getServiceAddress()
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+        val disposable = ApiClient.getService().getServiceAddress()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { serviceAddressBean: ServiceAddressBean? ->
                 if (serviceAddressBean != null) {
@@ -1480,20 +1480,20 @@ class ImageSizePiLiangActivity : BaseActivity<CommonPresenter>(), ImageToPdfAdap
                         if (serviceAddressBean.data != null) {
                             startConvert()
                         } else {
-                            hideLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("获取转换地址失败!")
                         }
                     } else {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(serviceAddressBean.msg)
                     }
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

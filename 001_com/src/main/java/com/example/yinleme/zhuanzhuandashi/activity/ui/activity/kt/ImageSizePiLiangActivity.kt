@@ -167,7 +167,7 @@ class ImageSizePiLiangActivity {
                     // page opens or the oversize hint is shown instead.
                     activity.dismissLoadingDialog()
                     val vipManager = VipManager.getInstance()
-                    vipManager.openVip(activity, activity.handleType)
+                    vipManager.onLimitReached(activity, activity.handleType)
                     val storeFile = activity.sourceFiles[0] as FileInForBean
                     val fileSize = FileSizeHelper.getFileSize(storeFile.path)
                     if (fileSize > 104857600L) {

@@ -46,6 +46,7 @@ import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
+import com.blankj.utilcode.util.FileUtils
 
 //图片预览
 class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
@@ -111,7 +112,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
                 }
                 3->{
                     dismissLoadingDialog()
-                    ToastUtil.showToast("已保存到相册!")
+                    ToastUtil.show("已保存到相册!")
                 }
 
             }
@@ -256,14 +257,14 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
         LogUtil.log("newPaht==="+newPaht)
 
-        FileSizeHelper.copyFile(path,newPaht)
+        FileUtils.copy(path,newPaht)
 
         LogUtil.log("newPath:"+newPaht)
 
         // Tells the media scanner about the copy so it shows up in the gallery.
         CommonUtils.scanMediaFile(this,newPaht)
 
-        ToastUtil.showToastInThread("文件已保存到相册")
+        ToastUtil.show("文件已保存到相册")
     }
 
 
@@ -332,7 +333,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
         //不支持预览的格式
         if (unsupportedFormats.uppercase().contains(CommonUtils.getFileExtension(currentPath).uppercase())){
             if (CommonUtils.getFileExtension(fileList[0].path).uppercase()=="TIF"){
-                ToastUtil.showToast("暂不支持预览该图片格式")
+                ToastUtil.show("暂不支持预览该图片格式")
             }
         }
 
@@ -341,7 +342,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
         findViewById<RelativeLayout>(R.id.activity_image_yulan2_share).setOnClickListener {
             //该格式不支持系统分享
             if (unsupportedFormats.uppercase().contains(CommonUtils.getFileExtension(currentPath).uppercase())){
-                ToastUtil.showToast("该格式不支持系统分享")
+                ToastUtil.show("该格式不支持系统分享")
 
             }else{
 

@@ -41,12 +41,13 @@ import java.util.ArrayList
 
 import unnamed.ActivityPresenter
 import unnamed.CommonUtils
-import unnamed.ConvertHelper
+import unnamed.DensityUtil
 import unnamed.FileSizeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
-import unnamed.ZipUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.FileUtils
 
 class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.ItemClickListener {
 
@@ -83,12 +84,12 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     // until the file list exists.
                     findViewCached<RecyclerView?>(R.id.activity_image_yulan_rv)?.setAdapter(adapter)
 
-                    adapter?.J(images)
+                    adapter?.setNewData(images)
 
                     // Every entry starts checked, so the count is the full list size.
                     findViewCached<TextView?>(R.id.activity_image_yulan_daochu)?.setText("保存到相册（" + images!!.size + "）")
 
-                    ToastUtil.showToast("解压成功!")
+                    ToastUtil.show("解压成功!")
 
                     findViewCached<TextView?>(R.id.activity_image_yulan_hint)?.visibility = View.GONE
 
@@ -98,13 +99,13 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 2->{
                     dismissLoadingDialog()
 
-                    ToastUtil.showToast("解压失败!")
+                    ToastUtil.show("解压失败!")
                 }
 
                 3->{
                     dismissLoadingDialog()
 
-                    ToastUtil.showToast("导出完成!")
+                    ToastUtil.show("导出完成!")
                     finish()
                 }
             }
@@ -144,7 +145,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     LogUtil.log("解压失败")
                 }
             }else{
-                ZipUtils.unzip(zipPath, unZipPath)
+                CommonUtils.unzipGbkToDirectory(File(zipPath), unZipPath)
             }
 
             // Each top-level entry of the unpacked folder becomes one checked ImageToPdfBean, in
@@ -181,7 +182,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
                 bitmaps?.forEachIndexed{ p, it->
                     val image = BitMapImageBean()
-                    image.bytes = ConvertHelper.compressBitmap(it, Bitmap.CompressFormat.JPEG,100)
+                    image.bytes = ImageUtils.bitmap2Bytes(it, Bitmap.CompressFormat.JPEG,100)
                     image.isCheck = true
                     guideImages?.add(image)
                 }
@@ -203,7 +204,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
         findViewCached<RecyclerView?>(R.id.activity_image_yulan_rv)?.addItemDecoration(
             RecycleGridDivider(
-                ConvertHelper.dp(
+                DensityUtil.dp2px(
                     8F
                 )
             )
@@ -221,7 +222,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     i.isIscheck = true
                 }
                 
-                adapter?.J(images)
+                adapter?.setNewData(images)
                 
             } else {
                 findViewCached<TextView?>(R.id.activity_image_yulan_daochu)?.setText("保存到相册（0）")
@@ -231,7 +232,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     i.isIscheck = false
                 }
 
-                adapter?.J(images)
+                adapter?.setNewData(images)
             }
         }
 
@@ -262,7 +263,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
                 var pos = helper?.layoutPosition!! +1
 
-                helper?.f(R.id.item_image_yulan_pos,if (pos >9) {pos.toString()}else{"0$pos"})
+                helper?.setText(R.id.item_image_yulan_pos,if (pos >9) {pos.toString()}else{"0$pos"})
 
                 // The listener is replaced on every bind. The isPressed check lets only user taps
                 // change the model, not the isChecked assignment made above during binding.
@@ -320,7 +321,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
             }else{
                 dismissLoadingDialog()
-                ToastUtil.showToast("没有选择文件!")
+                ToastUtil.show("没有选择文件!")
             }
         }
 
@@ -343,7 +344,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
                 startActivity(intent)
             }else{
-                ToastUtil.showToast("请先选择要预览的图片!")
+                ToastUtil.show("请先选择要预览的图片!")
             }
         }
     }
@@ -353,7 +354,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         // Removes the unpacked folder and its direct children when the screen closes.
         deleteRecursive(rootFile!!)
         images.clear()
-        adapter?.J(ArrayList())
+        adapter?.setNewData(ArrayList())
         adapter?.notifyDataSetChanged()
     }
 
@@ -426,7 +427,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                             saveFile = File(path)
                         }
 
-                        FileSizeHelper.copyFile(
+                        FileUtils.copy(
                             it.url,
                             path
                         )

@@ -7,6 +7,6 @@ import unnamed.LogUtil
 
 object LogUpdateError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        LogUtil.logWithTag("upRecord", "更新结果的key2：")
+        LogUtil.log("upRecord", "更新结果的key2：")
     }
 }

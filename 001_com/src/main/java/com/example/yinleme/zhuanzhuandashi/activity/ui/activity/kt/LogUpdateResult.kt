@@ -9,6 +9,6 @@ import unnamed.LogUtil
 
 object LogUpdateResult : (BaseSocketBean) -> Unit {
     override fun invoke(bean: BaseSocketBean) {
-        LogUtil.logWithTag("upRecord", "更新结果的key1：")
+        LogUtil.log("upRecord", "更新结果的key1：")
     }
 }

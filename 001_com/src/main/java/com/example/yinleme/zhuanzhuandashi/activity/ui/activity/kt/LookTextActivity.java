@@ -27,9 +27,8 @@ import java.util.Map;
 import unnamed.ActivityPresenter;
 import unnamed.ChannelUtils;
 import unnamed.CommonUtils;
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
-import unnamed.TextUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
    /**
@@ -56,7 +55,7 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
       String appName = this.getString(R.string.title_name);
       Intrinsics.checkNotNullExpressionValue(appName, "getString(R.string.title_name)");
       // The bundled agreement texts are adapted to the current app name and distribution channel.
-      if (StringsKt.contains(pageName, "用户协议", false, 2, null)) {
+      if (StringsKt.contains(pageName, "用户协议", false)) {
          // The two halves differ only in main versus sub app; both need a company and brand-free
          // build, and only then is the company self-reference also swapped for a first-person
          // word.
@@ -67,26 +66,26 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
             // Branches that call setText with a plain String, like this one, show any markup in
             // the resource as it stands; only the Html.fromHtml branches turn it into styled,
             // linkable text.
-            contentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(agreementText, "转转大师PDF转换器", appName, false, 4, null), "本公司", "我们", false, 4, null));
+            contentView.setText(StringsKt.replace(StringsKt.replace(agreementText, "转转大师PDF转换器", appName, false), "本公司", "我们", false));
          } else {
             String agreementText = this.getString(R.string.xieyi);
             Intrinsics.checkNotNullExpressionValue(agreementText, "getString(R.string.xieyi)");
-            ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(TextUtilsKt.replace(agreementText, "转转大师PDF转换器", appName, false, 4, null));
+            ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(StringsKt.replace(agreementText, "转转大师PDF转换器", appName, false));
          }
       } else {
-         if (StringsKt.contains(pageName, "隐私政策", false, 2, null)) {
+         if (StringsKt.contains(pageName, "隐私政策", false)) {
             // Checked first, so this channel setting wins over every app-type branch below.
             if (ChannelUtils.usesAltCompanyInfo()) {
                String privacyText = this.getString(R.string.zhengce);
                Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
-               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业乙，成立于2018年11月29日，公司地址：示例地址三号，联系电话10000000002；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false, 4, null), "示例地址一号，联系电话10000000001", "示例地址三号，联系电话10000000002", false, 4, null), "示例企业甲", "示例企业乙", false, 4, null)));
+               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业乙，成立于2018年11月29日，公司地址：示例地址三号，联系电话10000000002；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false), "示例地址一号，联系电话10000000001", "示例地址三号，联系电话10000000002", false), "示例企业甲", "示例企业乙", false)));
                // When true, the text set just above is overwritten; it is rebuilt from the raw
                // resource with the same four replacements plus one that adds a process-information
                // item after the hardware-serial clause.
                if (ChannelUtils.disclosesProcessInfo()) {
                   String processPrivacyText = this.getString(R.string.zhengce);
                   Intrinsics.checkNotNullExpressionValue(processPrivacyText, "getString(R.string.zhengce)");
-                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(processPrivacyText, "转转大师PDF转换器", appName, false, 4, null), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业乙，成立于2018年11月29日，公司地址：示例地址三号，联系电话10000000002；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false, 4, null), "示例地址一号，联系电话10000000001", "示例地址三号，联系电话10000000002", false, 4, null), "示例企业甲", "示例企业乙", false, 4, null), "设备硬件序列号）", "设备硬件序列号）、获取运行中进程信息", false, 4, null)));
+                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(processPrivacyText, "转转大师PDF转换器", appName, false), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业乙，成立于2018年11月29日，公司地址：示例地址三号，联系电话10000000002；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false), "示例地址一号，联系电话10000000001", "示例地址三号，联系电话10000000002", false), "示例企业甲", "示例企业乙", false), "设备硬件序列号）", "设备硬件序列号）、获取运行中进程信息", false)));
                }
             } else if (ChannelUtils.isMainApp(this) && ChannelUtils.isCompanyBuild() && ChannelUtils.isBrandFreeBuild()) {
                ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(this.getString(R.string.cadzhengce));
@@ -99,21 +98,21 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
                   Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
                   // Puts the company name in place of the person placeholder in the general
                   // privacy text.
-                  contentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null), "示例人甲", "示例企业甲", false, 4, null));
+                  contentView.setText(StringsKt.replace(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false), "示例人甲", "示例企业甲", false));
                } else {
                   TextView contentView = (TextView)this.findCachedViewById(R$id.acitvity_look_text_content);
                   String cadPrivacyText = this.getString(R.string.cadzhengce);
                   Intrinsics.checkNotNullExpressionValue(cadPrivacyText, "getString(R.string.cadzhengce)");
                   // Uses the CAD privacy text, which carries its own product name, so that name is
                   // what gets replaced by appName.
-                  contentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(cadPrivacyText, "转转大师CAD转换", appName, false, 4, null), "示例人甲", "示例人乙", false, 4, null));
+                  contentView.setText(StringsKt.replace(StringsKt.replace(cadPrivacyText, "转转大师CAD转换", appName, false), "示例人甲", "示例人乙", false));
                   // When true, the text set above is replaced again, this time also swapping one
                   // whole closing sentence for the address.
                   if (ChannelUtils.showsAddressInPolicy()) {
                      TextView addressContentView = (TextView)this.findCachedViewById(R$id.acitvity_look_text_content);
                      cadPrivacyText = this.getString(R.string.cadzhengce);
                      Intrinsics.checkNotNullExpressionValue(cadPrivacyText, "getString(R.string.cadzhengce)");
-                     addressContentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(cadPrivacyText, "转转大师CAD转换", appName, false, 4, null), "示例人甲", "示例人乙", false, 4, null), "本协议约定示例人乙与用户之间关于软件或服务的权利义务。如果您有其他问题和建议，请告知我们。", "示例地址一号", false, 4, null));
+                     addressContentView.setText(StringsKt.replace(StringsKt.replace(StringsKt.replace(cadPrivacyText, "转转大师CAD转换", appName, false), "示例人甲", "示例人乙", false), "本协议约定示例人乙与用户之间关于软件或服务的权利义务。如果您有其他问题和建议，请告知我们。", "示例地址一号", false));
                   }
                }
             } else if (ChannelUtils.isPartnerApp(this)) {
@@ -121,28 +120,28 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
                // as a separate field.
                String privacyText = this.getString(R.string.zhengce);
                Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
-               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null), "示例企业甲", "示例企业丙", false, 4, null), "成立于2021年11月26日", "成立于2021年11月30日", false, 4, null), "示例地址一号", "示例地址二号", false, 4, null)));
+               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false), "示例企业甲", "示例企业丙", false), "成立于2021年11月26日", "成立于2021年11月30日", false), "示例地址一号", "示例地址二号", false)));
             } else if (ChannelUtils.isLegacyApp(this)) {
                // Company builds get seven replacements, including the effective dates, the full
                // company paragraph, the account-cancellation steps and the address-and-phone pair.
                if (ChannelUtils.isCompanyBuild()) {
                   String privacyText = this.getString(R.string.zhengce);
                   Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
-                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null), "示例人甲", "示例企业甲", false, 4, null), "2022年2月21日", "2021年05月24日", false, 4, null), "2022年3月1日", "2021年10月01日", false, 4, null), "示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系", "示例企业甲，成立于2013年10月23日，公司地址：示例地址一号，联系电话0000-0000003；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系", false, 4, null), "进入APP切换至我的页面，点击头像进入个人信息页面，在个人信息页面点击页面下方的注销账号按钮进行账号注销操作。", "点击我的页面的个人信息，进入个人信息页面，点击页面下方的注销账号进行账号注销。", false, 4, null), "示例地址一号，联系电话10000000001", "示例地址一号，联系电话0000-0000003", false, 4, null)));
+                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false), "示例人甲", "示例企业甲", false), "2022年2月21日", "2021年05月24日", false), "2022年3月1日", "2021年10月01日", false), "示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系", "示例企业甲，成立于2013年10月23日，公司地址：示例地址一号，联系电话0000-0000003；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系", false), "进入APP切换至我的页面，点击头像进入个人信息页面，在个人信息页面点击页面下方的注销账号按钮进行账号注销操作。", "点击我的页面的个人信息，进入个人信息页面，点击页面下方的注销账号进行账号注销。", false), "示例地址一号，联系电话10000000001", "示例地址一号，联系电话0000-0000003", false)));
                } else {
                   // Non-company builds replace the full paragraph first; the last step then swaps
                   // any phone number still left elsewhere in the text.
                   String privacyText = this.getString(R.string.zhengce);
                   Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
-                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null), "2022年2月21日", "2021年05月24日", false, 4, null), "2022年3月1日", "2021年10月01日", false, 4, null), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业甲，成立于2013年10月23日，公司地址：示例地址一号，联系电话0000-0000003；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false, 4, null), "10000000001", "0000-0000003", false, 4, null)));
+                  ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false), "2022年2月21日", "2021年05月24日", false), "2022年3月1日", "2021年10月01日", false), "（1）示例企业甲，成立于2021年11月26日，公司地址：示例地址一号，联系电话10000000001；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", "（1）示例企业甲，成立于2013年10月23日，公司地址：示例地址一号，联系电话0000-0000003；如您想更详细了解我们的公司、平台，您可以通过本政策提供的联系方式或本应用内置的联系窗口，与我们取得联系。", false), "10000000001", "0000-0000003", false)));
                }
             } else {
                // Fallback that only puts in the app name.
                String privacyText = this.getString(R.string.zhengce);
                Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.zhengce)");
-               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(TextUtilsKt.replace(privacyText, "转转大师PDF转换器", appName, false, 4, null)));
+               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(Html.fromHtml(StringsKt.replace(privacyText, "转转大师PDF转换器", appName, false)));
             }
-         } else if (StringsKt.contains(pageName, "联通", false, 2, null)) {
+         } else if (StringsKt.contains(pageName, "联通", false)) {
             // Carrier pages are not bundled; WebViewActivity gets a title, a remote page and the
             // isLoginXieYi flag, and finish() drops this screen from the back stack so Back goes
             // past it.
@@ -153,7 +152,7 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
             unicomIntent.setClass(this, WebViewActivity.class);
             this.startActivity(unicomIntent);
             this.finish();
-         } else if (StringsKt.contains(pageName, "移动", false, 2, null)) {
+         } else if (StringsKt.contains(pageName, "移动", false)) {
             Intent mobileIntent = new Intent();
             mobileIntent.putExtra("name", "《中国移动认证服务协议》");
             mobileIntent.putExtra("url", "https://wap.cmpassport.com/resources/html/contract1.html");
@@ -161,7 +160,7 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
             mobileIntent.setClass(this, WebViewActivity.class);
             this.startActivity(mobileIntent);
             this.finish();
-         } else if (StringsKt.contains(pageName, "天翼", false, 2, null)) {
+         } else if (StringsKt.contains(pageName, "天翼", false)) {
             Intent telecomIntent = new Intent();
             telecomIntent.putExtra("name", "《天翼账号服务协议》");
             telecomIntent.putExtra("url", "http://id.189.cn/html/agreement_538.html");
@@ -175,7 +174,7 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.checkNotNullExpressionValue(renewalText, "getString(R.string.xufei)");
             // Replaces the short brand name, so every occurrence in the renewal text takes the app
             // name.
-            contentView.setText(TextUtilsKt.replace(renewalText, "转转大师", appName, false, 4, null));
+            contentView.setText(StringsKt.replace(renewalText, "转转大师", appName, false));
          } else if (Intrinsics.areEqual(pageName, "注销协议")) {
             if (ChannelUtils.isMainApp(this) && ChannelUtils.isCompanyBuild() && ChannelUtils.isBrandFreeBuild()) {
                TextView contentView = (TextView)this.findCachedViewById(R$id.acitvity_look_text_content);
@@ -183,19 +182,19 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
                Intrinsics.checkNotNullExpressionValue(logoutText, "getString(R.string.logout)");
                // The full product name must be replaced first; deleting the shorter brand name
                // first would break that longer match and leave its remaining words behind.
-               contentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(logoutText, "转转大师PDF转换器", appName, false, 4, null), "转转大师", "", false, 4, null));
+               contentView.setText(StringsKt.replace(StringsKt.replace(logoutText, "转转大师PDF转换器", appName, false), "转转大师", "", false));
             } else if (ChannelUtils.isSubApp(this) && ChannelUtils.isCompanyBuild() && ChannelUtils.isBrandFreeBuild()) {
                TextView contentView = (TextView)this.findCachedViewById(R$id.acitvity_look_text_content);
                String logoutText = this.getString(R.string.logout);
                Intrinsics.checkNotNullExpressionValue(logoutText, "getString(R.string.logout)");
                // Same text as the main-app branch, for the sub app under the same build checks.
-               contentView.setText(TextUtilsKt.replace(TextUtilsKt.replace(logoutText, "转转大师PDF转换器", appName, false, 4, null), "转转大师", "", false, 4, null));
+               contentView.setText(StringsKt.replace(StringsKt.replace(logoutText, "转转大师PDF转换器", appName, false), "转转大师", "", false));
             } else {
                // Other builds keep the brand name and only put in appName for the full product
                // name.
                String logoutText = this.getString(R.string.logout);
                Intrinsics.checkNotNullExpressionValue(logoutText, "getString(R.string.logout)");
-               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(TextUtilsKt.replace(logoutText, "转转大师PDF转换器", appName, false, 4, null));
+               ((TextView)this.findCachedViewById(R$id.acitvity_look_text_content)).setText(StringsKt.replace(logoutText, "转转大师PDF转换器", appName, false));
             }
          }
       }

@@ -7,12 +7,12 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.handleMessage(msg);
         int i = msg.what;
     }

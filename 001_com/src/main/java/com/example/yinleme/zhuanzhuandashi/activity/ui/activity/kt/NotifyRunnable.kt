@@ -4,7 +4,7 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
-class NotifyRunnable(private val adapter: OpenVipPackageAdapter9) : Runnable {
+class NotifyRunnable(private val adapter: PackageListAdapter) : Runnable {
     override fun run() {
         adapter.notifyDataSetChanged()
 

@@ -85,12 +85,12 @@ import unnamed.ToastUtil
 import unnamed.PayResult
 import unnamed.ApiClient
 import unnamed.CommonUtils
-import unnamed.MainScheduler
-import unnamed.PayEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.MainEvent
 import unnamed.PayResultEvent
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ImageLoader2
-import unnamed.LinkClickableSpan
+import unnamed.ClickSpan
 
 /**
  * Helpers such as showLoadingDialog, dismissLoadingDialog, hideKeyboard, initOneKeyLogin and mApp
@@ -281,7 +281,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             @Suppress("UNCHECKED_CAST") val resultMap = msg.obj as Map<String, String>
             val payResult = PayResult(resultMap)
             payResult.parse()
-            val resultStatus = payResult.resultStatus()
+            val resultStatus = payResult.resultStatus
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 判断resultStatus 为9000则代表支付成功
                 ToastUtil.show("支付成功")
@@ -290,14 +290,14 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 // closes.
                 App.payStatus = "1"
                 EventBus.getDefault().post(PayUpdateEvent("updata", App.payAmount.toString(), "alibaba", App.payOrderId, App.payOrderTag, App.payMethod))
-                EventBus.getDefault().post(PayEvent("pay"))
+                EventBus.getDefault().post(MainEvent("pay"))
                 EventBus.getDefault().post(PayResultEvent("pay", App.payOrderTag))
                 finish()
             } else {
                 // Any other status shows the memo text parsed from the same result map; the screen
                 // stays open so the user can try again.
-                ToastUtil.show(payResult.memo())
-                LogUtil.debug("支付失败$payResult")
+                ToastUtil.show(payResult.memo)
+                LogUtil.log("支付失败$payResult")
             }
         }
     }
@@ -331,7 +331,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         if (opacity == "null" || opacity == "") {
             opacity = "付费页"
         }
-        LogUtil.debug("OpenVipActivityhandleType:${opacity}")
+        LogUtil.log("OpenVipActivityhandleType:${opacity}")
         movableTextView = ContextCompat.getDrawable(this, R.drawable.yuan_select_12)
         movableImageView = ContextCompat.getDrawable(this, R.drawable.yuan_noselect_12)
         boldEnabled = ContextCompat.getDrawable(this, R.drawable.wechat2)
@@ -537,13 +537,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         (findViewById<View>(R.id.activity_open_vip_typegroup) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.activity_open_vip_alipay) {
                 this.payType = "alipay"
-                CommonUtils.setDrawableLeftRight(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableImageView)
-                CommonUtils.setDrawableLeftRight(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableTextView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableImageView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableTextView)
             }
             if (checkedId == R.id.activity_open_vip_weixin) {
                 this.payType = "wechat"
-                CommonUtils.setDrawableLeftRight(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableTextView)
-                CommonUtils.setDrawableLeftRight(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableImageView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableTextView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableImageView)
             }
         }
         (findViewById<View>(R.id.activity_open_vip_typegroup4) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
@@ -691,7 +691,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      */
     inner class BannerImageLoader : ImageLoader() {
         override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
-            ImageLoader2.loadImage(path, imageView!!, R.drawable.open_vip_banner4_1)
+            ImageLoader2.load(path, imageView!!, R.drawable.open_vip_banner4_1)
         }
 
         override fun createImageView(context: Context?): ImageView {
@@ -701,17 +701,17 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     /**
      * Sets up the banner through its own configuration calls, hands it indicatorSize as its image
-     * list, clips it to a rounded rectangle, and calls A only after all of that has been set.
+     * list, clips it to a rounded rectangle, and calls start only after all of that has been set.
      */
     fun setupBanner() {
 
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setImageLoader(BannerImageLoader())
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).r(1)
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).x(6)
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).q(true)
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).w(indicatorSize)
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setBannerStyle(1)
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setIndicatorGravity(6)
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).isAutoPlay(true)
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setImages(indicatorSize)
 
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).y { position ->
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setOnBannerListener { position ->
         }
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).outlineProvider = object : ViewOutlineProvider() {
             // Radius is dp2px(20F), cut to an int and then passed back as a float. Without
@@ -723,7 +723,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         }
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).clipToOutline = true
 
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).A()
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).start()
     }
 
     /**
@@ -750,10 +750,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      */
     fun purchase(number: String) {
         val appName = AppUtils.getAppPackageName()
-        LogUtil.debug("package_id:$downloadProgressDialog----num:$number----paytype:${this.payType}----channel:${mApp.appChannel}----vest_package_name:$appName----device_model:${CommonUtils.getDeviceModel()}")
-        ApiClient.instance().buyPackage(this.downloadProgressDialog, number, this.payType, mApp.appChannel, appName, CommonUtils.getDeviceModel(), App.getApp().token, opacity)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        LogUtil.log("package_id:$downloadProgressDialog----num:$number----paytype:${this.payType}----channel:${mApp.appChannel}----vest_package_name:$appName----device_model:${CommonUtils.getDeviceModel()}")
+        ApiClient.getService().buyPackage(this.downloadProgressDialog, number, this.payType, mApp.appChannel, appName, CommonUtils.getDeviceModel(), App.getInstance().token, opacity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BuyPackBean() }
                 .doOnNext { result ->
                     dismissLoadingDialog()
@@ -899,14 +899,14 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         val s1 = SpannableString(text1)
         val text12 = "《会员协议》"
         val s12 = SpannableString(text12)
-        val clickableSpan = object : LinkClickableSpan() {
+        val clickableSpan = object : ClickSpan() {
             override fun onClick(view: View) {
                 val intent = Intent(this@OpenVipActivity, LookTextActivity::class.java)
                 intent.putExtra("name", "续费协议")
                 startActivity(intent)
             }
         }
-        val clickableSpan2 = object : LinkClickableSpan() {
+        val clickableSpan2 = object : ClickSpan() {
             override fun onClick(view: View) {
                 val intent = Intent(this@OpenVipActivity, LookTextActivity::class.java)
                 intent.putExtra("name", "用户协议")
@@ -945,10 +945,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun loadUserInfo() {
         // Only whether a token exists is logged, never its value.
-        LogUtil.debug("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
-        ApiClient.instance().fetchMyInfo(mApp.token)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        LogUtil.log("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
+        ApiClient.getService().getUserInfo(mApp.token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { MyBean() }
                 .doOnNext { result ->
                     if (result != null) {
@@ -1143,13 +1143,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      */
     fun getPackageList(type: String) {
         val appName = AppUtils.getAppPackageName()
-        ApiClient.instance().fetchPackageList(mApp.token, mApp.appChannel, appName, "1")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        ApiClient.getService().getPackageList(mApp.token, mApp.appChannel, appName, "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { PackageListBean() }
                 .doOnNext { result ->
                     dismissLoadingDialog()
-                    LogUtil.debug("packageListBean:" + Gson().toJson(result))
+                    LogUtil.log("packageListBean:" + Gson().toJson(result))
                     if (result != null) {
                         if (result.code == 1) {
                             if (result.data != null && result.data!!.size > 0) {
@@ -1164,7 +1164,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     }
                                 } else {
                                     this.vipDataBean = result.data!!
-                                    LogUtil.debug("packList:" + Gson().toJson(this.vipDataBean))
+                                    LogUtil.log("packList:" + Gson().toJson(this.vipDataBean))
                                 }
                                 if (ChannelUtils.isVipChannel(this)) {
                                     // A match sets vipIntroduce to true and returns, which skips
@@ -1191,7 +1191,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     if (type == "1") {
                                         for (element in vipDataBean) {
                                             if (downloadProgressDialog == element.id) {
-                                                LogUtil.debug("进来了44444444444")
+                                                LogUtil.log("进来了44444444444")
                                                 element.ischeck = true
                                                 this.downloadProgressDialog = element.id
                                                 this.exptimeText = element.exptime_text
@@ -1250,7 +1250,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     // repeats on later VIP-channel loads until a match resets it.
                                     if (!this.vipIntroduce) {
                                         (findViewById<View>(R.id.activity_open_vip_ok1) as TextView).text = "立即购买"
-                                        ToastUtil.showWarning("已经购买过该套餐，无法重复购买。")
+                                        ToastUtil.show("已经购买过该套餐，无法重复购买。")
                                     }
                                 } else {
                                     // Other channels preselect the recommended package without
@@ -1276,7 +1276,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 // SelectPackageChannelAdapter goes on rv and the method returns
                                 // before the channel adapters below.
                                 if (ChannelUtils.isSouGouChannel(this)) {
-                                    val code = App.getApp().appChannel
+                                    val code = App.getInstance().appChannel
                                     if (!code.contains("搜狗")) {
                                         adapterTwo = SelectPackageChannelAdapter(this, vipDataBean)
                                         (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = adapterTwo
@@ -1287,7 +1287,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 // matching the page layout that onCreate made visible. Each
                                 // adapter gets the activity and vipDataBean itself.
                                 if (ChannelUtils.isVipChannel(this)) {
-                                    LogUtil.debug("packList:" + Gson().toJson(vipDataBean))
+                                    LogUtil.log("packList:" + Gson().toJson(vipDataBean))
                                     adapterTwo =  SelectPackageAdapter(this,vipDataBean)
                                     (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = adapterTwo
                                 } else if (ChannelUtils.isAltChannel(this)) {
@@ -1321,10 +1321,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * failures show 获取数据失败.
      */
     fun queryRenewTime() {
-        LogUtil.debug("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
-        ApiClient.instance().fetchReNewTime(this.downloadProgressDialog)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        LogUtil.log("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
+        ApiClient.getService().getRenewTime(this.downloadProgressDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { ReNewTimeBean() }
                 .doOnNext { result ->
                     if (result != null) {
@@ -1358,9 +1358,9 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * Later count edits multiply this price; for example, 1.9 with count 3 shows 5.7.
      */
     fun loadSinglePackage() {
-        ApiClient.instance().fetchSinglePackage(mApp.token)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        ApiClient.getService().getSinglePackage(mApp.token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { SinglePackageBean() }
                 .doOnNext { result ->
                     dismissLoadingDialog()

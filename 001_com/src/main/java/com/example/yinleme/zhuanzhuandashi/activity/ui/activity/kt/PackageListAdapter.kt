@@ -254,11 +254,11 @@ class PackageListAdapter(
                     }
                     val recyclerView = activity.findViewById<RecyclerView>(R.id.activity_open_vip_rv)
                     // RecyclerView throws IllegalStateException if the adapter is notified while
-                    // it is computing a layout, so in that case PackageListRefreshTask is posted
+                    // it is computing a layout, so in that case NotifyRunnable is posted
                     // with this adapter to run later. Otherwise notifyDataSetChanged rebinds all
                     // rows at once, restyling both the old and the new selection.
                     if (recyclerView?.isComputingLayout!!) {
-                        recyclerView?.post(PackageListRefreshTask(this))
+                        recyclerView?.post(NotifyRunnable(this))
                     } else {
                         notifyDataSetChanged()
                     }

@@ -40,18 +40,18 @@ import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DateUtils
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
 import unnamed.FileTransferDialogManager
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.ToastUtil
 import unnamed.VipManager
-import unnamed.n32
-import unnamed.p6
-import unnamed.rz1
-import unnamed.ub3
-import unnamed.w73
+import okhttp3.MultipartBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import okhttp3.RequestBody
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
     /**
@@ -120,10 +120,10 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
     fun checkLimits(mType: String) {
         // onErrorReturn turns request failures into a default-constructed bean, so they reach
         // doOnNext and go nowhere unless that bean's code is 1.
-        ApiClient.api().getFileCount(
+        ApiClient.getService().getFileCount(
             mApp.userId, "0", "1", "", "0"
-        ).subscribeOn(ub3.b())
-            .observeOn(p6.a()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
             .doOnNext { fileCountBean: FileCountBean? ->
                 dismissLoadingDialog()
                 // A null bean or a code other than 1 ends here with only the loading dialog
@@ -192,10 +192,10 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("CheckResult")
     fun checkPageLimit() {
-        ApiClient.api().getFileCount(
+        ApiClient.getService().getFileCount(
             mApp.userId, "0", "0", "1", "1"
-        ).subscribeOn(ub3.b())
-            .observeOn(p6.a()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
             .doOnNext { fileCountBean: FileCountBean? ->
                 dismissLoadingDialog()
                 if (fileCountBean != null) {
@@ -229,9 +229,9 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("CheckResult")
     fun loadMemberInfo() {
-        ApiClient.api().getMyInfo(mApp.token)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a()).onErrorReturn { throwable: Throwable ->
+        ApiClient.getService().getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable ->
                 val bean = MyBean()
                 // The 401 status is found only by a text search in the throwable's string form.
                 // Any other failure keeps the new bean's default code.
@@ -269,7 +269,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                                     // exptime is in seconds and is scaled by 1000 to milliseconds
                                     // before formatting, so 1700000000 becomes 1700000000000.
                                     val format = SimpleDateFormat("yyyy-MM-dd")
-                                    val timeStr: String = DateUtils.format(
+                                    val timeStr: String = DateUtils.formatTime(
                                         bean.data.vip.exptime.toLong() * 1000,
                                         format
                                     )
@@ -439,7 +439,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             })
         // VipManager is told of entry with the type. onLimitReached is the call it gets when a
         // limit blocks.
-        VipManager.getInstance().onEnter(this, type)
+        VipManager.getInstance().init(this, type)
         (findViewById<View>(R.id.activity_pdf_compress_ok) as TextView).setOnClickListener { v: View? ->
             val map = HashMap<String, String>()
             // The start button logs the chosen quality and the non-batch flag as an analytics
@@ -463,7 +463,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
      * the user id, the server's AppSecret and serverid, a file_key, an optional page_value, fields
      * that depend on the title, and the file as application/octet-stream.
      */
-    fun buildUploadBody(bean: ServiceAddressBean): n32 {
+    fun buildUploadBody(bean: ServiceAddressBean): MultipartBody {
         // 20 random digits, hashed into the file key
         val secureRandom = SecureRandom()
         var temp = ""
@@ -473,15 +473,15 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             val result = secureRandom.nextInt(10)
             temp += result
         }
-        val builder = n32.a().f(n32.j)
-        builder.a("userid", mApp.getVipLevel())
-        builder.a("AppSecret", bean.data.getAppSecret())
-        builder.a("serverid", bean.data.getServerid())
-        builder.a("file_key", EncryptUtils.encrypt(temp))
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        builder.addFormDataPart("userid", mApp.getVipLevel())
+        builder.addFormDataPart("AppSecret", bean.data.getAppSecret())
+        builder.addFormDataPart("serverid", bean.data.getServerid())
+        builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(temp))
         // page_value is added only on page-limited channels when App.payStatus is "0". It carries
         // the same App.defaultMode that the hint dialog showed.
         if (ChannelUtils.isPageLimited(this) && "0" == App.payStatus) {
-            builder.a("page_value", App.defaultMode.toString())
+            builder.addFormDataPart("page_value", App.defaultMode.toString())
         }
         // The video title adds nothing beyond the common fields, and only PDF also sends the
         // password. An unmatched title adds nothing.
@@ -489,24 +489,24 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             "视频压缩" -> {
             }
             "PDF压缩" -> {
-                builder.a("data_quality", quality)
-                builder.a("password", password)
+                builder.addFormDataPart("data_quality", quality)
+                builder.addFormDataPart("password", password)
             }
             "Word压缩" -> {
-                builder.a("data_quality", quality)
+                builder.addFormDataPart("data_quality", quality)
             }
-            "PPT压缩" -> builder.a("data_quality", quality)
+            "PPT压缩" -> builder.addFormDataPart("data_quality", quality)
             "图片压缩" -> {
-                builder.a("data_quality", quality)
+                builder.addFormDataPart("data_quality", quality)
             }
         }
         // The file is only referenced by path here, and its own name is passed with it under the
         // "file" key.
         val file = File(fileInfo?.getPath())
         val requestFile =
-            w73.create(rz1.d("application/octet-stream"), file)
-        builder.b("file", file.getName(), requestFile)
-        return builder.e()
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
+        builder.addFormDataPart("file", file.getName(), requestFile)
+        return builder.build()
     }
 
     @SuppressLint("CheckResult")
@@ -514,8 +514,8 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         // Fetches the conversion server address each time an upload starts. Only code 1 with
         // non-null data proceeds. The body is built at that moment, so the quality in effect then
         // is the one sent.
-        ApiClient.api().getServiceAddress().subscribeOn(ub3.b())
-            .observeOn(p6.a()).onErrorReturn { throwable: Throwable? ->
+        ApiClient.getService().getServiceAddress().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable? ->
                 ServiceAddressBean()
             }.doOnNext { bean: ServiceAddressBean? ->
                 dismissLoadingDialog()

@@ -61,17 +61,17 @@ import unnamed.AppManager
 import unnamed.ApiClient
 import unnamed.CommonUtils
 import unnamed.DensityUtil
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileTransferDialogManager
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader2
 import unnamed.ChannelUtils
 import unnamed.ToastUtil
-import unnamed.n32
-import unnamed.p6
-import unnamed.rz1
-import unnamed.ub3
-import unnamed.w73
+import okhttp3.MultipartBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import okhttp3.RequestBody
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * All choices live in mutable fields and in view texts until submission, so the request always
@@ -266,7 +266,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
      * requestWatermark calls it only once the service address has arrived. Text fields are added
      * with a() and file bodies with b(), and e() produces the result.
      */
-    private fun buildRequestBody(bean: ServiceAddressBean): n32 {
+    private fun buildRequestBody(bean: ServiceAddressBean): MultipartBody {
         //生成秘钥
         var filekey = ""
         // Builds a 20-character key one decimal digit at a time, each nextInt(10) giving 0..9, for
@@ -275,58 +275,58 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
         for (i in 0..19) {
             filekey += random.nextInt(10).toString()
         }
-        val builder: n32.a = n32.a().f(n32.j)
-        builder.a("userid", userManager.vipLevel())
-        builder.a("AppSecret", bean.data.appSecret)
-        builder.a("serverid", bean.data.serverid)
-        builder.a("file_key", EncryptUtils.encrypt(filekey))
+        val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        builder.addFormDataPart("userid", userManager.vipLevel())
+        builder.addFormDataPart("AppSecret", bean.data.appSecret)
+        builder.addFormDataPart("serverid", bean.data.serverid)
+        builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(filekey))
         // page_value is added only when ChannelUtils reports a special channel and App.payStatus
         // is exactly "0".
-        if (ChannelUtils.isSpecialChannel(this) && App.payStatus == "0") {
-            builder.a("page_value", App.DEFAULT_MODE.toString())
+        if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
+            builder.addFormDataPart("page_value", App.DEFAULT_MODE.toString())
         }
         when (signType) {
             1 -> {
-                builder.a(
+                builder.addFormDataPart(
                     "watertxt",
                     findViewById<EditText>(R.id.activity_pdf_sign_edit_text).text.toString()
                 ) // 水印文字
-                builder.a(
+                builder.addFormDataPart(
                     "font_name",
                     findViewById<TextView>(R.id.activity_pdf_sign_type_text_type).text.toString()
                 ) // 字体名称 宋体，黑体，仿宋，楷体，思源黑体
                 // The label chosen in the size dialog ends with "号", so stripping it turns "12号"
                 // into "12".
-                builder.a(
+                builder.addFormDataPart(
                     "font_size",
                     findViewById<TextView>(R.id.activity_pdf_sign_type_text_size).text.toString()
                         .replace("号", "")
                 ) // 字体大小
-                builder.a("txt_color", textColor) // 字体颜色 十六进制
-                builder.a("rotation", rotation) // 旋转角度
-                builder.a("fill_opacity", fillOpacity) // 透明度
+                builder.addFormDataPart("txt_color", textColor) // 字体颜色 十六进制
+                builder.addFormDataPart("rotation", rotation) // 旋转角度
+                builder.addFormDataPart("fill_opacity", fillOpacity) // 透明度
                 // showMode is 0 for a single mark and 1 for tiling, as set by the show radio
                 // group.
-                builder.a("btile", showMode.toString()) // 是否平铺 1：平铺   0：单个
-                builder.a("password", password) // PDF加密密码
+                builder.addFormDataPart("btile", showMode.toString()) // 是否平铺 1：平铺   0：单个
+                builder.addFormDataPart("password", password) // PDF加密密码
             }
 
             2 -> {
-                builder.a("rotation", rotation) // 旋转角度
-                builder.a("fill_opacity", fillOpacity) // 透明度
-                builder.a("password", password) // PDF加密密码
+                builder.addFormDataPart("rotation", rotation) // 旋转角度
+                builder.addFormDataPart("fill_opacity", fillOpacity) // 透明度
+                builder.addFormDataPart("password", password) // PDF加密密码
 
                 //添加水印图片
                 val file = File(imagePath)
-                val fileBody: w73? = w73.create(rz1.d("image/png"), file)
-                builder.b("img_file", file.name, fileBody)
+                val fileBody: RequestBody = RequestBody.create("image/png".toMediaTypeOrNull(), file)
+                builder.addFormDataPart("img_file", file.name, fileBody)
             }
         }
         //添加文件
         val File = File(fileInfo?.path)
-        val fileBody: w73? = w73.create(rz1.d("application/octet-stream"), File)
-        builder.b("file", File.name, fileBody)
-        return builder.e()
+        val fileBody: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), File)
+        builder.addFormDataPart("file", File.name, fileBody)
+        return builder.build()
     }
 
     private fun requestWatermark() {
@@ -335,10 +335,10 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
         findViewById<TextView>(R.id.activity_pdf_sign_hint).visibility = View.GONE
         // Fetches the conversion server address off the main flow and handles the answer on the
         // scheduler given to observeOn; nothing runs until subscribe().
-        ApiClient.getApi()
+        ApiClient.getService()
             .getServiceAddress()
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { error: Throwable? ->
                 val bean = ServiceAddressBean()
                 bean
@@ -366,15 +366,15 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                         } else {
                             findViewById<TextView>(R.id.activity_pdf_sign_hint).visibility =
                                 View.VISIBLE
-                            ToastUtil.showToast("获取转换地址失败!")
+                            ToastUtil.show("获取转换地址失败!")
                         }
                     } else {
                         findViewById<TextView>(R.id.activity_pdf_sign_hint).visibility = View.VISIBLE
-                        ToastUtil.showToast(bean.msg)
+                        ToastUtil.show(bean.msg)
                     }
                 } else {
                     findViewById<TextView>(R.id.activity_pdf_sign_hint).visibility = View.VISIBLE
-                    ToastUtil.showToast("服务异常!")
+                    ToastUtil.show("服务异常!")
                 }
             }
             .doOnError { error: Throwable? ->
@@ -382,7 +382,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 // Restores the hint and closes the loading dialog the same way the failure
                 // branches in doOnNext do.
                 dismissLoadingDialog()
-                ToastUtil.showToast("服务异常!")
+                ToastUtil.show("服务异常!")
             }
             .subscribe()
     }
@@ -466,7 +466,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
             // 图片选择
             val media: LocalMedia? = if (list != null) list[0] else null
             val path = media?.realPath
-            ImageLoader2.loadImage(
+            ImageLoader2.load(
                 path,
                 findViewById(
                     R.id.activity_pdf_sign_image_file
@@ -688,7 +688,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
             if (requestCode == 188) {
                 // 图片选择
                 val path = PictureSelector.obtainSelectorList(data)[0].realPath
-                ImageLoader2.loadImage(
+                ImageLoader2.load(
                     path,
                     findViewById(
                         R.id.activity_pdf_sign_image_file
@@ -908,12 +908,12 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 if (findViewById<EditText>(R.id.activity_pdf_sign_edit_text).text.toString()
                         .isBlank()
                 ) {
-                    ToastUtil.showToast("请先输入水印文字!")
+                    ToastUtil.show("请先输入水印文字!")
                     return@setOnClickListener
                 }
             } else {
                 if (imagePath.length == 0) {
-                    ToastUtil.showToast("请先选择水印图片!")
+                    ToastUtil.show("请先选择水印图片!")
                     return@setOnClickListener
                 }
             }
@@ -952,7 +952,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 if (checkPermission) {
                     openGallery4()
                 } else {
-                    ToastUtil.showToast("请开启读写权限!")
+                    ToastUtil.show("请开启读写权限!")
                 }
             }
 
@@ -973,7 +973,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 if (hasPermission) {
                     openCamera2()
                 } else {
-                    ToastUtil.showToast("请开启相机与读写权限!")
+                    ToastUtil.show("请开启相机与读写权限!")
                 }
             }
 
@@ -994,7 +994,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
             }
         }
         // AppManager is notified after every permission result, whatever the request code.
-        AppManager.getInstance().onPermissionResult()
+        AppManager.getInstance().release()
     }
 
 }

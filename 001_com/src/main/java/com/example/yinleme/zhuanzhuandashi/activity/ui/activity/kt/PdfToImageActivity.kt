@@ -43,7 +43,7 @@ import java.util.LinkedHashMap
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DensityUtil
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileTransferDialogManager
 import unnamed.FileTypeHelper
 import unnamed.FileSizeHelper
@@ -54,12 +54,12 @@ import unnamed.VipManager
 import unnamed.ApiClient
 import unnamed.ActivityPresenter
 import unnamed.DateUtils
-import unnamed.MainScheduler
-import unnamed.IoScheduler
-import unnamed.StatusBarHelper
-import unnamed.MultipartBody
-import unnamed.RequestBody
-import unnamed.MediaType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.StatusBarUtil
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Option values are kept as strings because buildUploadBody sends them as multipart form values
@@ -171,9 +171,9 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     fun requestFileCheck(type: String) {
         // Calls the same checkFile endpoint as checkUsageLimit but with a different argument set.
-        ApiClient.getService().checkFile(app.getUid(), "0", "1", "", "0")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getFileCount(app.getUid(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { bean ->
                 if (bean != null && bean.code == 1) {
@@ -228,7 +228,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                             // Quota is used up: VipManager is told first, then an oversized file
                             // gets the size message instead of the membership page.
                             dismissLoadingDialog()
-                            VipManager.getInstance().onUsageExhausted(this, handleType)
+                            VipManager.getInstance().onLimitReached(this, handleType)
                             if (FileSizeHelper.getFileSize(getFileInfo()?.path) > 100 * 1024 * 1024) {
                                 showBatchHintDialog(
                                     "您的文件大小已超过100M,<br />请选择其他文件。",
@@ -256,9 +256,9 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      * shows showSizeHintDialog.
      */
     fun checkUsageLimit() {
-        ApiClient.getService().checkFile(app.getUid(), "0", "0", "1", "1")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getFileCount(app.getUid(), "0", "0", "1", "1")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { bean ->
                 dismissLoadingDialog()
@@ -293,9 +293,9 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      * guests.
      */
     fun loadUserInfo() {
-        ApiClient.getService().getVipInfo(app.getToken())
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getUserInfo(app.getToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 MyBean().apply {
                     // An error whose text contains "401" becomes a bean with code 401, which takes
@@ -336,7 +336,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                                     App.retainCount = bean.data.vip.package_auth.table_merge.toInt()
                                     App.sessionFlag = bean.data.vip.package_auth.batch_process.toInt()
                                 }
-                                LogUtil.debug("App.Viplimit2:" + App.maxFileCount)
+                                LogUtil.log("App.Viplimit2:" + App.maxFileCount)
                                 // exptime is in seconds and is multiplied by 1000 into
                                 // milliseconds before DateUtils formats it as yyyy-MM-dd.
                                 if (bean.data.vip != null && App.freeStatus == "1") {
@@ -418,7 +418,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                             }
                         } else {
                             dismissLoadingDialog()
-                            VipManager.getInstance().onUsageExhausted(this, handleType)
+                            VipManager.getInstance().onLimitReached(this, handleType)
                             if (FileSizeHelper.getFileSize(getFileInfo()?.path) > 100 * 1024 * 1024) {
                                 showBatchHintDialog(
                                     "您的文件大小已超过100M,<br />请选择其他文件。",
@@ -469,7 +469,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         builder.addFormDataPart("userid", app.getUserId())
         builder.addFormDataPart("AppSecret", bean.data.appSecret)
         builder.addFormDataPart("serverid", bean.data.serverid)
-        builder.addFormDataPart("file_key", EncryptUtils.encrypt(fileKey))
+        builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(fileKey))
         // Page-limited non-payers get page_value set to App.defaultMode here; the branches below
         // add their own page_value as well, so the form can carry that name twice.
         if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
@@ -550,7 +550,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         val file = File(fileInfo!!.path)
         // The file is streamed as application/octet-stream, and its name in the form is the last
         // segment of the path.
-        val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         builder.addFormDataPart("file", file.name, requestBody)
         return builder.build()
     }
@@ -563,8 +563,8 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
     fun startConversion() {
         findViewCached<TextView>(id.activity_pdf_to_image_hint)!!.visibility = View.GONE
         ApiClient.getService().getServiceAddress()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
             .doOnNext { bean ->
                 dismissLoadingDialog()
@@ -622,8 +622,8 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdf_to_image)
-        StatusBarHelper.setTransparent(this)
-        findViewCached<View>(id.layout_status_height)!!.layoutParams.height = CommonUtils.getStatusBarHeight(this)
+        StatusBarUtil.setTranslucent(this)
+        findViewCached<View>(id.layout_status_height)!!.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         // Calling toString on a missing extra yields the text "null", so a missing title, type or
         // password becomes the string "null" rather than empty.
@@ -646,7 +646,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             findViewCached<TextView>(id.activity_pdf_to_image_yema_title)!!.text = "方向选择"
         }
 
-        LogUtil.debug("App.Viplimit:" + App.maxFileCount)
+        LogUtil.log("App.Viplimit:" + App.maxFileCount)
         findViewCached<TextView>(id.activity_pdf_to_image_name)!!.text = fileInfo?.name
         // fileInfo!! makes a missing "data" extra fail here during onCreate.
         findViewCached<TextView>(id.activity_pdf_to_image_size)!!.text =
@@ -654,7 +654,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         findViewCached<TextView>(id.activity_pdf_to_image_name)!!.isSelected = true
         // The file icon is chosen from the extension of the file path.
         ImageLoader2.load(
-            FileTypeHelper.getInstance().getIcon(
+            FileTypeHelper.getInstance().getFileIcon(
                 this,
                 CommonUtils.getFileExtension(fileInfo?.path),
                 2
@@ -757,7 +757,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
 
         // Runs only when no daily total is recorded yet and count checking is enabled; type "1"
         // just stores the total.
-        if (App.dailyLimitTotal == 0 && ChannelUtils.isCountCheckEnabled()) {
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()) {
             requestFileCheck("1")
         }
     }

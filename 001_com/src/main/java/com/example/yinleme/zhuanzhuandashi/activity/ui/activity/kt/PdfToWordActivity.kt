@@ -36,29 +36,29 @@ import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
-import unnamed.ContentType
-import unnamed.ConvertHelper
+import okhttp3.MultipartBody
 import unnamed.DateUtils
-import unnamed.EncryptUtils
-import unnamed.FileBody
+import com.blankj.utilcode.util.EncryptUtils
+import okhttp3.RequestBody
 import unnamed.FileSizeHelper
 import unnamed.FileTransferDialogManager
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
-import unnamed.UnZipEvent
-import unnamed.UploadBody
+import unnamed.FileListEvent
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import unnamed.VipManager
+import unnamed.DensityUtil
 
 /**
  * Screen that uses ActivityPresenter, which createPresenter supplies; every flow here starts from
  * the title, file and handle type read in onCreate.
  */
 class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
-    private var helper: ConvertHelper? = null
+    private var helper: DensityUtil? = null
     /**
      * onDestroy deletes the file that FileDownloadUtils.getTempPath derives from this value.
      */
@@ -72,7 +72,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         // below the system bar.
         val layoutParams = findViewById<View>(R.id.layout_status_height).layoutParams
         layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
-        helper = ConvertHelper()
+        helper = DensityUtil()
         val gson = Gson()
         // The "data" extra is a JSON FileInForBean. The parsed bean goes into fileInfo, the only
         // source of the path used later for upload, size checks and extraction.
@@ -122,7 +122,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         }
         // VipManager is prepared with the handle type before any click, so the later
         // onLimitReached calls work on the same handle type.
-        VipManager.getInstance().prepare(
+        VipManager.getInstance().init(
             this,
             handleType
         )
@@ -164,7 +164,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         // Runs only while App.dailyLimitTotal is still 0 and count checking is on. With mType "1",
         // queryConvertCount only stores the fetched count and takes no further step, because only
         // "2" continues to a decision.
-        if (App.dailyLimitTotal == 0 && ChannelUtils.isCountCheckEnabled()) {
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()) {
             queryConvertCount("1")
         }
     }
@@ -188,9 +188,9 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
     @SuppressLint("SetTextI18n")
     fun requestServiceAddress() {
         findViewById<TextView>(R.id.activity_pdf_to_word_hint).visibility = View.GONE
-        ApiClient.getInstance().getServiceAddress()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().getServiceAddress()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 ServiceAddressBean()
             }
@@ -319,7 +319,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
      * Builds the multipart form: common fields first, then an optional page_value for page-limited
      * non-paying users, then the fields for this title, and last the file itself.
      */
-    fun buildUploadBody(serviceAddressBean: ServiceAddressBean): UploadBody {
+    fun buildUploadBody(serviceAddressBean: ServiceAddressBean): MultipartBody {
         var file_key = ""
         // file_key is 20 random decimal digits. Math.random() * 10 lies in [0, 10) and toInt
         // truncates it, so 0.37 gives 3. The digit string is passed through EncryptUtils.encode
@@ -327,112 +327,112 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         for (i in 0 until 20) {
             file_key += (Math.random() * 10).toInt()
         }
-        val builder = UploadBody.Builder()
-            .setType(UploadBody.FORM)
+        val builder = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
         //全部接口需要的参数
-        builder.addFormPart("userid", app.getVipLevel())
+        builder.addFormDataPart("userid", app.getVipLevel())
         // appSecret and serverid come from the address response, so this method needs a bean whose
         // data is non-null, as requestServiceAddress checks first.
-        builder.addFormPart("AppSecret", serviceAddressBean.data.appSecret)
-        builder.addFormPart("serverid", serviceAddressBean.data.serverid)
-        builder.addFormPart("file_key", EncryptUtils.encode(file_key))
+        builder.addFormDataPart("AppSecret", serviceAddressBean.data.appSecret)
+        builder.addFormDataPart("serverid", serviceAddressBean.data.serverid)
+        builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(file_key))
         // On page-limited channels, when App.payStatus is "0", page_value carries App.defaultMode.
         // This matches the dialog in queryConvertCount that limits such users to the first
         // App.defaultMode pages.
         if (ChannelUtils.isPageLimited(this)) {
             if (App.payStatus == "0") {
-                builder.addFormPart("page_value", App.defaultMode.toString())
+                builder.addFormDataPart("page_value", App.defaultMode.toString())
             }
         }
         //每一个接口不同的参数
         when (getConvertType()) {
             "CAD转PDF" -> {
-                builder.addFormPart("color_type", "")
-                builder.addFormPart("color_value", "")
+                builder.addFormDataPart("color_type", "")
+                builder.addFormDataPart("color_value", "")
             }
             "WPS转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
             "PDF转Html" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("password", password)
             }
             "PDF转Word" -> {
                 // data_format picks the output format per title: docx here, xlsx for Excel, dxf
                 // for CAD and pptx for PPT. The password is added only for titles whose input is a
                 // PDF.
-                builder.addFormPart("data_format", "docx")
-                builder.addFormPart("convert_format", "1")
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("data_ocr", "")
-                builder.addFormPart("data_quality", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("data_format", "docx")
+                builder.addFormDataPart("convert_format", "1")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("data_ocr", "")
+                builder.addFormDataPart("data_quality", "")
+                builder.addFormDataPart("password", password)
             }
             "XPS转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
             "PDF解密" -> {
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("password", password)
             }
             "Excel转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
             "转成Word" -> {
             }
             "PDF转Excel" -> {
-                builder.addFormPart("data_format", "xlsx")
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("data_format", "xlsx")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("password", password)
             }
             "PDF删减水印" -> {
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("password", password)
             }
             "TXT转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
             "PDF转CAD" -> {
-                builder.addFormPart("data_format", "dxf")
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("merge_all", "")
-                builder.addFormPart("data_version", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("data_format", "dxf")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("merge_all", "")
+                builder.addFormDataPart("data_version", "")
+                builder.addFormDataPart("password", password)
             }
             "PDF转PPT" -> {
-                builder.addFormPart("data_format", "pptx")
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("data_format", "pptx")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("password", password)
             }
             "PDF转TXT" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
-                builder.addFormPart("password", password)
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("password", password)
             }
             "Word转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
             "PPT转PDF" -> {
-                builder.addFormPart("page_type", "")
-                builder.addFormPart("page_value", "")
+                builder.addFormDataPart("page_type", "")
+                builder.addFormDataPart("page_value", "")
             }
         }
         // The file part is read from fileInfo's path. The java.io.File constructor throws
         // NullPointerException on a null path.
         val file = File(getFileInfo()?.path)
         val requestFile =
-            FileBody.create(ContentType.parse("application/octet-stream"), file)
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         // The part is named "file", keeps the file's own name and is sent as
         // application/octet-stream whatever the real type.
-        builder.addFilePart("file", file.name, requestFile)
+        builder.addFormDataPart("file", file.name, requestFile)
         return builder.build()
     }
 
@@ -465,16 +465,16 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
     }
 
     /**
-     * Fetches the user profile for app.getChannel(), copies it into static App fields, then
+     * Fetches the user profile for app.getToken(), copies it into static App fields, then
      * decides whether to convert, reject the file size, or open the membership page. onErrorReturn
      * gives a failure whose text contains "401" the code 401, which sends it to the "youkecishu"
      * quota branch. Other failures get an empty MyBean.
      */
     fun loadMyInfo() {
-        ApiClient.getInstance().getMyInfo(
-            app.getChannel()
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().getUserInfo(
+            app.getToken()
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 val bean = MyBean()
                 if (throwable.toString().contains("401")) {
@@ -533,7 +533,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
                                     val format = SimpleDateFormat("yyyy-MM-dd")
                                     val time =
                                         myBean.data.vip.exptime.toLong() * 1000
-                                    val date = DateUtils.format(
+                                    val date = DateUtils.formatTime(
                                         time,
                                         format
                                     )
@@ -669,14 +669,14 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
     fun checkFileCount() {
         // Asks the server for a file count with these fixed arguments and compares data against
         // App.fileLimitNum.
-        ApiClient.getInstance().getFileCount(
+        ApiClient.getService().getFileCount(
             app.getUserId(),
             "0",
             "0",
             "1",
             "1"
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 FileCountBean()
             }
@@ -710,14 +710,14 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         // against App.pendingCount. With mType "2" it goes on: a non-empty channel calls
         // loadMyInfo, and an empty one runs the "youkecishu" check here. Other mType values only
         // store the count.
-        ApiClient.getInstance().getFileCount(
+        ApiClient.getService().getFileCount(
             app.getUserId(),
             "0",
             "1",
             "",
             "0"
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 FileCountBean()
             }
@@ -726,7 +726,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
                     if (it.code == 1) {
                         App.dailyLimitTotal = it.data
                         if (mType == "2") {
-                            if (app.getChannel().isNotEmpty()) {
+                            if (app.getToken().isNotEmpty()) {
                                 loadMyInfo()
                             } else {
                                 if (settings.getInt("youkecishu", 0)
@@ -804,12 +804,12 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
     }
 
     /**
-     * Posts UnZipEvent, opens UnZipListActivity on the extracted directory with the handle type,
+     * Posts FileListEvent, opens UnZipListActivity on the extracted directory with the handle type,
      * and finishes this screen so Back does not return to it.
      */
     fun openUnZipList(unZipPath: String) {
         dismissLoadingDialog()
-        EventBus.getDefault().post(UnZipEvent())
+        EventBus.getDefault().post(FileListEvent())
         startActivity(
             Intent(this@PdfToWordActivity, UnZipListActivity::class.java)
                 .putExtra("path", unZipPath)

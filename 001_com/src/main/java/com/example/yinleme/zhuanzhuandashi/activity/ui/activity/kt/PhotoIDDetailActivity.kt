@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.yinleme.qntpzh.R
@@ -38,13 +38,14 @@ import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.CommonUtils
 import unnamed.DensityUtil
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileSizeHelper
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
+import com.blankj.utilcode.util.FileUtils
 
 class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
@@ -261,14 +262,14 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
      * time.
      */
     fun uploadImage(key: String, name: String, path: String) {
-        val appPackageName = b.c()
-        ApiClient.instance().uploadIdPhoto(
+        val appPackageName = AppUtils.getAppPackageName()
+        ApiClient.getService().addFileRecord(
             key, name, "local", handleType,
-            FileSizeHelper.getFileSize(path).toString(), mApp.getOrderIdOrDefault(), mApp.getUserId(), mApp.getChannel(),
-            CommonUtils.getDeviceModel(), appPackageName, b.f()
+            FileSizeHelper.getFileSize(path).toString(), mApp.getOrderIdOrDefault(), mApp.getUserId(), mApp.getToken(),
+            CommonUtils.getDeviceModel(), appPackageName, AppUtils.getAppVersionName()
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 BaseSocketBean()
             }
@@ -283,17 +284,17 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
      * signal about whether the record changed.
      */
     fun updateStatus(status: String, key: String) {
-        ApiClient.instance().updateRecord(key, status)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+        ApiClient.getService().updateRecord(key, status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 BaseSocketBean()
             }
             .doOnNext {
-                LogUtil.info("upRecord", "更新结果的key1：")
+                LogUtil.log("upRecord", "更新结果的key1：")
 
             }.doOnError {
-                LogUtil.info("upRecord", "更新结果的key2：")
+                LogUtil.log("upRecord", "更新结果的key2：")
             }
             .subscribe()
     }
@@ -304,10 +305,10 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // having finished; the media scan makes the copy visible to gallery apps.
         val tar = CommonUtils.getDcimPath() + fileName
 
-        FileSizeHelper.copyFile(filePath, tar)
+        FileUtils.copy(filePath, tar)
         CommonUtils.scanMediaFile(this, tar)
 
-        ToastUtil.showShort("已保存至" + tar)
+        ToastUtil.show("已保存至" + tar)
         finish()
         dismissLoadingDialog()
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.ActivityPresenter;
 import unnamed.CommonUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter> {
     /**
@@ -102,14 +102,14 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
      */
     public final void setImageLayoutSize(int width, int height) {
         ViewGroup.LayoutParams layoutParams = ((RelativeLayout) findCachedViewById(R$id.activity_photo_zidingyi_image_layout)).getLayoutParams();
-        Intrinsics.e(layoutParams, "activity_photo_zidingyi_…_layout.getLayoutParams()");
+        Intrinsics.checkNotNullExpressionValue(layoutParams, "activity_photo_zidingyi_…_layout.getLayoutParams()");
         layoutParams.width = width;
         layoutParams.height = height;
         ((RelativeLayout) findCachedViewById(R$id.activity_photo_zidingyi_image_layout)).setLayoutParams(layoutParams);
     }
 
     public static final void onBackClick(PhotoZiDingYiActivity this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -118,7 +118,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
      * text; otherwise the tap does nothing. The file-size and DPI fields are not read here.
      */
     public static final void onStartClick(PhotoZiDingYiActivity this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (((TextView) this$0.findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).getVisibility() == View.GONE &&
                 ((EditText) this$0.findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().length() > 0 &&
                 ((EditText) this$0.findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().length() > 0) {
@@ -167,7 +167,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         // The preview starts at 520 by 756 pixels. This is the same size it falls back to whenever
         // a dimension field is emptied.
         ViewGroup.LayoutParams layoutParams2 = ((RelativeLayout) findCachedViewById(R$id.activity_photo_zidingyi_image_layout)).getLayoutParams();
-        Intrinsics.e(layoutParams2, "activity_photo_zidingyi_…_layout.getLayoutParams()");
+        Intrinsics.checkNotNullExpressionValue(layoutParams2, "activity_photo_zidingyi_…_layout.getLayoutParams()");
         layoutParams2.width = 520;
         layoutParams2.height = 756;
         ((RelativeLayout) findCachedViewById(R$id.activity_photo_zidingyi_image_layout)).setLayoutParams(layoutParams2);
@@ -177,11 +177,11 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         if (editText != null) {
             editText.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // Valid values run from 100 to 1000 inclusive. An in-range value hides the
                     // hint and, if height has text, resizes the preview to width by height; any
                     // other value shows the hint. Partial values are checked too: typing "300"
@@ -211,7 +211,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // afterTextChanged runs after onTextChanged, so an emptied field hides the
                     // hint only after updateStartButton has already run. The button stays inactive
                     // anyway, because the field is now empty.
@@ -227,11 +227,11 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         if (editText2 != null) {
             editText2.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() > 0) {
                         if (Integer.parseInt(s.toString()) >= 100 && Integer.parseInt(s.toString()) <= 1000) {
                             if (s.length() > 0 && ((EditText) findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().length() > 0) {
@@ -253,7 +253,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() == 0) {
                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(View.GONE);
                     }
@@ -267,11 +267,11 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         if (editText3 != null) {
             editText3.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() > 0) {
                         if (Integer.parseInt(s.toString()) >= 5 && Integer.parseInt(s.toString()) <= 2048) {
                                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_size_tishi)).setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() == 0) {
                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_size_tishi)).setVisibility(View.GONE);
                     }
@@ -307,11 +307,11 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         if (editText4 != null) {
             editText4.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() > 0) {
                         if (Integer.parseInt(s.toString()) >= 5 && Integer.parseInt(s.toString()) <= 2048) {
                                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_size_tishi)).setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() == 0) {
                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_size_tishi)).setVisibility(View.GONE);
                     }
@@ -345,11 +345,11 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         if (editText5 != null) {
             editText5.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // An empty DPI field changes nothing here; afterTextChanged hides the hint
                     // once the text is gone.
                     if (s.length() > 0) {
@@ -363,7 +363,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.f(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     if (s.length() == 0) {
                         ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_dpi_tishi)).setVisibility(View.GONE);
                     }

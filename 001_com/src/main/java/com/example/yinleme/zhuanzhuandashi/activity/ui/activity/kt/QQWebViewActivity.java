@@ -27,8 +27,8 @@ import java.util.Map;
 
 import unnamed.ActivityPresenter;
 import unnamed.CommonUtils;
-import unnamed.Intrinsics;
-import unnamed.hq3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
     /**
@@ -60,7 +60,7 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public static final void onBackClick(QQWebViewActivity this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -97,9 +97,9 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
             // changes only through the loadUrl call below, and a matching link opens in whatever
             // app handles the VIEW intent. If webView is null, a non-matching link is dropped.
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                Intrinsics.c(str);
+                Intrinsics.checkNotNull(str);
                 // QQ chat links are handed to the system, everything else stays in the WebView
-                if (hq3.s(str, "mqqwpa", false, 2, (Object) null)) {
+                if (StringsKt.startsWith(str, "mqqwpa", false)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     intent.setAction("android.intent.action.VIEW");
                     startActivity(intent);

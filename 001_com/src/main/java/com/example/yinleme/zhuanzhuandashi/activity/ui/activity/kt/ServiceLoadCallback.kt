@@ -5,26 +5,26 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.example.yinleme.zhuanzhuandashi.bean.ServiceAddressBean
 import unnamed.LogUtil
 
-internal class ServiceLoadCallback(private val file: FileInForBean, private val activity: PiLiangActivity, private val name: String, private val view: View) : (ServiceAddressBean?) -> Unit {
+internal class ServiceLoadCallback(private val file: FileInForBean, private val activity: PiLiangActivity, private val name: String?, private val view: View) : (ServiceAddressBean?) -> Unit {
     override fun invoke(it: ServiceAddressBean?) {
         if (it != null) {
             if (it.code == 1) {
                 if (it.data != null) {
                     file.setStatus(1)
                     LogUtil.log("getService index=" + file.mindex)
-                    val adapter = activity.getAdapter()
+                    val adapter = activity.fileAdapter
                     if (adapter != null) {
                         adapter.notifyItemChanged(file.mindex)
                     }
-                    activity.uploadFile(it, file, name, view)
+                    activity.uploadToServer(it, file, name, view)
                 } else {
-                    activity.markFailed(view, file)
+                    activity.showFailure(view, file)
                 }
             } else {
-                activity.markFailed(view, file)
+                activity.showFailure(view, file)
             }
         } else {
-            activity.markFailed(view, file)
+            activity.showFailure(view, file)
         }
     }
 }

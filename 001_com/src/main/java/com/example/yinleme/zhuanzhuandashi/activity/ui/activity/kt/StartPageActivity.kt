@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.yinleme.qntpzh.R
@@ -54,31 +54,30 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import unnamed.ApiClient
-import unnamed.AppTasks
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.ChannelUtils
 import unnamed.ClickSpan
 import unnamed.CommonUtils
 import unnamed.DataHolder
-import unnamed.Encodings
 import unnamed.FileTypeHelper
 import unnamed.HttpInterceptor
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
 import unnamed.LogoConstants
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.OcrManager
-import unnamed.ResultConsumer
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ServiceConfig
 import unnamed.SpUtil
 import unnamed.StorageUtil
 import unnamed.Startup
-import unnamed.TaskHandle
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import unnamed.ToastUtil
 
 class StartPageActivity : AppCompatActivity() {
     private val spUtils: SpUtil = SpUtil.getInstance()
-    private var disposable: TaskHandle? = null
+    private var disposable: Disposable? = null
     private val hList = ArrayList<Any>()
     private val iList = ArrayList<Any>()
     private var skipFlag = false
@@ -142,16 +141,16 @@ class StartPageActivity : AppCompatActivity() {
         //设置app渠道号
         userStrategy.setAppChannel(CommonUtils.getMetaData("UMENG_CHANNEL"))
         //设置app版本
-        userStrategy.setAppVersion(b.f())
+        userStrategy.setAppVersion(AppUtils.getAppVersionName())
         //设置app包名
         userStrategy.setAppPackageName(packageNames)
         CrashReport.initCrashReport(this, CommonUtils.getMetaData("BUGLY_ID"), false, userStrategy)
 
         val str = spUtils.getString("imei")
         if (str.isEmpty()) {
-            var imgeicId = CommonUtils.getImei()
+            var imgeicId = CommonUtils.getPhoneIdentifier()
             if (imgeicId.isEmpty()) {
-                imgeicId = CommonUtils.getDeviceId()
+                imgeicId = CommonUtils.getDeviceSerialId()
             }
             spUtils.putString("imei", imgeicId)
 
@@ -234,7 +233,7 @@ class StartPageActivity : AppCompatActivity() {
 
         CommonUtils.initResources()
 
-        AppTasks.setErrorHandler(object : ResultConsumer<Throwable> {
+        RxJavaPlugins.setErrorHandler(object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 LogUtil.log("" + e)
             }
@@ -262,7 +261,7 @@ class StartPageActivity : AppCompatActivity() {
     }
 
     private fun openSharedFile(path: String) {
-        val ext = CommonUtils.getFileType(path).uppercase(Locale.getDefault())
+        val ext = CommonUtils.getFileExtension(path).uppercase(Locale.getDefault())
         if (ext.contains("PDF")) {
             //判断是否有密码
             try {
@@ -447,14 +446,14 @@ class StartPageActivity : AppCompatActivity() {
     // 打开失败时抛出异常，用于判断PDF是否需要密码
     @Throws(IOException::class)
     private fun checkPdfPassword(sRc: String, sPass: String?) {
-        com.itextpdf.text.pdf.d(sRc, sPass?.toByteArray(Encodings.utf8))
+        com.itextpdf.text.pdf.PdfReader(sRc, sPass?.toByteArray(Charsets.UTF_8))
     }
 
     private fun fetchVideoOpenConfig() {
         val orderId = App.getInstance().getOrderIdOrDefault()
         ApiClient.getService().getVideoOpen(orderId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
                 val fallBack = VideoOpenBean()
                 fallBack
@@ -491,31 +490,31 @@ class StartPageActivity : AppCompatActivity() {
     fun handleLaunchIntent(type: String) {
         // 初始化保存路径
         App.appName = CommonUtils.getMetaData("SAVE_PATH")
-        App.downloadDir = StorageUtil.getRootDir() + "/" + App.appName + "/down/"
-        App.apkDir = StorageUtil.getRootDir() + "/" + App.appName + "/apk/"
-        App.zipDownloadDir = StorageUtil.getRootDir() + "/" + App.appName + "/down/zip/"
-        App.imageCacheDir = StorageUtil.getRootDir() + "/" + App.appName + "/imagecache/"
-        App.fontDir = StorageUtil.getRootDir() + "/" + App.appName + ""
+        App.downloadDir = StorageUtil.getRootPath() + "/" + App.appName + "/down/"
+        App.apkDir = StorageUtil.getRootPath() + "/" + App.appName + "/apk/"
+        App.zipDownloadDir = StorageUtil.getRootPath() + "/" + App.appName + "/down/zip/"
+        App.imageCacheDir = StorageUtil.getRootPath() + "/" + App.appName + "/imagecache/"
+        App.fontDir = StorageUtil.getRootPath() + "/" + App.appName + ""
 
-        App.downloadDir = CommonUtils.getRootPath("") + App.appName + "/down/"
-        App.zipDownloadDir = CommonUtils.getRootPath("") + App.appName + "/down/zip/"
+        App.downloadDir = CommonUtils.getFilesDirPath("") + App.appName + "/down/"
+        App.zipDownloadDir = CommonUtils.getFilesDirPath("") + App.appName + "/down/zip/"
 
         if (Intent.ACTION_VIEW == intent.action) {
             val url = intent.dataString
             val sharePath = if (Build.VERSION.SDK_INT >= 29) { //大于or等于android10
-                CommonUtils.getPathFromUriQ(this, Uri.parse(url))
+                CommonUtils.copyUriToCache(this, Uri.parse(url))
             } else if (Build.VERSION.SDK_INT >= 24) { //大于or等于android7
-                CommonUtils.getPathFromUriN(this, Uri.parse(url))
+                CommonUtils.getPathFromFileProvider(this, Uri.parse(url))
             } else {
-                CommonUtils.getPathFromUriLegacy(this, Uri.parse(url))
+                CommonUtils.getFilePathFromUri(this, Uri.parse(url))
             }
-            val extName = CommonUtils.getFileType(sharePath)
-            if (!FileTypeHelper.getInstance().isSupported(this, extName.uppercase(Locale.getDefault()))) {
+            val extName = CommonUtils.getFileExtension(sharePath)
+            if (!FileTypeHelper.getInstance().isSupportedFileType(this, extName.uppercase(Locale.getDefault()))) {
                 ToastUtil.showLong("不支持该类型")
                 finish()
                 return
             }
-            if (CommonUtils.getFileType(sharePath).uppercase(Locale.getDefault()).contains("PDF")) {
+            if (CommonUtils.getFileExtension(sharePath).uppercase(Locale.getDefault()).contains("PDF")) {
                 //判断是否有密码
                 try {
                     checkPdfPassword(sharePath, "")
@@ -531,11 +530,11 @@ class StartPageActivity : AppCompatActivity() {
         } else if (Intent.ACTION_SEND == intent.action) {
             val sharePathUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
             val sharePath = if (Build.VERSION.SDK_INT >= 29) { //大于or等于android10
-                CommonUtils.getPathFromUriQ(this, sharePathUri)
+                CommonUtils.copyUriToCache(this, sharePathUri)
             } else if (Build.VERSION.SDK_INT >= 24) { //大于or等于android7
-                CommonUtils.getPathFromUriN(this, sharePathUri)
+                CommonUtils.getPathFromFileProvider(this, sharePathUri)
             } else {
-                CommonUtils.getPathFromUriLegacy(this, sharePathUri)
+                CommonUtils.getFilePathFromUri(this, sharePathUri)
             }
             Handler().postDelayed(
                 { openSharedFile(sharePath) },
@@ -684,7 +683,7 @@ class StartPageActivity : AppCompatActivity() {
         )
         val params = view?.layoutParams
         if (params != null) {
-            params.height = CommonUtils.getStatusBarHeight(this)
+            params.height = CommonUtils.getStatusBarHeightCompat(this)
         }
 
         val text1 = ""
@@ -788,8 +787,8 @@ class StartPageActivity : AppCompatActivity() {
     fun fetchBanner(type: String) {
         val orderId = App.getInstance().getOrderIdOrDefault()
         ApiClient.getService().getBanner(orderId, type)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
                 val fallBack = BannerBean()
                 fallBack

@@ -8,6 +8,6 @@ import unnamed.LogUtil
 internal object StatusErrorHandler : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit>
 {
     override fun invoke(throwable: Throwable) {
-        LogUtil.error("upDownRecord", "更新下载状态失败")
+        LogUtil.log("upDownRecord", "更新下载状态失败")
     }
 }

@@ -11,6 +11,6 @@ import unnamed.LogUtil
 internal class StatusNextHandler(private val fileKey: String) : kotlin.jvm.functions.Function1<BaseSocketBean, kotlin.Unit>
 {
     override fun invoke(bean1: BaseSocketBean) {
-        LogUtil.debug("upDownRecord更新下载状态成功file_key:" + fileKey)
+        LogUtil.log("upDownRecord更新下载状态成功file_key:" + fileKey)
     }
 }

@@ -55,11 +55,12 @@ import unnamed.FileReaderHelper
 import unnamed.FileSizeHelper
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.StorageUtil
 import unnamed.ToastUtil
+import com.blankj.utilcode.util.FileUtils
 
 class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
     override fun createPresenter(): ActivityPresenter = ActivityPresenter()
@@ -251,11 +252,11 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
             findViewById<PDFView>(AppR.id.activity_tbs_webview_pdfView).visibility = View.VISIBLE
             findViewById<PDFView>(AppR.id.activity_tbs_webview_pdfView)
                 .fromFile(File(path))
-                .f(0)
-                .j(5)
+                .defaultPage(0)
+                .spacing(5)
                 .password(password)
-                .g(true)
-                .h()
+                .enableAnnotationRendering(true)
+                .load()
         } else {
             // Deferred until after layout, because openFile passes the container's measured height
             // and it is still zero during onCreate.
@@ -312,7 +313,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
             }
         }
         // Runs for every request code, matched or not.
-        AppManager.getInstance().reset()
+        AppManager.getInstance().release()
     }
 
     /**
@@ -340,7 +341,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
             // A non-zero return code is logged and nothing else happens.
             if (result != 0) LogUtil.log("openFileReader失败, ret = $result")
         } else {
-            ToastUtil.showWarning("不支持预览该文档!")
+            ToastUtil.show("不支持预览该文档!")
         }
     }
 
@@ -365,9 +366,9 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
         val newPath = CommonUtils.getNonConflictingName(onlyFileName, StorageUtil.getRootPath() + "/DCIM/")
         val newPaht = StorageUtil.getRootPath() + "/DCIM/" + newPath
         LogUtil.log("newPaht===$newPaht")
-        FileSizeHelper.copyFile(filePath, newPaht)
+        FileUtils.copy(filePath, newPaht)
         CommonUtils.scanMediaFile(this, newPaht)
-        ToastUtil.showMessage("文件已保存在: 内部存储/DCIM 目录下")
+        ToastUtil.show("文件已保存在: 内部存储/DCIM 目录下")
     }
 
     fun showConvertDialog() {
@@ -403,14 +404,14 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
         // toast and closes the dialog before any adapter is attached.
         val dataList = FileTypeHelper.getInstance().buildConvertList(title, fileName)
         if (dataList.size <= 0) {
-            ToastUtil.showWarning("没有更多转换方式!")
+            ToastUtil.show("没有更多转换方式!")
             alertDialog.dismiss()
             return
         }
         recyclerView.adapter = object : BaseQuickAdapter<ImageTextBean, BaseViewHolder>(R.layout.item_zhuanhuan_tab, dataList) {
             override fun convert(holder: BaseViewHolder?, item: ImageTextBean?) {
                 if (holder != null) {
-                    holder.f(R.id.item_zhuanhuan_tab_text, item?.getTitle())
+                    holder.setText(R.id.item_zhuanhuan_tab_text, item?.getTitle())
                 }
                 val imageView = holder?.getView<ImageView>(R.id.item_zhuanhuan_tab_image)
                 ImageLoader2.load(item?.getUrl(), imageView, R.drawable.yuan_default)
@@ -487,9 +488,9 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
      */
     fun loadFormatOptions() {
         if (App.payStatus != "1") return
-        ApiClient.getApi().reportEvent("7", "app")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().reportEvent("7", "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 return@onErrorReturn BannerBean()
             }

@@ -12,6 +12,6 @@ import unnamed.LogUtil
 
 class TextSizeListener : SubtitlesTextView.OnTextSizeChangeListener {
     override fun onTextSizeChanged(textView: SubtitlesTextView?, sub: TextView?) {
-        LogUtil.logMessage("textView?.textSize:" + sub?.textSize)
+        LogUtil.log("textView?.textSize:" + sub?.textSize)
     }
 }

@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
-import com.example.yinleme.zhuanzhuandashi.bean.FileSelectBean;
+import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.PathBean;
 import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider;
@@ -90,7 +90,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
     public List unusedPaths = new ArrayList();
     /**
-     * FileSelectBean rows for the folder on screen; each refill clears it and adds one unchecked
+     * FolderFileBean rows for the folder on screen; each refill clears it and adds one unchecked
      * bean per child file.
      */
     public List fileList = new ArrayList();
@@ -157,9 +157,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             Iterator iterator = Arrays.asList(files).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
-                FileSelectBean bean = new FileSelectBean();
+                FolderFileBean bean = new FolderFileBean();
                 bean.setFile(child);
-                bean.setIscheck(false);
+                bean.setSelect(false);
                 activity.fileList.add(bean);
             }
             // The path bar is rebuilt from the new currentPath, so its last crumb becomes the
@@ -169,13 +169,13 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             BaseQuickAdapter adapter = activity.pathAdapter;
             if (adapter != null) {
                 if (adapter != null) {
-                    adapter.J(pathBeans);
+                    adapter.setNewData(pathBeans);
                 }
             }
             adapter = activity.fileAdapter;
             if (adapter != null) {
                 if (adapter != null) {
-                    adapter.J(activity.fileList);
+                    adapter.setNewData(activity.fileList);
                 }
                 // Runs only when fileAdapter exists, so the list or the empty placeholder always
                 // matches the refilled fileList.
@@ -229,8 +229,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 if (files.size() > 0) {
                     Iterator iterator = activity.fileList.iterator();
                     while (iterator.hasNext()) {
-                        FileSelectBean bean = (FileSelectBean) iterator.next();
-                        bean.setIscheck(false);
+                        FolderFileBean bean = (FolderFileBean) iterator.next();
+                        bean.setSelect(false);
                     }
                 }
             }
@@ -256,8 +256,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             if (files.size() > 0) {
                 boolean hasChecked = false;
                 for (Iterator iterator = activity.fileList.iterator(); iterator.hasNext(); ) {
-                    FileSelectBean bean = (FileSelectBean) iterator.next();
-                    if (bean.isIscheck()) {
+                    FolderFileBean bean = (FolderFileBean) iterator.next();
+                    if (bean.isSelect()) {
                         hasChecked = true;
                     }
                 }
@@ -265,8 +265,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 if (hasChecked) {
                     Iterator iterator = activity.fileList.iterator();
                     while (iterator.hasNext()) {
-                        FileSelectBean bean = (FileSelectBean) iterator.next();
-                        if (bean.isIscheck()) {
+                        FolderFileBean bean = (FolderFileBean) iterator.next();
+                        if (bean.isSelect()) {
                             bean.getFile().delete();
                             // iterator.remove is the only way to drop items from fileList during
                             // this loop without a ConcurrentModificationException.
@@ -393,9 +393,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             Iterator iterator = Arrays.asList(files).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
-                FileSelectBean bean = new FileSelectBean();
+                FolderFileBean bean = new FolderFileBean();
                 bean.setFile(child);
-                bean.setIscheck(false);
+                bean.setSelect(false);
                 this.fileList.add(bean);
             }
 
@@ -404,13 +404,13 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             BaseQuickAdapter adapter = this.pathAdapter;
             if (adapter != null) {
                 if (adapter != null)
-                    adapter.J(pathBeans);
+                    adapter.setNewData(pathBeans);
             }
 
             adapter = this.fileAdapter;
             if (adapter != null) {
                 if (adapter != null) {
-                    adapter.J(this.fileList);
+                    adapter.setNewData(this.fileList);
                 }
                 this.updateEmptyView();
             }
@@ -454,9 +454,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 Iterator iterator = Arrays.asList(files).iterator();
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();
-                    FileSelectBean bean = new FileSelectBean();
+                    FolderFileBean bean = new FolderFileBean();
                     bean.setFile(child);
-                    bean.setIscheck(false);
+                    bean.setSelect(false);
                     this.fileList.add(bean);
                 }
 
@@ -526,9 +526,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             Iterator it = Arrays.asList(listFiles).iterator();
                             while (it.hasNext()) {
                                 File file2 = (File) it.next();
-                                FileSelectBean fileSelectBean = new FileSelectBean();
+                                FolderFileBean fileSelectBean = new FolderFileBean();
                                 fileSelectBean.setFile(file2);
-                                fileSelectBean.setIscheck(false);
+                                fileSelectBean.setSelect(false);
                                 fileList.add(fileSelectBean);
                             }
                             // The bar is rebuilt from the tapped crumb's path, so the crumbs after
@@ -537,11 +537,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             setPathList(buildPathBeans);
                             BaseQuickAdapter pathAdapter = getPathAdapter();
                             if (pathAdapter != null) {
-                                pathAdapter.J(getPathList2());
+                                pathAdapter.setNewData(getPathList2());
                             }
                             BaseQuickAdapter fileAdapter = getFileAdapter();
                             if (fileAdapter != null) {
-                                fileAdapter.J(getFileList());
+                                fileAdapter.setNewData(getFileList());
                             }
                             updateEmptyView();
                         }
@@ -562,10 +562,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         // File-row adapter: each row shows name, last-modified time, size, a checkbox, a share
         // button and an icon. Folders show a child count and a folder icon with no share button.
         // Files show a type icon chosen by extension.
-        this.fileAdapter = new BaseQuickAdapter<FileSelectBean, BaseViewHolder>(R.layout.item_files_list1, itemList) {
+        this.fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, itemList) {
 
             @Override
-            public void convert(BaseViewHolder baseViewHolder, FileSelectBean fileBean) {
+            public void convert(BaseViewHolder baseViewHolder, FolderFileBean fileBean) {
                 if (baseViewHolder != null) {
                     baseViewHolder.setText(R.id.item_files_list1_name,
                             fileBean != null && fileBean.getFile() != null ? fileBean.getFile().getName() : null);
@@ -573,7 +573,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 // A new formatter is made on every bind; the pattern gives minutes precision for
                 // the time column.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String modifiedTime = DateUtils.formatMillis(
+                String modifiedTime = DateUtils.formatTime(
                         (fileBean == null ? null : fileBean.getFile()).lastModified(), simpleDateFormat);
                 CheckBox box = baseViewHolder == null ? null : (CheckBox) baseViewHolder.getView(R.id.item_files_list1_check);
                 RelativeLayout fenxiang = baseViewHolder == null ? null : (RelativeLayout) baseViewHolder.getView(R.id.item_files_list1_fenxiang);
@@ -595,7 +595,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 if (box != null) {
                     // Sets the box from the bean on each bind because recycled views still carry
                     // the previous row's state.
-                    box.setChecked((fileBean == null ? null : fileBean.isIscheck()));
+                    box.setChecked((fileBean == null ? null : fileBean.isSelect()));
                 }
                 if ((fileBean == null ? null : fileBean.getFile()).isDirectory()) {
                     fenxiang.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     box.setOnCheckedChangeListener((compoundButton, b) -> {
                         if (fileBean != null) {
                             if (compoundButton.isPressed()) {
-                                fileBean.setIscheck(b);
+                                fileBean.setSelect(b);
                             }
                         }
                     });
@@ -725,15 +725,15 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             Iterator iterator = Arrays.asList(children).iterator();
                             while (iterator.hasNext()) {
                                 File child = (File) iterator.next();
-                                FileSelectBean childBean = new FileSelectBean();
+                                FolderFileBean childBean = new FolderFileBean();
                                 childBean.setFile(child);
-                                childBean.setIscheck(false);
+                                childBean.setSelect(false);
                                 UnZipListActivity.this.getFileList().add(childBean);
                             }
 
                             BaseQuickAdapter filesAdapter = UnZipListActivity.this.getFileAdapter();
                             if (filesAdapter != null) {
-                                filesAdapter.J(UnZipListActivity.this.getFileList());
+                                filesAdapter.setNewData(UnZipListActivity.this.getFileList());
                             }
                             File selectedFile = (fileBean == null ? null : fileBean.getFile());
                             // The bar is rebuilt from the child folder's absolute path, adding one
@@ -742,7 +742,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             UnZipListActivity.this.setPathList(pathList3);
                             BaseQuickAdapter pathsAdapter = UnZipListActivity.this.getPathAdapter();
                             if (pathsAdapter != null) {
-                                pathsAdapter.J(UnZipListActivity.this.getPathList2());
+                                pathsAdapter.setNewData(UnZipListActivity.this.getPathList2());
                             }
                             UnZipListActivity.this.updateEmptyView();
                         } else {

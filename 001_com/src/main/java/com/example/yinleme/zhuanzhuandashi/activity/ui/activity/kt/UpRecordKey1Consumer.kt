@@ -8,6 +8,6 @@ import unnamed.LogUtil
 
 object UpRecordKey1Consumer {
     fun logUpRecordKey1(bean: BaseSocketBean) {
-        LogUtil.logTagged("upRecord", "更新结果的key1：")
+        LogUtil.log("upRecord", "更新结果的key1：")
     }
 }

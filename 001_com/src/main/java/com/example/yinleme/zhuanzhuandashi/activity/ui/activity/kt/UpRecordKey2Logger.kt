@@ -7,6 +7,6 @@ import unnamed.LogUtil
 
 object UpRecordKey2Logger {
     fun invoke(e: Throwable) {
-        LogUtil.logTagged("upRecord", "更新结果的key2：")
+        LogUtil.log("upRecord", "更新结果的key2：")
     }
 }

@@ -12,7 +12,7 @@ import unnamed.LogUtil
  */
 internal object UpdateResultKey1Logger : (BaseSocketBean) -> Unit {
     fun logUpdateKey1(bean: BaseSocketBean) {
-        LogUtil.logWithTag("upRecord", "更新结果的key1：")
+        LogUtil.log("upRecord", "更新结果的key1：")
     }
 
     override fun invoke(bean: BaseSocketBean) {

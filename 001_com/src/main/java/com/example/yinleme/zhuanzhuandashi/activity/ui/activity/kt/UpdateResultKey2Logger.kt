@@ -10,6 +10,6 @@ import unnamed.LogUtil
  */
 internal object UpdateResultKey2Logger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        LogUtil.logWithTag("upRecord", "更新结果的key2：")
+        LogUtil.log("upRecord", "更新结果的key2：")
     }
 }

@@ -11,6 +11,6 @@ import unnamed.LogUtil
  */
 internal object UpdateStatusErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        LogUtil.logWithTag("upDownRecord", "更新下载状态失败")
+        LogUtil.log("upDownRecord", "更新下载状态失败")
     }
 }

@@ -13,7 +13,7 @@ import unnamed.LogUtil
 internal class UpdateSuccessLogger(private val message: String) : (BaseSocketBean) -> Unit {
     fun logUpdateSuccess(bean: BaseSocketBean) {
         // The bean is ignored, so every call logs the same text.
-        LogUtil.logWithTag("upDownRecord", "piliang更新下载状态成功:$message")
+        LogUtil.log("upDownRecord", "piliang更新下载状态成功:$message")
     }
 
     override fun invoke(bean: BaseSocketBean) {

@@ -26,8 +26,8 @@ class ZhiliangAdapter(
     zhiliangList.element as MutableList<GuGeTypeBean?>?
 ) {
     override fun convert(holder: BaseViewHolder?, item: GuGeTypeBean?) {
-        holder?.f(R.id.item_guge_list_text, item?.name)
-        val e = holder?.d(R.id.item_guge_list_check) as RadioButton?
+        holder?.setText(R.id.item_guge_list_text, item?.name)
+        val e = holder?.getView(R.id.item_guge_list_check) as RadioButton?
         e?.isChecked = item!!.isCheck
         e?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
@@ -43,7 +43,7 @@ class ZhiliangAdapter(
                     // Calling notifyDataSetChanged during a layout pass throws
                     // IllegalStateException, so the refresh is posted to run afterwards.
                     if (activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv).isComputingLayout){
-                        activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv)?.post(ZhiliangNotifyFirst(ref))
+                        activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv)?.post(NotifyAdapterRunnable(ref))
                     }else{
                         ref.element?.notifyDataSetChanged()
                     }
@@ -63,7 +63,7 @@ class ZhiliangAdapter(
             }
             val ref = Ref.ObjectRef<ZhiliangAdapter?>().apply { element = this@ZhiliangAdapter }
             if (activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv).isComputingLayout){
-                activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv)?.post(ZhiliangNotifySecond(ref))
+                activity.findViewById<RecyclerView>(R.id.activity_cadtoimage_zhiliang_rv)?.post(NotifyAdapterRunnable(ref))
             }else{
                 ref.element?.notifyDataSetChanged()
             }

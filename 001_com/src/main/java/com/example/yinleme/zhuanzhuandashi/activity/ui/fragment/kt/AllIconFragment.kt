@@ -37,8 +37,8 @@ import java.util.Locale
 
 import unnamed.ApiClient
 import unnamed.CommonUtils
-import unnamed.IoScheduler
-import unnamed.MainScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 
 class AllIconFragment : BaseFragment() {
@@ -249,9 +249,9 @@ class AllIconFragment : BaseFragment() {
         // Requests icons for group on the IO scheduler and handles the reply on the main thread.
         // onErrorReturn turns a failed request into an empty IconListBean, so failures pass
         // through the doOnNext branches.
-        ApiClient.getApi().getIcons(group, "", appFlag, "app")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getIcons(group, "", appFlag, "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 IconListBean()
             }.doOnNext {
@@ -272,19 +272,19 @@ class AllIconFragment : BaseFragment() {
                             // On an empty or failed reply, a toast is shown and the existing
                             // adapter, if any, is given an empty list.
                             if (configAdapter != null){
-                                configAdapter?.J(ArrayList())
+                                configAdapter?.setNewData(ArrayList())
                             }
                         }
                     } else {
                         ToastUtil.show(it.msg)
                         if (configAdapter != null){
-                            configAdapter?.J(ArrayList())
+                            configAdapter?.setNewData(ArrayList())
                         }
                     }
                 } else {
                     ToastUtil.show("服务异常!")
                     if (configAdapter != null){
-                        configAdapter?.J(ArrayList())
+                        configAdapter?.setNewData(ArrayList())
                     }
                 }
             }//访问数据后执行
@@ -292,7 +292,7 @@ class AllIconFragment : BaseFragment() {
                 dismissDialog()
                 ToastUtil.show("服务异常!")
                 if (configAdapter != null){
-                    configAdapter?.J(ArrayList())
+                    configAdapter?.setNewData(ArrayList())
                 }
             }//访问出现异常
             .subscribe()
@@ -307,9 +307,9 @@ class AllIconFragment : BaseFragment() {
         // in flags, and the first comma-separated part of its flag goes to the bean at that index.
         // For example, group_id "PDF1" with flag "hot,new" sets the flag of the bean at index 1 to
         // "hot". Entries with an empty flag or an unmatched group_id change nothing.
-        ApiClient.getApi().geticonFlags("", "")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().geticonFlags("", "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 IconListBean()
             }.doOnNext {

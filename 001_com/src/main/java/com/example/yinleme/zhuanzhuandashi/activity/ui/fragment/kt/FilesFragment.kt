@@ -75,15 +75,15 @@ import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.CommonUtils
 import unnamed.DensityUtil
-import unnamed.FileHelper
-import unnamed.FileTypeUtils
+import unnamed.StorageUtil
+import unnamed.FileTypeHelper
 import unnamed.LogUtil
 import unnamed.MainEvent
-import unnamed.SdCardUtil
+import com.blankj.utilcode.util.FileUtils
 import unnamed.ThreadPoolManager
 import unnamed.ToastUtil
-import unnamed.p6
-import unnamed.ub3
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * All list and query state lives in the properties declared near the bottom. Kotlin initialises
@@ -116,7 +116,7 @@ class FilesFragment : BaseFragment() {
         // The placeholder view takes the status bar's height, so the rest of the layout starts
         // below the system bar.
         val params = layout_status_height.layoutParams
-        params.height = CommonUtils.getStatusBarHeight(activity)
+        params.height = CommonUtils.getStatusBarHeightCompat(activity)
         // Registration here is paired with unregister in onDestroyView, so mainEvent is delivered
         // only while the view exists. Registering the same subscriber twice makes EventBus throw,
         // so the two calls have to stay balanced.
@@ -135,7 +135,7 @@ class FilesFragment : BaseFragment() {
         // Shows APP_DOWN_PATH with the external storage root replaced by a readable label. For
         // example, "<sdroot>/Folder/" is displayed as the label followed by "/Folder/".
         fragment_files_list_path_hint.text =
-            "文件储存位置：${App.APP_DOWN_PATH.replace(SdCardUtil.getSDCardPathByEnvironment(), "手机存储")}"
+            "文件储存位置：${App.APP_DOWN_PATH.replace(StorageUtil.getRootPath(), "手机存储")}"
         fragment_files_seek.setOnClickListener(::onSearchClick)
         // The lambda returns whatever onSearchAction returns, which is always false, so the editor
         // action is not marked as consumed.
@@ -184,14 +184,14 @@ class FilesFragment : BaseFragment() {
         showSharePopup()
 
         fragment_files_refreshLayout.run {
-            A(0.6f)
-            b(false)
+            setDragRate(0.6f)
+            setEnableAutoLoadMore(false)
             setRefreshHeader(ClassicsHeader(activity))
             setRefreshFooter(ClassicsFooter(activity))
-            C(true)
-            B(true)
-            z(true)
-            y(true)
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setDisableContentWhenRefresh(true)
+            setDisableContentWhenLoading(true)
             // Pull-to-refresh and load-more both lead to getList: onRefresh first resets pageNum
             // to 1, and onLoadMore first advances it.
             setOnRefreshListener {
@@ -209,11 +209,11 @@ class FilesFragment : BaseFragment() {
             // manager, padding, decoration and adapter, all over the same fileList, so no refetch
             // is needed. The local-mode branch does the same steps but returns early. Both paths
             // end by assigning adapter to the RecyclerView so it rebinds.
-            if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0" &&
-                mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")
+            if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
+                mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
             ) {
                 if (viewType == 1) {
-                    LogUtil.debug("进来了mAdapter6")
+                    LogUtil.log("进来了mAdapter6")
                     viewType = 2
                     fragment_files_moshi.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -238,7 +238,7 @@ class FilesFragment : BaseFragment() {
                     fragment_files_rv1.adapter = adapter
                     return@setOnClickListener
                 }
-                LogUtil.debug("进来了mAdapter7")
+                LogUtil.log("进来了mAdapter7")
                 viewType = 1
                 //列表样式
                 fragment_files_moshi.setImageDrawable(
@@ -258,7 +258,7 @@ class FilesFragment : BaseFragment() {
             // Same switching sequence for signed-in or non-local mode. Here the adapter is
             // assigned once after the if/else rather than inside each branch.
             if (viewType == 1) {
-                LogUtil.debug("进来了mAdapter8")
+                LogUtil.log("进来了mAdapter8")
                 viewType = 2
                 fragment_files_moshi.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -279,7 +279,7 @@ class FilesFragment : BaseFragment() {
                 fragment_files_rv1?.addItemDecoration(gridDivider!!)
                 initGridAdapter(fileList)
             } else {
-                LogUtil.debug("进来了mAdapter9")
+                LogUtil.log("进来了mAdapter9")
                 viewType = 1
                 //列表样式
 
@@ -305,7 +305,7 @@ class FilesFragment : BaseFragment() {
         fragment_files_status.setOnClickListener(::showStatusPopup)
         fragment_files_paixu.setOnClickListener(::showSortPopup)
         // The alternate theme replaces the login button's background and the empty-state image.
-        if(ChannelUtils.isAltTheme(activity)){
+        if(ChannelUtils.isGreenTheme(activity)){
             fragment_files_login.setBackgroundResource(R.drawable.btn_00d2c7_bg_5)
             fragment_files_nofile.setImageResource(R.drawable.files_nofile)
         }
@@ -313,12 +313,12 @@ class FilesFragment : BaseFragment() {
         // and a channel name that lacks one particular substring), only locally saved files are
         // shown, and search, operate and login are hidden. With no token otherwise, a login prompt
         // is shown. With a token, page 1 is fetched from the server.
-        if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0" &&
-            mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
+            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             // 未登录时只展示本地保存的文件
-            fragment_files_refreshLayout.C(false)
-            fragment_files_refreshLayout.B(false)
+            fragment_files_refreshLayout.setEnableRefresh(false)
+            fragment_files_refreshLayout.setEnableLoadMore(false)
             fragment_files_search_layout.visibility = View.GONE
             fragment_files_nofile_layout.visibility = View.VISIBLE
             fragment_files_list_caozuo_layout.visibility = View.GONE
@@ -336,8 +336,8 @@ class FilesFragment : BaseFragment() {
                 showLoading()
                 loadLocalFiles()
             } else if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
-                CommonUtils.requestPermissions(mainActivity, storagePermissions, 10024)
-                spUtils.put("isCheckPermissions", true)
+                CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
+                spUtils.putBoolean("isCheckPermissions", true)
             }
         } else if (mApp.token.isEmpty()) {
             // The empty-state layout is swapped in only when it is currently hidden. If it is
@@ -371,9 +371,9 @@ class FilesFragment : BaseFragment() {
             MobclickAgent.onEvent(activity, "enter_file_page")
             // Unlike the other local-mode checks in this class, this condition does not look at
             // vipStatus.
-            if (ChannelUtils.isLocalMode(mainActivity) && !App.getApp().appChannel.contains("搜狗")) {
+            if (ChannelUtils.isLocalMode(mainActivity) && !App.getInstance().appChannel.contains("搜狗")) {
                 if (mApp.token.isEmpty()) {
-                    LogUtil.debug("token.isEmpty")
+                    LogUtil.log("token.isEmpty")
                     // loadLocalFiles sets needListReload to true and getList sets it back to
                     // false, so the flag records which source last filled fileList. In this
                     // no-token branch, false means server rows are still held, so the adapter is
@@ -395,14 +395,14 @@ class FilesFragment : BaseFragment() {
                         showLoading()
                         loadLocalFiles()
                     } else if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
-                        CommonUtils.requestPermissions(mainActivity, storagePermissions, 10024)
-                        spUtils.put("isCheckPermissions", true)
+                        CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
+                        spUtils.putBoolean("isCheckPermissions", true)
                     }
                 } else {
                     // After signing in under a local channel, the search bar comes back and the
                     // operate layout stays hidden until getList finds data.
-                    fragment_files_refreshLayout.C(true)
-                    fragment_files_refreshLayout.B(true)
+                    fragment_files_refreshLayout.setEnableRefresh(true)
+                    fragment_files_refreshLayout.setEnableLoadMore(true)
                     fragment_files_search_layout.visibility = View.VISIBLE
                     fragment_files_list_caozuo_layout.visibility = View.GONE
                     fragment_files_login.visibility = View.GONE
@@ -474,8 +474,8 @@ class FilesFragment : BaseFragment() {
         super.onResume()
         // In local mode this returns without reloading, so needReload stays set until the fragment
         // leaves local mode.
-        if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0" &&
-            mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
+            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             return
         }
@@ -517,8 +517,8 @@ class FilesFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mainEvent(mainEvent: MainEvent) {
-        if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0" &&
-            mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
+            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             // In local mode the list is cleared and the empty layout hidden, then local files are
             // reloaded if read permission is held. Without permission, the one-time request is
@@ -535,8 +535,8 @@ class FilesFragment : BaseFragment() {
                 return
             }
             if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
-                CommonUtils.requestPermissions(mainActivity, storagePermissions, 10024)
-                spUtils.put("isCheckPermissions", true)
+                CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
+                spUtils.putBoolean("isCheckPermissions", true)
             }
             return
         }
@@ -556,7 +556,7 @@ class FilesFragment : BaseFragment() {
         Handler().postDelayed({ getList() }, 2000)
         // When vipStatus has become "1", the ad container is emptied and hidden. It is not
         // restored anywhere in this class.
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             fragment_files_ad.removeAllViews()
             fragment_files_ad.visibility = View.GONE
         }
@@ -571,7 +571,7 @@ class FilesFragment : BaseFragment() {
         //刷新方式
         isLoadingMore = false
         getList()
-        fragment_files_refreshLayout.p()
+        fragment_files_refreshLayout.finishRefresh()
     }
 
     /**
@@ -584,7 +584,7 @@ class FilesFragment : BaseFragment() {
         //刷新方式
         isLoadingMore = true
         getList()
-        fragment_files_refreshLayout.l()
+        fragment_files_refreshLayout.finishLoadMore()
     }
 
     /**
@@ -593,8 +593,8 @@ class FilesFragment : BaseFragment() {
      * comes back.
      */
     fun onSearchClick(view: View) {
-        if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0") {
-            if (mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")) {
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
+            if (mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 return
             }
         }
@@ -713,7 +713,7 @@ class FilesFragment : BaseFragment() {
         typePopup?.isOutsideTouchable = true
         // Puts back the down arrow that showTypePopup swapped in, however the popup gets closed.
         typePopup?.setOnDismissListener {
-            CommonUtils.setTextDrawable(fragment_files_type, arrowDownIcon, App.drawableSize)
+            CommonUtils.setDrawableAt(fragment_files_type, arrowDownIcon, App.drawableSize)
         }
         // Tapping the outer container, outside the list rows, closes the popup.
         layout.setOnClickListener { typePopup?.dismiss() }
@@ -835,7 +835,7 @@ class FilesFragment : BaseFragment() {
      */
     fun showTypePopup(view: View) {
         typePopup?.showAsDropDown(fragment_files_type, 0, DensityUtil.dp2px(10f))
-        CommonUtils.setTextDrawable(fragment_files_type, arrowUpIcon, App.drawableSize)
+        CommonUtils.setDrawableAt(fragment_files_type, arrowUpIcon, App.drawableSize)
     }
 
     /**
@@ -862,8 +862,8 @@ class FilesFragment : BaseFragment() {
         val deleteLayout = view.findViewById<LinearLayout>(R.id.view_share_pop_delete)
         val layout = view.findViewById<LinearLayout>(R.id.view_share_pop_layout)
         val shareVip = view.findViewById<ImageView>(R.id.view_share_pop_share_vip)
-        LogUtil.debug("isCanShare6:$canShare")
-        shareVip.visibility = if (App.vipStatus == "1") View.GONE else View.VISIBLE
+        LogUtil.log("isCanShare6:$canShare")
+        shareVip.visibility = if (App.payStatus == "1") View.GONE else View.VISIBLE
         // canShare is read only here, so changing it later does not show or hide the share row of
         // the popup that already exists.
         shareLayout.visibility = if (canShare) View.VISIBLE else View.GONE
@@ -891,7 +891,7 @@ class FilesFragment : BaseFragment() {
      * shareFileName, while file paths use fileName.
      */
     fun onShareClick(view: View) {
-        if (App.vipStatus != "1") {
+        if (App.payStatus != "1") {
             val intent = Intent(mainActivity, OpenVipActivity::class.java)
             intent.putExtra("handle_type", handleType)
             startActivity(intent)
@@ -901,23 +901,23 @@ class FilesFragment : BaseFragment() {
 
         // Both strings are uppercased and folderImage is searched as a string, so the test is a
         // case-insensitive substring match on the extension.
-        if (FileTypeUtils.folderImage.toUpperCase()
-                .contains(CommonUtils.getFileType(shareFileName).toUpperCase())
+        if (FileTypeHelper.imageSuffix.toUpperCase()
+                .contains(CommonUtils.getFileExtension(shareFileName).toUpperCase())
         ) {
             shareFiles(App.APP_DOWN_PATH + fileName)
         } else {
             if (isFileDownloaded(fileName)) {
                 //打开分享
                 val filePath =
-                    if (FileTypeUtils.image.toUpperCase()
-                            .contains(CommonUtils.getFileType(shareFileName).toUpperCase())
+                    if (FileTypeHelper.imageExts.toUpperCase()
+                            .contains(CommonUtils.getFileExtension(shareFileName).toUpperCase())
                     ) {
                         // An image is taken from APP_DOWN_PATH first and from the alternate save
                         // path only when the first file is missing.
                         if (File(App.APP_DOWN_PATH + fileName).exists()) {
                             App.APP_DOWN_PATH + fileName
                         } else {
-                            CommonUtils.getAltSavePath() + fileName
+                            CommonUtils.getDcimPath() + fileName
                         }
                     } else {
                         App.APP_DOWN_PATH + fileName
@@ -945,7 +945,7 @@ class FilesFragment : BaseFragment() {
                 shareIntent1.putExtra(Intent.EXTRA_STREAM, uri)
                 // The MIME type comes from shareFileName's type, not from the path, so the
                 // receiving app sees the declared document type.
-                shareIntent1.type = FileTypeUtils.getInstance().getMimeType(shareFileName)
+                shareIntent1.type = FileTypeHelper.getInstance().getMimeType(shareFileName)
                 startActivity(Intent.createChooser(shareIntent1, "分享$fileName" + "到"))
 
                 // The event is recorded once the chooser is launched, whether or not the user
@@ -1066,8 +1066,8 @@ class FilesFragment : BaseFragment() {
 
         // In local unsigned mode the "also delete local file" checkbox is hidden, because this
         // path deletes the file regardless.
-        if (ChannelUtils.isLocalMode(mainActivity) && App.vipStatus == "0") {
-            if (mApp.token.isEmpty() && !App.getApp().appChannel.contains("搜狗")) {
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
+            if (mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 check.visibility = View.GONE
             }
         }
@@ -1088,7 +1088,7 @@ class FilesFragment : BaseFragment() {
             val json = Gson().toJson(fileList)
             // Persisting right away keeps "saveLocalData" in step with the visible list, so the
             // next loadLocalFiles does not bring the row back.
-            spUtils.put("saveLocalData", json)
+            spUtils.putString("saveLocalData", json)
             var keys = StringBuffer()
             //不管在不在都加入删除标记
             if (spUtils.getString("delFileKey").isNotEmpty()) {
@@ -1103,8 +1103,8 @@ class FilesFragment : BaseFragment() {
                 keys.append(fileKey)
                 keys.append(",")
             }
-            LogUtil.debug("delFileKey==$keys")
-            spUtils.put("delFileKey", keys.toString())
+            LogUtil.log("delFileKey==$keys")
+            spUtils.putString("delFileKey", keys.toString())
             // This in-place removal is the only UI update; no server reload follows.
             adapter?.notifyDataSetChanged()
             hideLoading()
@@ -1154,11 +1154,11 @@ class FilesFragment : BaseFragment() {
             // CommonUtils.getFileType of new_file_name, and folder types drop the extension so the
             // check targets a directory name.
             val mdata = fileList[selectedPosition]
-            var name = "." + CommonUtils.getFileType(mdata.new_file_name)
+            var name = "." + CommonUtils.getFileExtension(mdata.new_file_name)
             var newName = edit.text.toString().trim()
             var filepath = App.APP_DOWN_PATH
-            if (FileTypeUtils.folderImage.toUpperCase()
-                    .contains(CommonUtils.getFileType(mdata.new_file_name).toUpperCase())
+            if (FileTypeHelper.imageSuffix.toUpperCase()
+                    .contains(CommonUtils.getFileExtension(mdata.new_file_name).toUpperCase())
             ) {
                 name = ""
 
@@ -1188,10 +1188,10 @@ class FilesFragment : BaseFragment() {
         // The analytics event always fires. The server-side operation record, with arguments "7"
         // and "app", is sent only for VIP users, and its result is ignored.
         MobclickAgent.onEvent(activity, "files_click_share")
-        if (App.vipStatus != "1") return
-        ApiClient.get().recordOperation("7", "app")
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        if (App.payStatus != "1") return
+        ApiClient.getService().reportEvent("7", "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -1207,11 +1207,11 @@ class FilesFragment : BaseFragment() {
         // path, APP_DOWN_PATH, or the "tf/" folder under APP_DOWN_PATH+APP_DIR_NAME. Other types
         // count only if present directly in APP_DOWN_PATH. The argument is a file name appended to
         // these roots.
-        if (FileTypeUtils.image.toUpperCase().contains(CommonUtils.getFileType(filepath).toUpperCase())) {
-            val cadFile = File(CommonUtils.getAltSavePath() + filepath)
+        if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(filepath).toUpperCase())) {
+            val cadFile = File(CommonUtils.getDcimPath() + filepath)
             val qntpCad = File(App.APP_DOWN_PATH + filepath)
             val tf = File(App.APP_DOWN_PATH + App.APP_DIR_NAME + "tf/" + filepath)
-            LogUtil.debug("filepath2filepath2:" + App.APP_DOWN_PATH + filepath)
+            LogUtil.log("filepath2filepath2:" + App.APP_DOWN_PATH + filepath)
             if (qntpCad.exists() || cadFile.exists() || tf.exists()) {
                 return true
             }
@@ -1233,7 +1233,7 @@ class FilesFragment : BaseFragment() {
         // and pageSize is 10.
         val packageName = AppUtils.getAppPackageName()
         needListReload = false
-        ApiClient.get().getFilesList(
+        ApiClient.getService().getFilesList(
             searchKeyword,
             pageNum.toString(),
             pageSize.toString(),
@@ -1243,8 +1243,8 @@ class FilesFragment : BaseFragment() {
             readStatus,
             packageName
         )
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
                 hideLoading()
@@ -1270,10 +1270,10 @@ class FilesFragment : BaseFragment() {
                                 }
                                 // fileList has at least one element at this point, because the
                                 // response page was non-empty.
-                                LogUtil.debug("handle_typehandle_typehandle_type:" + fileList[0].handle_type)
+                                LogUtil.log("handle_typehandle_typehandle_type:" + fileList[0].handle_type)
 
                                 if (viewType == 1) {
-                                    LogUtil.debug("进来了mAdapter3")
+                                    LogUtil.log("进来了mAdapter3")
                                     // The adapter is created only when it is null, for example
                                     // after onHiddenChanged dropped it. Otherwise the existing
                                     // adapter is handed the current fileList through J and
@@ -1282,16 +1282,16 @@ class FilesFragment : BaseFragment() {
                                         initListAdapter1(fileList)
                                         fragment_files_rv1.adapter = adapter
                                     } else {
-                                        adapter?.J(fileList)
+                                        adapter?.setNewData(fileList)
                                         adapter?.notifyDataSetChanged()
                                     }
                                 } else {
-                                    LogUtil.debug("进来了mAdapter4")
+                                    LogUtil.log("进来了mAdapter4")
                                     if (adapter == null) {
                                         initGridAdapter(fileList)
                                         fragment_files_rv1.adapter = adapter
                                     } else {
-                                        adapter?.J(fileList)
+                                        adapter?.setNewData(fileList)
                                         adapter?.notifyDataSetChanged()
                                     }
                                 }
@@ -1305,8 +1305,8 @@ class FilesFragment : BaseFragment() {
                                 // An empty first page with no type filter and no token shows the
                                 // empty layout. The hint depends on isSearching, which is reset
                                 // here so the next empty result shows the default hint.
-                                if (fileType.isEmpty() && App.getApp().token.isEmpty()) {
-                                    LogUtil.debug("进来了22")
+                                if (fileType.isEmpty() && App.getInstance().token.isEmpty()) {
+                                    LogUtil.log("进来了22")
                                     fragment_files_nofile_layout.visibility = View.VISIBLE
                                     fragment_files_list_layout.visibility = View.GONE
                                     if (isSearching) {
@@ -1321,7 +1321,7 @@ class FilesFragment : BaseFragment() {
                                 }
                                 // In every other empty-first-page case, only the empty layout is
                                 // swapped in and the hint text is left unchanged.
-                                LogUtil.debug("进来了11")
+                                LogUtil.log("进来了11")
                                 fragment_files_nofile_layout.visibility = View.VISIBLE
                                 fragment_files_list_layout.visibility = View.GONE
                             }
@@ -1332,7 +1332,7 @@ class FilesFragment : BaseFragment() {
                             if (isLoadingMore && pageNum > 1) {
                                 pageNum -= 1
                             } else if (fileType.isNotEmpty()) {
-                                adapter?.J(ArrayList())
+                                adapter?.setNewData(ArrayList())
                                 adapter?.notifyDataSetChanged()
                             }
                             ToastUtil.show("没有数据了!")
@@ -1359,7 +1359,7 @@ class FilesFragment : BaseFragment() {
                         if (isLoadingMore && pageNum > 1) {
                             pageNum -= 1
                         } else if (fileType.isNotEmpty()) {
-                            adapter?.J(ArrayList())
+                            adapter?.setNewData(ArrayList())
                             adapter?.notifyDataSetChanged()
                         }
                         ToastUtil.show(response.msg)
@@ -1370,7 +1370,7 @@ class FilesFragment : BaseFragment() {
                     if (isLoadingMore && pageNum > 1) {
                         pageNum -= 1
                     } else if (fileType.isNotEmpty()) {
-                        adapter?.J(ArrayList())
+                        adapter?.setNewData(ArrayList())
                         adapter?.notifyDataSetChanged()
                     }
                     ToastUtil.show("服务异常!")
@@ -1383,7 +1383,7 @@ class FilesFragment : BaseFragment() {
                 if (isLoadingMore && pageNum > 1) {
                     pageNum -= 1
                 } else if (fileType.isNotEmpty()) {
-                    adapter?.J(ArrayList())
+                    adapter?.setNewData(ArrayList())
                     adapter?.notifyDataSetChanged()
                 }
                 ToastUtil.show("服务异常!")
@@ -1398,35 +1398,35 @@ class FilesFragment : BaseFragment() {
      * list is redrawn.
      */
     fun renameFile(filekey: String, newName: String, selectedPosition: Int) {
-        LogUtil.debug(
+        LogUtil.log(
             "filekey:" + filekey + "----newName:" + newName +
                     "----AppUtils.getAppPackageName():" + AppUtils.getAppPackageName()
         )
-        ApiClient.get().renameFile(filekey, newName, App.getApp().token, AppUtils.getAppPackageName())
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().renameFile(filekey, newName, App.getInstance().token, AppUtils.getAppPackageName())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
-                LogUtil.debug("downFileInForBean:" + Gson().toJson(response))
+                LogUtil.log("downFileInForBean:" + Gson().toJson(response))
                 hideLoading()
                 if (response != null) {
                     if (response.code == 1) {
                         // For images, the copy in APP_DOWN_PATH is renamed if it exists; otherwise
                         // the one in the alternate save path is tried.
-                        if (FileTypeUtils.image.toUpperCase().contains(
-                                CommonUtils.getFileType(fileList[selectedPosition].new_file_name).toUpperCase()
+                        if (FileTypeHelper.imageExts.toUpperCase().contains(
+                                CommonUtils.getFileExtension(fileList[selectedPosition].new_file_name).toUpperCase()
                             )
                         ) {
-                            val altPath = CommonUtils.getAltSavePath() + fileList[selectedPosition].new_file_name
+                            val altPath = CommonUtils.getDcimPath() + fileList[selectedPosition].new_file_name
                             val downPath = App.APP_DOWN_PATH + fileList[selectedPosition].new_file_name
                             val altFile = File(altPath)
                             if (File(downPath).exists()) {
-                                FileHelper.rename(downPath, response.data.new_file_name)
+                                FileUtils.rename(downPath, response.data.new_file_name)
                             } else if (altFile.exists()) {
-                                FileHelper.rename(altPath, response.data.new_file_name)
+                                FileUtils.rename(altPath, response.data.new_file_name)
                             }
-                        } else if (FileTypeUtils.folderImage.toUpperCase().contains(
-                                CommonUtils.getFileType(fileList[selectedPosition]?.new_file_name).toUpperCase()
+                        } else if (FileTypeHelper.imageSuffix.toUpperCase().contains(
+                                CommonUtils.getFileExtension(fileList[selectedPosition]?.new_file_name).toUpperCase()
                             )
                         ) {
                             val oldName = fileList[selectedPosition].new_file_name
@@ -1437,22 +1437,22 @@ class FilesFragment : BaseFragment() {
                             val folderPath = App.APP_DOWN_PATH + oldName.substring(0, oldName.indexOf("."))
                             if (File(folderPath).exists()) {
                                 val newFileName = response.data.new_file_name
-                                FileHelper.rename(folderPath, newFileName.substring(0, newFileName.indexOf(".")))
+                                FileUtils.rename(folderPath, newFileName.substring(0, newFileName.indexOf(".")))
                             }
                         } else {
                             // For every other type, only the copy directly in APP_DOWN_PATH is
                             // renamed, and only if it exists.
                             val path = App.APP_DOWN_PATH + fileList[selectedPosition].new_file_name
                             if (File(path).exists()) {
-                                FileHelper.rename(path, response.data.new_file_name)
+                                FileUtils.rename(path, response.data.new_file_name)
                             }
                         }
                         // The row is updated in place at selectedPosition, so the index has to
                         // still point at the renamed row when the response arrives.
                         fileList[selectedPosition].setDownloadurl(response.data.downloadurl)
                         fileList[selectedPosition].setFileurl(response.data.fileurl)
-                        if (FileTypeUtils.folderImage.toUpperCase().contains(
-                                CommonUtils.getFileType(fileList[selectedPosition]?.new_file_name).toUpperCase()
+                        if (FileTypeHelper.imageSuffix.toUpperCase().contains(
+                                CommonUtils.getFileExtension(fileList[selectedPosition]?.new_file_name).toUpperCase()
                             )
                         ) {
                             fileList[selectedPosition].setNew_file_name(response.data.new_file_name)
@@ -1468,7 +1468,7 @@ class FilesFragment : BaseFragment() {
                 }
             }
             .doOnError {
-                LogUtil.debug("it111:" + it.message)
+                LogUtil.log("it111:" + it.message)
                 hideLoading()
                 ToastUtil.show("服务异常!")
             }
@@ -1481,9 +1481,9 @@ class FilesFragment : BaseFragment() {
      * list is redrawn. Any other response shows a toast.
      */
     fun markAsRead(fileId: String?, position: Int) {
-        ApiClient.get().setFileRead(fileId)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().markRead(fileId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
                 hideLoading()
@@ -1516,9 +1516,9 @@ class FilesFragment : BaseFragment() {
     ) {
         // Asks the server to delete the item at filepath using the current token, with an empty
         // third argument.
-        ApiClient.get().deleteFile(mApp.token, filepath, "")
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().deleteFile(mApp.token, filepath, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
                 hideLoading()
@@ -1547,9 +1547,9 @@ class FilesFragment : BaseFragment() {
                             // An empty string is stored when no entries remain, so the isNotEmpty
                             // check skips parsing on the next delete.
                             if (remaining.size > 0) {
-                                spUtils.put("localFile", Gson().toJson(remaining))
+                                spUtils.putString("localFile", Gson().toJson(remaining))
                             } else {
-                                spUtils.put("localFile", "")
+                                spUtils.putString("localFile", "")
                             }
                         }
                         // Image-compress results also have a "tf/" copy, which is deleted when the
@@ -1594,8 +1594,8 @@ class FilesFragment : BaseFragment() {
         // The search, empty and operate layouts stay hidden until messageHandler decides what to
         // show.
         needListReload = true
-        fragment_files_refreshLayout.C(false)
-        fragment_files_refreshLayout.B(false)
+        fragment_files_refreshLayout.setEnableRefresh(false)
+        fragment_files_refreshLayout.setEnableLoadMore(false)
         fragment_files_search_layout.visibility = View.GONE
         fragment_files_nofile_layout.visibility = View.GONE
         fragment_files_list_caozuo_layout.visibility = View.GONE
@@ -1630,11 +1630,11 @@ class FilesFragment : BaseFragment() {
 
                 hideLoading()
                 if (viewType == 1) {
-                    LogUtil.debug("进来了mAdapter1")
+                    LogUtil.log("进来了mAdapter1")
                     initListAdapter1(fileList)
                     fragment_files_rv1.adapter = adapter
                 } else {
-                    LogUtil.debug("进来了mAdapter2")
+                    LogUtil.log("进来了mAdapter2")
                     // In grid mode the local path uses initListAdapter2, which uses the same grid
                     // item layout as initGridAdapter.
                     initListAdapter2(fileList)
@@ -1677,7 +1677,7 @@ class FilesFragment : BaseFragment() {
      * non-directory does nothing.
      */
     fun shareFiles(path: String) {
-        LogUtil.debug("fileFolderShare:$path")
+        LogUtil.log("fileFolderShare:$path")
         val d = File(path)
 
         if (d.exists() && d.isDirectory) {
@@ -1706,11 +1706,11 @@ class FilesFragment : BaseFragment() {
 
                 pathList.add(filelist[0].path)
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                shareIntent.type = FileTypeUtils.getInstance().getMimeType(CommonUtils.getFileName(filelist[0].path))
+                shareIntent.type = FileTypeHelper.getInstance().getMimeType(CommonUtils.getFileNameFromPath(filelist[0].path))
                 startActivity(
                     Intent.createChooser(
                         shareIntent,
-                        "分享" + CommonUtils.getFileName(filelist[0].path) + "到"
+                        "分享" + CommonUtils.getFileNameFromPath(filelist[0].path) + "到"
                     )
                 )
             } else {
@@ -1738,9 +1738,9 @@ class FilesFragment : BaseFragment() {
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
                 shareIntent.putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, receivers)
 
-                LogUtil.debug("list path===" + filelist[0] + " list size==" + filelist.size)
+                LogUtil.log("list path===" + filelist[0] + " list size==" + filelist.size)
                 // One MIME type covers the whole batch, taken from the first file's path.
-                shareIntent.type = FileTypeUtils.getInstance().getMimeType(filelist[0].path)
+                shareIntent.type = FileTypeHelper.getInstance().getMimeType(filelist[0].path)
                 startActivity(Intent.createChooser(shareIntent, "分享到..."))
             }
 
@@ -1899,12 +1899,12 @@ class FilesFragment : BaseFragment() {
             CommonUtils.checkLocalFiles(files)
             // Writing back right after checkLocalFiles keeps whatever that check changed in the
             // list persisted for the next load.
-            spUtils.put("saveLocalData", Gson().toJson(files))
+            spUtils.putString("saveLocalData", Gson().toJson(files))
         }
         // Sorting happens on every read, so the order on screen does not depend on the order of
         // the saved JSON.
         sortFiles(files)
-        LogUtil.debug("list==${files.size}")
+        LogUtil.log("list==${files.size}")
         return files
     }
 

@@ -35,7 +35,6 @@ import unnamed.DateUtils
 import unnamed.CommonUtils
 import unnamed.FileTypeHelper
 import unnamed.FileSizeHelper
-import unnamed.ArrayUtils
 
 /**
  * Keeps the owning FilesFragment because both binding and click handling call back into it for
@@ -107,12 +106,12 @@ class FilesListAdapter(
                     if (!File((App.downloadDir + name)).exists()) {
                         helper?.setText(
                             R.id.item_files_list2_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength((CommonUtils.getDcimPath() + name)))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize((CommonUtils.getDcimPath() + name)))
                         )
                     } else {
                         helper?.setText(
                             R.id.item_files_list2_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength((App.downloadDir + name)))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + name)))
                         )
                     }
                 } else if (ChannelUtils.isEmpty(
@@ -140,7 +139,7 @@ class FilesListAdapter(
                     if (!File((App.downloadDir + name)).exists()) {
                         helper?.setText(
                             R.id.item_files_list2_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength((CommonUtils.getDcimPath() + name)))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize((CommonUtils.getDcimPath() + name)))
                         )
                         ImageLoader2.load(
                             CommonUtils.getDcimPath() + name,
@@ -150,7 +149,7 @@ class FilesListAdapter(
                     } else {
                         helper?.setText(
                             R.id.item_files_list2_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength((App.downloadDir + name)))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + name)))
                         )
                         ImageLoader2.load(
                             App.downloadDir + name,
@@ -203,7 +202,7 @@ class FilesListAdapter(
                 if (fragment.isFileDownloaded(name)) {
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileLength((App.downloadDir + name)))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + name)))
                     )
                 } else {
                     helper?.setText(R.id.item_files_list2_size, "")
@@ -214,7 +213,7 @@ class FilesListAdapter(
                 if (item.handle_type == "imagetoexcel" || item.handle_type == "imagetoword") {
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileLength((App.downloadDir + item.new_file_name)))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + item.new_file_name)))
                     )
                 } else {
                     helper?.setText(
@@ -422,7 +421,7 @@ class FilesListAdapter(
                         // If it is a missing directory or a plain file, the tap does nothing.
                         val dirFile = File(App.downloadDir + name)
                         if (dirFile.exists() && dirFile.isDirectory) {
-                            val files = ArrayUtils.toList(dirFile.listFiles())
+                            val files = dirFile.listFiles().toList()
                             // An empty folder shows the not-found toast and returns before
                             // starting the preview.
                             if (files.isEmpty()) {

@@ -35,7 +35,7 @@ import unnamed.FileSizeHelper
 import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
 
 /**
@@ -88,7 +88,7 @@ class FilesListAdapter(
         val fileExtension = CommonUtils.getFileExtension(substring)
 
         // 判断是否为图片文件夹类型
-        val fileExtensions = FileTypeHelper.folderImage.uppercase(Locale.getDefault())
+        val fileExtensions = FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
         val fileExtension1 = CommonUtils.getFileExtension(item?.new_file_name).uppercase(Locale.getDefault())
         // A substring test against the upper-cased folderImage string, not a test against a list.
         // Both sides are upper-cased so the case of the extension doesn't matter.
@@ -181,7 +181,7 @@ class FilesListAdapter(
         // 格式化时间
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime must be non-null; it is shown in "yyyy-MM-dd HH:mm" form.
-        helper?.setText(R.id.item_files_list1_time, DateUtils.formatDate(item?.createtime!!, sdf))
+        helper?.setText(R.id.item_files_list1_time, DateUtils.formatTime(item?.createtime!! * 1000, sdf))
 
         // 格式化文件大小
         val size1 = item?.new_file_size
@@ -196,7 +196,7 @@ class FilesListAdapter(
             // these.
             helper?.setText(
                 R.id.item_files_list1_size,
-                CommonUtils.formatFileSize(FileSizeHelper.getSize(App.downloadDir + item?.new_file_name))
+                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + item?.new_file_name))
             )
         } else {
             helper?.setText(R.id.item_files_list1_size, filesize)
@@ -210,7 +210,7 @@ class FilesListAdapter(
 
         // 删除按钮点击事件
         delete?.setOnClickListener {
-            s?.f()
+            s?.quickClose()
 
             // localPath is passed unchecked; it may be empty or null when nothing was downloaded.
             val a = item?.localPath
@@ -221,7 +221,7 @@ class FilesListAdapter(
 
         // 重命名按钮点击事件
         gaiming?.setOnClickListener {
-            s?.f()
+            s?.quickClose()
             // Rename is reachable only through code that makes gaiming visible, because convert()
             // hides it on every bind.
             fragment.showRenameDialog(item?.file_key!!, helper!!.getLayoutPosition())
@@ -240,7 +240,7 @@ class FilesListAdapter(
             // 检查是否可以分享
             if (
                 !fragment.isFileDownloaded(textNameAll) &&
-                (item?.status == "5" || ServerUtils.isRestricted(item?.server))
+                (item?.status == "5" || ChannelUtils.isEmpty(item?.server))
             ) {
                 // Sharing is blocked for rows that aren't downloaded when status is "5" or
                 // ServerUtils.isRestricted(server) is true.
@@ -298,8 +298,8 @@ class FilesListAdapter(
             // Anchored to the "more" icon and shifted 115dp left and 32dp up.
             sharePopup?.showAsDropDown(
                 more,
-                DensityUtil.dp(-115f),
-                DensityUtil.dp(-32f)
+                DensityUtil.dp2px(-115f),
+                DensityUtil.dp2px(-32f)
             )
         }
 
@@ -309,7 +309,7 @@ class FilesListAdapter(
             // image does nothing and shows no toast.
             if (fragment.isFileDownloaded(textNameAll)) {
                 // 检查图片文件
-                val fileExtensions1 = FileTypeHelper.image.uppercase(Locale.getDefault())
+                val fileExtensions1 = FileTypeHelper.imageExts.uppercase(Locale.getDefault())
                 val fileExtension2 = CommonUtils.getFileExtension(item?.new_file_name).uppercase(Locale.getDefault())
                 if (fileExtensions1.contains(fileExtension2)) {
                     // The file is checked at localPath, not at the downloadDir name that was used
@@ -380,7 +380,7 @@ class FilesListAdapter(
                 // 检查是否为本地文件
                 if (fragment.isFileDownloaded(textNameAll)) {
                     // 检查图片文件
-                    val fileExtensions1 = FileTypeHelper.image.uppercase(Locale.getDefault())
+                    val fileExtensions1 = FileTypeHelper.imageExts.uppercase(Locale.getDefault())
                     val fileExtension2 = CommonUtils.getFileExtension(item?.new_file_name).uppercase(Locale.getDefault())
                     if (fileExtensions1.contains(fileExtension2)) {
                         // 检查是否为TIFF等不支持的格式
@@ -403,7 +403,7 @@ class FilesListAdapter(
                         ToastUtil.show("该文件不支持预览!")
                     }
                 } else {
-                    val fileExtensions1 = FileTypeHelper.image.uppercase(Locale.getDefault())
+                    val fileExtensions1 = FileTypeHelper.imageExts.uppercase(Locale.getDefault())
                     val fileExtension2 = CommonUtils.getFileExtension(item?.new_file_name).uppercase(Locale.getDefault())
                     // Both branches show the same missing-file toast whatever the extension.
                     if (fileExtensions1.contains(fileExtension2)) {

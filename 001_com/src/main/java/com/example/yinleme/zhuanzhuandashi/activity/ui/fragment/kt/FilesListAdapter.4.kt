@@ -40,10 +40,10 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
         } else {
             originalFileName
         }
-        val fileExt = CommonUtils.getFileType(originalFileName)
+        val fileExt = CommonUtils.getFileExtension(originalFileName)
         // 本地保存的文件名带有 id 和创建时间,不存在时退回原文件名
         val displayFileName =
-            if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(data.new_file_name).toUpperCase())) {
+            if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
                 // folderImage is searched as one string for the upper-cased extension, so matching
                 // image types show the name without its extension.
                 fileNameWithoutExt
@@ -63,7 +63,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
         // The pattern uses the device's default locale, giving strings like "2020-01-31 09:05".
         var format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // The !! throws if createtime is null.
-        holder?.setText(R.id.item_files_list2_time, DateUtils.formatDate(data?.createtime!!, format))
+        holder?.setText(R.id.item_files_list2_time, DateUtils.formatTime(data?.createtime!! * 1000, format))
         val sizeLong = data?.new_file_size!!
         run {
             LogUtil.log("sizesize1:$sizeLong")
@@ -90,7 +90,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
             ImageLoader2.load("", imageView_, R.drawable.jpg)
         }
         // Folder-image types hide the size text.
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(data.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
             textView2?.visibility = View.GONE
         }
         val view = holder?.getView<View>(R.id.item_files_list2_read_view)
@@ -108,7 +108,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
         private fun openPreview(fragment: FilesFragment,displayFileName: String,data: mData?, view:View?) {
             val isFileExists = fragment.isFileDownloaded(displayFileName)
             if (isFileExists) {
-                if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     if (FileTypeHelper.getInstance().isTiffLikeImage(data?.new_file_name)) {
                         ToastUtil.show("该文件不支持预览!")
                     } else {
@@ -123,7 +123,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
                     ToastUtil.show("该文件不支持预览!")
                 }
             } else {
-                if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     ToastUtil.show("本地文件不存在!")
                 } else {
                     ToastUtil.show("本地文件不存在!")

@@ -46,10 +46,10 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
             filename
         }
 
-        val extName = CommonUtils.getFileType(filename)
+        val extName = CommonUtils.getFileExtension(filename)
 
         // Folder images show the bare name; other files show the name as saved locally, if that file exists
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(data.new_file_name).toUpperCase())){
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())){
             filename = simpName
         } else {
             // With id 7, createtime 1600000000 and "report.pdf", this builds
@@ -63,7 +63,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
         nameTv?.text = filename
 
         val simf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        holder?.setText(R.id.item_files_list2_time, DateUtils.formatDate(data.createtime!!, simf))
+        holder?.setText(R.id.item_files_list2_time, DateUtils.formatTime(data.createtime!! * 1000, simf))
 
         val size = CommonUtils.formatFileSize(data.new_file_size!!)
         // For these two handle types the size is read from the local file at downloadDir plus
@@ -77,14 +77,14 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
 
         val icon = holder?.getView<ImageView>(R.id.item_files_list2_image)
         icon?.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(fragment.activity,
-                CommonUtils.getFileType(data.new_file_name), fragment.getViewType()))
+                CommonUtils.getFileExtension(data.new_file_name), fragment.getViewType()))
 
         val viewIs = holder?.getView<View>(R.id.item_files_list2_read_view)
         // An isread of 0 shows the unread marker; any other value hides it.
         viewIs?.visibility = if (data.isread == 0) View.VISIBLE else View.GONE
 
         // The size view is hidden for types listed in folderImage.
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(data?.new_file_name).toUpperCase())){
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())){
             sizeTv?.visibility = View.GONE
         }
 
@@ -96,27 +96,27 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
 
             // filename here is the display name chosen above, which the listener captures.
             if (fragment.isFileDownloaded(filename)) {
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     // These three image extensions get a toast instead of a preview.
-                    if (CommonUtils.getFileType(data?.new_file_name).toUpperCase().contains("tif".toUpperCase()) ||
-                            CommonUtils.getFileType(data?.new_file_name).toUpperCase().contains("emf".toUpperCase()) ||
-                            CommonUtils.getFileType(data?.new_file_name).toUpperCase().contains("wmf".toUpperCase())) {
-                        ToastUtil.showToast("该文件不支持预览!")
+                    if (CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("tif".toUpperCase()) ||
+                            CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("emf".toUpperCase()) ||
+                            CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("wmf".toUpperCase())) {
+                        ToastUtil.show("该文件不支持预览!")
                     } else {
                         if (data?.fileurl!!.isNotEmpty()) {
                             fragment.openImagePreview(data.fileurl, data.handle_type)
                         } else {
-                            ToastUtil.showToast("本地文件不存在!")
+                            ToastUtil.show("本地文件不存在!")
                         }
                     }
                 } else {
-                    ToastUtil.showToast("该文件不支持预览!")
+                    ToastUtil.show("该文件不支持预览!")
                 }
             } else {
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(data?.new_file_name).toUpperCase())) {
-                    ToastUtil.showToast("本地文件不存在!")
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
+                    ToastUtil.show("本地文件不存在!")
                 } else {
-                    ToastUtil.showToast("本地文件不存在!")
+                    ToastUtil.show("本地文件不存在!")
                 }
             }
         }

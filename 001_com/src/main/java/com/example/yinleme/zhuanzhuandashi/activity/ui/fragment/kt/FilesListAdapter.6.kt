@@ -64,7 +64,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
             fileName
         val extension = CommonUtils.getFileExtension(fileName)
         // Downloaded copies are stored as name_id_createtime.ext; fall back to the original name if absent
-        fileName = if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
+        fileName = if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
             tmpIndex
         }else {
             fileName = tmpIndex + "_" + item.id + "_" + item.createtime.toString() + "." + extension
@@ -77,7 +77,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
         name?.text = fileName
 
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        holder?.setText(R.id.item_files_list1_time, DateUtils.formatDate(item.createtime!!,sdf))
+        holder?.setText(R.id.item_files_list1_time, DateUtils.formatTime(item.createtime!! * 1000, sdf))
         val newFileSize = CommonUtils.formatFileSize(item.new_file_size!!)
         // For these two handle types the size shown comes from the downloaded file on disk rather
         // than from new_file_size.
@@ -92,19 +92,19 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
 
 
         btnDel?.setOnClickListener{
-            swipeMenu?.f()
+            swipeMenu?.quickClose()
             // The name passed on is the displayed name, which may be the local composite name
             // rather than new_file_name.
             fragment.showDeleteDialog(item.id, holder?.layoutPosition!!, fileName, item.file_key!!,item.handle_type!!)
         }
         btnGaiMing?.setOnClickListener{
-            swipeMenu?.f()
+            swipeMenu?.quickClose()
             fragment.showRenameDialog(item.file_key!!, holder?.layoutPosition!!)
         }
 
         val fenxiang = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
 
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
             size?.visibility = View.GONE
         }
 
@@ -113,7 +113,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
         // imagesign result, and true otherwise.
         more?.setOnClickListener {
             val isDownload = fragment.isFileDownloaded(fileName)
-            if (!isDownload && (item.status == "5" || ChannelUtils.isSpecialChannel(item.server))){
+            if (!isDownload && (item.status == "5" || ChannelUtils.isEmpty(item.server))){
                 fragment.isCanShare = false
                 LogUtil.log("isCanShare4:${fragment.isCanShare}")
             }
@@ -128,7 +128,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
 
             // Folder-image types always end up shareable and also hide the size and share views,
             // whatever the checks above decided.
-            if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())){
+            if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())){
                 size?.visibility = View.GONE
                 fenxiang?.visibility = View.GONE
                 fragment.isCanShare = true
@@ -156,7 +156,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
         // downloaded file of another type does nothing.
         fenxiang?.setOnClickListener {
             if (fragment.isFileDownloaded(fileName)){
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
                     if (File(item.fileurl).exists()) {
                         val intent = Intent(Intent.ACTION_SEND)
 
@@ -189,7 +189,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
                 fragment.markAsRead(item.file_key,holder?.layoutPosition!!)
             }
             if (fragment.isFileDownloaded(fileName)){
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
                     // The match is on the upper-cased extension, so "tiff" gives "TIFF", which
                     // contains "TIF", and it is refused like tif, emf and wmf.
                     if (CommonUtils.getFileExtension(item.new_file_name).toUpperCase().contains("tif".toUpperCase())||CommonUtils.getFileExtension(item.new_file_name).toUpperCase().contains("emf".toUpperCase())||CommonUtils.getFileExtension(item.new_file_name).toUpperCase().contains("wmf".toUpperCase())) {
@@ -207,7 +207,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
                 }
             }
                 else{
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
                     ToastUtil.show("本地文件不存在!")
                 } else {
                     ToastUtil.show("本地文件不存在!")

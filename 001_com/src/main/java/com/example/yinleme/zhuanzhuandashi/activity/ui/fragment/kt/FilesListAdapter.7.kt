@@ -28,7 +28,6 @@ import unnamed.ToastUtil
 import unnamed.CommonUtils
 import unnamed.FileTypeHelper
 import unnamed.FileSizeHelper
-import unnamed.ArrayUtils
 import unnamed.DateUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -152,7 +151,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                     // listFiles is force-unwrapped, and it is reached only after both exists() and
                     // isDirectory have held.
                     val flist = fc.listFiles()
-                    val list = ArrayUtils.toList(flist!!)
+                    val list = flist!!.toList()
                     if (!list.isEmpty()) {
                         // Only list[0] is tried, in whatever order listFiles returned the entries.
                         if ((list[0] as File).exists()) {
@@ -340,7 +339,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                             if (file.exists()) {
                                 if (file.isDirectory) {
                                     val flist = file.listFiles()
-                                    val oList = ArrayUtils.toList(flist!!)
+                                    val oList = flist!!.toList()
                                     if (!oList.isEmpty()) {
                                         val intent = Intent(fragment.activity, ImageFolderYulanActivity::class.java)
                                         intent.putExtra("path", App.downloadDir+file_name)

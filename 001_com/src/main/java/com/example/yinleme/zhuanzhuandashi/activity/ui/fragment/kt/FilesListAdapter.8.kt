@@ -63,7 +63,7 @@ class FilesListAdapter(
         // such as `functionText` and `imageNum` means a missing view only fails when that branch
         // runs.
         val helper = holder
-        // The swipe menu that reveals delete and rename; both handlers call `f()` on it before
+        // The swipe menu that reveals delete and rename; both handlers call `quickClose()` on it before
         // opening their dialog.
         val cehuaView = helper?.getView<SwipeMenuLayout>(R.id.item_files_list1_swipemenu)
         val deleteButton = helper?.getView<Button>(R.id.item_files_list1_delete)
@@ -90,13 +90,13 @@ class FilesListAdapter(
         }
         // The extension taken from the full server name, reused as the suffix when building the
         // local download name.
-        var fileTypeName: String? = CommonUtils.getFileType(data!!.new_file_name!!)
+        var fileTypeName: String? = CommonUtils.getFileExtension(data!!.new_file_name!!)
 
 
         // Image-folder items keep the bare stem, which is the folder name under
         // `App.APP_DOWN_PATH` that the thumbnail code and the preview code look up later.
-        filename = if (FileTypeHelper.folderImage.uppercase().contains(
-                CommonUtils.getFileType(data!!.new_file_name!!).uppercase()
+        filename = if (FileTypeHelper.imageSuffix.uppercase().contains(
+                CommonUtils.getFileExtension(data!!.new_file_name!!).uppercase()
             )
         ) { //图片转换出来的文件夹
             filename
@@ -176,13 +176,13 @@ class FilesListAdapter(
         val dfs = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // `createtime` is in seconds and is scaled to milliseconds. The `1000L` literal makes the
         // product a Long, so 500 becomes 500000 ms with no Int overflow.
-        timeText = DateUtils.millisToString(data!!.createtime * 1000L, dfs)
+        timeText = DateUtils.formatTime(data!!.createtime * 1000L, dfs)
         // The time is written through the holder by id rather than through a captured view.
         helper?.setText(R.id.item_files_list1_time, timeText)
 
         //文件大小
-        if (FileTypeHelper.image.uppercase().contains(
-                CommonUtils.getFileType(data!!.new_file_name).uppercase()
+        if (FileTypeHelper.imageExts.uppercase().contains(
+                CommonUtils.getFileExtension(data!!.new_file_name).uppercase()
             )
         ) {
             // Image rows never show a folder count.
@@ -200,19 +200,19 @@ class FilesListAdapter(
                     if (!File(App.APP_DOWN_PATH + filename).exists()) {
                         helper?.setText(
                             R.id.item_files_list1_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength(CommonUtils.getDcimPath() + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename))
                         )
                     } else {
                         helper?.setText(
                             R.id.item_files_list1_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength(App.APP_DOWN_PATH + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename))
                         )
                     }
                     ImageLoader2.load("", helper?.getView<ImageView>(R.id.item_files_list1_image), R.drawable.jpg)
                 } else {
                     // The item is not downloaded and its server is unavailable, so the size is
                     // left blank.
-                    if (ChannelUtils.isUnavailable(data!!.server)) {
+                    if (ChannelUtils.isEmpty(data!!.server)) {
                         helper?.setText(R.id.item_files_list1_size, "")
                         ImageLoader2.load("", helper?.getView<ImageView>(R.id.item_files_list1_image), R.drawable.jpg)
                     } else {
@@ -236,7 +236,7 @@ class FilesListAdapter(
                     if (!File(App.APP_DOWN_PATH + filename).exists()) {
                         helper?.setText(
                             R.id.item_files_list1_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength(CommonUtils.getDcimPath() + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename))
                         )
                         ImageLoader2.loadRounded(
                             CommonUtils.getDcimPath() + filename,
@@ -247,7 +247,7 @@ class FilesListAdapter(
                     } else {
                         helper?.setText(
                             R.id.item_files_list1_size,
-                            CommonUtils.formatFileSize(FileSizeHelper.getFileLength(App.APP_DOWN_PATH + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename))
                         )
                         ImageLoader2.loadRounded(
                             App.APP_DOWN_PATH + filename,
@@ -259,7 +259,7 @@ class FilesListAdapter(
                 } else {
                     // The image is not downloaded and its server is unavailable, so the row shows
                     // a placeholder and no size.
-                    if (ChannelUtils.isUnavailable(data!!.server)) {
+                    if (ChannelUtils.isEmpty(data!!.server)) {
                         helper?.setText(R.id.item_files_list1_size, "")
                         ImageLoader2.load("", helper?.getView<ImageView>(R.id.item_files_list1_image), R.drawable.jpg)
                     } else {
@@ -289,8 +289,8 @@ class FilesListAdapter(
         } else {
             // Non-image rows: image folders get a thumbnail and a count; every other type gets a
             // type icon.
-            if (FileTypeHelper.folderImage.uppercase()
-                    .contains(CommonUtils.getFileType(data!!.new_file_name).uppercase())
+            if (FileTypeHelper.imageSuffix.uppercase()
+                    .contains(CommonUtils.getFileExtension(data!!.new_file_name).uppercase())
             ) {
                 // The folder path is the download folder plus the stem kept for folder items.
                 preImagePath = App.APP_DOWN_PATH + filename
@@ -336,7 +336,7 @@ class FilesListAdapter(
                         FileTypeHelper.getInstance()
                             .getFileIcon(
                                 fragment.activity,
-                                CommonUtils.getFileType(data!!.new_file_name),
+                                CommonUtils.getFileExtension(data!!.new_file_name),
                                 fragment.getViewType()
                             )
                     )
@@ -345,14 +345,14 @@ class FilesListAdapter(
 
             // Size for non-image rows when the server is unavailable: a downloaded file shows its
             // size on disk; otherwise the size is blank.
-            if (ChannelUtils.isUnavailable(data!!.server)) {
+            if (ChannelUtils.isEmpty(data!!.server)) {
                 if (fragment.isFileDownloaded(
                         filename
                     )
                 ) {
                     helper?.setText(
                         R.id.item_files_list1_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileLength(App.APP_DOWN_PATH + filename))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename))
                     )
                 } else {
                     helper?.setText(R.id.item_files_list1_size, "")
@@ -363,7 +363,7 @@ class FilesListAdapter(
                 if (data!!.handle_type == "imagetoexcel" || data!!.handle_type == "imagetoword") {
                     helper?.setText(
                         R.id.item_files_list1_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileLength(App.APP_DOWN_PATH + data!!.new_file_name))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + data!!.new_file_name))
                     )
                 } else {
                     // Every other non-image item shows the size reported by the server.
@@ -387,7 +387,7 @@ class FilesListAdapter(
 
         //删除
         deleteButton?.setOnClickListener(View.OnClickListener { view ->
-            cehuaView?.f()
+            cehuaView?.quickClose()
             // The layout position is read when the click happens, so it matches the row's current
             // place in the list even if the list changed after binding.
             fragment.showDeleteDialog(
@@ -401,7 +401,7 @@ class FilesListAdapter(
 
         //改名
         renameButton?.setOnClickListener(View.OnClickListener { view ->
-            cehuaView?.f()
+            cehuaView?.quickClose()
             // Renaming is keyed by `file_key` together with the row's current position.
             fragment.showRenameDialog(data!!.file_key!!, helper!!.getLayoutPosition())
         })
@@ -409,8 +409,8 @@ class FilesListAdapter(
         //分享按钮
         var fenxiang = helper?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
         // Image-folder rows hide the size text.
-        if (FileTypeHelper.folderImage.uppercase()
-                .contains(CommonUtils.getFileType(data!!.new_file_name).uppercase())
+        if (FileTypeHelper.imageSuffix.uppercase()
+                .contains(CommonUtils.getFileExtension(data!!.new_file_name).uppercase())
         ) {
             sizeText?.visibility = View.GONE
         }
@@ -418,7 +418,7 @@ class FilesListAdapter(
         // first branch that matches decides the value.
         moreView?.setOnClickListener(View.OnClickListener { view ->
             //更多设置按钮
-            if ((!fragment.isFileDownloaded(filename) && (data!!.status == "5" || ChannelUtils.isUnavailable(
+            if ((!fragment.isFileDownloaded(filename) && (data!!.status == "5" || ChannelUtils.isEmpty(
                     data!!.server
                 )))
             ) {
@@ -439,8 +439,8 @@ class FilesListAdapter(
             }
 
             //单独处理图片文件夹分享
-            if (FileTypeHelper.folderImage.uppercase()
-                    .contains(CommonUtils.getFileType(data!!.new_file_name).uppercase())
+            if (FileTypeHelper.imageSuffix.uppercase()
+                    .contains(CommonUtils.getFileExtension(data!!.new_file_name).uppercase())
             ) {
                 sizeText?.visibility = View.GONE
                 fenxiang?.visibility = View.GONE
@@ -467,8 +467,8 @@ class FilesListAdapter(
             // left and up from its default position under the more icon.
             fragment.sharePopup?.showAsDropDown(
                 moreView,
-                DensityUtil.dip2px(-115F),
-                DensityUtil.dip2px(-32F)
+                DensityUtil.dp2px(-115F),
+                DensityUtil.dp2px(-32F)
             )
 
         })
@@ -479,8 +479,8 @@ class FilesListAdapter(
                 // A downloaded item is shared as the file itself; an item that is not downloaded
                 // is shared as its download URL.
                 var filepath: String
-                if (FileTypeHelper.image.uppercase()
-                        .contains(CommonUtils.getFileType(data!!.new_file_name).uppercase())
+                if (FileTypeHelper.imageExts.uppercase()
+                        .contains(CommonUtils.getFileExtension(data!!.new_file_name).uppercase())
                 ) { //是图片,本地不存在时从手机相册读取
                     // Images fall back to the DCIM copy when the app folder has none, matching how
                     // the size and thumbnail were found.
@@ -539,8 +539,8 @@ class FilesListAdapter(
                 }
                 // The row is marked as read before any branch runs, using its position at click
                 // time. Archives are handled first.
-                if (FileTypeHelper.yasuo.uppercase().contains(
-                        CommonUtils.getFileType(
+                if (FileTypeHelper.archiveExts.uppercase().contains(
+                        CommonUtils.getFileExtension(
                             data!!.new_file_name
                         ).uppercase()
                     )
@@ -658,7 +658,7 @@ class FilesListAdapter(
                         // Document types that `FileTypeHelper` supports open in the in-app web
                         // viewer from the local path.
                         if (FileTypeHelper.getInstance().isSupportedDocument(
-                                CommonUtils.getFileType(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 )
                             )
@@ -670,7 +670,7 @@ class FilesListAdapter(
                             intent.putExtra("title", "文件库")
                             intent.putExtra("handle_type", data!!.handle_type)
                             fragment.startActivity(intent)
-                        } else if (CommonUtils.getFileType(data!!.new_file_name)
+                        } else if (CommonUtils.getFileExtension(data!!.new_file_name)
                                 .uppercase().contains("zip".uppercase())
                             && (data!!.handle_type == "pdf2jpg" || data!!.handle_type == "pdf2img" || data!!.handle_type == "pdfextractimage"
                                     || data!!.handle_type == "extractimage" || data!!.handle_type == "word2img" || data!!.handle_type == "ppt2img" || data!!.handle_type == "excel2img")
@@ -686,16 +686,16 @@ class FilesListAdapter(
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
                         } else if (".dwg".contains(
-                                CommonUtils.getFileType(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 )
                             )
                             || (".dxf".contains(
-                                CommonUtils.getFileType(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 )
                             )) || (".dwf".contains(
-                                CommonUtils.getFileType(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 )
                             ))
@@ -729,8 +729,8 @@ class FilesListAdapter(
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             intent.setDataAndType(uri, "image/*")
                             fragment.startActivity(intent)
-                        } else if (FileTypeHelper.image.uppercase().contains(
-                                CommonUtils.getFileType(
+                        } else if (FileTypeHelper.imageExts.uppercase().contains(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 ).uppercase()
                             )
@@ -755,8 +755,8 @@ class FilesListAdapter(
                                     data!!.handle_type
                                 )
                             }
-                        } else if (FileTypeHelper.folderImage.uppercase().contains(
-                                CommonUtils.getFileType(
+                        } else if (FileTypeHelper.imageSuffix.uppercase().contains(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 ).uppercase()
                             )
@@ -787,8 +787,8 @@ class FilesListAdapter(
                             ToastUtil.show("该文件不支持预览!")
                         }
                     } else {
-                        if (FileTypeHelper.image.uppercase().contains(
-                                CommonUtils.getFileType(
+                        if (FileTypeHelper.imageExts.uppercase().contains(
+                                CommonUtils.getFileExtension(
                                     data!!.new_file_name
                                 ).uppercase()
                             )
@@ -796,7 +796,7 @@ class FilesListAdapter(
                             // An image that is not downloaded previews from its server URL, but
                             // only when its status is not "5" and its server is available.
                             // Otherwise the row reports that the local file is missing.
-                            if (data!!.status != "5" && !ChannelUtils.isUnavailable(data!!.server)) { //是云端转换不存在的文件不给预览
+                            if (data!!.status != "5" && !ChannelUtils.isEmpty(data!!.server)) { //是云端转换不存在的文件不给预览
                                 if (FileTypeHelper.getInstance().isTiffLikeImage(data!!.new_file_name)) {
                                     ToastUtil.show("该文件不支持预览!")
                                     return@OnClickListener

@@ -72,13 +72,13 @@ class FilesListAdapter(
             // still holds the type taken from the full name.
             endFileName = endFileName!!.substring(0, endFileName!!.indexOf("."))
         }
-        var end = CommonUtils.getFileType(name)
+        var end = CommonUtils.getFileExtension(name)
 
         // 调试日志：记录文件名信息
         LogUtil.log("p1?.new_file_name:" + item.new_file_name + "----end:" + end + "-----p1?.handle_type:" + item.handle_type)
         var filename: String
         // 图片文件夹取去掉后缀的名称，其余文件拼接 id 和创建时间，本地不存在时使用原文件名
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(item!!.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
             LogUtil.log("filenamefilename111:" + name)
             filename = endFileName
         } else {
@@ -151,10 +151,10 @@ class FilesListAdapter(
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime holds seconds and DateUtils.format receives milliseconds, so a createtime of
         // 1600 becomes 1600000.
-        val data = DateUtils.format(item.createtime!! * 1000L, simpleDateFormat)
+        val data = DateUtils.formatTime(item.createtime!! * 1000L, simpleDateFormat)
         helper?.setText(R.id.item_files_list1_time, data)
         //获取文件大小
-        if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(item!!.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
             item_files_list1_image_num!!.visibility = View.GONE
 
             //判断文件类型
@@ -218,7 +218,7 @@ class FilesListAdapter(
             // A folder image is a directory named by filename under App.APP_DOWN_PATH. Its first
             // listFiles entry becomes the thumbnail and the entry count becomes the badge, so 3
             // entries show "3张图".
-            if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(item!!.new_file_name).toUpperCase())) {
+            if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
                 val folderPath = App.APP_DOWN_PATH + filename
                 val parentDocumentFolder = File(folderPath)
                 // 检查文件夹是否存在且是否为目录
@@ -252,7 +252,7 @@ class FilesListAdapter(
                 helper?.let {
                     // Types other than images and image folders get a type icon rather than a
                     // preview. The icon depends on both the type and fragment.viewType.
-                    it.getView<ImageView>(R.id.item_files_list1_image)?.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(fragment.activity, CommonUtils.getFileType(item.new_file_name), fragment.viewType))
+                    it.getView<ImageView>(R.id.item_files_list1_image)?.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(fragment.activity, CommonUtils.getFileExtension(item.new_file_name), fragment.viewType))
                 }
             }
 
@@ -296,7 +296,7 @@ class FilesListAdapter(
         }
 
         // 图片文件夹隐藏文件大小
-        if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(item!!.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
             // This hides the size text that the branches above wrote for folder images.
             item_files_list1_size?.visibility = View.GONE
         }
@@ -338,7 +338,7 @@ class FilesListAdapter(
             // The dialog receives the record id, the row's current position, the display filename,
             // file_key and handle_type. file_key and handle_type must be non-null, or !! throws
             // before the dialog opens.
-            swipeMenuLayout?.f()
+            swipeMenuLayout?.quickClose()
             fragment.showDeleteDialog(
                     item?.id,
                     helper!!.layoutPosition,
@@ -358,7 +358,7 @@ class FilesListAdapter(
                 helper: BaseViewHolder?,
                 view: View
         ) {
-            swipeMenuLayout?.f()
+            swipeMenuLayout?.quickClose()
             // Rename is keyed by file_key and the current row position; no display filename is
             // passed.
             fragment.showRenameDialog(item!!.file_key!!, helper!!.layoutPosition)
@@ -377,7 +377,7 @@ class FilesListAdapter(
             // shared, as plain text.
             if (fragment.isFileDownloaded(filename)) {
                 //判断是否已下载后 图片在不同的目录
-                val filePath = if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+                val filePath = if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                     //判断文件是否存在于 App.APP_DOWN_PATH
                     val imgFile = File(App.APP_DOWN_PATH + filename)
                     // Images look in App.APP_DOWN_PATH first and then the DCIM path. All other
@@ -461,7 +461,7 @@ class FilesListAdapter(
                 }
             }
             //判断文件类型，如果是图片文件夹隐藏大小和分享按钮
-            if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+            if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                 // Folder images end with canShare set to true, overriding both checks above. They
                 // also lose the size and share views on this row.
                 item_files_list1_size?.visibility = View.GONE
@@ -507,7 +507,7 @@ class FilesListAdapter(
 
             //判断文件类型 如果是压缩文件，就解压，并且展示解压后的图片
 
-            if (FileTypeHelper.yasuo.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+            if (FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                 // Archive types always return from this branch. extractPath is filename up to its
                 // first dot, so "out_42_1600.zip" gives App.APP_DOWN_PATH + "out_42_1600".
                 // filename must contain a dot: otherwise indexOf returns -1 and substring throws.
@@ -590,7 +590,7 @@ class FilesListAdapter(
             // results of image conversions, CAD drawings, single images, then image folders.
             // Anything else shows the "not supported" toast.
             if (fragment.isFileDownloaded(filename)) {
-                if (FileTypeHelper.getInstance().isSupportedDocument(CommonUtils.getFileType(item?.new_file_name))) {
+                if (FileTypeHelper.getInstance().isSupportedDocument(CommonUtils.getFileExtension(item?.new_file_name))) {
                     val docIntent = Intent(fragment.activity, TbsWebviewActivity::class.java)
                     docIntent.putExtra("path", App.APP_DOWN_PATH + filename)
                     docIntent.putExtra("password", "")
@@ -600,7 +600,7 @@ class FilesListAdapter(
                 } else {
                     // Matches when the upper-cased type contains "ZIP". The handle-type list here
                     // has no cad2img entry, unlike the list in the archive branch.
-                    if (CommonUtils.getFileType(item?.new_file_name).toUpperCase().contains("zip".toUpperCase()) && (item?.handle_type == "pdf2jpg"
+                    if (CommonUtils.getFileExtension(item?.new_file_name).toUpperCase().contains("zip".toUpperCase()) && (item?.handle_type == "pdf2jpg"
                                     || item?.handle_type == "pdf2img"
                                     || item?.handle_type == "pdfextractimage"
                                     || item?.handle_type == "extractimage"
@@ -614,7 +614,7 @@ class FilesListAdapter(
                         intent.putExtra("password", "")
                         intent.putExtra("handle_type", item?.handle_type)
                         fragment.startActivity(intent)
-                    } else if (".dwg".contains(CommonUtils.getFileType(item?.new_file_name)) || ".dxf".contains(CommonUtils.getFileType(item?.new_file_name)) || ".dwf".contains(CommonUtils.getFileType(item?.new_file_name))) {
+                    } else if (".dwg".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dxf".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dwf".contains(CommonUtils.getFileExtension(item?.new_file_name))) {
                         val intent = Intent(Intent.ACTION_VIEW)
                         val packageName = fragment.activity!!.packageManager.getPackageInfo(fragment.activity!!.packageName, 0).packageName
                         val contentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -632,7 +632,7 @@ class FilesListAdapter(
                         fragment.startActivity(intent)
                     } else {
 
-                        if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+                        if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                             // 预览图片
                             if (FileTypeHelper.getInstance().isTiffLikeImage(item?.new_file_name)) {
                                 ToastUtil.show("该文件不支持预览!")
@@ -645,7 +645,7 @@ class FilesListAdapter(
                                     fragment.openImagePreview(CommonUtils.getDcimPath() + filename, item?.handle_type)
                                 }
                             }
-                        } else if (FileTypeHelper.folderImage.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+                        } else if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                             // Only an existing, non-empty directory opens the folder preview with
                             // its path and handle_type. A missing directory does nothing, with no
                             // toast.
@@ -679,7 +679,7 @@ class FilesListAdapter(
             } else {
                 // Without a local copy, only ordinary images can be previewed, from fileurl, and
                 // only when a server is set and status is not "5". fileurl must then be non-null.
-                if (FileTypeHelper.image.toUpperCase().contains(CommonUtils.getFileType(item?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
 
                     // 图片预览
                     if (item?.status == "5" || ChannelUtils.isEmpty(item?.server)) {

@@ -27,7 +27,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.R
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity
@@ -56,11 +56,11 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.ChannelUtils
 import unnamed.DateUtils
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.PayResultEvent
 import unnamed.ToastUtil
-import unnamed.p6
-import unnamed.ub3
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Must be hosted by MainActivity, because onViewCreated casts the activity to that type and login
@@ -173,17 +173,17 @@ class MyFragment : BaseFragment() {
                 // Passes a resource id as the image and the same id as the fallback. The base
                 // avatar uses the mipmap placeholder and the 1 and 2 avatars use head_icon, the
                 // same fallbacks used when a real avatar is loaded.
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.mipmap.no_login_head,
                     requireView().findViewById(R.id.fragment_my_head),
                     R.mipmap.no_login_head
                 )
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.drawable.head_icon,
                     requireView().findViewById(R.id.fragment_my_head1),
                     R.drawable.head_icon
                 )
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.drawable.head_icon,
                     requireView().findViewById(R.id.fragment_my_head2),
                     R.drawable.head_icon
@@ -213,22 +213,22 @@ class MyFragment : BaseFragment() {
         // never filled, the names come out empty and the page shows the non-member look. Fields
         // are updated before the views, so click handlers forward the same values the header
         // shows.
-        isVip = App.isVip
+        isVip = App.payStatus
         requireView().findViewById<TextView>(R.id.fragment_my_name).text = name
         requireView().findViewById<TextView>(R.id.fragment_my_name1).text = name
         requireView().findViewById<TextView>(R.id.fragment_my_name2).text = name
         head = App.head
         phone = App.mobile
         //头像
-        ImageLoader.load(head, requireView().findViewById(R.id.fragment_my_head), R.mipmap.no_login_head)
+        ImageLoader2.load(head, requireView().findViewById(R.id.fragment_my_head), R.mipmap.no_login_head)
         // Same image source for every avatar, each with the fallback used for its view set.
-        ImageLoader.load(head, requireView().findViewById(R.id.fragment_my_head1), R.drawable.head_icon)
-        ImageLoader.load(head, requireView().findViewById(R.id.fragment_my_head2), R.drawable.head_icon)
+        ImageLoader2.load(head, requireView().findViewById(R.id.fragment_my_head1), R.drawable.head_icon)
+        ImageLoader2.load(head, requireView().findViewById(R.id.fragment_my_head2), R.drawable.head_icon)
         // Shown here without condition, whereas loadUserInfo shows it only when the three
         // hide-member channel checks do not all pass.
         requireView().findViewById<TextView>(R.id.fragment_my_time).visibility = View.VISIBLE
-        // Tests App.isVip directly, which equals the field copied from it two statements earlier.
-        if (App.isVip == "1") {
+        // Tests App.payStatus directly, which equals the field copied from it two statements earlier.
+        if (App.payStatus == "1") {
             // A member never sees the ad: its child views are removed and the container is set to
             // GONE.
             requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).removeAllViews()
@@ -618,17 +618,17 @@ class MyFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.fragment_my_name).text = "立即登录"
                 requireView().findViewById<TextView>(R.id.fragment_my_name1).text = "立即登录"
                 requireView().findViewById<TextView>(R.id.fragment_my_name2).text = "立即登录"
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.mipmap.no_login_head,
                     requireView().findViewById(R.id.fragment_my_head),
                     R.mipmap.no_login_head
                 )
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.drawable.head_icon,
                     requireView().findViewById(R.id.fragment_my_head1),
                     R.drawable.head_icon
                 )
-                ImageLoader.load(
+                ImageLoader2.load(
                     R.drawable.head_icon,
                     requireView().findViewById(R.id.fragment_my_head2),
                     R.drawable.head_icon
@@ -941,9 +941,9 @@ class MyFragment : BaseFragment() {
         // turns any upstream error into a MyBean, so doOnNext also handles network failures, and
         // doOnError only sees exceptions thrown inside doOnNext. Callers that open a loading
         // dialog rely on the dismissDialog call at the start of doOnNext.
-        ApiClient.getApi().getUserInfor(mApp.token)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().getUserInfo(mApp.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 val bean = MyBean()
                 // An error whose text contains 401 is tagged with code 401, so doOnNext shows the
@@ -973,9 +973,9 @@ class MyFragment : BaseFragment() {
                             head = myBean.data.avatar
                             phone = myBean.data.mobile
                             //头像
-                            ImageLoader.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head), R.mipmap.no_login_head)
-                            ImageLoader.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head1), R.drawable.head_icon)
-                            ImageLoader.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head2), R.drawable.head_icon)
+                            ImageLoader2.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head), R.mipmap.no_login_head)
+                            ImageLoader2.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head1), R.drawable.head_icon)
+                            ImageLoader2.load(myBean.data.avatar, requireView().findViewById(R.id.fragment_my_head2), R.drawable.head_icon)
 
                             // The time line is made visible unless all three hide-member checks
                             // pass, which is the inverse of the test below that chooses the
@@ -984,7 +984,7 @@ class MyFragment : BaseFragment() {
                                 requireView().findViewById<TextView>(R.id.fragment_my_time).visibility = View.VISIBLE
                             }
                             // 内存保存
-                            App.isVip = myBean.data.isvip
+                            App.payStatus = myBean.data.isvip
                             // Server values are copied onto App field by field as written.
                             // refreshUserInfo and updateVipStatus read these caches later, so the
                             // writes must come before the updateVipStatus call below.
@@ -997,7 +997,7 @@ class MyFragment : BaseFragment() {
                             App.mobile = phone
                             // Persisting isVip lets onHiddenChanged set the ad visibility before a
                             // refetch finishes.
-                            settings.putString("isVip", App.isVip)
+                            settings.putString("isVip", App.payStatus)
                             // 是会员
                             if (myBean.data.isvip == "1") {
                                 // Stores the vip name on App.loginCode; the safe call stores null
@@ -1029,7 +1029,7 @@ class MyFragment : BaseFragment() {
                                     // 86,400,000 ms. 到期 is appended afterwards, which is the
                                     // marker updateVipStatus looks for before parsing the date
                                     // back.
-                                    val date = DateUtils.millisToString(myBean.data.vip.exptime.toLong() * 1000, simpleDateFormat)
+                                    val date = DateUtils.formatTime(myBean.data.vip.exptime.toLong() * 1000, simpleDateFormat)
                                     vipTime = myBean.data.vip.exptime
                                     vipTimeText = date + "到期"
                                     App.vipTime = vipTime
@@ -1103,17 +1103,17 @@ class MyFragment : BaseFragment() {
     fun checkNewVersion() {
         // Asks the server for the newest build for this app channel and toggles two pairs of hint
         // views. The hint2 pair is shown when the server's version_code is greater than the value
-        // from b.d(); otherwise the plain pair is shown. Any failure becomes an empty UpDataBean,
+        // from AppUtils.getAppVersionCode(); otherwise the plain pair is shown. Any failure becomes an empty UpDataBean,
         // which fails the code and data checks, so the hints keep their previous state, and
         // doOnError does nothing. Example: server 120 against 118 shows hint2 and hint2_1.
-        ApiClient.getApi().getNewApk(mApp.appChannel)
-            .subscribeOn(ub3.b())
-            .observeOn(p6.a())
+        ApiClient.getService().checkUpdate(mApp.appChannel)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { UpDataBean() }
             .doOnNext { upDataBean ->
                 if (upDataBean != null && upDataBean.code == 1 && upDataBean.data != null) {
                     // The comparison is strict, so equal versions show the plain hints.
-                    if (upDataBean.data.version_code > b.d()) {
+                    if (upDataBean.data.version_code > AppUtils.getAppVersionCode()) {
                         //需要更新
                         requireView().findViewById<TextView>(R.id.fragment_updata_hint).visibility = View.GONE
                         // Both hint rows change together, so the variant that is visible shows the

@@ -16,16 +16,16 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityAboutBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.DensityUtils;
-import unnamed.FileTypeUtil;
-import unnamed.IconRes;
-import unnamed.Intrinsics;
-import unnamed.ServerUtils;
+import unnamed.DensityUtil;
+import unnamed.LogoConstants;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ChannelUtils;
+import unnamed.CommonUtils;
 
 public final class AboutActivity extends BaseActivity<ActivityPresenter> {
 
@@ -59,7 +59,7 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
         // The top spacer takes the status bar height from FileTypeUtil.getStatusBarHeight, so the
         // content starts below the status bar. The params are changed in place during onCreate,
         // before the first layout pass.
-        viewBinding.layoutStatusHeight1.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        viewBinding.layoutStatusHeight1.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         ActivityAboutBinding viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -74,7 +74,7 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
         ImageView imageView = viewBinding4.activityAboutLogo;
         // The logo resource comes from IconRes.ABOUT as a Number and is unboxed with intValue
         // before ContextCompat.getDrawable resolves it against this activity's theme.
-        Number aboutIconRes = IconRes.ABOUT;
+        Number aboutIconRes = LogoConstants.ABOUT;
         Intrinsics.checkNotNullExpressionValue(aboutIconRes, "ABOUT");
         imageView.setImageDrawable(ContextCompat.getDrawable(this, aboutIconRes.intValue()));
         ActivityAboutBinding viewBinding5 = this.binding;
@@ -82,19 +82,19 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             viewBinding5 = null;
         }
-        // The version label is the literal prefix "V " joined to the string returned by b.f().
-        viewBinding5.activityAboutVersion.setText("V " + b.f());
+        // The version label is the literal prefix "V " joined to the string returned by AppUtils.getAppVersionName().
+        viewBinding5.activityAboutVersion.setText("V " + AppUtils.getAppVersionName());
         // Only for the primary store, the top margin view gets a height of 250 dp, converted to
         // pixels by DensityUtils.dp2px. setLayoutParams is called again afterwards so the view
         // requests a new layout with the changed height.
-        if (ServerUtils.isPrimaryStore(this)) {
+        if (ChannelUtils.isPrimaryStore(this)) {
             ActivityAboutBinding viewBinding6 = this.binding;
             if (viewBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 viewBinding6 = null;
             }
             ViewGroup.LayoutParams layoutParams = viewBinding6.activityAboutMargintopView.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(250.0f);
+            layoutParams.height = DensityUtil.dp2px(250.0f);
             ActivityAboutBinding viewBinding7 = this.binding;
             if (viewBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -117,28 +117,28 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
         }
         viewBinding9.activityAboutZhengce.setOnClickListener(view -> onPrivacyPolicyClick(this, view));
         // The publisher shown depends on the build and store flags
-        if (ServerUtils.isPartnerEdition()) {
+        if (ChannelUtils.isPartnerEdition()) {
             ActivityAboutBinding viewBinding10 = this.binding;
             if (viewBinding10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 viewBinding10 = null;
             }
             viewBinding10.activityAboutCompany.setText("Acme Corp");
-        } else if ((ServerUtils.isPrimaryStore(this) || ServerUtils.isSecondaryStore(this)) && ServerUtils.isPublisherConfigured() && ServerUtils.isPublisherVisible()) {
+        } else if ((ChannelUtils.isPrimaryStore(this) || ChannelUtils.isSecondaryStore(this)) && ChannelUtils.isPublisherConfigured() && ChannelUtils.isPublisherVisible()) {
             ActivityAboutBinding viewBinding11 = this.binding;
             if (viewBinding11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 viewBinding11 = null;
             }
             viewBinding11.activityAboutCompany.setText("Globex Corp");
-        } else if (ServerUtils.isPersonalStore(this) && ServerUtils.isPublisherConfigured() && ServerUtils.isPublisherVisible()) {
+        } else if (ChannelUtils.isPersonalStore(this) && ChannelUtils.isPublisherConfigured() && ChannelUtils.isPublisherVisible()) {
             ActivityAboutBinding viewBinding12 = this.binding;
             if (viewBinding12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 viewBinding12 = null;
             }
             viewBinding12.activityAboutCompany.setText("张三");
-        } else if (ServerUtils.isLegacyStore(this)) {
+        } else if (ChannelUtils.isLegacyStore(this)) {
             // The legacy store needs no publisher flags. When none of the branches match, the
             // company view keeps whatever text the layout gives it.
             ActivityAboutBinding viewBinding13 = this.binding;
@@ -155,7 +155,7 @@ public final class AboutActivity extends BaseActivity<ActivityPresenter> {
         }
         // The record-number line joins a fixed label to the BEIANID meta-data value read through
         // FileTypeUtil.getMetaData.
-        viewBinding14.activityAboutBeian.setText("备案号：" + FileTypeUtil.getMetaData("BEIANID"));
+        viewBinding14.activityAboutBeian.setText("备案号：" + CommonUtils.getMetaData("BEIANID"));
         // The last binding read uses the same guard in an if/else form and copies the binding into
         // myLoadBinding2 before the listener is set.
         ActivityAboutBinding viewBinding15 = this.binding;

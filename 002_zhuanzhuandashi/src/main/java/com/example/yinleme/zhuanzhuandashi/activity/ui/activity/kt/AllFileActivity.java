@@ -52,18 +52,18 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityPresenter;
-import unnamed.ArchiveManager;
-import unnamed.DensityUtils;
-import unnamed.FileSizeUtil;
-import unnamed.FileTypeUtil;
+import unnamed.FileTypeHelper;
+import unnamed.DensityUtil;
+import unnamed.FileSizeHelper;
+import unnamed.StorageUtil;
 import unnamed.ImageLoader2;
-import unnamed.SdCardUtils;
 import unnamed.ToastUtil;
-import unnamed.hg1;
-import unnamed.lp;
-import unnamed.nm3;
-import unnamed.vn;
-import unnamed.z9;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import unnamed.CommonUtils;
 
 public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public ActivityAllFileBinding binding;
@@ -153,7 +153,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         setContentView(binding.getRoot());
 
         // Sizes the placeholder view to the status bar height reported by FileTypeUtil.
-        getStatusHeightView().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightView().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         handleType = String.valueOf(getIntent().getStringExtra("type"));
         title = String.valueOf(getIntent().getStringExtra("title"));
         isMerge = getIntent().getBooleanExtra("isMerge", false);
@@ -165,20 +165,20 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         LinearLayoutManager lm = new LinearLayoutManager(this);
         getFileRecyclerView().setLayoutManager(lm);
         // The row divider is 1 dp converted to pixels and uses the theme_bg colour.
-        getFileRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.theme_bg)));
+        getFileRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1.0F), ContextCompat.getColor(this, R.color.theme_bg)));
 
         getBackButton().setOnClickListener(view -> onBackButtonClick(this, view));
 
         // Browsing starts at the storage root, and the back handlers use this same path as the
         // level at which they finish the activity.
-        currentPath = SdCardUtils.getSDCardPathByEnvironment();
+        currentPath = StorageUtil.getRootPath();
         getPathText().setText(currentPath);
         currentFile = new File(currentPath);
 
         // listFiles returns null when the path is not a readable directory; the array goes to z9.y
         // unchanged.
         File[] files = currentFile.listFiles();
-        fileList = z9.y(files);
+        fileList = ArraysKt.toMutableList(files);
         filteredList = filterFiles(fileList);
         // Mode 1 selects comparePinyinAsc in sortFiles.
         filteredList = sortFiles(filteredList, 1);
@@ -204,9 +204,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 // chooses for the type FileTypeUtil derives from its name.
                 Boolean isDirectory = file != null ? Boolean.valueOf(file.isDirectory()) : null;
                 Drawable drawable = isDirectory ? ContextCompat.getDrawable(AllFileActivity.this, R.drawable.wenjianjia) :
-                        ArchiveManager.getInstance().getFileIcon(AllFileActivity.this, FileTypeUtil.getFileType(file != null ? file.getName() : null), 1);
+                        FileTypeHelper.getInstance().getFileIcon(AllFileActivity.this, CommonUtils.getFileExtension(file != null ? file.getName() : null), 1);
 
-                ImageLoader2.loadDrawable(drawable, iv, R.drawable.weizhi);
+                ImageLoader2.load(drawable, iv, R.drawable.weizhi);
 
                 if (baseViewHolder != null) {
                     View itemView = baseViewHolder.itemView;
@@ -235,7 +235,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             getPathTextFrom(activity).setText(activity.getCurrentPath());
 
             File[] files = activity.getCurrentFile().listFiles();
-            activity.setFileList(z9.y(files));
+            activity.setFileList(ArraysKt.toMutableList(files));
             // Same chain as onCreate: filter first, then sort ascending in mode 1.
             activity.setFilteredList(activity.sortFiles(activity.filterFiles(activity.getFileList()), 1));
 
@@ -243,7 +243,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // empty layout without passing the listing to the adapter.
             if (activity.getFilteredList().size() > 0) {
                 if (activity.getAdapter() != null) {
-                    activity.getAdapter().J(activity.getFilteredList());
+                    activity.getAdapter().setNewData(activity.getFilteredList());
                 }
             } else {
                 getFileRecyclerViewFrom(activity).setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             bean.setPath(file != null ? file.getAbsolutePath() : null);
             bean.setName(file != null ? file.getName() : null);
             bean.setTime(file != null ? Long.valueOf(file.lastModified()) : null);
-            bean.setSize(FileSizeUtil.getFileSize(file.getAbsolutePath()));
+            bean.setSize(FileSizeHelper.getFileSize(file.getAbsolutePath()));
             bean.setOrigin("");
 
             // 1024 * 1024 * 100 is 104,857,600 bytes, so these branches use a 100 MB limit. The
@@ -264,13 +264,13 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // example, 50 gives 52,428,800 bytes. Each branch is tried in order, and a match shows
             // a hint dialog and returns before any routing. Each branch also tests the page title
             // through hg1.a.
-            if (FileSizeUtil.getFileSize(bean.getPath()) > 1024 * 1024 * 100 && !hg1.a(activity.getPageTitle(), "文档阅读")) {
+            if (FileSizeHelper.getFileSize(bean.getPath()) > 1024 * 1024 * 100 && !Intrinsics.areEqual(activity.getPageTitle(), "文档阅读")) {
                 activity.showHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null);
                 return;
-            } else if (hg1.a(App.userType, "1") == false && FileSizeUtil.getFileSize(bean.getPath()) > 1024 * 1024 * 100 && !hg1.a(activity.getPageTitle(), "文档阅读")) {
+            } else if (Intrinsics.areEqual(App.payStatus, "1") == false && FileSizeHelper.getFileSize(bean.getPath()) > 1024 * 1024 * 100 && !Intrinsics.areEqual(activity.getPageTitle(), "文档阅读")) {
                 activity.showHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null);
                 return;
-            } else if (hg1.a(App.userType, "1") == true && FileSizeUtil.getFileSize(bean.getPath()) > 1024 * 1024 * App.maxFileSizeMb && !hg1.a(activity.getPageTitle(), "文档阅读")) {
+            } else if (Intrinsics.areEqual(App.payStatus, "1") == true && FileSizeHelper.getFileSize(bean.getPath()) > 1024 * 1024 * App.maxFileSizeMb && !Intrinsics.areEqual(activity.getPageTitle(), "文档阅读")) {
                 activity.showHintDialog("您的文件大小已超过" + App.maxFileSizeMb + "M,<br />请选择其他文件。", null, null);
                 return;
             } else if (activity.isFileMerge()) {
@@ -315,14 +315,14 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     }
                     activity.finish();
                 } catch (Exception e) {
-                    if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                    if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                         activity.showPwdDialog(bean);
                     }
                 }
-            } else if (hg1.a(activity.getHandleType(), "fileread")) {
+            } else if (Intrinsics.areEqual(activity.getHandleType(), "fileread")) {
                 // The FileTypeUtil type is upper-cased before the nm3.I test with "PDF"; only that
                 // case is opened with an empty password first.
-                if (nm3.I(FileTypeUtil.getFileType(bean.getPath()).toUpperCase(), "PDF", false, 2, null)) {
+                if (StringsKt.contains(CommonUtils.getFileExtension(bean.getPath()).toUpperCase(), "PDF", false)) {
                     try {
                         verifyPdfPassword(activity, bean.getPath(), "");
 
@@ -334,7 +334,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
@@ -351,7 +351,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             } else {
                 // From here the route depends on handleType, tested in order; the first branch
                 // that matches starts its screen and finishes the picker.
-                if (hg1.a(activity.getHandleType(), "pdftoimage") || hg1.a(activity.getHandleType(), "pdfgetimage") || hg1.a(activity.getHandleType(), "pdfrotate")) {
+                if (Intrinsics.areEqual(activity.getHandleType(), "pdftoimage") || Intrinsics.areEqual(activity.getHandleType(), "pdfgetimage") || Intrinsics.areEqual(activity.getHandleType(), "pdfrotate")) {
                     try {
                         verifyPdfPassword(activity, file.getPath(), "");
                         Intent intent = new Intent(activity, PdfToImageActivity.class);
@@ -362,11 +362,11 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
-                } else if (hg1.a(activity.getHandleType(), "wordtoimage") || hg1.a(activity.getHandleType(), "ppttoimage") || hg1.a(activity.getHandleType(), "exceltoimage")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "wordtoimage") || Intrinsics.areEqual(activity.getHandleType(), "ppttoimage") || Intrinsics.areEqual(activity.getHandleType(), "exceltoimage")) {
                     Intent intent = new Intent(activity, PdfToImageActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
@@ -374,7 +374,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "pdfcompress")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfcompress")) {
                     try {
                         verifyPdfPassword(activity, file.getPath(), "");
                         Intent intent = new Intent(activity, PdfCompressActivity.class);
@@ -385,11 +385,11 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
-                } else if (hg1.a(activity.getHandleType(), "videocompress") || hg1.a(activity.getHandleType(), "wordcompress") || hg1.a(activity.getHandleType(), "pptcompress")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "videocompress") || Intrinsics.areEqual(activity.getHandleType(), "wordcompress") || Intrinsics.areEqual(activity.getHandleType(), "pptcompress")) {
                     Intent intent = new Intent(activity, PdfCompressActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
@@ -397,7 +397,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "pdfsplit")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfsplit")) {
                     try {
                         verifyPdfPassword(activity, file.getPath(), "");
                         Intent intent = new Intent(activity, PdfSplitActivity.class);
@@ -408,11 +408,11 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
-                } else if (hg1.a(activity.getHandleType(), "pdfsign")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfsign")) {
                     try {
                         verifyPdfPassword(activity, file.getPath(), "");
                         Intent intent = new Intent(activity, PdfSignActivity.class);
@@ -423,24 +423,24 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         // The pdfsign branch also calls dismissLoading on success and on any
                         // failure.
-                        activity.dismissLoading();
+                        activity.dismissLoadingDialog();
                         activity.finish();
                     } catch (Exception e) {
-                        activity.dismissLoading();
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        activity.dismissLoadingDialog();
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
-                } else if (hg1.a(activity.getHandleType(), "pdfdecode")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfdecode")) {
                     try {
                         verifyPdfPassword(activity, file.getPath(), "");
                         activity.showNoPwdHintDialog();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
-                } else if (hg1.a(activity.getHandleType(), "cadtoimage") || hg1.a(activity.getHandleType(), "cadversion")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "cadtoimage") || Intrinsics.areEqual(activity.getHandleType(), "cadversion")) {
                     Intent intent = new Intent(activity, CadToImageActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
@@ -448,39 +448,39 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "heic2img")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "heic2img")) {
                     Intent intent = new Intent(activity, ImageGeShiActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "imagegeshi")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "imagegeshi")) {
                     Intent intent = new Intent(activity, ImageGeShiActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "raf2img")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "raf2img")) {
                     Intent intent = new Intent(activity, ImageGeShiActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     activity.finish();
-                } else if (hg1.a(activity.getHandleType(), "ofd2img")) {
+                } else if (Intrinsics.areEqual(activity.getHandleType(), "ofd2img")) {
                     Intent intent = new Intent(activity, ImageGeShiActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", "");
                     intent.putExtra("title", activity.getPageTitle());
                     activity.startActivity(intent);
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     activity.finish();
-                } else if (nm3.I(FileTypeUtil.getFileType(file.getPath()).toUpperCase(), "PDF", false, 2, null)) {
+                } else if (StringsKt.contains(CommonUtils.getFileExtension(file.getPath()).toUpperCase(), "PDF", false)) {
                     try {
                         verifyPdfPassword(activity, bean.getPath(), "");
                         Intent intent = new Intent(activity, PdfToWordActivity.class);
@@ -491,14 +491,14 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.startActivity(intent);
                         activity.finish();
                     } catch (Exception e) {
-                        if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                        if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
                         }
                     }
                 } else {
                     // On the archive-extract page, types that ArchiveManager marks as unsupported
                     // get a toast and the picker stays open.
-                    if (hg1.a(activity.getPageTitle(), "解压文件") && ArchiveManager.getInstance().isUnsupportedArchive(FileTypeUtil.getFileType(bean.getPath()))) {
+                    if (Intrinsics.areEqual(activity.getPageTitle(), "解压文件") && FileTypeHelper.getInstance().isArchiveExt(CommonUtils.getFileExtension(bean.getPath()))) {
                         ToastUtil.show("该文件不支持解压!");
                         return;
                     }
@@ -524,11 +524,11 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     // Opening the document throws when the password is missing or wrong
     public final void checkPdfPassword(String path, String password) throws IOException {
-        boolean readerFlag = com.itextpdf.text.pdf.d.O;
-        // A null password becomes null bytes; otherwise getBytes encodes it with vn.b.
-        byte[] bytes = password != null ? password.getBytes(vn.b) : null;
+        boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
+        // A null password becomes null bytes; otherwise getBytes encodes it with Charsets.UTF_8.
+        byte[] bytes = password != null ? password.getBytes(Charsets.UTF_8) : null;
         // The new object is thrown away. Callers care only whether the constructor throws.
-        new com.itextpdf.text.pdf.d(path, bytes);
+        new com.itextpdf.text.pdf.PdfReader(path, bytes);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public void onBackPressed() {
         // The hg1.a test of currentFile's absolute path against the root path chooses between
         // finishing and moving up.
-        if (hg1.a((currentFile != null ? currentFile.getAbsolutePath() : null), SdCardUtils.getSDCardPathByEnvironment()) == true) {
+        if (Intrinsics.areEqual((currentFile != null ? currentFile.getAbsolutePath() : null), StorageUtil.getRootPath()) == true) {
             finish();
         } else {
             // The parent is taken from currentFile, and then currentPath, the label and
@@ -550,7 +550,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             currentFile = new File(currentPath);
 
             File[] files = currentFile.listFiles();
-            fileList = z9.y(files);
+            fileList = ArraysKt.toMutableList(files);
             filteredList = filterFiles(fileList);
             filteredList = sortFiles(filteredList, 1);
 
@@ -561,7 +561,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             }
 
             if (adapter != null && adapter != null) {
-                adapter.J(filteredList);
+                adapter.setNewData(filteredList);
             }
         }
     }
@@ -606,9 +606,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             if (file.isDirectory()) {
                 filterFiles.add(file);
             } else {
-                String endName = ArchiveManager.getInstance().getEndName(handleType);
-                for (String str : nm3.q0(endName, new String[]{"/"}, false, 0, 6, null)) {
-                    if (nm3.I(file.getName().toUpperCase(), str, false, 2, null)) {
+                String endName = FileTypeHelper.getInstance().getExtension(handleType);
+                for (String str : StringsKt.split(endName, new String[]{"/"}, false, 0)) {
+                    if (StringsKt.contains(file.getName().toUpperCase(), str, false)) {
                         filterFiles.add(file);
                         // break stops at the first matching piece, so a file is added at most
                         // once.
@@ -625,7 +625,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      * fields directly instead of going through the setters.
      */
     public static final void onBackButtonClick(AllFileActivity allFileActivity, View view) {
-        if (hg1.a((allFileActivity.currentFile != null ? allFileActivity.currentFile.getAbsolutePath() : null), SdCardUtils.getSDCardPathByEnvironment()) == true) {
+        if (Intrinsics.areEqual((allFileActivity.currentFile != null ? allFileActivity.currentFile.getAbsolutePath() : null), StorageUtil.getRootPath()) == true) {
             allFileActivity.finish();
         } else {
             allFileActivity.currentPath = (allFileActivity.currentFile != null ? allFileActivity.currentFile.getParentFile().getAbsolutePath() : null);
@@ -633,7 +633,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             allFileActivity.currentFile = new File(allFileActivity.currentPath);
 
             File[] files = allFileActivity.currentFile.listFiles();
-            allFileActivity.fileList = z9.y(files);
+            allFileActivity.fileList = ArraysKt.toMutableList(files);
             allFileActivity.filteredList = allFileActivity.filterFiles(allFileActivity.fileList);
             allFileActivity.filteredList = allFileActivity.sortFiles(allFileActivity.filteredList, 1);
 
@@ -643,7 +643,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             }
 
             if (allFileActivity.adapter != null && allFileActivity.adapter != null) {
-                allFileActivity.adapter.J(allFileActivity.filteredList);
+                allFileActivity.adapter.setNewData(allFileActivity.filteredList);
             }
         }
     }
@@ -655,9 +655,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      */
     public final List<File> sortFiles(List<File> oldList, int i) {
         if (i == 0) {
-            lp.v(oldList, (Comparator<File>) (file, file2) -> comparePinyinDesc(file, file2));
+            CollectionsKt.sortWith(oldList, (Comparator<File>) (file, file2) -> comparePinyinDesc(file, file2));
         } else {
-            lp.v(oldList, (Comparator<File>) (left, right) -> comparePinyinAsc(left, right));
+            CollectionsKt.sortWith(oldList, (Comparator<File>) (left, right) -> comparePinyinAsc(left, right));
         }
         return oldList;
     }
@@ -668,7 +668,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      * convert the same "a" and compare as 0, so their relative order is left to lp.v.
      */
     public static final int comparePinyinDesc(File file, File file2) {
-        return FileTypeUtil.getPingYin(file2.getName().substring(0, 1)).compareTo(FileTypeUtil.getPingYin(file.getName().substring(0, 1)));
+        return CommonUtils.toPinyin(file2.getName().substring(0, 1)).compareTo(CommonUtils.toPinyin(file.getName().substring(0, 1)));
     }
 
     /**
@@ -676,7 +676,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      * substring(0, 1) throw.
      */
     public static final int comparePinyinAsc(File file, File file2) {
-        return FileTypeUtil.getPingYin(file.getName().substring(0, 1)).compareTo(FileTypeUtil.getPingYin(file2.getName().substring(0, 1)));
+        return CommonUtils.toPinyin(file.getName().substring(0, 1)).compareTo(CommonUtils.toPinyin(file2.getName().substring(0, 1)));
     }
 
     /**
@@ -855,35 +855,35 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         intent.putExtra("pwd", editText.getText().toString());
                         activity.setResult(-1, intent);
                     }
-                } else if (hg1.a(activity.handleType, "fileread")) {
+                } else if (Intrinsics.areEqual(activity.handleType, "fileread")) {
                     Intent intent = new Intent(activity, TbsWebviewActivity.class);
                     intent.putExtra("path", bean.getPath());
                     intent.putExtra("password", editText.getText().toString());
                     intent.putExtra("title", activity.title);
                     intent.putExtra("handle_type", activity.handleType);
                     activity.startActivity(intent);
-                } else if (hg1.a(activity.handleType, "pdftoimage") || hg1.a(activity.handleType, "pdfgetimage") || hg1.a(activity.handleType, "pdfrotate")) {
+                } else if (Intrinsics.areEqual(activity.handleType, "pdftoimage") || Intrinsics.areEqual(activity.handleType, "pdfgetimage") || Intrinsics.areEqual(activity.handleType, "pdfrotate")) {
                     Intent intent = new Intent(activity, PdfToImageActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("type", activity.handleType);
                     intent.putExtra("password", "");
                     intent.putExtra("title", activity.title);
                     activity.startActivity(intent);
-                } else if (hg1.a(activity.handleType, "pdfcompress")) {
+                } else if (Intrinsics.areEqual(activity.handleType, "pdfcompress")) {
                     Intent intent = new Intent(activity, PdfCompressActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", editText.getText().toString());
                     intent.putExtra("type", activity.handleType);
                     intent.putExtra("title", activity.title);
                     activity.startActivity(intent);
-                } else if (hg1.a(activity.handleType, "pdfsplit")) {
+                } else if (Intrinsics.areEqual(activity.handleType, "pdfsplit")) {
                     Intent intent = new Intent(activity, PdfSplitActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", editText.getText().toString());
                     intent.putExtra("type", activity.handleType);
                     intent.putExtra("title", activity.title);
                     activity.startActivity(intent);
-                } else if (hg1.a(activity.handleType, "pdfsign")) {
+                } else if (Intrinsics.areEqual(activity.handleType, "pdfsign")) {
                     Intent intent = new Intent(activity, PdfSignActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("password", editText.getText().toString());
@@ -906,7 +906,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     dialog.dismiss();
                 }
             } catch (Exception e) {
-                if (nm3.I(String.valueOf(e.getMessage()), "password", false, 2, null)) {
+                if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                     hintTextView.setVisibility(View.VISIBLE);
                 }
             }

@@ -26,12 +26,12 @@ import java.util.concurrent.TimeUnit
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.CountdownManager
-import unnamed.FileTypeUtil
-import unnamed.RxDisposable
-import unnamed.RxMainSchedulers
-import unnamed.RxObservable
-import unnamed.RxSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ToastUtil
+import unnamed.CommonUtils
 
 class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
     lateinit var binding: ActivityBindPhoneBinding
@@ -51,7 +51,7 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
      * Handle to the running interval, disposed when the count reaches zero or the screen is
      * destroyed.
      */
-    var countdownTimer: RxDisposable? = null
+    var countdownTimer: Disposable? = null
 
     override fun createPresenter(): ActivityPresenter = ActivityPresenter()
 
@@ -61,7 +61,7 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
 
         // Sizes the header view to the status bar height so the content starts below it.
-        statusHeaderView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeaderView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         backView.setOnClickListener {
             finish()
@@ -76,16 +76,16 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
                 // The label doubles as state: taps while it shows a countdown do nothing, so no
                 // second code is sent until the count ends.
                 if (getCodeView.text == "发送验证码") {
-                    showLoading()
+                    showLoadingDialog()
                     sendCode(phoneInput.text.toString())
                     countdown = 60
                     getCodeView.text = "60秒后获取"
-                    CountdownManager.getInstance().startCountdown()
+                    CountdownManager.getInstance().start()
                     // Ticks once a second on the main thread. Starting from 60, the label reads
                     // "59秒后获取" after the first tick; on the 60th tick the count hits 0, the label
                     // resets and the timer disposes itself.
-                    countdownTimer = RxObservable.interval(1L, TimeUnit.SECONDS)
-                        .observeOn(RxMainSchedulers.mainThread())
+                    countdownTimer = Observable.interval(1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             countdown -= 1
                             if (countdown > 0) {
@@ -107,19 +107,19 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
             } else if (codeInput.text.toString().isEmpty()) {
                 ToastUtil.show("请输入验证码!")
             } else {
-                showLoading()
+                showLoadingDialog()
                 bindPhone(phoneInput.text.toString(), codeInput.text.toString())
             }
         }
 
         // Resume a countdown that is still running
-        countdown = CountdownManager.getInstance().getRemainingSeconds()
+        countdown = CountdownManager.getInstance().getSeconds()
         // A non-zero remainder, e.g. 25 after reopening the screen, restarts the ticking from 25
         // so the user still cannot request a new code early.
         if (countdown != 0) {
             getCodeView.text = "${countdown}秒后获取"
-            countdownTimer = RxObservable.interval(1L, TimeUnit.SECONDS)
-                .observeOn(RxMainSchedulers.mainThread())
+            countdownTimer = Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     countdown -= 1
                     if (countdown > 0) {
@@ -144,11 +144,11 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
 
     fun bindPhone(phone: String, verifyCode: String) {
         ApiClient.getService().bindPhone(phone, verifyCode)
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(RxMainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext {
-                dismissLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     // Only code 1 counts as success; any other code shows the server's message and
                     // keeps the screen open.
@@ -169,7 +169,7 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                dismissLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -178,12 +178,12 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
     fun sendCode(phone: String) {
         // The "bind" argument is passed with the number in the code request; the server's message
         // is shown whatever the outcome.
-        ApiClient.getService().getVerifyCode(phone, "bind")
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(RxMainSchedulers.mainThread())
+        ApiClient.getService().sendCode(phone, "bind")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext {
-                dismissLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     ToastUtil.show(it.getMsg())
                 } else {
@@ -191,7 +191,7 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                dismissLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

@@ -60,7 +60,7 @@ class CadFormatAdapter(
                     if (recyclerView?.isComputingLayout!!) {
                         // While layout is in progress, a task wrapping the adapter holder is
                         // posted to the RecyclerView to run afterwards.
-                        recyclerView?.post(CadFormatRefreshTaskA(ad))
+                        recyclerView?.post(NotifyAdapterRunnable(ad))
                     } else {
                         ad.element.notifyDataSetChanged()
                     }
@@ -95,7 +95,7 @@ class CadFormatAdapter(
                         element = adapter
                     }.also { ad ->
                         if (recyclerView?.isComputingLayout!!) {
-                            recyclerView?.post(CadFormatRefreshTaskB(ad))
+                            recyclerView?.post(NotifyAdapterRunnable(ad))
                         } else {
                             ad.element.notifyDataSetChanged()
                         }

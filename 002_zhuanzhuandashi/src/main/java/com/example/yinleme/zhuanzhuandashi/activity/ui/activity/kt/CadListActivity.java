@@ -3,7 +3,7 @@
  * row showing its name, time, size and a thumbnail or type icon, with per-row open, copy and share
  * actions. Screen-level buttons share or save a zip named after the folder. onCreate reads the
  * extras into path, handleType and zipName, fills fileList once and hands it to the adapter; the
- * click handlers and onResume later read those fields. Paid actions require App.vipStatus to equal
+ * click handlers and onResume later read those fields. Paid actions require App.payStatus to equal
  * "1"; otherwise they open OpenVipActivity with handle_type forwarded.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
@@ -41,20 +41,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityPresenter;
-import unnamed.ArchiveManager;
-import unnamed.ArrayUtils;
-import unnamed.CollectionsKt;
-import unnamed.DateFormatUtil;
-import unnamed.DensityUtils;
-import unnamed.FileSizeUtil;
-import unnamed.FileTypeUtil;
+import unnamed.StorageUtil;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import unnamed.DateUtils;
+import unnamed.DensityUtil;
+import com.blankj.utilcode.util.FileUtils;
 import unnamed.ImageLoader2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogUtil;
-import unnamed.PathTextUtil;
-import unnamed.StoragePathUtil;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtil;
+import unnamed.CommonUtils;
+import unnamed.FileTypeHelper;
 
 public final class CadListActivity extends BaseActivity<ActivityPresenter> {
 
@@ -103,12 +102,12 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         binding = ActivityCadListBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setContentView(binding.getRoot());
-        getStatusHeightView().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightView().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         handleType = String.valueOf(getIntent().getStringExtra("handle_type"));
         getBackButton().setOnClickListener(view -> onBackClick(this, view));
         path = String.valueOf(getIntent().getStringExtra("path"));
         // The zip name is the result of FileTypeUtil.getFileName(path) with ".zip" appended.
-        zipName = FileTypeUtil.getFileName(path) + ".zip";
+        zipName = CommonUtils.getFileNameFromPath(path) + ".zip";
         File folder = new File(path);
         // If the path is missing or is not a directory, only a toast is shown. Both lists stay
         // empty, so the adapter shows no rows.
@@ -117,7 +116,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
             // listFiles returns null when the folder cannot be read, and this check guards that
             // case before the array is converted.
             Intrinsics.checkNotNullExpressionValue(listFiles, "listFiles(...)");
-            files = ArrayUtils.toList(listFiles);
+            files = ArraysKt.toList(listFiles);
             int index = 0;
             // The index only feeds the overflow check. That check fires only if the counter wraps
             // past Integer.MAX_VALUE entries and turns negative.
@@ -134,14 +133,14 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 index = nextIndex;
             }
         } else {
-            ToastUtil.showShort("文件不存在!");
+            ToastUtil.show("文件不存在!");
         }
         getShareLayout().setOnClickListener(view -> onShareClick(this, view));
         getSaveLayout().setOnClickListener(view -> onSaveClick(this, view));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         getRecyclerView().setLayoutManager(linearLayoutManager);
         // Rows are separated by a 1 dp divider in the theme_bg color.
-        getRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtils.dp2px(1.0f), ContextCompat.getColor(getApplicationContext(), R.color.theme_bg)));
+        getRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1.0f), ContextCompat.getColor(getApplicationContext(), R.color.theme_bg)));
         int layoutId = R.layout.item_files_list1;
         List<File> mData = fileList;
         adapter = new BaseQuickAdapter<File, BaseViewHolder>(layoutId, mData) {
@@ -155,7 +154,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Long valueOf = item != null ? Long.valueOf(item.lastModified()) : null;
                 Intrinsics.checkNotNull(valueOf);
-                String time = DateFormatUtil.format(valueOf, simpleDateFormat);
+                String time = DateUtils.formatTime(valueOf, simpleDateFormat);
                 if (helper != null) {
                     helper.setText(R.id.item_files_list1_time, time);
                 }
@@ -164,7 +163,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 // Swiping is turned off, so the row's swipe menu never opens.
                 swipeMenuLayout.setSwipeEnable(false);
                 if (helper != null) {
-                    helper.setText(R.id.item_files_list1_size, FileTypeUtil.formatFileSize(item.length()));
+                    helper.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item.length()));
                 }
                 RelativeLayout fenxiangBtn = helper != null ? (RelativeLayout) helper.getView(R.id.item_files_list1_fenxiang) : null;
                 ImageView fenxiangVipImg = helper != null ? (ImageView) helper.getView(R.id.item_files_list1_fenxiang_vip) : null;
@@ -173,7 +172,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 }
                 // The share button's VIP badge is hidden for VIP users and shown otherwise.
                 // onResume re-runs this bind through notifyDataSetChanged when the status is VIP.
-                if (Intrinsics.areEqual(App.vipStatus, "1")) {
+                if (Intrinsics.areEqual(App.payStatus, "1")) {
                     if (fenxiangVipImg != null) {
                         fenxiangVipImg.setVisibility(View.GONE);
                     }
@@ -189,26 +188,26 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 // substring of the uppercased ArchiveManager.image text. For example, with an
                 // image text containing "JPG", a file whose type is "jpg" matches and gets a
                 // thumbnail.
-                String str = ArchiveManager.image;
+                String str = FileTypeHelper.imageExts;
                 Intrinsics.checkNotNullExpressionValue(str, "image");
                 String upperCase = str.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
-                String fileType = FileTypeUtil.getFileType(item != null ? item.getName() : null);
+                String fileType = CommonUtils.getFileExtension(item != null ? item.getName() : null);
                 Intrinsics.checkNotNullExpressionValue(fileType, "getFileType(...)");
                 String upperCase2 = fileType.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");
-                if (StringUtils.contains$default(upperCase, upperCase2, false, 2, null)) {
+                if (StringsKt.contains(upperCase, upperCase2, false)) {
                     String absolutePath = item != null ? item.getAbsolutePath() : null;
                     ImageView imageView = helper != null ? (ImageView) helper.getView(R.id.item_files_list1_image) : null;
                     // The thumbnail is loaded from the file path, with R.drawable.jpg passed as
                     // the fallback drawable.
-                    ImageLoader2.loadImage(absolutePath, imageView, R.drawable.jpg);
+                    ImageLoader2.load(absolutePath, imageView, R.drawable.jpg);
                 } else {
                     ImageView iconView = helper != null ? (ImageView) helper.getView(R.id.item_files_list1_image) : null;
                     if (iconView != null) {
-                        ArchiveManager manager = ArchiveManager.getInstance();
+                        FileTypeHelper manager = FileTypeHelper.getInstance();
                         Context mContext = CadListActivity.this;
-                        String iconType = FileTypeUtil.getFileType(item != null ? item.getName() : null);
+                        String iconType = CommonUtils.getFileExtension(item != null ? item.getName() : null);
                         // Other files get a type icon from ArchiveManager.getFileIcon, with the
                         // third argument set to 1.
                         iconView.setImageDrawable(manager.getFileIcon(mContext, iconType, 1));
@@ -233,44 +232,44 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
             // a toast asking for a long press, and everything else goes to FileTypeUtil.openFile.
             public static final void onItemClick(File item, CadListActivity this$0, View it) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                String str = ArchiveManager.image;
+                String str = FileTypeHelper.imageExts;
                 Intrinsics.checkNotNullExpressionValue(str, "image");
                 String upperCase = str.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
-                String fileType = FileTypeUtil.getFileType(item != null ? item.getName() : null);
+                String fileType = CommonUtils.getFileExtension(item != null ? item.getName() : null);
                 Intrinsics.checkNotNullExpressionValue(fileType, "getFileType(...)");
                 String upperCase2 = fileType.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");
-                if (StringUtils.contains$default(upperCase, upperCase2, false, 2, null)) {
-                    if (ArchiveManager.getInstance().isPreviewUnsupported(item != null ? item.getName() : null)) {
-                        ToastUtil.showShort("该文件不支持预览!");
+                if (StringsKt.contains(upperCase, upperCase2, false)) {
+                    if (FileTypeHelper.getInstance().isTiffLikeImage(item != null ? item.getName() : null)) {
+                        ToastUtil.show("该文件不支持预览!");
                     } else {
                         this$0.openPreview(item != null ? item.getAbsolutePath() : null);
                     }
                 } else {
-                    String pathType = FileTypeUtil.getFileType(item != null ? item.getAbsolutePath() : null);
+                    String pathType = CommonUtils.getFileExtension(item != null ? item.getAbsolutePath() : null);
                     Intrinsics.checkNotNullExpressionValue(pathType, "getFileType(...)");
                     String upperCase3 = pathType.toUpperCase();
                     Intrinsics.checkNotNullExpressionValue(upperCase3, "this as java.lang.String).toUpperCase()");
                     String upperCase4 = "html".toUpperCase();
                     Intrinsics.checkNotNullExpressionValue(upperCase4, "this as java.lang.String).toUpperCase()");
-                    if (StringUtils.contains$default(upperCase3, upperCase4, false, 2, null)) {
-                        ToastUtil.showShort("请长按复制到浏览器打开!");
+                    if (StringsKt.contains(upperCase3, upperCase4, false)) {
+                        ToastUtil.show("请长按复制到浏览器打开!");
                     } else {
-                        FileTypeUtil.openFile(this$0, new File(item != null ? item.getAbsolutePath() : null));
+                        CommonUtils.openFile(this$0, new File(item != null ? item.getAbsolutePath() : null));
                     }
                 }
             }
 
             public static final boolean onItemLongClick(File item, View it) {
-                String fileType = FileTypeUtil.getFileType(item != null ? item.getAbsolutePath() : null);
+                String fileType = CommonUtils.getFileExtension(item != null ? item.getAbsolutePath() : null);
                 Intrinsics.checkNotNullExpressionValue(fileType, "getFileType(...)");
                 String upperCase = fileType.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 String upperCase2 = "html".toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");
-                if (StringUtils.contains$default(upperCase, upperCase2, false, 2, null)) {
-                    FileTypeUtil.copyToClipboard("file://" + (item != null ? item.getAbsolutePath() : null));
+                if (StringsKt.contains(upperCase, upperCase2, false)) {
+                    CommonUtils.copyToClipboard("file://" + (item != null ? item.getAbsolutePath() : null));
                     return true;
                 }
                 return true;
@@ -280,7 +279,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
             // VIP status like the screen-level actions.
             public static final void onItemShareClick(CadListActivity this$0, File item, View it) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                if (Intrinsics.areEqual(App.vipStatus, "1")) {
+                if (Intrinsics.areEqual(App.payStatus, "1")) {
                     String absolutePath = item.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                     this$0.shareFile(absolutePath);
@@ -292,7 +291,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
             }
         };
         getRecyclerView().setAdapter(adapter);
-        getHintView().setText("文件夹路径:" + PathTextUtil.replace$default(path, StoragePathUtil.getSDCardPathByEnvironment(), "手机存储", false, 4, null));
+        getHintView().setText("文件夹路径:" + StringsKt.replace(path, StorageUtil.getRootPath(), "手机存储", false));
     }
 
     public static final void onBackClick(CadListActivity this$0, View it) {
@@ -322,7 +321,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        if (Intrinsics.areEqual(App.vipStatus, "1")) {
+        if (Intrinsics.areEqual(App.payStatus, "1")) {
             BaseQuickAdapter<File, BaseViewHolder> baseQuickAdapter = adapter;
             if (baseQuickAdapter != null) {
                 baseQuickAdapter.notifyDataSetChanged();
@@ -343,9 +342,9 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
      */
     public final void shareSavedFile() {
         try {
-            if (Intrinsics.areEqual(App.vipStatus, "1")) {
+            if (Intrinsics.areEqual(App.payStatus, "1")) {
                 String path = App.savePath + zipName;
-                LogUtil.debug("pathpath:" + path);
+                LogUtil.log("pathpath:" + path);
                 Intent share_intent = new Intent();
                 share_intent.setAction("android.intent.action.SEND");
                 String packageName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).packageName;
@@ -361,7 +360,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                     Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
                 }
                 share_intent.putExtra("android.intent.extra.STREAM", uri);
-                share_intent.setType(ArchiveManager.getInstance().getMimeType(zipName));
+                share_intent.setType(FileTypeHelper.getInstance().getMimeType(zipName));
                 startActivity(Intent.createChooser(share_intent, "分享" + zipName + "到"));
                 return;
             }
@@ -380,15 +379,15 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
      * for the new path before the toast. Others are sent to OpenVipActivity.
      */
     public final void saveFile(String filePath) {
-        if (Intrinsics.areEqual(App.vipStatus, "1")) {
-            String paht = StoragePathUtil.getSDCardPathByEnvironment() + "/DCIM/" + zipName;
+        if (Intrinsics.areEqual(App.payStatus, "1")) {
+            String paht = StorageUtil.getRootPath() + "/DCIM/" + zipName;
             if (new File(paht).exists()) {
                 ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + zipName + " 目录下");
                 return;
             }
-            LogUtil.debug("newPaht===" + paht);
-            FileSizeUtil.copyFile(App.savePath + zipName, paht);
-            FileTypeUtil.notifyMediaStore(this, paht);
+            LogUtil.log("newPaht===" + paht);
+            FileUtils.copy(App.savePath + zipName, paht);
+            CommonUtils.scanMediaFile(this, paht);
             ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + zipName + " 目录下");
             return;
         }
@@ -416,7 +415,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
             }
             share_intent.putExtra("android.intent.extra.STREAM", uri);
-            share_intent.setType(ArchiveManager.getInstance().getMimeType(new File(filePath).getName()));
+            share_intent.setType(FileTypeHelper.getInstance().getMimeType(new File(filePath).getName()));
             startActivity(Intent.createChooser(share_intent, "分享" + new File(filePath).getName() + "到"));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

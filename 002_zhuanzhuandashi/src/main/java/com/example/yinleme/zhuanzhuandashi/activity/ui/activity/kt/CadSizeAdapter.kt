@@ -60,7 +60,7 @@ class CadSizeAdapter(
                     if (recyclerView?.isComputingLayout!!) {
                         // Instead of refreshing immediately, a task holding the adapter is queued
                         // on the RecyclerView to run after the current pass.
-                        recyclerView?.post(CadSizeRefreshTaskA(ad))
+                        recyclerView?.post(NotifyAdapterRunnable(ad))
                     } else {
                         ad.element.notifyDataSetChanged()
                     }
@@ -95,7 +95,7 @@ class CadSizeAdapter(
                         element = adapter
                     }.also { ad ->
                         if (recyclerView?.isComputingLayout!!) {
-                            recyclerView?.post(CadSizeRefreshTaskB(ad))
+                            recyclerView?.post(NotifyAdapterRunnable(ad))
                         } else {
                             ad.element.notifyDataSetChanged()
                         }

@@ -1,6 +1,6 @@
 /*
  * Shows a confirmation screen with a back button, an OK button and two texts whose sample product
- * name is replaced by the app's title when the screen is created. OK posts an EventMessage tagged
+ * name is replaced by the app's title when the screen is created. OK posts an PayUpdateEvent tagged
  * "chehui" on the default EventBus and then closes the screen, so whichever subscriber handles
  * that tag reacts to the confirmation. Back only closes the screen and posts nothing. The view
  * getters read the binding, so they work only after onCreate has assigned it.
@@ -19,9 +19,9 @@ import com.example.yinleme.zhuanzhuandashi.databinding.ActivityCheHuiBinding;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ActivityPresenter;
-import unnamed.EventMessage;
-import unnamed.FileTypeUtil;
-import unnamed.StringUtils;
+import unnamed.PayUpdateEvent;
+import kotlin.text.StringsKt;
+import unnamed.CommonUtils;
 
 public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
     public ActivityCheHuiBinding binding;
@@ -65,7 +65,7 @@ public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
         // The spacer view takes the status bar's height so the rest of the layout starts below the
         // status bar; it is reached through the binding, so this must follow the inflate and
         // setContentView above.
-        getStatusHeightView().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightView().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         CheHuiActivity activity = this;
 
         /**
@@ -84,8 +84,8 @@ public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
         String titleName = getString(R.string.title_name);
         // Both texts go through the same replacement of the sample name CAD转PDF with the title
         // string; for example, with a title of X, a text reading 使用CAD转PDF becomes 使用X.
-        getText1View().setText(StringUtils.replace(text1, cad2pdf, titleName, false, 4, null));
-        getText2View().setText(StringUtils.replace(text2, cad2pdf, titleName, false, 4, null));
+        getText1View().setText(StringsKt.replace(text1, cad2pdf, titleName, false));
+        getText2View().setText(StringsKt.replace(text2, cad2pdf, titleName, false));
     }
 
     public static final void onBackClick(CheHuiActivity _this, View view) {
@@ -95,7 +95,7 @@ public final class CheHuiActivity extends BaseActivity<ActivityPresenter> {
     public static final void onOkClick(CheHuiActivity _this, View view) {
         // The event carries only the "chehui" tag, with empty strings and 0 in every other field,
         // and it is posted before finish() runs.
-        EventBus.getDefault().post(new EventMessage("chehui", "", "", "", "", 0));
+        EventBus.getDefault().post(new PayUpdateEvent("chehui", "", "", "", "", 0));
         _this.finish();
     }
 }

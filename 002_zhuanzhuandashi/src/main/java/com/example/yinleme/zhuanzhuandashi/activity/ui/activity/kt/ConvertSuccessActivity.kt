@@ -7,7 +7,7 @@
  * changes what the button does. Rename, share, preview and save all read the shared fields path
  * and fileName, and a successful rename rewrites both, so later actions use the renamed file.
  * Server calls are RxJava chains subscribed on the IO scheduler and observed on the main thread;
- * paid actions require App.vipStatus == "1" and otherwise open OpenVipActivity.
+ * paid actions require App.payStatus == "1" and otherwise open OpenVipActivity.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.imgzh.R
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity
@@ -50,22 +50,24 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.CleanupTask
-import unnamed.FileSizeUtil
+import unnamed.FileSizeHelper
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.MainSchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.NotificationHelper
 import unnamed.PickerResultCallback
 import unnamed.PickerResultHandler
-import unnamed.ArchiveManager
-import unnamed.ReadStatusEvent
-import unnamed.SchedulerProvider
-import unnamed.SpCache
+import com.blankj.utilcode.util.FileUtils
+import unnamed.PayUpdateEvent
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.SpUtil
 import unnamed.StorageUtil
 import unnamed.TaskDispatcher
-import unnamed.TrackingHelper
+import unnamed.EventReporter
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import unnamed.FileTypeHelper
 
 /**
  * Result screen for a finished conversion; all state lives in the fields below, set in onCreate
@@ -182,19 +184,19 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // The current extension is added back to the typed base name, so the user only
                 // edits the part before the dot. The local check looks for App.filePath + name +
                 // extension, e.g. "notes" + ".pdf".
-                val s = "." + FileTypeUtil.getFileType(fileName)
+                val s = "." + CommonUtils.getFileExtension(fileName)
                 val name = editText.text.toString().trim()
                 if (File(App.filePath + name + s).exists()) {
-                    ToastUtil.showShort("该文件名已存在!")
+                    ToastUtil.show("该文件名已存在!")
                 } else {
                     // The loading indicator shown here is hidden by renameFile in both doOnNext
                     // and doOnError.
-                    showLoading()
+                    showLoadingDialog()
                     renameFile(editText.text.toString().trim())
                     renameDialog?.dismiss()
                 }
             } else {
-                ToastUtil.showShort("请输入新文件名")
+                ToastUtil.show("请输入新文件名")
             }
         }
         cancelView.setOnClickListener { view: View ->
@@ -205,27 +207,27 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Asks the server to rename the file for fileKey, sending the user token and b.c(). When the
+     * Asks the server to rename the file for fileKey, sending the user token and AppUtils.getAppPackageName(). When the
      * response code is 1, the server's new_file_name becomes fileName, the local file is renamed
      * with FileSizeUtil.rename, path is rebuilt under App.filePath, and the shown name is
      * refreshed. Any other code shows the server's msg.
      */
     fun renameFile(name: String) {
-        ApiClient.getApi().renameFile(
+        ApiClient.getService().renameFile(
             fileKey,
             name,
             userSettings.token,
-            b.c()
+            AppUtils.getAppPackageName()
         )
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable? -> DownFileInForBean() }
             .doOnNext { bean: DownFileInForBean? ->
-                hideLoading()
+                dismissLoadingDialog()
                 if (null != bean) {
                     if (bean.code == 1) {
                         fileName = bean.data.new_file_name
-                        FileSizeUtil.rename(path, fileName)
+                        FileUtils.rename(path, fileName)
                         // The new path is always built under App.filePath, e.g. fileName "b.pdf"
                         // gives App.filePath + "b.pdf", whatever directory path pointed to before.
                         path = App.filePath + fileName
@@ -244,15 +246,15 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                             fileName
                         }
                     } else {
-                        ToastUtil.showShort(bean.msg)
+                        ToastUtil.show(bean.msg)
                     }
                 } else {
-                    ToastUtil.showShort("服务异常!")
+                    ToastUtil.show("服务异常!")
                 }
             }
             .doOnError { throwable: Throwable? ->
-                hideLoading()
-                ToastUtil.showShort("服务异常!")
+                dismissLoadingDialog()
+                ToastUtil.show("服务异常!")
             }
             .subscribe()
     }
@@ -292,7 +294,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         okView.setOnClickListener { v: View? -> loginHintDialog?.dismiss() }
         // The login row starts the login flow through goLogin and then closes the dialog.
         loginView.setOnClickListener { v: View? ->
-            goLogin()
+            initOneKeyLogin()
             loginHintDialog?.dismiss()
         }
     }
@@ -315,16 +317,16 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
         // Sizes the spacer view to the status bar height so the content starts below the status
         // bar.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         FileTypeUtil.init()
         // Both branches read "youkecishu", add 1, and write the result to both "usercishu" and
         // "youkecishu" (e.g. stored 3 makes both 4). The logged-in branch also posts a "read"
-        // ReadStatusEvent and sets isShowRead; the guest branch sets isconvertsuccess.
+        // PayUpdateEvent and sets isShowRead; the guest branch sets isconvertsuccess.
         if (userSettings.token.isNotEmpty()) {
             val userCishu = prefsStore.getInt("youkecishu", 0) + 1
             prefsStore.putInt("usercishu", userCishu)
             prefsStore.putInt("youkecishu", userCishu)
-            EventBus.getDefault().post(ReadStatusEvent("read", "", "", "", "", 0))
+            EventBus.getDefault().post(PayUpdateEvent("read", "", "", "", "", 0))
             prefsStore.putBoolean("isShowRead", true)
         } else {
             val youkecishu = prefsStore.getInt("youkecishu", 0) + 1
@@ -344,8 +346,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // Both requests send fileKey, so they must stay after the extras are read.
         fetchFileInfo("3", fileKey)
         updateDownRecord("1", fileKey)
-        FileTypeUtil.scanFile(this, path)
-        TrackingHelper.getInstance().track(this, handleType)
+        CommonUtils.scanMediaFile(this, path)
+        EventReporter.getInstance().reportPage(this, handleType)
         backView.setOnClickListener { v: View -> onBackClick(v) }
         nameView.text = if (fileName.length > 16) {
             fileName.substring(0, 16) + "..."
@@ -353,42 +355,42 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             fileName
         }
         // The size label is the byte length of the local file, passed through formatFileSize.
-        sizeView.text = FileTypeUtil.formatFileSize(FileSizeUtil.getFileLength(path))
+        sizeView.text = CommonUtils.formatFileSize(FileSizeHelper.getFileSize(path))
         titleView.text = fileTitle
-        // For non-VIP users, the key b.a() + "shiyong" is set to 1 only while it is still 0, so
+        // For non-VIP users, the key AppUtils.getAppName() + "shiyong" is set to 1 only while it is still 0, so
         // later visits leave it alone.
-        if (App.vipStatus == "0" && prefsStore.getInt(b.a() + "shiyong", 0) == 0) {
-            LogUtil.d(b.a() + "shiyong")
-            prefsStore.putInt(b.a() + "shiyong", 1)
+        if (App.payStatus == "0" && prefsStore.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+            LogUtil.log(AppUtils.getAppName() + "shiyong")
+            prefsStore.putInt(AppUtils.getAppName() + "shiyong", 1)
         }
-        // For non-VIP users, each run of onCreate adds 1 to the SpCache counter b.a() +
+        // For non-VIP users, each run of onCreate adds 1 to the SpCache counter AppUtils.getAppName() +
         // "freechange", with its value logged before and after.
-        if (App.vipStatus == "0") {
-            LogUtil.d("用免费次数前：" + SpCache.getInstance().getInt(b.a() + "freechange"))
-            SpCache.getInstance().putInt(
-                b.a() + "freechange",
-                SpCache.getInstance().getInt(b.a() + "freechange") + 1
+        if (App.payStatus == "0") {
+            LogUtil.log("用免费次数前：" + SpUtil.getInstance().getInt(AppUtils.getAppName() + "freechange", 0))
+            SpUtil.getInstance().putInt(
+                AppUtils.getAppName() + "freechange",
+                SpUtil.getInstance().getInt(AppUtils.getAppName() + "freechange", 0) + 1
             )
-            LogUtil.d("用免费次数后：" + SpCache.getInstance().getInt(b.a() + "freechange"))
+            LogUtil.log("用免费次数后：" + SpUtil.getInstance().getInt(AppUtils.getAppName() + "freechange", 0))
         }
         // Takes the image branch when the title is an image-producing conversion or the uppercased
         // extension occurs in ArchiveManager.image. This is a substring test on a String, so e.g.
         // "PNG" matches if that text appears anywhere in the list, and an empty extension always
         // matches.
-        if (fileTitle == "图片拼接" || fileTitle == "图片格式转换" || fileTitle == "HEIC转图片" || fileTitle == "图片压缩" || fileTitle == "图片加水印" || fileTitle == "JPG转PNG" || fileTitle == "TIF转图片" || fileTitle == "RAW转图片" || fileTitle == "OFD转图片" || fileTitle == "图片拼接" || ArchiveManager.image.uppercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(path).uppercase(Locale.getDefault()))
+        if (fileTitle == "图片拼接" || fileTitle == "图片格式转换" || fileTitle == "HEIC转图片" || fileTitle == "图片压缩" || fileTitle == "图片加水印" || fileTitle == "JPG转PNG" || fileTitle == "TIF转图片" || fileTitle == "RAW转图片" || fileTitle == "OFD转图片" || fileTitle == "图片拼接" || FileTypeHelper.imageExts.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(path).uppercase(Locale.getDefault()))
         ) {
             // wmf, emf and tif results show the type icon in the first layout with the jpg
             // placeholder. Other images are loaded from the file itself into image2View, and the
             // visible layout is swapped from the first to the second.
-            if (FileTypeUtil.getFileType(path).lowercase(Locale.getDefault()) == "wmf" || FileTypeUtil.getFileType(path).lowercase(Locale.getDefault()) == "emf" || FileTypeUtil.getFileType(
+            if (CommonUtils.getFileExtension(path).lowercase(Locale.getDefault()) == "wmf" || CommonUtils.getFileExtension(path).lowercase(Locale.getDefault()) == "emf" || CommonUtils.getFileExtension(
                     path
                 ).lowercase(
                     Locale.getDefault()
                 ) == "tif"
             ) {
                 ImageLoader2.load(
-                    ArchiveManager.getInstance().getFileIcon(this, FileTypeUtil.getFileType(path), 2),
+                    FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(path), 2),
                     imageView, com.example.yinleme.imgzh.R.drawable.jpg
                 )
             } else {
@@ -403,27 +405,27 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         } else {
             // Non-image results show the type icon from getFileIcon, requested with argument 2.
             ImageLoader2.load(
-                ArchiveManager.getInstance().getFileIcon(this, FileTypeUtil.getFileType(path), 2),
+                FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(path), 2),
                 imageView, com.example.yinleme.imgzh.R.drawable.image_default
             )
         }
         // The list is lowercased but fileName's extension is used as returned. Matching files skip
         // this scan; other files get a second media scan on top of the one made earlier in
         // onCreate.
-        if (!ArchiveManager.image.lowercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(fileName))
+        if (!FileTypeHelper.imageExts.lowercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(fileName))
         ) {
-            FileTypeUtil.scanFile(this, path)
+            CommonUtils.scanMediaFile(this, path)
         }
         // The preview handler decides what to do from yulanTextView's text when clicked, so the
         // label changes below also decide its behaviour.
         yulanLayoutView.setOnClickListener { v: View -> onPreviewClick(v) }
         //如果是这类转换结果，就要屏蔽掉预览功能了
-        if (ArchiveManager.getInstance().isNoPreview(fileTitle)) {
+        if (FileTypeHelper.getInstance().isTiffLikeImage(fileTitle)) {
             // Zip results keep the preview button, relabelled "查看内容" so that tapping it extracts
             // or lists the archive. Other no-preview results hide it completely. In both cases the
             // hint text is replaced.
-            if (FileTypeUtil.getFileType(path).uppercase(Locale.getDefault())
+            if (CommonUtils.getFileExtension(path).uppercase(Locale.getDefault())
                     .contains("zip".uppercase(Locale.getDefault()))
             ) {
                 yulanTextView.text = "查看内容"
@@ -431,14 +433,14 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 yulanLayoutView.visibility = View.GONE
             }
             hintView.text = getString(R.string.convertsuccessHint)
-        } else if (ArchiveManager.getInstance().isImageResult(fileTitle) ||
+        } else if (FileTypeHelper.getInstance().isImageResult(fileTitle) ||
             fileTitle == "图片拼接" || fileTitle == "图片格式转换" || fileTitle == "HEIC转图片" || fileTitle == "图片压缩" || fileTitle == "图片加水印" || fileTitle == "JPG转PNG" || fileTitle == "TIF转图片" || fileTitle == "CAD转图片" || fileTitle == "RAW转图片" || fileTitle == "OFD转图片" || fileTitle == "图片拼接"
         ) {
             // An image conversion that produced a zip is relabelled "查看内容". Any other image result
             // hides the save-file button and turns the preview button into "保存至相册" with a download
             // icon.
-            if (ArchiveManager.getInstance().isImageResult(fileTitle) &&
-                FileTypeUtil.getFileType(fileName).uppercase(Locale.getDefault())
+            if (FileTypeHelper.getInstance().isImageResult(fileTitle) &&
+                CommonUtils.getFileExtension(fileName).uppercase(Locale.getDefault())
                     .contains("zip".uppercase(Locale.getDefault()))
             ) {
                 yulanTextView.text = "查看内容"
@@ -515,7 +517,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // The VIP badges are worked out again on every resume, so a vipStatus change made on
         // another screen, such as OpenVipActivity, shows up when the user returns.
         super.onResume()
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             fenxiangVipView.visibility = View.GONE
             yulanVipView.visibility = View.GONE
             fileVipView.visibility = View.GONE
@@ -523,12 +525,12 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             fenxiangVipView.visibility = View.VISIBLE
             // Image results show the preview VIP badge. "CAD转图片" shows it only when the output is
             // not a zip.
-            if (ArchiveManager.getInstance().isImageResult(fileTitle) ||
+            if (FileTypeHelper.getInstance().isImageResult(fileTitle) ||
                 fileTitle == "图片拼接" || fileTitle == "图片格式转换" || fileTitle == "HEIC转图片" || fileTitle == "图片压缩" || fileTitle == "图片加水印" || fileTitle == "JPG转PNG" || fileTitle == "TIF转图片" || fileTitle == "CAD转图片" || fileTitle == "RAW转图片" || fileTitle == "OFD转图片"
             ) {
                 //压缩文件可以预览 不显示Vip
                 if (fileTitle == "CAD转图片") {
-                    if (!FileTypeUtil.getFileType(path)
+                    if (!CommonUtils.getFileExtension(path)
                             .uppercase(Locale.getDefault())
                             .contains("ZIP".uppercase(Locale.getDefault()))
                     ) {
@@ -588,7 +590,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             if (userSettings.token.isNotEmpty()) {
                 // 发布事件
                 EventBus.getDefault().post(
-                    ReadStatusEvent(
+                    PayUpdateEvent(
                         "unread",
                         "",
                         "",
@@ -604,10 +606,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             }
         } else if (yulanTextView.text.toString() == "查看内容") {
             //如果压缩包能解压，则查看压缩包内的图片内容
-            if (ArchiveManager.getInstance().isImageResult(fileTitle)) {
+            if (FileTypeHelper.getInstance().isImageResult(fileTitle)) {
                 // A zip from an image conversion opens directly in ImageFolderYulanActivity with
                 // the title "预览图片" and returns before any extraction.
-                if (FileTypeUtil.getFileType(fileName)
+                if (CommonUtils.getFileExtension(fileName)
                         .uppercase(Locale.getDefault()).contains("zip".uppercase(Locale.getDefault()))
                 ) {
                     val intent = Intent(this, ImageFolderYulanActivity::class.java)
@@ -630,7 +632,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             path.substring(path.lastIndexOf("/"), path.lastIndexOf("."))
             //解压记录，解压同一个压缩包 不用再解压一次，直接打开
             if (File(newPaht).exists()) {
-                ToastUtil.showShort("已解压完成！")
+                ToastUtil.show("已解压完成！")
                 openCadList(newPaht)
             } else {
                 // From Android N, unzip is inside try/catch, so a failure shows a toast and does
@@ -638,15 +640,15 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // and the success toast and list follow directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        FileTypeUtil.unzip(file, newPaht)
-                        ToastUtil.showShort("解压成功!")
+                        CommonUtils.unzipGbkToDirectory(file, newPaht)
+                        ToastUtil.show("解压成功!")
                         openCadList(newPaht)
                     } catch (e: Exception) {
-                        ToastUtil.showShort("解压失败!")
+                        ToastUtil.show("解压失败!")
                     }
                 } else {
-                    FileTypeUtil.unzipCompat(File(path), newPaht)
-                    ToastUtil.showShort("解压成功!")
+                    CommonUtils.unzipEntriesToDirectory(File(path), newPaht)
+                    ToastUtil.show("解压成功!")
                     openCadList(newPaht)
                 }
             }
@@ -654,8 +656,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             // An image result that is a zip opens in the folder viewer with its own title and
             // returns. Logged-in users also get the same unread event and read-status update as
             // the file preview.
-            if (ArchiveManager.getInstance().isImageResult(fileTitle)) {
-                if (FileTypeUtil.getFileType(path)
+            if (FileTypeHelper.getInstance().isImageResult(fileTitle)) {
+                if (CommonUtils.getFileExtension(path)
                         .uppercase(Locale.getDefault()).contains("zip".uppercase(Locale.getDefault()))
                 ) {
                     val intent = Intent(this, ImageFolderYulanActivity::class.java)
@@ -668,7 +670,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                     if (userSettings.token.isNotEmpty()) {
                         // 发布事件
                         EventBus.getDefault().post(
-                            ReadStatusEvent(
+                            PayUpdateEvent(
                                 "unread",
                                 "",
                                 "",
@@ -688,18 +690,18 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             // VIP users get a copy in FileTypeUtil.getSaveDir(). If that name is taken, getNewPath
             // supplies another one in the same directory. The copy is then media-scanned, a toast
             // is shown, and the screen closes.
-            if (App.vipStatus == "1") {
+            if (App.payStatus == "1") {
                 val file = File(path)
-                var desPath = FileTypeUtil.getSaveDir() + file.getName()
+                var desPath = CommonUtils.getDcimPath() + file.getName()
                 // 检查是否文件已存在
                 if (File(desPath).getAbsoluteFile().exists()) {
                     desPath =
-                        FileTypeUtil.getNewPath(FileTypeUtil.getSaveDir(), file.getName())
+                        CommonUtils.getUniqueFileName(CommonUtils.getDcimPath(), file.getName())
                 }
                 val desFile = File(desPath)
-                FileSizeUtil.copyFile(path, desPath)
-                FileTypeUtil.scanFile(this, desFile.getAbsolutePath())
-                ToastUtil.showShort("保存成功!")
+                FileUtils.copy(path, desPath)
+                CommonUtils.scanMediaFile(this, desFile.getAbsolutePath())
+                ToastUtil.show("保存成功!")
                 finish()
             } else {
                 // Non-VIP users are sent to OpenVipActivity, and the file is not copied.
@@ -716,7 +718,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     @SuppressLint("ResourceType")
     private fun onShareClick(view: View) {
         // Sharing is a VIP feature; other users are sent to OpenVipActivity along with handleType.
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             shareFile()
         } else {
             val intent = Intent(this, OpenVipActivity::class.java)
@@ -737,7 +739,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             )
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri)
-        shareIntent.type = ArchiveManager.getInstance().getMimeType(fileName)
+        shareIntent.type = FileTypeHelper.getInstance().getMimeType(fileName)
         startActivity(
             Intent.createChooser(
                 shareIntent,
@@ -753,14 +755,14 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      * and failures are replaced by an empty bean, so nothing reaches the UI.
      */
     fun reportAction(type: String) {
-        if (App.vipStatus != "1") {
+        if (App.payStatus != "1") {
             return
         }
         // 发起网络请求
-        ApiClient.getApi()
-            .reportAction(type, "app")
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+        ApiClient.getService()
+            .reportEvent(type, "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable? -> BannerBean() }
             .doOnNext { socketModel: BaseSocketBean? -> }
             .doOnError { throwable: Throwable? ->
@@ -774,10 +776,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      */
     fun fetchFileInfo(source: String, fileKey: String) {
         // 发起异步网络请求
-        ApiClient.getApi()
-            .fetchFileInfo(fileKey, source)
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+        ApiClient.getService()
+            .updateRecord(fileKey, source)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable? -> BaseSocketBean() }
             .doOnNext { socketModel: BaseSocketBean? -> }
             .doOnError { throwable: Throwable? ->
@@ -790,10 +792,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      * preview. Its result is discarded.
      */
     fun updateReadStatus(fileKey: String) {
-        ApiClient.getApi()
-            .updateReadStatus(fileKey)
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+        ApiClient.getService()
+            .markRead(fileKey)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable? -> BaseSocketBean() }
             .doOnNext { socketModel: BaseSocketBean? -> }
             .doOnError { throwable: Throwable? ->
@@ -805,18 +807,18 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // The value sent as the user ID is the stored token.
         val userID = App.getUserSettings().token
         // 发起网络请求
-        ApiClient.getApi()
+        ApiClient.getService()
             .upDownRecord(userID, fileKey, downType)
-            .subscribeOn(SchedulerProvider.io())  // 指定在IO线程中执行订阅
-            .observeOn(MainSchedulerProvider.mainThread())  // 指定在主线程中观察结果
+            .subscribeOn(Schedulers.io())  // 指定在IO线程中执行订阅
+            .observeOn(AndroidSchedulers.mainThread())  // 指定在主线程中观察结果
             .onErrorReturn { t: Throwable? -> BaseSocketBean() }  // 发生错误时返回一个空实体
             .doOnNext { socketModel: BaseSocketBean? ->
                 // 处理返回的数据
-                LogUtil.d("upDownRecord更新下载状态成功file_key:$fileKey")
+                LogUtil.log("upDownRecord更新下载状态成功file_key:$fileKey")
             }
             .doOnError { throwable: Throwable? ->
                 // 处理异常
-                LogUtil.e("upDownRecord", "更新下载状态失败")
+                LogUtil.log("upDownRecord", "更新下载状态失败")
             }
             .subscribe()  // 启动订阅
     }
@@ -829,7 +831,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
      * OpenVipActivity.
      */
     fun saveToAlbum(path: String) {
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             // 设置新的文件名
             val newPath = StorageUtil.getRootPath() + "/DCIM/" + fileName
             val newFile = File(newPath)
@@ -839,11 +841,11 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 return
             }
             // 记录新的路径日志
-            LogUtil.d("newPaht===$newPath")
+            LogUtil.log("newPaht===$newPath")
             // 复制文件到新的位置
-            FileSizeUtil.copyFile(App.filePath + fileName, newPath)
+            FileUtils.copy(App.filePath + fileName, newPath)
             // 通知系统媒体库更新
-            FileTypeUtil.scanFile(this@ConvertSuccessActivity, newPath)
+            CommonUtils.scanMediaFile(this@ConvertSuccessActivity, newPath)
             // 提示文件保存成功
             ToastUtil.showLong("文件已保存在: 内部存储/DCIM/$fileName 目录下")
         } else {

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 object CreateRecordLogger : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any {
@@ -18,6 +18,6 @@ object CreateRecordLogger : Lambda<Any?>(1), (Any?) -> Any? {
     }
 
     fun logCreateRecord(bean: BaseSocketBean) {
-        LogUtils.print("createRecord创建：" + Gson().toJson(bean))
+        LogUtil.log("createRecord创建：" + Gson().toJson(bean))
     }
 }

@@ -40,13 +40,13 @@ import com.example.yinleme.zhuanzhuandashi.databinding.ActivityCustomerServiceBi
 import java.io.File;
 
 import unnamed.ActivityPresenter;
-import unnamed.ClipboardUtils;
 import unnamed.FileTypeUtil;
-import unnamed.LogUtils;
-import unnamed.PermissionManager;
-import unnamed.ServerUtils;
-import unnamed.StringUtils;
+import unnamed.LogUtil;
+import unnamed.AppManager;
+import unnamed.ChannelUtils;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtil;
+import unnamed.CommonUtils;
 
 /**
  * 客服
@@ -88,21 +88,21 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         ActivityCustomerServiceBinding the5 = this.binding;
         View activityCustomerServiceBack = the5.activityCustomerServiceBack;
         // Sizes the spacer to the status bar height so the content sits below the status bar.
-        layoutStatusHeight.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        layoutStatusHeight.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         // The channel checks overlap. Channel one relabels the online entry but then calls
         // setVisibility(8) on it and on the WeChat entry. The later channel-three check and the
         // combined four-and-five check can apply setVisibility(8) to the online entry again, so a
         // change to one channel has to be checked against all three places.
-        if (ServerUtils.isChannelOne()) {
+        if (ChannelUtils.isQQChannel()) {
             activityCustomerServiceOnline.setText("QQ客服");
             activityCustomerServiceWeixin.setVisibility(8);
             activityCustomerServicePhone.setText("10000000003");
             activityCustomerServiceOnline.setVisibility(8);
-        } else if (ServerUtils.isChannelTwo(this)) {
+        } else if (ChannelUtils.isMainChannel(this)) {
             activityCustomerServicePhone.setText("10000000003");
         }
 
-        if (ServerUtils.isChannelThree(this)) {
+        if (ChannelUtils.isChannelThree(this)) {
             activityCustomerServiceOnline.setVisibility(8);
         }
 
@@ -119,7 +119,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         activityCustomerServicePhone.setOnClickListener(view -> onPhoneClick(activity, view));
 
         // Both channel checks must pass; if only one passes, the online entry stays as set above.
-        if (ServerUtils.isChannelFour() && ServerUtils.isChannelFive()) {
+        if (ChannelUtils.isChannelFour() && ChannelUtils.isChannelFive()) {
             activityCustomerServiceOnline.setVisibility(8);
         }
         /**
@@ -143,14 +143,14 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * its prompt.
      */
     public static final void onPhoneClick(CustomerServiceActivity _this, View view) {
-        if (ServerUtils.isChannelOne()) {
+        if (ChannelUtils.isQQChannel()) {
             String ONE_SERVER_PHONE = "10000000001";
             _this.phoneNumber = ONE_SERVER_PHONE;
             _this.showCallDialog("10000000001");
             return;
         }
 
-        if (ServerUtils.isChannelTwo(_this)) {
+        if (ChannelUtils.isMainChannel(_this)) {
             String TWO_SERVER_PHONE = "0000-0000001";
             _this.phoneNumber = TWO_SERVER_PHONE;
             _this.showCallDialog("0000-0000001");
@@ -202,13 +202,13 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // Each save gets a file name built from the current time in milliseconds, for example
         // <save directory><millis>_zzdscode.jpg, so repeated saves normally land in separate
         // files.
-        String path = FileTypeUtil.getSaveDirectory()
+        String path = CommonUtils.getDcimPath()
                 + System.currentTimeMillis() + "_zzdscode.jpg";
         // Channels two and three use the same images showWeixinDialog shows for them; every other
         // channel saves cadqcode.
-        if (ServerUtils.isChannelTwo(this))
+        if (ChannelUtils.isMainChannel(this))
             bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.erweima)).getBitmap();
-        else if (ServerUtils.isChannelThree(this))
+        else if (ChannelUtils.isChannelThree(this))
             bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.wxcode_lanren)).getBitmap();
         else
             bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.cadqcode)).getBitmap();
@@ -217,7 +217,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // not be used after this call.
         ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true);
 
-        FileTypeUtil.scanFile(this, new File(path).getAbsolutePath());
+        CommonUtils.scanMediaFile(this, new File(path).getAbsolutePath());
         ToastUtil.show("保存成功!");
         // A successful save also closes the WeChat dialog, if one was created.
         Dialog dialog = this.weixinDialog;
@@ -302,7 +302,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         if ("QQ".equals(text)) {
             _this.jumpToQq();
         } else {
-            ClipboardUtils.getInstance().copy(text);
+            CommonUtils.copyToClipboard(text);
         }
 
         Dialog dialog = _this.sureDialog;
@@ -318,7 +318,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * toast.
      */
     public final void jumpToQq() {
-        if (!FileTypeUtil.isQqInstalled(this)) {
+        if (!CommonUtils.isQqInstalled(this)) {
             ToastUtil.show("您还没有安装QQ!");
             return;
         }
@@ -326,9 +326,9 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             String url;
             initLoadingDialog();
             showLoadingDialog("正在跳转中...");
-            if (ServerUtils.isChannelOne()) {
+            if (ChannelUtils.isQQChannel()) {
                 url = "mqqwpa://im/chat?chat_type=wpa&uin=100000001";
-            } else if (ServerUtils.isChannelTwo(this)) {
+            } else if (ChannelUtils.isMainChannel(this)) {
                 url = "https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true";
             } else {
                 url = "mqqwpa://im/chat?chat_type=wpa&uin=100000002";
@@ -352,8 +352,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                     // intent, and only this branch dismisses the loading dialog. Any other link is
                     // loaded inside the same WebView. Returning true keeps the WebView from
                     // handling the url on its own.
-                    if (StringUtils.startsWith(url, "mqqwpa", false, 2, null)) {
-                        LogUtils.d("url===" + url);
+                    if (StringsKt.startsWith(url, "mqqwpa", false)) {
+                        LogUtil.log("url===" + url);
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         intent.setAction("android.intent.action.VIEW");
                         CustomerServiceActivity.this.startActivity(intent);
@@ -420,10 +420,10 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         ImageView image = (ImageView) window.findViewById(R.id.dialog_weixin_image);
         TextView textView = (TextView) window.findViewById(R.id.dialog_weixin_text);
 
-        if (ServerUtils.isChannelTwo(this)) {
+        if (ChannelUtils.isMainChannel(this)) {
             image.setImageResource(R.drawable.erweima);
             textView.setText("微信号：example_service");
-        } else if (ServerUtils.isChannelThree(this)) {
+        } else if (ChannelUtils.isChannelThree(this)) {
             image.setImageResource(R.drawable.wxcode_lanren);
             textView.setText("微信号：example_support");
         }
@@ -465,6 +465,6 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         }
         // Runs for every request code, so PermissionManager's pending request is cleared even for
         // results this screen ignores.
-        PermissionManager.getInstance().clearPendingRequest();
+        AppManager.getInstance().release();
     }
 }

@@ -19,7 +19,7 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity
 import com.example.yinleme.zhuanzhuandashi.databinding.DialogLoginAgreeBinding
 
 import unnamed.ActivityPresenter
-import unnamed.ClickTextSpan
+import unnamed.ClickSpan
 
 class DialogActivity : BaseActivity<ActivityPresenter>() {
     lateinit var binding: DialogLoginAgreeBinding
@@ -49,7 +49,7 @@ class DialogActivity : BaseActivity<ActivityPresenter>() {
 
         val yhxy = SpannableString("《用户协议》")
         val yszc = SpannableString("《隐私政策》")
-        val yhxyClick = object : ClickTextSpan() {
+        val yhxyClick = object : ClickSpan() {
             override fun onClick(view: View) {
                 val intent = Intent()
                 intent.putExtra("name", "用户协议")
@@ -57,7 +57,7 @@ class DialogActivity : BaseActivity<ActivityPresenter>() {
                 startActivity(intent)
             }
         }
-        val yszcClick = object : ClickTextSpan() {
+        val yszcClick = object : ClickSpan() {
             override fun onClick(view: View) {
                 val intent = Intent()
                 intent.putExtra("name", "隐私政策")

@@ -3,10 +3,10 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
-import unnamed.LogHelper
+import unnamed.LogUtil
 
 object DownloadFailureLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        LogHelper.log("upDownRecord", "更新下载状态失败")
+        LogUtil.log("upDownRecord", "更新下载状态失败")
     }
 }

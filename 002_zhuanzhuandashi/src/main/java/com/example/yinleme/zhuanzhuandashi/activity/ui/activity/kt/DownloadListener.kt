@@ -9,7 +9,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.view.View
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
@@ -21,13 +21,12 @@ import java.util.HashMap
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.ArchiveManager
+import unnamed.CommonUtils
 import unnamed.DownloadHelper
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
-import unnamed.LogUtils
-import unnamed.ServerUtils
-import unnamed.StringUtils
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
+import unnamed.LogUtil
+import unnamed.ChannelUtils
 
 class DownloadListener(
     private val activity: PiLiangActivity,
@@ -40,7 +39,7 @@ class DownloadListener(
         // If the tool and image format are supported, the file at the path held in ref is deleted,
         // so ref.element must be a String. Otherwise, the file key's result record is updated with
         // "2".
-        if (ArchiveManager.getInstance().isSupported(activity.toolTitle, activity.imageFormat)) {
+        if (FileTypeHelper.getInstance().isImageConvertOption(activity.toolTitle, activity.imageFormat)) {
             val file = File(ref.element as String)
             if (file.exists()) {
                 file.delete()
@@ -51,7 +50,7 @@ class DownloadListener(
         activity.reportConvertResult("2", activity.fileKey)
         val content = Gson().toJson(downFileInfo)
         activity.reportError(content, "下载文件错误==" + e1)
-        LogUtils.debug("tag", "6")
+        LogUtil.log("tag", "6")
         activity.disposeQuietly(activity.getDownloadDisposable())
         activity.showFailure(view, fileInfo)
         val map = HashMap<String, String>()
@@ -71,30 +70,30 @@ class DownloadListener(
         fileInfo.setNewFilePath(s)
         fileInfo.setFilekey(downFileInfo.getData().getFile_key())
         fileInfo.setDownUrl(downFileInfo.getData().getDownloadurl())
-        fileInfo.setNewSize(FileSizeUtil.getFileSize(s))
-        LogUtils.print("index=" + fileInfo.getMindex())
+        fileInfo.setNewSize(FileSizeHelper.getFileSize(s))
+        LogUtil.log("index=" + fileInfo.getMindex())
         // The adapter may be null; the row at the file's stored index is redrawn only after all
         // the fields above are set.
         activity.getAdapter()?.notifyItemChanged(fileInfo.getMindex())
         activity.setConverting(false)
         // Image results are uploaded only when the server is enabled, the tool is one of the two
         // image tools, vipState is "0" and the channel lacks a given marker.
-        if (ServerUtils.isEnabled(activity)) {
+        if (ChannelUtils.isPageLimited(activity)) {
             if (activity.toolTitle == "图片格式转换" || activity.toolTitle == "图片压缩") {
-                if (App.vipState == "0") {
+                if (App.payStatus == "0") {
                     val d2 = App.getInstance().getAppChannel()
-                    if (!StringUtils.contains(d2, "搜狗", false)) {
-                        FileTypeUtil.uploadImageResult(downFileInfo.getData().getFile_key(), if (activity.toolTitle == "图片格式转换") "imagegeshi" else "imagecompress", s)
+                    if (!d2.contains("搜狗", false)) {
+                        CommonUtils.saveLocalFileRecord(downFileInfo.getData().getFile_key(), if (activity.toolTitle == "图片格式转换") "imagegeshi" else "imagecompress", s)
                     }
                 }
             }
         }
         activity.updateResultRecord("3", activity.fileKey)
-        FileTypeUtil.scanFile(activity, s)
-        if (App.vipState == "0") {
-            if (activity.preferences.getInt(b.a() + "shiyong", 0) == 0) {
-                LogUtils.print(b.a() + "shiyong")
-                activity.preferences.putInt(b.a() + "shiyong", 1)
+        CommonUtils.scanMediaFile(activity, s)
+        if (App.payStatus == "0") {
+            if (activity.preferences.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+                LogUtil.log(AppUtils.getAppName() + "shiyong")
+                activity.preferences.putInt(AppUtils.getAppName() + "shiyong", 1)
             }
         }
         // The next task starts only after this file's record update and media scan have been

@@ -26,7 +26,7 @@ class DownloadResultCallback(
     activity.uploadErrorLog(resultErr, "下载文件错误==$e")
     activity.updateFileState("2", bean.getData()!!.getFile_key())
     activity.updateDownloadState("2", bean.getData()!!.getFile_key())
-    activity.hideLoading()
+    activity.dismissLoadingDialog()
     ToastUtil.show("下载失败!")
     val event = HashMap<String, String>()
     event["event"] = "下载失败"
@@ -41,7 +41,7 @@ class DownloadResultCallback(
    * the merge screen.
    */
   override fun onSuccess(strL: String) {
-    activity.hideLoading()
+    activity.dismissLoadingDialog()
     activity.updateDownloadState("1", bean.getData()!!.getFile_key())
     val intent = Intent(activity, ConvertSuccessActivity::class.java)
     intent.putExtra("path", strL)

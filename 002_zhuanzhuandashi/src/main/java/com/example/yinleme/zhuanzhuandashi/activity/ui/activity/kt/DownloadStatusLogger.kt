@@ -8,7 +8,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 class DownloadStatusLogger(private val s: String) :
     Lambda<Any?>(1),
@@ -22,6 +22,6 @@ class DownloadStatusLogger(private val s: String) :
      * Callback for download status success.
      */
     fun logDownloadSuccess(bean: BaseSocketBean) {
-        LogUtils.debug("upDownRecord", "piliang\u66f4\u65b0\u4e0b\u8f7d\u72b6\u6001\u6210\u529f:$s")
+        LogUtil.log("upDownRecord", "piliang\u66f4\u65b0\u4e0b\u8f7d\u72b6\u6001\u6210\u529f:$s")
     }
 }

@@ -5,11 +5,11 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
-import unnamed.LogHelper
+import unnamed.LogUtil
 
 object DownloadSuccessLogger : (BaseSocketBean?) -> Unit {
     fun onDownloadSuccess(bean: BaseSocketBean?) {
-        LogHelper.log("upDownRecord", "更新下载状态成功")
+        LogUtil.log("upDownRecord", "更新下载状态成功")
     }
 
     override fun invoke(bean: BaseSocketBean?) {

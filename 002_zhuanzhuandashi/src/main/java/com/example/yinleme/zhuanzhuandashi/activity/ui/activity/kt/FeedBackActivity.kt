@@ -48,17 +48,18 @@ import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityPresenter
-import unnamed.ApiManager
-import unnamed.DensityUtils
-import unnamed.EmailUtil
-import unnamed.FileTypeUtil
+import unnamed.ApiClient
+import unnamed.DensityUtil
+import com.blankj.utilcode.util.RegexUtils
 import unnamed.ImageEngineProvider
-import unnamed.IoScheduler
-import unnamed.MainEvent
-import unnamed.MainScheduler
-import unnamed.PermissionHelper
-import unnamed.StatusBarHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.AddImageEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.AppManager
+import unnamed.StatusBarUtil
 import unnamed.ToastUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import unnamed.CommonUtils
 
 class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.FeedBackItemClickListener {
 
@@ -147,7 +148,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
             MyRecyclerViewDivider(
                 this,
                 LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dip2px(1.0f),
+                DensityUtil.dp2px(1.0f),
                 ContextCompat.getColor(this, R.color.white)
             )
         )
@@ -155,11 +156,11 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
             R.layout.item_files_type_list,
             typeLabels
         ) {
-            override fun i(
+            override fun convert(
                 vh: BaseViewHolder?,
                 typeLabel: String?
             ) {
-                vh?.f(R.id.item_files_type_list_text, typeLabel)
+                vh?.setText(R.id.item_files_type_list_text, typeLabel)
                 vh?.itemView?.setOnClickListener {
                     typeView.text = typeLabel
                     // layoutPosition indexes typeKeys, relying on the adapter rows matching
@@ -186,11 +187,11 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
     }
 
     /**
-     * Any MainEvent opens the gallery, whatever its payload; EventBus delivers it on the main
+     * Any AddImageEvent opens the gallery, whatever its payload; EventBus delivers it on the main
      * thread only while this activity is registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent<*>) {
+    fun mainEvent(mainEvent: AddImageEvent) {
         openGallery()
     }
 
@@ -220,10 +221,10 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
         super.onCreate(savedInstanceState)
         this@FeedBackActivity.binding = ActivityFeedBackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarHelper.setTransparent(this)
+        StatusBarUtil.setTranslucent(this)
         // Sizes the spacer to the status bar height, since the transparent status bar lets content
         // draw beneath it.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         backView.setOnClickListener {
             finish()
         }
@@ -255,7 +256,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
         adapter = FeedBackAdapter(this@FeedBackActivity, imageList)
         adapter?.setItemClickListener(this)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dip2px(5f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(5f)))
         // Clearing a slot hides its remove button, drops that slot's tag from imageTags and
         // restores the placeholder drawable; the other three handlers do the same for their own
         // slots.
@@ -298,17 +299,17 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                         return@setOnClickListener
                     }
                 }
-                if (selectedType == "email" && !EmailUtil.isEmail(phoneEditText.text.toString())) {
+                if (selectedType == "email" && !RegexUtils.isEmail(phoneEditText.text.toString())) {
                     ToastUtil.show("请输入正确的邮箱!")
                 } else if (imageList.size > 1) {
                     // Images are uploaded first, then the feedback is submitted
-                    showLoading()
+                    showLoadingDialog()
                     // imageList.size > 1 means at least one real image besides the empty entry.
                     // The chain starts at index 0, and loading stays up until submitFeedback or a
                     // failed upload clears it.
                     uploadImage(0, imageList[0])
                 } else {
-                    showLoading()
+                    showLoadingDialog()
                     // With only the empty entry, urlBuffer is empty and the feedback goes out with
                     // no image urls.
                     submitFeedback()
@@ -368,7 +369,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                 ToastUtil.show("请开启读写权限!")
             }
         }
-        PermissionHelper.getInstance().clear()
+        AppManager.getInstance().release()
     }
 
     /**
@@ -381,12 +382,12 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery()
             } else {
-                FileTypeUtil.requestPermission(this, mediaPermission, 60003)
+                CommonUtils.requestPermissionsWithCode(this, mediaPermission, 60003)
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openGallery()
         } else {
-            FileTypeUtil.requestPermission(this, storagePermission, 10024)
+            CommonUtils.requestPermissionsWithCode(this, storagePermission, 10024)
         }
     }
 
@@ -451,13 +452,13 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
         if (urls.contains(",")) urls = urls.substring(0, urls.length - 1)
         // onErrorReturn turns a failed request into a new BaseSocketBean with default fields,
         // which then reaches doOnNext instead of doOnError.
-        ApiManager.getService()
+        ApiClient.getService()
             .submitFeedback(wentiEditText.text.toString(), phoneEditText.text.toString(), urls, selectedType)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(SocketErrorFallback)
             .doOnNext { baseSocketBean ->
-                hideLoading()
+                dismissLoadingDialog()
                 // hideLoading has already run at this point, so every outcome below leaves the
                 // loading state cleared.
                 if (baseSocketBean != null) {
@@ -472,7 +473,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -484,13 +485,13 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
      */
     fun uploadImage(index: Int, imagepath: ImageToPdfBean) {
         val file = File(imagepath.url)
-        val requestFile = RequestBody.create(MediaType.Companion.b("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         // Failures become an empty UpFileBean through onErrorReturn and are handled inside
         // doOnNext.
-        ApiManager.getService().uploadFile(body)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().uploadFile(body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(UpFileErrorFallback)
             .doOnNext { upFileBean ->
                 if (upFileBean != null) {
@@ -509,16 +510,16 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                     } else {
                         // A rejected upload stops the chain, and urls appended before it stay in
                         // urlBuffer.
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(upFileBean.msg)
                     }
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

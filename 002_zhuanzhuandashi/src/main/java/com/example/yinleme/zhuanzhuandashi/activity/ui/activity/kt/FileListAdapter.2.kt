@@ -23,10 +23,10 @@ import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.CommonUtils
+import unnamed.DateUtils
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.ToastUtil
 
@@ -63,15 +63,15 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
         // A new formatter is built on each bind; the pattern gives minute precision with slashes
         // in the date part.
         var sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
-        helper?.setText(R.id.item_files_list3_time, DateFormatUtil.formatTime(bean?.time!!, sdf))
-        helper?.setText(R.id.item_files_list3_size, FileTypeUtil.formatFileSize(bean?.size!!))
+        helper?.setText(R.id.item_files_list3_time, DateUtils.formatTime(bean?.time!!, sdf))
+        helper?.setText(R.id.item_files_list3_size, CommonUtils.formatFileSize(bean?.size!!))
         var item_files_list3_image = helper?.getView<ImageView>(R.id.item_files_list3_image)
         // Password-protected files get the fixed pwdpdf image instead of a type icon looked up
         // from the file extension.
         if (bean?.isIspwd!!) {
-            ImageLoader2.loadImage(R.drawable.pwdpdf, item_files_list3_image, R.drawable.weizhi)
+            ImageLoader2.load(R.drawable.pwdpdf, item_files_list3_image, R.drawable.weizhi)
         } else {
-            ImageLoader2.loadImage(ArchiveManager.getInstance().getFileIcon(activity, FileTypeUtil.getFileType(bean?.path), 1), item_files_list3_image, R.drawable.weizhi)
+            ImageLoader2.load(FileTypeHelper.getInstance().getFileIcon(activity, CommonUtils.getFileExtension(bean?.path), 1), item_files_list3_image, R.drawable.weizhi)
         }
 
         // 添加监听事件
@@ -83,19 +83,19 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     // 100 * 1024 * 1024 is 104,857,600 bytes, so a file of 104,857,601 bytes is
                     // rejected and the box is reset. The "文档阅读" screen is exempt from every size
                     // check.
-                    if (FileSizeUtil.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+                    if (FileSizeHelper.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                         item_files_list3_check?.isChecked = false
                         activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
                     }
-                    if ((App.memberType != "1") && FileSizeUtil.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+                    if ((App.payStatus != "1") && FileSizeHelper.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                         item_files_list3_check?.isChecked = false
                         activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
                     }
                     // For members the limit is App.memberFileSizeLimit megabytes; with a limit of
                     // 200 the cutoff is 209,715,200 bytes.
-                    if ((App.memberType == "1") && FileSizeUtil.getFileSize(bean?.path) > App.memberFileSizeLimit * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+                    if ((App.payStatus == "1") && FileSizeHelper.getFileSize(bean?.path) > App.memberFileSizeLimit * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                         item_files_list3_check?.isChecked = false
                         activity.showTipDialog("您的文件大小已超过" + App.memberFileSizeLimit + "M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
@@ -108,8 +108,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     // maxSelect 9, a ninth pick passes when curren is 8, and a tenth is refused
                     // when curren is 9.
                     if (App.batchConvertFlag == 0 && activity.fileTitle != "ZIP压缩") {// 开通会员的用户不支持批量转换
-                        if (curren > 0 && App.memberType == "1") {
-                            ToastUtil.showTip("您好，您开通的会员暂不支持批量转换功能。")
+                        if (curren > 0 && App.payStatus == "1") {
+                            ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnCheckedChangeListener
                         } else if (curren >= activity.maxSelect) {
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
@@ -138,18 +138,18 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
         // ends the handler.
         helper?.itemView?.setOnClickListener { v ->
 
-            if (FileSizeUtil.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+            if (FileSizeHelper.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                 // Only this first size check dismisses the loading indicator before the dialog
                 // appears.
-                activity.dismissLoading()
+                activity.dismissLoadingDialog()
                 activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
             }
-            if ((App.memberType != "1") && FileSizeUtil.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+            if ((App.payStatus != "1") && FileSizeHelper.getFileSize(bean?.path) > 100 * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                 activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
             }
-            if ((App.memberType == "1") && FileSizeUtil.getFileSize(bean?.path) > App.memberFileSizeLimit * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+            if ((App.payStatus == "1") && FileSizeHelper.getFileSize(bean?.path) > App.memberFileSizeLimit * 1024 * 1024 && activity.fileTitle != "文档阅读") {
                 activity.showTipDialog("您的文件大小已超过" + App.memberFileSizeLimit + "M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
             }
@@ -160,8 +160,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                 if (!bean?.isCheck!!) {// 未选中时点击，先检查可选个数
                     var curren = activity.countChecked()
                     if (App.batchConvertFlag == 0 && activity.fileTitle != "ZIP压缩") {// 开通会员的用户不支持批量转换
-                        if (curren > 0 && App.memberType == "1") {
-                            ToastUtil.showTip("您好，您开通的会员暂不支持批量转换功能。")
+                        if (curren > 0 && App.payStatus == "1") {
+                            ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnClickListener
                         } else if (curren >= activity.maxSelect) {
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
@@ -221,7 +221,7 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
             // TbsWebviewActivity straight away. The extension is upper-cased, so "a.pdf" counts as
             // PDF.
             if (activity.fileType2 == "fileread") {
-                var type = FileTypeUtil.getFileType(bean?.path).toUpperCase()
+                var type = CommonUtils.getFileExtension(bean?.path).toUpperCase()
                 if (type.contains("PDF")) {
                     // 显示密码输入框
                     try {
@@ -315,10 +315,10 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     activity.startActivity(intent)
                     // The loading indicator is dismissed on success and on failure alike for
                     // signing.
-                    activity.dismissLoading()
+                    activity.dismissLoadingDialog()
                     activity.finish()
                 } catch (e: Exception) {
-                    activity.dismissLoading()
+                    activity.dismissLoadingDialog()
                     if (e.message.toString().contains("password")) {
 
                         activity.showPwdDialog(bean)
@@ -383,7 +383,7 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
             } else {
                 // All remaining fileType2 values go to PdfToWordActivity, and only PDFs are probed
                 // for a password first.
-                var type = FileTypeUtil.getFileType(bean?.path).toUpperCase()
+                var type = CommonUtils.getFileExtension(bean?.path).toUpperCase()
                 if (type.contains("PDF")) {
                     // 显示密码输入框
                     try {
@@ -406,7 +406,7 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     // On the "解压文件" screen, archive types that ArchiveManager reports as
                     // unsupported are refused before anything is started.
                     if (activity.fileTitle == "解压文件") {
-                        if (ArchiveManager.getInstance().isUnsupportedArchive(FileTypeUtil.getFileType(bean?.path))) {
+                        if (FileTypeHelper.getInstance().isArchiveExt(CommonUtils.getFileExtension(bean?.path))) {
                             ToastUtil.show("该文件不支持解压!")
                             return@setOnClickListener
                         }

@@ -25,10 +25,10 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.CommonUtils
+import unnamed.DateUtils
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.ToastUtil
 
@@ -72,11 +72,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
         helper.setText(
             R.id.item_files_list3_time,
-            DateFormatUtil.formatTime(info?.getTime()!!, sdf)
+            DateUtils.formatTime(info?.getTime()!!, sdf)
         )
         // The displayed size comes from the bean's stored value. Both handlers below instead
         // measure the file on disk at info.path.
-        val s = FileTypeUtil.formatFileSize(info?.getSize()!!)
+        val s = CommonUtils.formatFileSize(info?.getSize()!!)
         helper.setText(R.id.item_files_list3_size, s)
         val im = helper.getView<ImageView>(R.id.item_files_list3_image)
         // Beans flagged as password-protected get the pwdpdf drawable. For the heic2img and
@@ -89,9 +89,9 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                 ImageLoader2.load(info?.path, im, R.drawable.jpg)
             } else {
                 ImageLoader2.load(
-                    ArchiveManager.getInstance().getFileIcon(
+                    FileTypeHelper.getInstance().getFileIcon(
                         activity,
-                        FileTypeUtil.getFileType(info?.path), 1
+                        CommonUtils.getFileExtension(info?.path), 1
                     ), im, R.drawable.weizhi
                 )
             }
@@ -105,28 +105,28 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                     // state, so the user can always deselect.
                     if (isChecked) {
                         // 104857600 bytes = 100 MB
-                        if (FileSizeUtil.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读" && activity.fileTitle != "图片压缩") {
+                        if (FileSizeHelper.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读" && activity.fileTitle != "图片压缩") {
                             // On rejection the box is put back to unchecked and the handler
                             // returns before setCheck(true), so the bean is not marked.
                             chebox.isChecked = false
                             activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                             return@setOnCheckedChangeListener
-                        } else if (App.memberType != "1" && FileSizeUtil.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
-                            // This tier covers users whose App.memberType is not "1", and it also
+                        } else if (App.payStatus != "1" && FileSizeHelper.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
+                            // This tier covers users whose App.payStatus is not "1", and it also
                             // applies under the "图片压缩" title, which the first tier exempts.
                             // Example: under that title, a 150 MB file (157286400 bytes) from a
                             // memberType "0" user fails here.
                             chebox.isChecked = false
                             activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                             return@setOnCheckedChangeListener
-                        } else if (App.memberType == "1" && FileSizeUtil.getFileSize(info?.path) > App.memberMaxFileSize * 1024 * 1024 && activity.fileTitle != "文档阅读") {
-                            // memberType "1" users are held to App.memberMaxFileSize megabytes
+                        } else if (App.payStatus == "1" && FileSizeHelper.getFileSize(info?.path) > App.maxFileCount * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+                            // memberType "1" users are held to App.maxFileCount megabytes
                             // instead. With a value of 200 the cap is 200*1024*1024 = 209715200
                             // bytes, so the same 157286400-byte file passes. Outside "图片压缩" the
                             // first tier has already refused anything over 100 MB, so a larger
                             // member cap only widens the limit under that title.
                             chebox.isChecked = false
-                            activity.showTipDialog("您的文件大小已超过" + App.memberMaxFileSize + "M,<br />请选择其他文件。", null, null)
+                            activity.showTipDialog("您的文件大小已超过" + App.maxFileCount + "M,<br />请选择其他文件。", null, null)
                             return@setOnCheckedChangeListener
                         } else {
                             // count is read before this bean is marked, so the limit test compares
@@ -139,7 +139,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                                     // hold only one selection. Any pick made while count is above
                                     // zero is refused with a notice, before the general maximum is
                                     // tested.
-                                    if (count > 0 && App.memberType == "1") {
+                                    if (count > 0 && App.payStatus == "1") {
                                         chebox.isChecked = false
                                         ToastUtil.showLong("您好，您开通的会员暂不支持批量转换功能。")
                                         return@setOnCheckedChangeListener
@@ -175,17 +175,17 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
         // A row tap runs its own size tiers before acting, calling activity.hideLoading() before
         // each refusal dialog.
         helper.itemView.setOnClickListener { v ->
-            if (FileSizeUtil.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
-                activity.hideLoading()
+            if (FileSizeHelper.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
+                activity.dismissLoadingDialog()
                 activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
-            } else if (App.memberType != "1" && FileSizeUtil.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
-                activity.hideLoading()
+            } else if (App.payStatus != "1" && FileSizeHelper.getFileSize(info?.path) > 104857600 && activity.fileTitle != "文档阅读") {
+                activity.dismissLoadingDialog()
                 activity.showTipDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
-            } else if (App.memberType == "1" && FileSizeUtil.getFileSize(info?.path) > App.memberMaxFileSize * 1024 * 1024 && activity.fileTitle != "文档阅读") {
-                activity.hideLoading()
-                activity.showTipDialog("您的文件大小已超过" + App.memberMaxFileSize + "M,<br />请选择其他文件。", null, null)
+            } else if (App.payStatus == "1" && FileSizeHelper.getFileSize(info?.path) > App.maxFileCount * 1024 * 1024 && activity.fileTitle != "文档阅读") {
+                activity.dismissLoadingDialog()
+                activity.showTipDialog("您的文件大小已超过" + App.maxFileCount + "M,<br />请选择其他文件。", null, null)
                 return@setOnClickListener
             } else {
                 // In the selection modes a tap toggles the row's selection and opens nothing.
@@ -197,7 +197,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         val count = activity.countChecked()
                         if (activity.isBatchConvertMode()) {
                             if (App.batchConvertType == 0) {
-                                if (count > 0 && App.memberType == "1") {
+                                if (count > 0 && App.payStatus == "1") {
                                     ToastUtil.showLong("您好，您开通的会员暂不支持批量转换功能。")
                                     return@setOnClickListener
                                 } else if (count >= activity.getMaxSelect()) {
@@ -244,11 +244,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             intent.putExtra("pwd", "")
                             activity.setResult(Activity.RESULT_OK, intent)
                         }
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -257,7 +257,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         return@setOnClickListener
                     }
                 } else if (activity.fileType2 == "fileread") {
-                    var fileType = FileTypeUtil.getFileType(info?.path)
+                    var fileType = CommonUtils.getFileExtension(info?.path)
                     fileType = fileType.uppercase(Locale.getDefault())
                     if (fileType.contains("PDF")) {
                         try {
@@ -276,11 +276,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             intent2.putExtra("title", activity.fileTitle)
                             intent2.putExtra("handle_type", activity.fileType2)
                             activity.startActivity(intent2)
-                            activity.hideLoading()
+                            activity.dismissLoadingDialog()
                             activity.finish()
                             return@setOnClickListener
                         } catch (e: Exception) {
-                            activity.hideLoading()
+                            activity.dismissLoadingDialog()
                             if (e.message.toString().contains("password")) {
                                 activity.showPwdDialog(info)
                             }
@@ -294,7 +294,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent1.putExtra("title", activity.fileTitle)
                         intent1.putExtra("handle_type", activity.fileType2)
                         activity.startActivity(intent1)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     }
@@ -312,11 +312,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent0.putExtra("title", activity.fileTitle)
                         intent0.putExtra("type", activity.fileType2)
                         activity.startActivity(intent0)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -331,7 +331,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                     intent0.putExtra("type", activity.fileType2)
                     intent0.putExtra("title", activity.fileTitle)
                     activity.startActivity(intent0)
-                    activity.hideLoading()
+                    activity.dismissLoadingDialog()
                     activity.finish()
                     return@setOnClickListener
                 } else if (activity.fileType2 == "pdfsign") {
@@ -348,11 +348,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent0.putExtra("title", activity.fileTitle)
                         intent0.putExtra("type", activity.fileType2)
                         activity.startActivity(intent0)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -375,11 +375,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent0.putExtra("title", activity.fileTitle)
                         intent0.putExtra("type", activity.fileType2)
                         activity.startActivity(intent0)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -394,7 +394,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                     intent0.putExtra("type", activity.fileType2)
                     intent0.putExtra("title", activity.fileTitle)
                     activity.startActivity(intent0)
-                    activity.hideLoading()
+                    activity.dismissLoadingDialog()
                     activity.finish()
                     return@setOnClickListener
                 } else if (activity.fileType2 == "pdfsplit") {
@@ -424,11 +424,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent0.putExtra("title", activity.fileTitle)
                         intent0.putExtra("type", activity.fileType2)
                         activity.startActivity(intent0)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -446,11 +446,11 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         )
                         // A probe that does not throw means the file opened without a password. No
                         // screen is opened; the activity's no-password dialog is shown instead.
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.showNoPwdDialog()
                         return@setOnClickListener
                     } catch (e: Exception) {
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(
                                 info
@@ -467,12 +467,12 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                         intent0.putExtra("title", activity.fileTitle)
                         intent0.putExtra("type", activity.fileType2)
                         activity.startActivity(intent0)
-                        activity.hideLoading()
+                        activity.dismissLoadingDialog()
                         activity.finish()
                     } else {
                         // Every other tool lands in PdfToWordActivity. PDFs are probed first, and
                         // other types are sent as they are.
-                        var fileType = FileTypeUtil.getFileType(info?.path)
+                        var fileType = CommonUtils.getFileExtension(info?.path)
                         fileType = fileType.uppercase(Locale.getDefault())
                         if (fileType.contains("PDF")) {
                             try {
@@ -491,10 +491,10 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                                 intent0.putExtra("title", activity.fileTitle)
                                 intent0.putExtra("type", activity.fileType2)
                                 activity.startActivity(intent0)
-                                activity.hideLoading()
+                                activity.dismissLoadingDialog()
                                 activity.finish()
                             } catch (e: Exception) {
-                                activity.hideLoading()
+                                activity.dismissLoadingDialog()
                                 if (e.message.toString().contains("password")) {
                                     activity.showPwdDialog(
                                         info
@@ -506,7 +506,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             // unsupported are refused. After launching, the list stays open
                             // instead of finishing, so the user comes back to it.
                             if (activity.fileTitle == "解压文件") {
-                                if (ArchiveManager.getInstance().isUnsupportedArchive(FileTypeUtil.getFileType(info?.path))) {
+                                if (FileTypeHelper.getInstance().isArchiveExt(CommonUtils.getFileExtension(info?.path))) {
                                     ToastUtil.show("该文件不支持解压!")
                                     return@setOnClickListener
                                 }
@@ -518,7 +518,7 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             intent2.putExtra("title", activity.fileTitle)
                             intent2.putExtra("type", activity.fileType2)
                             activity.startActivity(intent2)
-                            activity.hideLoading()
+                            activity.dismissLoadingDialog()
                             if (activity.fileTitle != "解压文件") {
                                 activity.finish()
                             }

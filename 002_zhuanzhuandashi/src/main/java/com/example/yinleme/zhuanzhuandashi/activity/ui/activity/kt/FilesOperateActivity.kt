@@ -39,16 +39,17 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.ActivityPresenter
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.DensityUtils
-import unnamed.FileTypeUtil
+import unnamed.DateUtils
+import unnamed.DensityUtil
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
-import unnamed.SchedulerProvider
-import unnamed.SocketManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.ApiClient
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import unnamed.UserSettings
+import unnamed.FileTypeHelper
 
 /**
  * The presenter comes from createPresenter; the screen's data arrives only through the "type" and
@@ -101,7 +102,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
         val deleteView: View = binding.activityFilesOperateDelete
 
 
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // Read before the layout branch below; a missing extra gives 0, which means grid.
         viewType = intent.getIntExtra("type", 0)
         val gson = Gson()
@@ -123,7 +124,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 MyRecyclerViewDivider(
                     this,
                     LinearLayoutManager.HORIZONTAL,
-                    DensityUtils.dp2px(1f),
+                    DensityUtil.dp2px(1f),
                     ContextCompat.getColor(
                         this.applicationContext,
                         R.color.theme_bg
@@ -147,10 +148,10 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 } else {
                     newFileName
                 }
-                val houzhui = FileTypeUtil.getFileType(newFileName)
+                val houzhui = CommonUtils.getFileExtension(newFileName)
                 // 非文件夹时，本地文件名带有 id 和创建时间
-                if (!ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                        .contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))
+                if (!FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                        .contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))
                 ) {
                     // For non-folders, the local copy's name is rebuilt from id and createtime.
                     // For example, "report.pdf" with id 12 and createtime 1700000000 gives
@@ -166,17 +167,17 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm")
                 // createtime is multiplied by 1000, so it is treated as seconds and turned into
                 // milliseconds for formatTime.
-                val time = DateFormatUtil.formatTime(data?.createtime!! * 1000, dateFormat)
+                val time = DateUtils.formatTime(data?.createtime!! * 1000, dateFormat)
                 `holder`?.setText(
                     R.id.item_files_list1_time,
                     time
                 )
                 `holder`?.setText(
-                    R.id.item_files_list1_size, FileTypeUtil.formatFileSize(
+                    R.id.item_files_list1_size, CommonUtils.formatFileSize(
                         data?.new_file_size!!
                     )
                 )
-                `holder`?.g(R.id.item_files_list1_size, false)
+                `holder`?.setGone(R.id.item_files_list1_size, false)
                 val shareAndDeleteViewLayout: SwipeMenuLayout? =
                     `holder`?.getView<SwipeMenuLayout>(R.id.item_files_list1_swipemenu)
                 val checkView: CheckBox? =
@@ -185,18 +186,18 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 // A record counts as a folder when its upper-cased type is a substring of
                 // ArchiveManager.folderImage upper-cased. Folders get a fixed drawable; other
                 // files get an icon from ArchiveManager.
-                if (ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                        .contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))
+                if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                        .contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))
                 )
-                    ImageLoader2.loadImage(
+                    ImageLoader2.load(
                         R.drawable.wenjianjia,
                         `holder`?.getView<ImageView>(R.id.item_files_list1_image),
                         R.drawable.jpg
                     ) else if (holder != null) {
                     val imageView: ImageView? = holder.getView<ImageView>(R.id.item_files_list1_image)
                     imageView?.setImageDrawable(
-                        ArchiveManager.getInstance().getFileIcon(this@FilesOperateActivity,
-                            FileTypeUtil.getFileType(data?.new_file_name),
+                        FileTypeHelper.getInstance().getFileIcon(this@FilesOperateActivity,
+                            CommonUtils.getFileExtension(data?.new_file_name),
                             currentViewType()
                         ))
                 }
@@ -242,13 +243,13 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
             // Three columns; the 7dp divider and the 14dp/10dp padding give the grid its spacing.
             gridLayoutManager = GridLayoutManager(this, 3)
             recyclerView.layoutManager = gridLayoutManager
-            val space: Int = DensityUtils.dp2px(7.0f)
+            val space: Int = DensityUtil.dp2px(7.0f)
             recyclerView.addItemDecoration(RecycleGridDivider(space))
             recyclerView.setPadding(
-                DensityUtils.dp2px(14.0f),
-                DensityUtils.dp2px(10.0f),
-                DensityUtils.dp2px(14.0f),
-                DensityUtils.dp2px(10.0f)
+                DensityUtil.dp2px(14.0f),
+                DensityUtil.dp2px(10.0f),
+                DensityUtil.dp2px(14.0f),
+                DensityUtil.dp2px(10.0f)
             )
             adapter = object : BaseQuickAdapter<FilesListBean.Data.mData?, BaseViewHolder?>(
                 R.layout.item_files_list2,
@@ -263,9 +264,9 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                     } else {
                         newFileName
                     }
-                    val houzhui = FileTypeUtil.getFileType(newFileName)
-                    if (!ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                            .contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(
+                    val houzhui = CommonUtils.getFileExtension(newFileName)
+                    if (!FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                            .contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(
                                 Locale.getDefault()
                             ))
                     ) {
@@ -274,27 +275,27 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                     }
                     data?.remark = name
                     val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm")
-                    val time = DateFormatUtil.formatTime(data?.createtime!! * 1000, dateFormat)
+                    val time = DateUtils.formatTime(data?.createtime!! * 1000, dateFormat)
                     `holder`?.setText(R.id.item_files_list2_name, name)
                     `holder`?.setText(
                         R.id.item_files_list2_time,
                         time
                     )
                     `holder`?.setText(
-                        R.id.item_files_list2_size, FileTypeUtil.formatFileSize(
+                        R.id.item_files_list2_size, CommonUtils.formatFileSize(
                             data?.new_file_size!!
                         )
                     )
-                    if (ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                            .contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))
-                    ) ImageLoader2.loadImage(
+                    if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                            .contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))
+                    ) ImageLoader2.load(
                         R.drawable.wenjianjia,
                         `holder`?.getView<ImageView>(R.id.item_files_list2_image),
                         R.drawable.jpg
                     ) else if (`holder` != null) `holder`.getView<ImageView>(R.id.item_files_list2_image)?.setImageDrawable(
-                        ArchiveManager.getInstance().getFileIcon(
+                        FileTypeHelper.getInstance().getFileIcon(
                             this@FilesOperateActivity,
-                            FileTypeUtil.getFileType(data?.new_file_name),
+                            CommonUtils.getFileExtension(data?.new_file_name),
                             currentViewType()
                         )
                     )
@@ -352,12 +353,12 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 for (datum in dataList) {
                     if (datum.isIscheck) {
                         var name = datum.new_file_name!!;
-                        val houzhui2 = FileTypeUtil.getFileType(  name);
+                        val houzhui2 = CommonUtils.getFileExtension(  name);
                         if (name.contains(".")) {
                             name = name.substring(0, name.indexOf("."));
                         }
-                        if (!ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                                .contains(FileTypeUtil.getFileType(datum.new_file_name).uppercase(Locale.getDefault()))
+                        if (!FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                                .contains(CommonUtils.getFileExtension(datum.new_file_name).uppercase(Locale.getDefault()))
                         ) {
                             name += (("_" + datum.id + "_" + datum.createtime).toString() + "." + houzhui2);
                             if (!File(App.filePath + name).exists()) {
@@ -395,13 +396,13 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                         datum.isIscheck = true
                     }
                     // The whole backing list is handed back to the adapter after the flags change.
-                    adapter?.J(dataList)
+                    adapter?.setNewData(dataList)
                 } else {
                     binding.checkView.text = "全选"
                     for (datum in dataList) {
                         datum.isIscheck = false
                     }
-                    adapter?.J(dataList)
+                    adapter?.setNewData(dataList)
                 }
             }
 
@@ -444,7 +445,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
         })
         ok.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showLoading()
+                showLoadingDialog()
                 // 去掉末尾多余的逗号
                 deleteFiles(str.substring(0, str.length - 1), true, namelist)
                 dialog?.dismiss()
@@ -459,12 +460,12 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
     fun deleteFiles(str: String, deleteLocal: Boolean, namelist: MutableList<String>) {
         // onErrorReturn turns a failed request into an empty BaseSocketBean, which then goes
         // through doOnNext like a normal reply.
-        SocketManager.getApi().deleteFiles(UserSettings.getToken(), str, "")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(SchedulerProvider.mainThread())
+        ApiClient.getService().deleteFile(UserSettings.getToken(), str, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { data: BaseSocketBean? ->
-                hideLoading()
+                dismissLoadingDialog()
                 if (data != null) {
                     if (deleteLocal) {
                         // Each name is removed from two places: directly under App.filePath, and
@@ -486,7 +487,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 }
             }
             .doOnError { throwable: Throwable? ->
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

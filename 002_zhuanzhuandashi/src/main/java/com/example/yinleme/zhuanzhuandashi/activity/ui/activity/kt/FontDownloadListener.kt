@@ -16,8 +16,8 @@ import com.liulishuo.filedownloader.FileDownloadListener
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.LogUtils
-import unnamed.ToastUtils
+import unnamed.LogUtil
+import unnamed.ToastUtil
 
 private class FontDownloadListener(
     private val bar: ProgressBar?,
@@ -77,8 +77,8 @@ private class FontDownloadListener(
     override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) = Unit
 
     override fun error(task: BaseDownloadTask, e: Throwable) {
-        ToastUtils.show("下载出错!")
-        LogUtils.logTag("下载字体错误", "$e")
+        ToastUtil.show("下载出错!")
+        LogUtil.log("下载字体错误", "$e")
         activity.fontProgressDialog?.dismiss()
     }
 

@@ -4,7 +4,7 @@
  * that bitmap: the first size callback from CropImageView seeds a square frame,
  * cropWidth/cropHeight and maxWidth/maxHeight. After that, the ratio buttons, the width and height
  * fields and the sure button call setCropBitmap with sizes kept within those maxima. Saving needs
- * a login token and App.vipStatus of "1". saveCroppedImage then writes the file, records it
+ * a login token and App.payStatus of "1". saveCroppedImage then writes the file, records it
  * locally and starts background requests whose errors are turned into empty results.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
@@ -42,13 +42,15 @@ import java.util.Locale
 
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.FileSizeUtil
+import unnamed.FileSizeHelper
 import unnamed.FileTypeUtil
 import unnamed.LogUtil
-import unnamed.Md5Util
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.ToastUtil
-import unnamed.UiSchedulers
-import unnamed.WorkSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
+import unnamed.UserSettings
 
 class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     override fun createPresenter(): ActivityPresenter {
@@ -139,7 +141,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
         // Sizes the spacer view to the status bar height so the layout below it starts under the
         // bar.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         val strJson = intent.getStringExtra("data")
         fileInfo = Gson().fromJson(strJson, FileInForBean::class.java)
         // toString() on a missing extra yields the text "null", not an empty string; the same
@@ -268,7 +270,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                     if (position == 1) {
                         if (s.toString().isNotEmpty()) {
                             if (s.toString().toInt() > maxWidth) {
-                                ToastUtil.showShort("宽不能超过$maxWidth")
+                                ToastUtil.show("宽不能超过$maxWidth")
                                 return
                             }
                             //如果两边都有值
@@ -315,7 +317,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                     if (position == 1) {
                         if (s.toString().isNotEmpty()) {
                             if (s.toString().toInt() > maxHeight) {
-                                ToastUtil.showShort("高不能超过$maxHeight")
+                                ToastUtil.show("高不能超过$maxHeight")
                                 return
                             }
                             //如果两边都有值
@@ -382,8 +384,8 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
             MobclickAgent.onEvent(this, "click_imagecrop_save", map)
             // showLoading is paired with the dismissLoading at the end of saveCroppedImage; other
             // users go to OpenVipActivity, with the type extra passed on.
-            if (App.vipStatus == "1") {
-                showLoading()
+            if (App.payStatus == "1") {
+                showLoadingDialog()
                 saveCroppedImage()
             } else {
                 val intent = Intent(this, OpenVipActivity::class.java)
@@ -458,13 +460,13 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Runs each time the activity comes back to the front, so a change to App.vipStatus made while
+     * Runs each time the activity comes back to the front, so a change to App.payStatus made while
      * another screen was shown is reflected in the badge.
      */
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             saveVipView.visibility = View.GONE
         } else {
             saveVipView.visibility = View.VISIBLE
@@ -480,28 +482,28 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         previewView.visibility = View.VISIBLE
         previewView.setImageBitmap(bitmap)
         val fileName =
-            FileTypeUtil.saveImage(this, bitmap, title)
+            CommonUtils.saveBitmapToPictures(this, bitmap, title)
         // The saved file name, salt, current time and a 10-character random string are hashed, so
         // each save gets a distinct key even for the same file name.
         val md5Source =
-            (userSettings.salt + fileName + System.currentTimeMillis() + FileTypeUtil.randomString(
+            (userSettings.salt + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(
                 10
             ))
-        val key = Md5Util.encryptMD5ToString(md5Source)
+        val key = EncryptUtils.encryptMD5ToString(md5Source)
         // Key format is "<lowercase md5>/<title>"; the same string is sent to both uploadImage and
         // uploadRecord, linking the two requests.
         val newFileName = "${key.lowercase(Locale.ROOT)}/${title}"
-        uploadImage(newFileName, fileName!!, FileTypeUtil.getSavePath() + fileName)
+        uploadImage(newFileName, fileName!!, CommonUtils.getDcimPath() + fileName)
         val width = bitmap.width
         val height = bitmap.height
         // Stores the local record with the pixel size of the cropped bitmap, e.g. "600x333px".
-        FileTypeUtil.saveRecord(fileName, System.currentTimeMillis(), "${width}x${height}px")
+        CommonUtils.saveFileRecord(fileName, System.currentTimeMillis(), "${width}x${height}px")
 
-        recordSave1(type, title, this, FileTypeUtil.getSavePath() + fileName)
-        ToastUtil.showShort("保存成功!已保存至${FileTypeUtil.getSavePath()}${fileName}")
+        recordSave1(type, title, this, CommonUtils.getDcimPath() + fileName)
+        ToastUtil.show("保存成功!已保存至${CommonUtils.getDcimPath()}${fileName}")
         // Ends the loading started by the save click; the uploads started above are still running
         // at this point.
-        dismissLoading()
+        dismissLoadingDialog()
         //更新接口结果
         uploadRecord("3", newFileName)
     }
@@ -514,20 +516,20 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     fun uploadImage(key: String, name: String, path: String) {
         val appPackageName = AppUtils.getAppPackageName()
         ApiClient.getService()
-            .uploadFileRecord(
+            .addFileRecord(
                 key,
                 name,
                 "local",
                 "imagecrop",
-                FileSizeUtil.getFileSize(path).toString(),
+                FileSizeHelper.getFileSize(path).toString(),
                 userSettings.userId,
-                FileTypeUtil.getUid(),
+                UserSettings.getUserId(),
                 userSettings.token,
-                FileTypeUtil.getDeviceId(),
+                CommonUtils.getDeviceSerialId(),
                 appPackageName,
-                AppUtils.f()
-            ).subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+                AppUtils.getAppVersionName()
+            ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 BaseSocketBean()
             }
@@ -542,9 +544,9 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      * and the callbacks only write log lines.
      */
     fun uploadRecord(type: String, key: String) {
-        ApiClient.getService().updateRecordStatus(key, type)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        ApiClient.getService().updateRecord(key, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 BaseSocketBean()
             }
@@ -563,13 +565,13 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      */
     fun loadFileCount(mType: String) {
         ApiClient.getService().getFileCount(
-            userId = FileTypeUtil.getUid(),
-            fileSize = "0",
+            UserSettings.getUserId(),
+            "0",
             "1",
             "",
-            groupType = "0"
-        ).subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            "0"
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 FileCountBean()
             }
@@ -579,7 +581,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                 }
                 App.fileCount = bean.data
             }.doOnError {
-                dismissLoading()
+                dismissLoadingDialog()
             }
             .subscribe()
     }

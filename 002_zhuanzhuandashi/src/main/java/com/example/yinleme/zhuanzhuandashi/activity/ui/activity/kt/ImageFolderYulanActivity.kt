@@ -5,7 +5,7 @@
  * fills fileBeans with that directory's files and binds them through an inline adapter backed by
  * that same list. The preview screen, saveToDcim and shareFiles all read fileBeans and the
  * possibly rewritten path, so they rely on onCreate having run first. Saving and sharing need
- * App.vipStatus to be "1"; otherwise the user is sent to OpenVipActivity.
+ * App.payStatus to be "1"; otherwise the user is sent to OpenVipActivity.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -35,15 +35,15 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.Locale
 import unnamed.ActivityPresenter
-import unnamed.ArchiveManager
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
+import unnamed.FileTypeHelper
+import unnamed.DensityUtil
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.StorageUtils
+import unnamed.StorageUtil
 import unnamed.ToastUtil
-import unnamed.ZipUtils
+import unnamed.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 
 class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
     /**
@@ -96,7 +96,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
         super.onCreate(savedInstanceState)
         binding = ActivityFolderlistBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusHeightView.layoutParams.height= FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height= CommonUtils.getStatusBarHeightCompat(this)
         backButton.setOnClickListener {
             finish()
         }
@@ -106,9 +106,9 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
         type=intent.getStringExtra("handle_type").toString()
         FileTypeUtil.init()
         LogUtil.log("ImageFolderYulanActivitypath:$path")
-       fileName= FileTypeUtil.getUrlFileName(path)
+       fileName= CommonUtils.getFileNameFromPath(path)
         val file1 =File(path)
-        titleText.text = FileTypeUtil.getUrlFileName(path)
+        titleText.text = CommonUtils.getFileNameFromPath(path)
         //压缩包路径
         if(path.contains(".zip")){
             //压缩包解压出来的路径
@@ -122,17 +122,17 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                     try {
                     // A failure here is only logged; the null check on listFiles below then
                     // catches a directory that was never created.
-                    FileTypeUtil.unzip(zip,zipCopyDirName)
+                    CommonUtils.unzipGbkToDirectory(zip,zipCopyDirName)
                     } catch (e: Exception) {
                         LogUtil.log("解压失败")
                     }
                 }else{
-                    ZipUtils.unzip(path,zipCopyDirName)
+                    CommonUtils.unzipGbkToDirectory(File(path), zipCopyDirName)
                 }
             }
             //文件夹没有文件的处理
             if(zipCopyDir.listFiles()==null){
-                ToastUtil.showError("该文件夹文件不存在")
+                ToastUtil.show("该文件夹文件不存在")
                 finish()
                 return
             }
@@ -151,7 +151,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
             //判断文件夹是否存在
             if (file1.exists() && file1.isDirectory) {
                 if(file1.listFiles()==null){
-                    ToastUtil.showError("该文件夹文件不存在")
+                    ToastUtil.show("该文件夹文件不存在")
                     finish()
                     return
                 }
@@ -169,12 +169,12 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
 
             }else{
                 // The screen stays open with an empty grid in this case.
-                ToastUtil.showError("文件不存在!")
+                ToastUtil.show("文件不存在!")
             }
         }
         val staggeredGridLayoutManager = GridLayoutManager(this,2)
         recyclerView.layoutManager =staggeredGridLayoutManager
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15f)))
         adapter = object : BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_folder_files_list, fileBeans) {
             protected override fun convert(helper: BaseViewHolder?, item: FolderFileBean?) {
                 val ivItem = helper?.getView<ImageView>(R.id.item_folder_files_list_image)
@@ -190,13 +190,13 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                 }
 
                 //TIF格式给与特定的图片
-                val fileType=FileTypeUtil.getFileType(item.path)
+                val fileType=CommonUtils.getFileExtension(item.path)
                 // TIF files get a fixed placeholder drawable instead of being decoded by
                 // ImageLoader2.
                 if(fileType.uppercase(Locale.getDefault())=="TIF"){
-                    ImageLoader2.loadResource(R.drawable.tif_image_bg,ivItem,R.drawable.image_default)
+                    ImageLoader2.load(R.drawable.tif_image_bg,ivItem,R.drawable.image_default)
                 }else{
-                    ImageLoader2.loadFile(item.file,ivItem,R.drawable.image_default,5)
+                    ImageLoader2.loadRounded(item.file,ivItem,R.drawable.image_default,5)
                 }
                 // Positions are shown 1-based and zero-padded below ten, for example
                 // layoutPosition 0 gives "01" and layoutPosition 9 gives "10".
@@ -241,13 +241,13 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
             // Only the first file's type is checked. For example, "GIF" or "TIF" stops the share
             // with one message, and another listed type such as "WMF" stops it with the
             // single-share message.
-            if(fileBeans.size>0&&unsupportedFormats.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(fileBeans[0].path).uppercase(Locale.getDefault()))){
-                when(FileTypeUtil.getFileType(fileBeans[0].path).uppercase(Locale.getDefault())){
+            if(fileBeans.size>0&&unsupportedFormats.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(fileBeans[0].path).uppercase(Locale.getDefault()))){
+                when(CommonUtils.getFileExtension(fileBeans[0].path).uppercase(Locale.getDefault())){
                     "TIF","GIF"->{
-                        ToastUtil.showError("该格式不支持系统分享")
+                        ToastUtil.show("该格式不支持系统分享")
                         return@OnClickListener
                     }else->{
-                    ToastUtil.showError("该格式仅支持单张分享")
+                    ToastUtil.show("该格式仅支持单张分享")
                     return@OnClickListener
                     }
                 }
@@ -257,20 +257,20 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
     }
     // 保存方法
     fun saveToDcim(path: String) {
-        if (App.vipStatus == "1") {
-            val dcim = StorageUtils.getRootPath() + "/DCIM/"+ fileName
+        if (App.payStatus == "1") {
+            val dcim = StorageUtil.getRootPath() + "/DCIM/"+ fileName
             val file = File(dcim)
             if (file.exists()) {
-                ToastUtil.showMessage("文件已保存在: 内部存储/DCIM/$fileName 目录下")
+                ToastUtil.show("文件已保存在: 内部存储/DCIM/$fileName 目录下")
                 return
             }
             LogUtil.log("newPaht===$dcim")
             //复制到DCIM目录
-            FileSizeUtil.copy(path, dcim)
+            FileUtils.copy(path, dcim)
             // Triggers a media scan of the new location so gallery apps can pick up the copied
             // images.
-            FileTypeUtil.notifyMediaScan(this,dcim)
-            ToastUtil.showMessage("文件已保存在: 内部存储/DCIM/$fileName 目录下")
+            CommonUtils.scanMediaFile(this,dcim)
+            ToastUtil.show("文件已保存在: 内部存储/DCIM/$fileName 目录下")
         } else {
             val intent = Intent(this, OpenVipActivity::class.java)
             intent.putExtra("handle_type", type)
@@ -280,7 +280,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
     // 根据会员状态显示或隐藏VIP图标
     override fun onResume() {
         super.onResume()
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             saveVipIcon.visibility = View.GONE
             shareVipIcon.visibility = View.GONE
         } else {
@@ -294,7 +294,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
      * several with ACTION_SEND_MULTIPLE.
      */
     fun shareFiles() {
-        if (App.vipStatus=="1") {
+        if (App.payStatus=="1") {
             val packages =  getPackageManager()
                 .getPackageInfo(getPackageName(), 0)
                 .packageName
@@ -317,7 +317,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                 //文件类型是图片+图片的地址
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 //设置类型
-                intent.type = ArchiveManager.getInstance().getMimeType(fileName)
+                intent.type = FileTypeHelper.getInstance().getMimeType(fileName)
                 var disPlayName = fileName
                 //弹窗
                 startActivity(Intent.createChooser(intent, "分享$disPlayName" + "到"))
@@ -351,7 +351,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                 //设置类型
                 LogUtil.log("list path===" + fileBeans.get(0).path+" list size=="+fileBeans.size)
                 // The MIME type of the first file is applied to the whole batch.
-                intent.type = ArchiveManager.getInstance().getMimeType(fileBeans.get(0).path)
+                intent.type = FileTypeHelper.getInstance().getMimeType(fileBeans.get(0).path)
                 //弹窗
                 startActivity(Intent.createChooser(intent,  "分享到..."))
             }

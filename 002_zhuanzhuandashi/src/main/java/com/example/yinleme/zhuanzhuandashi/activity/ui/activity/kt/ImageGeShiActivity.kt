@@ -37,21 +37,22 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ActivityPresenter
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ApiClient
-import unnamed.ArchiveManager
+import unnamed.FileTypeHelper
 import unnamed.ConvertManager
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.ResponseParser
-import unnamed.ServerUtils
-import unnamed.StringUtils
+import com.arthenica.ffmpegkit.FFmpegKit
+import unnamed.ChannelUtils
+import unnamed.FileSizeHelper
 import unnamed.ToastUtil
 import unnamed.UserSettings
-import unnamed.Schedulers
-import unnamed.Analytics
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.EventReporter
+import unnamed.CommonUtils
 
 class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
     /**
@@ -147,7 +148,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             when (msg.what) {
                 // Same handling as message 2.
                 1 -> {
-                    hideLoading()
+                    dismissLoadingDialog()
                     if (converted) {
                         val convertSuccessIntent: Intent =
                             Intent(this@ImageGeShiActivity, ConvertSuccessActivity::class.java)
@@ -171,7 +172,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                 // not. The success screen gets outputPath, the title, fileKey and moduleName, and
                 // this screen closes.
                 2 -> {
-                    hideLoading()
+                    dismissLoadingDialog()
                     if (converted) {
                         val convertSuccessIntent = Intent(this@ImageGeShiActivity, ConvertSuccessActivity::class.java)
                         convertSuccessIntent.putExtra("path", outputPath)
@@ -241,10 +242,10 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      */
     fun onOkClick(view: View) {
         if (UserSettings.getToken().isEmpty()){
-            toLogin()
+            initOneKeyLogin()
             return
         }
-        if (ServerUtils.checkVip(2, this@ImageGeShiActivity)) {
+        if (ChannelUtils.isMode(2, this@ImageGeShiActivity)) {
             showVipDialog(moduleName)
             return
         }
@@ -265,7 +266,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             MobclickAgent.onEvent(this@ImageGeShiActivity, "click_tpgszh_start", map)
         }
         // Loading stays visible until the handler (PSD) or startConvert's callbacks hide it.
-        showLoading()
+        showLoadingDialog()
         // Only PSD is converted on the device. Every other title goes to the server through
         // startConvert.
         if (pageTitle == "PSD转图片") {
@@ -296,7 +297,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         val fileName =
             "${System.currentTimeMillis()}.${outputFormat}"
         fileKey =
-            EncryptUtils.encryptMD5ToString(UserSettings.getAccount() + fileName + System.currentTimeMillis() + FileTypeUtil.randomString(10))
+            EncryptUtils.encryptMD5ToString(UserSettings.getUserId() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
                 .lowercase()
         uploadFileInfo(fileName, "psdtoimage")
         // Plain string concatenation, so App.outputDir must end with a path separator.
@@ -311,7 +312,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             try {
                 inputFile.copyTo(inputCopy, true)
                 val returnCommand = "-i '${inputCopy.absolutePath}' -vframes 1 '${outputPath}'"
-                var rc = ResponseParser.execute(returnCommand)
+                var rc = FFmpegKit.execute(returnCommand)
                 LogUtil.log("rc.returnCode.value:${rc.getReturnCode().getValue()}")
                 // Only return code 0 marks success. A nonzero code or any exception leaves
                 // converted as it was.
@@ -337,10 +338,10 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * errors are ignored, and the result is only logged.
      */
     fun reportConvertStatus(status: String?) {
-           ApiClient.getApi()
-                .updateConvertStatus(fileKey, status).subscribeOn(Schedulers.b()).observeOn(
+           ApiClient.getService()
+                .updateRecord(fileKey, status).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).onErrorReturn(ErrorToSocketBeanMapperConvert.INSTANCE).doOnNext(UpdateSuccessConsumer.INSTANCE).doOnError(
-                ThrowableIgnorer.INSTANCE).subscribe()
+                ThrowableIgnorer).subscribe()
     }
 
     /**
@@ -349,20 +350,20 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      */
     fun uploadFileInfo(name: String, type: String) {
         val appPackageName = AppUtils.getAppPackageName()
-        ApiClient.getApi()
-                .addConvertRecord(
+        ApiClient.getService()
+                .addFileRecord(
                     fileKey,
                     name,
                     "local",
                     type,
-                    StringUtils.getFileSize(fileInfo?.getPath()).toString(),
-                    UserSettings.getDeviceId(),
+                    FileSizeHelper.getFileSize(fileInfo?.getPath()).toString(),
+                    CommonUtils.getDeviceSerialId(),
                     FileTypeUtil.getAppVersion(),
-                    UserSettings.getToken(), FileTypeUtil.getDeviceModel(),
+                    UserSettings.getToken(), CommonUtils.getDeviceModel(),
                     appPackageName,
-                    AppUtils.f()
-                ).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(ErrorToSocketBeanMapper.INSTANCE).doOnNext(
-                    SocketBeanConsumer.INSTANCE).doOnError(ThrowableIgnorer.INSTANCE).subscribe()
+                    AppUtils.getAppVersionName()
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(ErrorToSocketBeanMapper.INSTANCE).doOnNext(
+                    SocketBeanConsumer.INSTANCE).doOnError(ThrowableIgnorer).subscribe()
     }
 
     /**
@@ -370,13 +371,13 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * only for a code-1 reply, and a stream error hides loading.
      */
     fun fetchFileCount(mType: String) {
-        ApiClient.getApi()
+        ApiClient.getService()
                 .getFileCount(FileTypeUtil.getAppVersion(), "0", "1", "", "0")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(ErrorToFileCountMapper.INSTANCE)
                 .doOnNext(FileCountConsumer.INSTANCE)
-                .doOnError { throwable: Throwable? -> hideLoading() }.subscribe()
+                .doOnError { throwable: Throwable? -> dismissLoadingDialog() }.subscribe()
     }
 
     override fun createPresenter(): ActivityPresenter = ActivityPresenter()
@@ -387,7 +388,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
 
         // Sizes the spacer view to the status bar height.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         fileInfo = Gson().fromJson(intent.getStringExtra("data"), FileInForBean::class.java)
         pageTitle = "${intent.getStringExtra("title")}"
@@ -395,12 +396,12 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         FileTypeUtil.init()
         nameView.text = fileInfo?.name
         // The size is converted to a long, so a bean without a size throws here.
-        sizeView.text = FileTypeUtil.formatSize(fileInfo!!.size!!.toLong())
+        sizeView.text = CommonUtils.formatFileSize(fileInfo!!.size!!.toLong())
         nameView.isSelected = true
         // For OFD, TIF and PSD a thumbnail from ArchiveManager is shown. Other titles load the
         // file path directly.
         val originPath = if (pageTitle == "OFD转图片" || pageTitle == "TIF转图片" || pageTitle=="PSD转图片") {
-            ArchiveManager.getInstance().getThumbnail(this, FileTypeUtil.getFile(fileInfo?.getPath()), 2)
+            FileTypeHelper.getInstance().getFileIcon(this, FileTypeUtil.getFile(fileInfo?.getPath()), 2)
         } else {
             fileInfo?.getPath()
         }
@@ -476,11 +477,11 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                 this@ImageGeShiActivity.onTifFormatChecked(radioGroup, checkedId)
             }
         })
-        Analytics.getInstance().record(this, moduleName)
+        EventReporter.getInstance().reportPage(this, moduleName)
         okLayout.setOnClickListener(View.OnClickListener { view -> this@ImageGeShiActivity.onOkClick(view) })
         // Fetches the count only while the cached count is 0 and the user is logged in.
         if (App.fileCount == 0) {
-            if (ServerUtils.isLoggedIn()) {
+            if (ChannelUtils.shouldCheckCount()) {
                 fetchFileCount("1")
             }
         }
@@ -511,12 +512,12 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this@ImageGeShiActivity)
-        if (App.vipFlag == "1") {
+        if (App.payStatus == "1") {
             okVipView.visibility = View.GONE
         } else {
-            if (ServerUtils.checkVip(1, this@ImageGeShiActivity)) {
+            if (ChannelUtils.isMode(1, this@ImageGeShiActivity)) {
                 okVipView.visibility = View.GONE
-            } else if (ServerUtils.checkVip(2, this@ImageGeShiActivity)) {
+            } else if (ChannelUtils.isMode(2, this@ImageGeShiActivity)) {
                 okVipView.visibility = View.VISIBLE
             }
         }
@@ -553,13 +554,13 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      */
     fun startConvert() {
         hintView.visibility = View.GONE
-        ApiClient.getApi()
+        ApiClient.getService()
             .getServiceAddress()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(ErrorToServiceAddressMapper.INSTANCE)
             .doOnNext { bean ->
-                hideLoading()
+                dismissLoadingDialog()
                 if (bean != null) {
                     if (bean.getCode() == 1) {
                         if (bean.getData() != null) {
@@ -615,7 +616,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             }
             .doOnError { throwable: Throwable? ->
                 hintView.visibility = View.VISIBLE
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

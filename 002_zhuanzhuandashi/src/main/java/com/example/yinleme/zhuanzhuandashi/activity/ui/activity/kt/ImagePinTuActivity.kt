@@ -57,21 +57,22 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.ArchiveManager
-import unnamed.EncryptHelper
-import unnamed.FileSizeUtil
+import unnamed.FileTypeHelper
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.FileSizeHelper
 import unnamed.FileTypeUtil
 import unnamed.ImageCompressEngine
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.MainEvent
-import unnamed.PermissionTipManager
+import unnamed.ImageActionEvent
+import unnamed.AppManager
 import unnamed.PictureImageEngine
-import unnamed.ServerUtils
-import unnamed.StatusBarHelper
+import unnamed.ChannelUtils
+import unnamed.StatusBarUtil
 import unnamed.ToastUtil
-import unnamed.UiSchedulers
-import unnamed.WorkSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
 /**
  * Image-joining screen: the sameSize and vertical flags pick one of four bitmap cache slots, and
@@ -183,8 +184,8 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         super.onCreate(savedInstanceState)
         binding = ActivityImagePintuBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarHelper.apply(this)
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        StatusBarUtil.setTranslucent(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // Calling toString on a missing extra gives the text "null", so title is never Kotlin
         // null; with that title the start button's when block takes its empty branch.
         title = intent.getStringExtra("title").toString()
@@ -199,12 +200,12 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // The paths are copied on the main thread before the worker starts, so this first build
         // ignores any later changes to selectedFiles.
         val selectPaths = selectedFiles.map { it.path }.toMutableList()
-        showLoading("正在处理中...")
+        showLoadingDialogWithText("正在处理中...")
         // With the default flags this first build always fills sameSizeVerticalBitmap.
         // MSG_BUILD_RESULT then shows that bitmap and dismisses the loading dialog opened just
         // above.
         Thread {
-            sameSizeVerticalBitmap = FileTypeUtil.createSpliceBitmap(
+            sameSizeVerticalBitmap = CommonUtils.stitchBitmaps(
                 selectPaths,
                 sameSize, vertical)
             val msg = Message()
@@ -223,14 +224,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     Thread {
                         if(vertical){
                             if(sameSizeVerticalBitmap==null){
-                                sameSizeVerticalBitmap = FileTypeUtil.createSpliceBitmap(
+                                sameSizeVerticalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
                             }
                         }else{
                             if(sameSizeHorizontalBitmap==null){
-                                sameSizeHorizontalBitmap = FileTypeUtil.createSpliceBitmap(
+                                sameSizeHorizontalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
@@ -254,14 +255,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     Thread {
                         if(vertical){
                             if(originVerticalBitmap==null){
-                                originVerticalBitmap = FileTypeUtil.createSpliceBitmap(
+                                originVerticalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
                             }
                         }else{
                             if(originHorizontalBitmap==null){
-                                originHorizontalBitmap = FileTypeUtil.createSpliceBitmap(
+                                originHorizontalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
@@ -286,14 +287,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     Thread{
                         if(sameSize){
                             if(sameSizeHorizontalBitmap==null){
-                                sameSizeHorizontalBitmap = FileTypeUtil.createSpliceBitmap(
+                                sameSizeHorizontalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
                             }
                         }else{
                             if(originHorizontalBitmap==null){
-                                originHorizontalBitmap = FileTypeUtil.createSpliceBitmap(
+                                originHorizontalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
@@ -314,14 +315,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     Thread{
                         if(sameSize){
                             if(sameSizeVerticalBitmap==null){
-                                sameSizeVerticalBitmap = FileTypeUtil.createSpliceBitmap(
+                                sameSizeVerticalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
                             }
                         }else{
                             if(originVerticalBitmap==null){
-                                originVerticalBitmap = FileTypeUtil.createSpliceBitmap(
+                                originVerticalBitmap = CommonUtils.stitchBitmaps(
                                     selectedFiles.mapIndexed { index, fileInForBean -> fileInForBean.path }
                                         .toMutableList(),
                                     sameSize, vertical)
@@ -357,7 +358,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 return@setOnClickListener
             }
             // When mode 2 applies, the VIP page opens with convertType and no image is saved.
-            if (ServerUtils.isMode(2, this)) {
+            if (ChannelUtils.isMode(2, this)) {
                 openVipPage(convertType)
             } else {
                 // Only the "图片拼接" title starts the save; any other title leaves the click with no
@@ -365,7 +366,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 when (title) {
 
                     "图片拼接" -> {
-                        showLoading("正在处理中...")
+                        showLoadingDialogWithText("正在处理中...")
                         val nSelectList: MutableList<String?>?
                         nSelectList = ArrayList()
                         // Copies the paths on the main thread in list order, so the worker uses a
@@ -381,15 +382,15 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                         Thread {
                             // The name joins the title, a time string and ".jpg"; the same name
                             // goes to the file record and to the saved file.
-                            val fileName = title + "_" + FileTypeUtil.getTimeString() + ".jpg"
+                            val fileName = title + "_" + CommonUtils.getDateTimeString() + ".jpg"
                             val nfileBean = FileInForBean()
                             //                                操作文件参数
                             val key =
-                                EncryptHelper.encryptMD5ToString(
+                                EncryptUtils.encryptMD5ToString(
                                     App.getInstance().uniqueId +
                                             fileName
                                             + System.currentTimeMillis()
-                                            + FileTypeUtil.getRandomString(10)
+                                            + CommonUtils.randomAlphanumeric(10)
                                 ).lowercase(Locale.getDefault()) + "/" + title
                             nfileBean.setKey(key)
                             nfileBean.setName(fileName)
@@ -398,14 +399,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             // Writes the joined image using the current flags and returns its
                             // path. The path is assigned before the message below is sent, so the
                             // handler sees it.
-                            outputPath = FileTypeUtil.saveDifferenceBitmap(
+                            outputPath = CommonUtils.mergeBitmapsToFile(
                                 nSelectList,
                                 fileName,
                                 sameSize,
                                 title,
                                 vertical
                             )
-                            LogUtil.d("nfilePath==$outputPath")
+                            LogUtil.log("nfilePath==$outputPath")
                             val mArray = Bundle()
                             mArray.putString("filePath", outputPath)
                             val msg = Message()
@@ -428,7 +429,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
 
         // Fetches the daily count only while the process-wide counter is still zero and counting
         // is enabled, so later launches that already have a count skip the request.
-        if (App.todayFileCount == 0 && ServerUtils.isCountEnabled()) {
+        if (App.todayFileCount == 0 && ChannelUtils.shouldCheckCount()) {
             fetchFileCount("1")
         }
 
@@ -446,12 +447,12 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if ("1" == App.vipFlag) {
+        if ("1" == App.payStatus) {
             startVipImage.visibility = View.GONE
         } else {
-            if (ServerUtils.isMode(1, this)) {
+            if (ChannelUtils.isMode(1, this)) {
                 startVipImage.visibility = View.GONE
-            } else if (ServerUtils.isMode(2, this)) {
+            } else if (ChannelUtils.isMode(2, this)) {
                 startVipImage.visibility = View.VISIBLE
             }
         }
@@ -489,25 +490,25 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 for (i in selectableList.indices) {
                     // One bad file rejects the whole batch before anything is added. The test is a
                     // substring match, so a type such as "TIFF" also matches "TIF".
-                    if (FileTypeUtil.getFileType(selectableList[i]!!.realPath).uppercase(Locale.getDefault())
+                    if (CommonUtils.getFileExtension(selectableList[i]!!.realPath).uppercase(Locale.getDefault())
                             .contains("tif".uppercase(Locale.getDefault()))
-                        || FileTypeUtil.getFileType(selectableList[i]!!.realPath)
+                        || CommonUtils.getFileExtension(selectableList[i]!!.realPath)
                             .uppercase(Locale.getDefault())
                             .contains("ico".uppercase(Locale.getDefault()))
-                        || FileTypeUtil.getFileType(selectableList[i]!!.realPath)
+                        || CommonUtils.getFileExtension(selectableList[i]!!.realPath)
                             .uppercase(Locale.getDefault())
                             .contains("heic".uppercase(Locale.getDefault()))
-                        || FileTypeUtil.getFileType(selectableList[i]!!.realPath)
-                            .contains(ArchiveManager.image.uppercase(Locale.getDefault()))
+                        || CommonUtils.getFileExtension(selectableList[i]!!.realPath)
+                            .contains(FileTypeHelper.imageExts.uppercase(Locale.getDefault()))
                     ) {
-                        ToastUtil.showError("该图片格式不支持此功能，请选择其他图片")
+                        ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                         return
                     }
                 }
                 for (media in selectableList) {
                     val file = FileInForBean()
                     file.path = media!!.realPath
-                    file.size = FileSizeUtil.getFileLength(File(file.path).absolutePath)
+                    file.size = FileSizeHelper.getFileSize(File(file.path).absolutePath)
                     // Estimated size is 70 percent of the file length, truncated. For example,
                     // 2,000,000 bytes gives 1,400,000.
                     val new_size = (file.size * 70 * 0.01).toLong()
@@ -571,25 +572,25 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         }
         if (requestCode == 188) {
             for (i in selectableList.indices) {
-                if (FileTypeUtil.getFileType(selectableList[i].realPath).uppercase(Locale.getDefault())
+                if (CommonUtils.getFileExtension(selectableList[i].realPath).uppercase(Locale.getDefault())
                         .contains("tif".uppercase(Locale.getDefault()))
-                    || FileTypeUtil.getFileType(selectableList[i].realPath)
+                    || CommonUtils.getFileExtension(selectableList[i].realPath)
                         .uppercase(Locale.getDefault())
                         .contains("ico".uppercase(Locale.getDefault()))
-                    || FileTypeUtil.getFileType(selectableList[i].realPath)
+                    || CommonUtils.getFileExtension(selectableList[i].realPath)
                         .uppercase(Locale.getDefault())
                         .contains("heic".uppercase(Locale.getDefault()))
-                    || FileTypeUtil.getFileType(selectableList[i].realPath)
-                        .contains(ArchiveManager.image.uppercase(Locale.getDefault()))
+                    || CommonUtils.getFileExtension(selectableList[i].realPath)
+                        .contains(FileTypeHelper.imageExts.uppercase(Locale.getDefault()))
                 ) {
-                    ToastUtil.showError("该图片格式不支持此功能，请选择其他图片")
+                    ToastUtil.show("该图片格式不支持此功能，请选择其他图片")
                     return
                 }
             }
             for (media in selectableList) {
                 val file = FileInForBean()
                 file.path = media.realPath
-                file.size = FileSizeUtil.getFileLength(File(file.path).absolutePath)
+                file.size = FileSizeHelper.getFileSize(File(file.path).absolutePath)
                 val new_size = (file.size * 70 * 0.01).toLong()
                 file.newSize = new_size
                 selectedFiles.add(file)
@@ -651,7 +652,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         }
         // Runs for every request code, including unknown ones, so the permission tip is always
         // closed.
-        PermissionTipManager.getInstance().dismiss()
+        AppManager.getInstance().release()
     }
 
     /**
@@ -659,7 +660,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      * type do nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: ImageActionEvent) {
         if ("add" == mainEvent.type) {
             startPicking()
         } else if ("del" == mainEvent.type) {
@@ -683,7 +684,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     fun pickImages() {
-        val acceptMIME = ArchiveManager.getInstance().getMimeTypes(title)
+        val acceptMIME = FileTypeHelper.getInstance().getMimeTypes(title)
 
         if ("图片转PDF" != title) {
             // The remaining room counts existing entries, trailing empty ones included. For
@@ -740,9 +741,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
     @SuppressLint("CheckResult")
     fun fetchFileCount(mType: String) {
         ApiClient.getService()
-            .getFileCount(FileTypeUtil.getDeviceId(), "0", "1", "", "0")
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { todayFileCountBean: FileCountBean? ->
                 if (todayFileCountBean != null) {
@@ -751,7 +752,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     }
                 }
             }
-            .doOnError { dismissLoading() }
+            .doOnError { dismissLoadingDialog() }
             .subscribe()
     }
     /**
@@ -761,9 +762,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
     @SuppressLint("CheckResult")
     fun reportFileAction(mOperType: String, mFileKey: String) {
         ApiClient.getService()
-            .reportFileOperation(mFileKey, mOperType)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .updateRecord(mFileKey, mOperType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext {
             }
@@ -785,14 +786,14 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 name,
                 "local",
                 "imagepinjie",
-                FileSizeUtil.getFileLength(path).toString(),
+                FileSizeHelper.getFileSize(path).toString(),
                 userInfo.uid,
-                FileTypeUtil.getDeviceId(),
+                CommonUtils.getDeviceSerialId(),
                 userInfo.token,
-                FileTypeUtil.getChannel(),appPackageName,AppUtils.f()
+                CommonUtils.getUmengChannel(),appPackageName,AppUtils.getAppVersionName()
             )
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext {  }
             .doOnError { }
@@ -813,13 +814,13 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 // First preview: it always shows the same-size vertical bitmap, which matches what
                 // the first build filled.
                 if(msg.what==MSG_BUILD_RESULT){
-                    dismissLoading()
-                    ImageLoader2.loadBitmap(sameSizeVerticalBitmap,
+                    dismissLoadingDialog()
+                    ImageLoader2.load(sameSizeVerticalBitmap,
                                     previewImage,R.drawable.weizhi)
                 }else if(msg.what== MSG_CONVERT_SUCCESS){
                     // Same flow as the quick-success branch below, but without the media scan.
                     val eventBean = msg.obj as FileInForBean
-                    dismissLoading()
+                    dismissLoadingDialog()
                     reportFileAction("3", eventBean.getKey())
                     val intent = Intent(
                         this@ImagePinTuActivity,ConvertSuccessActivity::class.java
@@ -835,8 +836,8 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                     // The media scan makes the saved file visible to other apps before the success
                     // screen opens. finish then removes this screen from the back stack.
                     val eventBean = msg.obj as FileInForBean
-                    dismissLoading()
-                    FileTypeUtil.scanMedia(
+                    dismissLoadingDialog()
+                    CommonUtils.scanMediaFile(
                         this@ImagePinTuActivity,
                         FileTypeUtil.getFileUri(outputPath))
                     // Operation type "3" is reported with the key made on the save thread.
@@ -857,47 +858,47 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                         // Clears the old bitmap first, so the previous image is not left on screen
                         // while the new one loads.
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(sameSizeVerticalBitmap,
+                        ImageLoader2.load(sameSizeVerticalBitmap,
                             previewImage,R.drawable.weizhi)
                     }else{
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(sameSizeHorizontalBitmap,
+                        ImageLoader2.load(sameSizeHorizontalBitmap,
                             previewImage,R.drawable.weizhi)
                     }
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }else if(msg.what== MSG_NA_VERTICAL_ORI){
                     if(vertical){
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(originVerticalBitmap,
+                        ImageLoader2.load(originVerticalBitmap,
                             previewImage,R.drawable.weizhi)
                     }else{
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(originHorizontalBitmap,
+                        ImageLoader2.load(originHorizontalBitmap,
                             previewImage,R.drawable.weizhi)
                     }
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }else if(msg.what== MSG_NA_HORIZONTAL_SAME){
                     // In this branch the choice is always between the two vertical slots, made by
                     // sameSize.
                     if(sameSize){
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(sameSizeVerticalBitmap,previewImage,R.drawable.weizhi)
+                        ImageLoader2.load(sameSizeVerticalBitmap,previewImage,R.drawable.weizhi)
                     }else{
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(originVerticalBitmap,previewImage,R.drawable.weizhi)
+                        ImageLoader2.load(originVerticalBitmap,previewImage,R.drawable.weizhi)
                     }
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }else if(msg.what== MSG_NA_HORIZONTAL_ORI){
                     // In this branch the choice is always between the two horizontal slots, made
                     // by sameSize.
                     if(sameSize){
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(sameSizeHorizontalBitmap,previewImage,R.drawable.weizhi)
+                        ImageLoader2.load(sameSizeHorizontalBitmap,previewImage,R.drawable.weizhi)
                     }else{
                         previewImage.setImageBitmap(null)
-                        ImageLoader2.loadBitmap(originHorizontalBitmap,previewImage,R.drawable.weizhi)
+                        ImageLoader2.load(originHorizontalBitmap,previewImage,R.drawable.weizhi)
                     }
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
             }
         }

@@ -36,7 +36,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
-import com.example.yinleme.zhuanzhuandashi.bean.ImageSelectBean;
+import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityImageSelectBinding;
 import com.example.yinleme.zhuanzhuandashi.widget.MyPopupWindow;
@@ -50,14 +50,14 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ActivityPresenter;
-import unnamed.DensityUtils;
-import unnamed.FileTypeUtil;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader2;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestOptions;
-import unnamed.PermissionHelper;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.AppManager;
 import unnamed.ThreadPoolManager;
 import unnamed.ToastUtil;
+import unnamed.CommonUtils;
 
 public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
 
@@ -71,29 +71,29 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * Every scanned entry, in scan order. cameraImages and screenshotImages receive the same bean
      * objects, so a bean sits in allImages and in at most one of the other two lists.
      */
-    public List<ImageSelectBean> allImages = new ArrayList<>();
+    public List<VideoFileBean> allImages = new ArrayList<>();
 
-    public List<ImageSelectBean> cameraImages = new ArrayList<>();
+    public List<VideoFileBean> cameraImages = new ArrayList<>();
 
-    public List<ImageSelectBean> screenshotImages = new ArrayList<>();
+    public List<VideoFileBean> screenshotImages = new ArrayList<>();
 
     /**
      * Beans picked in multi-select mode, in tap order. smallImageAdapter is built over this same
      * list object, and its delete handler removes entries from it by position.
      */
-    public List<ImageSelectBean> selectedImages = new ArrayList<>();
+    public List<VideoFileBean> selectedImages = new ArrayList<>();
 
     /**
      * Null until uiHandler receives what == 1. filterByType null-checks it, so a filter picked
      * before the scan ends does nothing.
      */
-    public BaseQuickAdapter<ImageSelectBean, BaseViewHolder> mainAdapter;
+    public BaseQuickAdapter<VideoFileBean, BaseViewHolder> mainAdapter;
 
     /**
      * Created lazily on the first "add" in updateSelectedList and kept for the life of the
      * activity.
      */
-    public BaseQuickAdapter<ImageSelectBean, BaseViewHolder> smallImageAdapter;
+    public BaseQuickAdapter<VideoFileBean, BaseViewHolder> smallImageAdapter;
 
     public Drawable arrowDownIcon;
 
@@ -188,15 +188,15 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return textView;
     }
 
-    public final List<ImageSelectBean> getAllImages() {
+    public final List<VideoFileBean> getAllImages() {
         return this.allImages;
     }
 
-    public final List<ImageSelectBean> getCameraImages() {
+    public final List<VideoFileBean> getCameraImages() {
         return this.cameraImages;
     }
 
-    public final List<ImageSelectBean> getScreenshotImages() {
+    public final List<VideoFileBean> getScreenshotImages() {
         return this.screenshotImages;
     }
 
@@ -218,10 +218,10 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
             if (msg.what == 1) {
                 // The new adapter wraps the allImages list itself, so the grid first shows every
                 // scanned entry.
-                List<ImageSelectBean> allImages = getAllImages();
-                setAdapter3(new BaseQuickAdapter<ImageSelectBean, BaseViewHolder>(R.layout.item_image_selet_list, allImages) {
+                List<VideoFileBean> allImages = getAllImages();
+                setAdapter3(new BaseQuickAdapter<VideoFileBean, BaseViewHolder>(R.layout.item_image_selet_list, allImages) {
                     @Override
-                    public void convert(BaseViewHolder helper, ImageSelectBean items) {
+                    public void convert(BaseViewHolder helper, VideoFileBean items) {
                         // helper is null-checked before each lookup, but the requireNonNull calls
                         // below throw if any view is missing, so a null holder ends in a
                         // NullPointerException rather than a blank tile.
@@ -261,21 +261,21 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                             // A video bean without a duration or size throws here; loadImages
                             // copies both values from VideoFileBean for every video entry.
                             Objects.requireNonNull(duration);
-                            textView.setText(FileTypeUtil.formatDuration(duration.longValue()));
+                            textView.setText(CommonUtils.formatDuration(duration.longValue()));
                             Objects.requireNonNull(textView2);
                             Long size = null;
                             if (items != null) {
                                 size = items.getSize();
                             }
                             Objects.requireNonNull(size);
-                            textView2.setText(FileTypeUtil.formatFileSize(size.longValue()));
+                            textView2.setText(CommonUtils.formatFileSize(size.longValue()));
                             String path = null;
                             if (items != null) {
                                 path = items.getPath();
                             }
                             // video thumbnail taken from the frame at 1000 microseconds
-                            ImageRequestBuilder request = Glide.with(ImageSelectActivity.this).load(path).apply(
-                                    new ImageRequestOptions().frame(1000L).centerCrop().placeholder(R.drawable.image_default).error(R.drawable.image_default));
+                            RequestBuilder request = Glide.with(ImageSelectActivity.this).load(path).apply(
+                                    new RequestOptions().frame(1000L).centerCrop().placeholder(R.drawable.image_default).error(R.drawable.image_default));
                             Objects.requireNonNull(iv_image);
                             request.into(iv_image);
                         } else {
@@ -290,17 +290,17 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                             }
                             // Non-video tiles go through ImageLoader2, with image_default as the
                             // fallback drawable.
-                            ImageLoader2.loadImage(path, iv_image, R.drawable.image_default);
+                            ImageLoader2.load(path, iv_image, R.drawable.image_default);
                         }
                         // Listeners are reattached on every bind because holders are recycled and
                         // would otherwise keep the previous item's bean in their closure.
-                        iv_bigImage.setOnClickListener((view) -> onItemPreviewClick((ImageSelectActivity) ImageSelectActivity.this, (ImageSelectBean) items, view));
+                        iv_bigImage.setOnClickListener((view) -> onItemPreviewClick((ImageSelectActivity) ImageSelectActivity.this, (VideoFileBean) items, view));
                         Objects.requireNonNull(iv_image);
-                        iv_image.setOnClickListener((view) -> onItemClick((ImageSelectActivity) ImageSelectActivity.this, (ImageSelectBean) items, view));
+                        iv_image.setOnClickListener((view) -> onItemClick((ImageSelectActivity) ImageSelectActivity.this, (VideoFileBean) items, view));
 
                     }
 
-                    public final void onItemPreviewClick(ImageSelectActivity activity, ImageSelectBean items, View it) {
+                    public final void onItemPreviewClick(ImageSelectActivity activity, VideoFileBean items, View it) {
                         String path = null;
                         if (items != null) {
                             path = items.getPath();
@@ -310,7 +310,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                         activity.showBigImage(path);
                     }
 
-                    public final void onItemClick(ImageSelectActivity activity, ImageSelectBean items, View it) {
+                    public final void onItemClick(ImageSelectActivity activity, VideoFileBean items, View it) {
                         // Multi-select taps only ever add. There is no duplicate check, so tapping
                         // the same tile twice adds the bean twice and shows it twice in the strip.
                         if (activity.isMultiSelectMode()) {
@@ -356,7 +356,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         return imageSelectActivity.getImageRecyclerView();
     }
 
-    public final BaseQuickAdapter<ImageSelectBean, BaseViewHolder> getAdapter() {
+    public final BaseQuickAdapter<VideoFileBean, BaseViewHolder> getAdapter() {
         return this.mainAdapter;
     }
 
@@ -367,11 +367,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
     /**
      * Any tag other than "add" clears the whole selection; see updateSelectedList.
      */
-    public static final void updateSelection(ImageSelectActivity imageSelectActivity, String tag, ImageSelectBean selectBean) {
+    public static final void updateSelection(ImageSelectActivity imageSelectActivity, String tag, VideoFileBean selectBean) {
         imageSelectActivity.updateSelectedList(tag, selectBean);
     }
 
-    public final List<ImageSelectBean> getSelectedImages() {
+    public final List<VideoFileBean> getSelectedImages() {
         return this.selectedImages;
     }
 
@@ -405,7 +405,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * a row pick, a tap on the backdrop, an outside touch or the back key.
      */
     public static final void restoreDropdownIcon(ImageSelectActivity activity) {
-        FileTypeUtil.setTextDrawable(activity.getTitleView(), activity.arrowDownIcon, App.DRAWABLE_DIRECTION);
+        CommonUtils.setDrawableAt(activity.getTitleView(), activity.arrowDownIcon, App.DRAWABLE_DIRECTION);
     }
 
     public final Handler getUiHandler() {
@@ -430,7 +430,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
     /**
      * At least two picks are needed: zero shows "请先选择图片!" and one shows "图片不能少于两张!". With two or
      * more and tagValue not empty, Gson serializes the selection as a JSON array of
-     * ImageSelectBean. For example, three picks with isBackData true return a three-element array
+     * VideoFileBean. For example, three picks with isBackData true return a three-element array
      * under "data" with RESULT_OK. The activity finishes whether or not a result was set.
      */
     public static final void onConfirmClick(ImageSelectActivity activity, View view) {
@@ -458,9 +458,9 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         if (sortPopup != null) {
             // Drops the popup under the whole title bar with a 1 dp gap, then switches the title
             // to the up arrow; restoreDropdownIcon switches it back on dismiss.
-            sortPopup.showAsDropDown(activity.getTitleLayout(), 0, DensityUtils.dp2px(1.0f));
+            sortPopup.showAsDropDown(activity.getTitleLayout(), 0, DensityUtil.dp2px(1.0f));
         }
-        FileTypeUtil.setTextDrawable(activity.getTitleView(), activity.arrowUpIcon, App.DRAWABLE_DIRECTION);
+        CommonUtils.setDrawableAt(activity.getTitleView(), activity.arrowUpIcon, App.DRAWABLE_DIRECTION);
     }
 
     /**
@@ -473,7 +473,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         RecyclerView sortRv = (RecyclerView) viewSortMenu.findViewById(R.id.view_paixu_rv);
         LinearLayout viewPaiXu = (LinearLayout) viewSortMenu.findViewById(R.id.view_paixu_layout);
         sortRv.setLayoutManager(linearLayoutManager);
-        MyRecyclerViewDivider myRecyclerViewDivider = new MyRecyclerViewDivider(this, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(this, R.color.theme_bg));
+        MyRecyclerViewDivider myRecyclerViewDivider = new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(this, R.color.theme_bg));
         sortRv.addItemDecoration(myRecyclerViewDivider);
         // Bound to sortTypes; each row's click listener calls onTypeClick with that row's label.
         BaseQuickAdapter adapter2 = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_files_type_list, sortTypes) {
@@ -544,31 +544,31 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 if (hashCode == 965012 && type.equals("相册")) {
                     BaseQuickAdapter baseQuickAdapter2 = this.mainAdapter;
                     if (baseQuickAdapter2 != null) {
-                        baseQuickAdapter2.J(this.cameraImages);
+                        baseQuickAdapter2.setNewData(this.cameraImages);
                     }
-                    BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter3 = this.mainAdapter;
+                    BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter3 = this.mainAdapter;
                     if (baseQuickAdapter3 != null) {
-                        baseQuickAdapter3.D();
+                        baseQuickAdapter3.notifyDataSetChanged();
                     }
                 }
             } else if (type.equals("截图")) {
                 BaseQuickAdapter baseQuickAdapter4 = this.mainAdapter;
                 if (baseQuickAdapter4 != null) {
-                    baseQuickAdapter4.J(this.screenshotImages);
+                    baseQuickAdapter4.setNewData(this.screenshotImages);
                 }
-                BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter5 = this.mainAdapter;
+                BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter5 = this.mainAdapter;
                 if (baseQuickAdapter5 != null) {
-                    baseQuickAdapter5.D();
+                    baseQuickAdapter5.notifyDataSetChanged();
                 }
             }
         } else if (type.equals("全部")) {
             BaseQuickAdapter baseQuickAdapter6 = this.mainAdapter;
             if (baseQuickAdapter6 != null) {
-                baseQuickAdapter6.J(this.allImages);
+                baseQuickAdapter6.setNewData(this.allImages);
             }
-            BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter7 = this.mainAdapter;
+            BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter7 = this.mainAdapter;
             if (baseQuickAdapter7 != null) {
-                baseQuickAdapter7.D();
+                baseQuickAdapter7.notifyDataSetChanged();
             }
         }
     }
@@ -578,9 +578,9 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * refreshes the strip and hides it. The strip and the spacer view always change visibility
      * together.
      */
-    public final void updateSelectedList(String str, ImageSelectBean items) {
+    public final void updateSelectedList(String str, VideoFileBean items) {
         if (Objects.equals(str, "add")) {
-            List<ImageSelectBean> list = this.selectedImages;
+            List<VideoFileBean> list = this.selectedImages;
             Objects.requireNonNull(items);
             list.add(items);
             // 8 and 0 are View.GONE and View.VISIBLE; the strip is revealed only when it was gone.
@@ -592,14 +592,14 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
             // enough and the method returns. Later adds pass the same list back through J and call
             // D.
             if (this.smallImageAdapter == null) {
-                this.smallImageAdapter = new BaseQuickAdapter<ImageSelectBean, BaseViewHolder>(R.layout.item_image_selet_list2, this.selectedImages) {
+                this.smallImageAdapter = new BaseQuickAdapter<VideoFileBean, BaseViewHolder>(R.layout.item_image_selet_list2, this.selectedImages) {
 
                     // Removes the entry at the holder's layout position, which matches its index
                     // in selectedImages because the strip shows that list in order. When the last
                     // entry goes, the strip and spacer are hidden. The adapter passed in is then
                     // fully refreshed.
                     public final void onDeleteClick(ImageSelectActivity activity, BaseViewHolder baseViewHolder, BaseQuickAdapter adapter2, View it) {
-                        List<ImageSelectBean> selectedImages = activity.getSelectedImages();
+                        List<VideoFileBean> selectedImages = activity.getSelectedImages();
                         Integer position = null;
                         if (baseViewHolder != null) {
                             position = baseViewHolder.getLayoutPosition();
@@ -614,7 +614,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     }
 
                     @Override
-                    public void convert(BaseViewHolder helper, ImageSelectBean item) {
+                    public void convert(BaseViewHolder helper, VideoFileBean item) {
                         ImageView iv_image = null;
                         if (helper != null) {
                             iv_image = (ImageView) helper.getView(R.id.item_image_select_list2_image);
@@ -629,7 +629,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                         }
                         // Strip thumbnails go through loadRoundedImage with 5 as its last
                         // argument.
-                        ImageLoader2.loadRoundedImage(path, iv_image, R.drawable.image_default, 5);
+                        ImageLoader2.loadRounded(path, iv_image, R.drawable.image_default, 5);
                         Objects.requireNonNull(iv_delete);
                         // this is the anonymous strip adapter, handed to onDeleteClick so that it
                         // can refresh itself after the removal.
@@ -641,13 +641,13 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 getSmallImageRecyclerView().setAdapter(this.smallImageAdapter);
                 return;
             }
-            BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter = this.smallImageAdapter;
+            BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter = this.smallImageAdapter;
             if (baseQuickAdapter != null) {
-                baseQuickAdapter.J(this.selectedImages);
+                baseQuickAdapter.setNewData(this.selectedImages);
             }
-            BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter2 = this.smallImageAdapter;
+            BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter2 = this.smallImageAdapter;
             if (baseQuickAdapter2 != null) {
-                baseQuickAdapter2.D();
+                baseQuickAdapter2.notifyDataSetChanged();
                 return;
             }
             return;
@@ -655,13 +655,13 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         // Reached for any tag other than "add"; the strip adapter is refreshed only if it was ever
         // created.
         this.selectedImages.clear();
-        BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter3 = this.smallImageAdapter;
+        BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter3 = this.smallImageAdapter;
         if (baseQuickAdapter3 != null) {
-            baseQuickAdapter3.J(this.selectedImages);
+            baseQuickAdapter3.setNewData(this.selectedImages);
         }
-        BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter4 = this.smallImageAdapter;
+        BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter4 = this.smallImageAdapter;
         if (baseQuickAdapter4 != null) {
-            baseQuickAdapter4.D();
+            baseQuickAdapter4.notifyDataSetChanged();
         }
         if (getSmallImageLayout().getVisibility() == 0) {
             getSmallImageLayout().setVisibility(8);
@@ -672,7 +672,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
     /**
      * Only stores the adapter; the caller must still attach it to the grid.
      */
-    public final void setAdapter3(BaseQuickAdapter<ImageSelectBean, BaseViewHolder> baseQuickAdapter) {
+    public final void setAdapter3(BaseQuickAdapter<VideoFileBean, BaseViewHolder> baseQuickAdapter) {
         this.mainAdapter = baseQuickAdapter;
     }
 
@@ -716,7 +716,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         View view_right = window.findViewById(R.id.view_right);
         view_left.setOnClickListener((view) -> onLeftClickDismiss(this, view));
         view_right.setOnClickListener((view) -> onRightClickDismiss(this, view));
-        ImageLoader2.loadImage(image, iv_image, R.drawable.image_default);
+        ImageLoader2.load(image, iv_image, R.drawable.image_default);
     }
 
     public static final void onLeftClickDismiss(ImageSelectActivity activity, View view) {
@@ -750,12 +750,12 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 if (Objects.equals(ImageSelectActivity.this.getTagValue(), "gif")) {
                     new ArrayList<>();
                     String[] strArr1 = {".gif", ".GIF"};
-                    List<String> gifFiles = FileTypeUtil.getImageFile2(ImageSelectActivity.this, strArr1);
+                    List<String> gifFiles = CommonUtils.queryImagesLike(ImageSelectActivity.this, strArr1);
                     for (String path : gifFiles) {
-                        ImageSelectBean bean = new ImageSelectBean();
+                        VideoFileBean bean = new VideoFileBean();
 
                         bean.setPath(path);
-                        bean.setSelect(false);
+                        bean.setCheck(false);
                         ImageSelectActivity.this.getAllImages().add(bean);
                         // Both checks are case-sensitive substring tests, and "Camera" wins when a
                         // path contains both words.
@@ -768,14 +768,14 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                         }
                     }
                 } else if (Objects.equals(ImageSelectActivity.this.getTagValue(), "video")) {
-                    List<VideoFileBean> videoFiles = FileTypeUtil.getVideoFiles();
+                    List<VideoFileBean> videoFiles = CommonUtils.queryVideoFiles();
                     // If getVideoFiles returns null, this throws on the worker thread, so the
                     // message below is never sent and the loading dialog stays open.
                     Objects.requireNonNull(videoFiles);
                     for (VideoFileBean bean : videoFiles) {
-                        ImageSelectBean bean2 = new ImageSelectBean();
+                        VideoFileBean bean2 = new VideoFileBean();
                         bean2.setPath(bean.getPath());
-                        bean2.setSelect(false);
+                        bean2.setCheck(false);
                         bean2.setDuration(bean.getDuration());
                         bean2.setSize(bean.getSize());
                         ImageSelectActivity.this.getAllImages().add(bean2);
@@ -792,11 +792,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 } else {
                     new ArrayList<>();
                     String[] strArr2 = {".gif", ".GIF", ".webp", ".apng", ".svg"};
-                    List<String> imageFiles = FileTypeUtil.getImageFile(ImageSelectActivity.this, strArr2);
+                    List<String> imageFiles = CommonUtils.queryImagesNotLike(ImageSelectActivity.this, strArr2);
                     for (String path : imageFiles) {
-                        ImageSelectBean bean = new ImageSelectBean();
+                        VideoFileBean bean = new VideoFileBean();
                         bean.setPath(path);
-                        bean.setSelect(false);
+                        bean.setCheck(false);
                         ImageSelectActivity.this.getAllImages().add(bean);
                         if (path.contains("Camera")) {
                             ImageSelectActivity.this.getCameraImages().add(bean);
@@ -826,7 +826,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         setContentView(this.binding.getRoot());
         // Sizes the placeholder view to the status bar height so that the title layout sits below
         // it.
-        getStatusHeightView().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightView().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         this.isBackData = getIntent().getBooleanExtra("isBackData", false);
         this.isMultiSelect = getIntent().getBooleanExtra("isMultiSelect", false);
 
@@ -846,14 +846,14 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
         // Three-column grid with a 3 dp gap between tiles.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         getImageRecyclerView().setLayoutManager(gridLayoutManager);
-        RecycleGridDivider recycleGridDivider = new RecycleGridDivider(DensityUtils.dp2px(3.0f));
+        RecycleGridDivider recycleGridDivider = new RecycleGridDivider(DensityUtil.dp2px(3.0f));
         getImageRecyclerView().addItemDecoration(recycleGridDivider);
 
         // Orientation 0 is horizontal and not reversed; strip items are spaced with a 5 dp white
         // divider.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         getSmallImageRecyclerView().setLayoutManager(linearLayoutManager);
-        MyRecyclerViewDivider myRecyclerViewDivider = new MyRecyclerViewDivider(this, 1, DensityUtils.dp2px(5.0f), ContextCompat.getColor(this, R.color.white));
+        MyRecyclerViewDivider myRecyclerViewDivider = new MyRecyclerViewDivider(this, 1, DensityUtil.dp2px(5.0f), ContextCompat.getColor(this, R.color.white));
         getSmallImageRecyclerView().addItemDecoration(myRecyclerViewDivider);
 
         getTitleView().setOnClickListener((view) -> onTitleClick(this, view));
@@ -867,13 +867,13 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 showLoadingDialog();
                 loadImages();
             } else {
-                FileTypeUtil.requestPermissionsForCode(this, mediaImagePermissions, 60003);
+                CommonUtils.requestPermissionsWithCode(this, mediaImagePermissions, 60003);
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             showLoadingDialog();
             loadImages();
         } else {
-            FileTypeUtil.requestPermissions(this, storagePermissions);
+            CommonUtils.requestPermissions(this, storagePermissions);
         }
     }
 
@@ -902,6 +902,6 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
 
         // Runs for every request code, so PermissionHelper's instance is dismissed whatever the
         // outcome.
-        PermissionHelper.getInstance().dismiss();
+        AppManager.getInstance().release();
     }
 }

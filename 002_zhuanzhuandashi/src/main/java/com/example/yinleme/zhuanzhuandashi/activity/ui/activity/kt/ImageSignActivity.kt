@@ -70,17 +70,17 @@ import java.io.File
 import java.util.Locale
 
 import unnamed.ActivityPresenter
-import unnamed.AppConstants
-import unnamed.AppLog
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
-import unnamed.RetrofitManager
+import unnamed.LogoConstants
+import unnamed.LogUtil
+import unnamed.DensityUtil
+import unnamed.FileSizeHelper
+import unnamed.ApiClient
 import unnamed.ToastUtil
 import unnamed.UpFileBackUtils
-import unnamed.ja0
-import unnamed.r6
-import unnamed.v73
+import com.blankj.utilcode.util.EncryptUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
 /**
  * Hosts the editor; the presenter from createPresenter is the one BaseActivity works with.
@@ -290,7 +290,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
                 oldZTView = fontLayout
             }
             fontLayout.visibility = View.VISIBLE
-            FileTypeUtil.hideKeyboard(inputEditText)
+            CommonUtils.hideKeyboard(inputEditText)
         }
         R.id.activity_image_sign_wz_ys -> {
             if (oldZTView != colorLayout) {
@@ -298,7 +298,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
                 oldZTView = colorLayout
             }
             colorLayout.visibility = View.VISIBLE
-            FileTypeUtil.hideKeyboard(inputEditText)
+            CommonUtils.hideKeyboard(inputEditText)
         }
         R.id.activity_image_sign_wz_jp -> {
             if (oldZTView != inputLayout) {
@@ -422,7 +422,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     }
 
     private fun onInputLayoutClick(v: View) {
-        FileTypeUtil.showKeyboard(inputEditText)
+        CommonUtils.showKeyboard(inputEditText)
     }
 
     /**
@@ -498,13 +498,13 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     private fun onSaveClick(v: View) {
         val token = userSettings.getToken()
         if (token.isEmpty()) {
-            toLogin()
+            initOneKeyLogin()
             return
         }
 
-        val vipStatus = App.vipState
+        val vipStatus = App.payStatus
         if (vipStatus == "1") {
-            showLoading()
+            showLoadingDialog()
             saveImage()
         } else {
             startActivity(Intent(this,OpenVipActivity::class.java).apply {
@@ -528,7 +528,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     private fun onPreviewImageClick(v: View) {
         textPanelLayout.visibility = View.GONE
         stickerLayout.visibility = View.GONE
-        FileTypeUtil.hideKeyboard(inputEditText)
+        CommonUtils.hideKeyboard(inputEditText)
     }
 
     /**
@@ -546,7 +546,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
                 defaultFontButton.isChecked = true
             } else {
                 textModeButton.isChecked = true
-                FileTypeUtil.hideKeyboard(inputEditText)
+                CommonUtils.hideKeyboard(inputEditText)
             }
         }
 
@@ -630,7 +630,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             fontProgressDialog?.window?.findViewById<ImageView>(R.id.dialog_up_file_progressbar_exit)
         val gifImage =
             fontProgressDialog?.window?.findViewById<ImageView>(R.id.dialog_up_file_progressbar_gif)
-        gifImage?.setImageDrawable(ContextCompat.getDrawable(this, AppConstants.LOGO2))
+        gifImage?.setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.LOGO2))
 
         progressText!!.text = "字体下载中..."
 
@@ -641,7 +641,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         val path = App.fontDir+bean.name+bean.endName
             val download =
                 FileDownloader.getImpl()
-                .create("https://download.example/soft/font/" + bean.name+bean.endName)
+                .create(ApiClient.getBaseUrl() + "soft/font/" + bean.name+bean.endName)
                 .setPath(path)
                 .setForceReDownload(true)
                 .setListener(FontDownloadListener(progressBar,this,progressPercent,path,
@@ -874,10 +874,10 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             oldZTView!!.visibility = View.GONE
             oldZTView = inputLayout
             defaultFontButton.isChecked = true
-            AppLog.log("进来了11")
+            LogUtil.log("进来了11")
         } else {
-            FileTypeUtil.hideKeyboard(inputEditText)
-            AppLog.log("进来了22")
+            CommonUtils.hideKeyboard(inputEditText)
+            LogUtil.log("进来了22")
         }
         inputLayout.visibility= View.VISIBLE
     }
@@ -958,7 +958,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
                 if (waterView == null){
                     addWaterView(inputEditText.text.toString())
                     waterView?.setPellucidity(transparency)
-                    waterView?.setTextSize(dp2px(textSize))
+                    waterView?.setTextSize(DensityUtil.dp2px(textSize.toFloat()))
                     waterView?.setTextColor(colorHex)
                     waterView?.setRotate(rotation)
                 }
@@ -1089,7 +1089,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     /**
      * Editing handles are hidden first, so that view2Bitmap captures only the image, text and
      * stickers. The bitmap is then written under title, and the server key is built from
-     * ja0.b(...) lowercased plus "/" plus title. A file-info string such as "1080x720px" is
+     * EncryptUtils.encryptMD5ToString(...) lowercased plus "/" plus title. A file-info string such as "1080x720px" is
      * stored, the history entry is added, and the loading state is cleared before the file state
      * is reported.
      */
@@ -1103,21 +1103,21 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         (draggableTextView)?.hideControls()
         val bitmap = ImageUtils.view2Bitmap(canvasLayout)
 
-        val filename = FileTypeUtil.saveBitmap(this, bitmap, title)
+        val filename = CommonUtils.saveBitmapToPictures(this, bitmap, title)
         val abb =
-            ja0.b(
-                userSettings.getUserName() + filename + System.currentTimeMillis() + FileTypeUtil.getRandomString(10)
+            EncryptUtils.encryptMD5ToString(
+                userSettings.getUserName() + filename + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         )
         val down_url = abb.lowercase(Locale.getDefault()) + "/" + title
 
-        uploadImage(down_url, filename!!, FileTypeUtil.getSavePath() + filename)
+        uploadImage(down_url, filename!!, CommonUtils.getDcimPath() + filename)
 
         val width = bitmap!!.width
         val height = bitmap.height
-        FileTypeUtil.saveFileInfo(filename, System.currentTimeMillis(),"${width}x${height}px")
-        addHistory(handleType,title,this,FileTypeUtil.getSavePath() + filename)
-        ToastUtil.show("保存成功!已保存至"+FileTypeUtil.getSavePath() + filename)
-        dismissLoading()
+        CommonUtils.saveFileRecord(filename, System.currentTimeMillis(),"${width}x${height}px")
+        addHistory(handleType,title,this,CommonUtils.getDcimPath() + filename)
+        ToastUtil.show("保存成功!已保存至"+CommonUtils.getDcimPath() + filename)
+        dismissLoadingDialog()
         reportFileState("3", down_url)
     }
 
@@ -1127,15 +1127,15 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
      */
     fun uploadImage(key: String, name: String, path: String) {
         val appPackageName = AppUtils.getAppPackageName()
-        RetrofitManager.getApiService().addFileRecord(
+        ApiClient.getService().addFileRecord(
             key, name, "local", "imagesign",
-            FileSizeUtil.getFileSize(path).toString(),
-            userSettings.getUserId(), FileTypeUtil.getDeviceId(), userSettings.getToken(), FileTypeUtil.getChannel(),
+            FileSizeHelper.getFileSize(path).toString(),
+            userSettings.getUserId(), CommonUtils.getDeviceSerialId(), userSettings.getToken(), CommonUtils.getUmengChannel(),
             appPackageName,
-            AppUtils.f()
+            AppUtils.getAppVersionName()
         )
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { Gson().fromJson<BaseSocketBean>("{}", BaseSocketBean::class.java) }
             .doOnNext { res -> }
             .doOnError { err -> }
@@ -1176,10 +1176,10 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
      * empty response and the result is ignored.
      */
     fun reportFileState(state: String, key: String) {
-        RetrofitManager.getApiService()
-            .updateFileState(key, state)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService()
+            .updateRecord(key, state)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { Gson().fromJson<BaseSocketBean>("{}", BaseSocketBean::class.java) }
             .doOnNext { res -> }
             .doOnError { err -> }
@@ -1191,13 +1191,13 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
      * indicator; a success is ignored.
      */
     fun loadFileCount(mType: String) {
-        RetrofitManager.getApiService()
-            .getFileCount(FileTypeUtil.getDeviceId(), "0", "1", "", "0")
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService()
+            .getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { Gson().fromJson("{}", FileCountBean::class.java) }
             .doOnNext { item -> }
-            .doOnError { t -> dismissLoading() }
+            .doOnError { t -> dismissLoadingDialog() }
             .subscribe()
     }
 
@@ -1265,7 +1265,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         binding =  ActivityImageSignBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        statusBarView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusBarView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         val data = intent.getStringExtra("data")
         fileInfo = Gson().fromJson<FileInForBean>(data, FileInForBean::class.java)
         title = intent.getStringExtra("title").toString()
@@ -1273,17 +1273,17 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         handleType = intent.getStringExtra("type").toString()
 // The mType argument is not used by loadFileCount; it always sends the same fixed request.
 loadFileCount("1")
-        FileTypeUtil.initDirs()
+        CommonUtils.createDirectory(CommonUtils.getDcimPath())
         MobclickAgent.onEvent(this , "get_into_picture_watermark")
-        oldBitmap = FileTypeUtil.getBitmap(fileInfo?.path, true)
-        AppLog.log("oldBitmap null" + (oldBitmap == null))
+        oldBitmap = CommonUtils.decodeBitmapRotated(fileInfo?.path, true)
+        LogUtil.log("oldBitmap null" + (oldBitmap == null))
         oldWidth = oldBitmap!!.width
         oldHeight = oldBitmap!!.height
-        AppLog.log("oldWidth==" + oldWidth + "/oldHeight===" + oldHeight)
+        LogUtil.log("oldWidth==" + oldWidth + "/oldHeight===" + oldHeight)
         backButton.setOnClickListener { onBackClick(it) }
         val layoutManager = GridLayoutManager(this, 3)
         fontRecycler.layoutManager = layoutManager
-        fontRecycler.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(6f)))
+        fontRecycler.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(6f)))
         // Builds one bean per font. Its downloaded state comes from whether name + suffix exists
         // in the font directory. Index 0 is forced to be selected and downloaded because the
         // default font has no file.
@@ -1404,7 +1404,7 @@ loadFileCount("1")
             override fun onStopTrackingTouch(seekBar: SeekBar) {
 
                 if (useWaterMark) {
-                    (waterView)?.setTextSize(dp2px(seekBar.progress))
+                    (waterView)?.setTextSize(DensityUtil.dp2px(seekBar.progress.toFloat()))
                 } else {
                     draggableTextView?.textView?.textSize = seekBar.progress.toFloat()
                 }
@@ -1528,9 +1528,9 @@ loadFileCount("1")
         super.onResume()
         MobclickAgent.onResume(this) // 进行统计
 
-        // The VIP badge on the save button reflects App.vipState each time the screen resumes, so
+        // The VIP badge on the save button reflects App.payStatus each time the screen resumes, so
         // it updates after the user returns from the VIP screen.
-        if (App.vipState == "1") {
+        if (App.payStatus == "1") {
             saveVipImage.visibility =View.GONE
         }else{
             saveVipImage.visibility =View.VISIBLE
@@ -1549,7 +1549,7 @@ loadFileCount("1")
         if (hasFocus) {
             val params =canvasLayout.layoutParams as LinearLayout.LayoutParams
             val height =
-                canvasContainer.height- dp2px(32)
+                canvasContainer.height- DensityUtil.dp2px(32f)
             val width =canvasContainer.width
             if (oldWidth > 600 || oldHeight > 600) {
                 if (oldHeight > height && oldWidth > width) {

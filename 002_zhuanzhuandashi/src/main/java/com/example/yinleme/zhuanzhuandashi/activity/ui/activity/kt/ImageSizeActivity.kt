@@ -37,16 +37,17 @@ import com.example.yinleme.zhuanzhuandashi.databinding.ActivityImageSizeBinding
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityPresenter
-import unnamed.FileHashUtil
 import unnamed.FileTypeUtil
 import unnamed.LogUtil
-import unnamed.Md5Util
-import unnamed.RetrofitClient
-import unnamed.RxAndroidSchedulers
-import unnamed.RxSchedulers
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ToastUtil
 import java.util.HashMap
 import java.util.Locale
+import unnamed.CommonUtils
+import unnamed.UserSettings
 
 class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     override fun createViewModel(): ActivityPresenter {
@@ -122,7 +123,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                 // Sent when proportional mode is switched on, so both fields are overwritten with
                 // the scaled size.
                 2 -> {
-                    LogUtil.debug("见来了：${originalBitmap?.getWidth()!!}")
+                    LogUtil.log("见来了：${originalBitmap?.getWidth()!!}")
                     sizeText.text = "当前宽高：${scaledBitmap?.getWidth()}X${scaledBitmap?.getHeight()}"
                     imageView.setImageBitmap(scaledBitmap)
                     widthEdit.setText(scaledBitmap?.getWidth().toString())
@@ -137,7 +138,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityImageSizeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Sizes the spacer view to the status bar height so the content starts below it.
-        val statusbarheight = FileTypeUtil.getStatusBarHeight(this)
+        val statusbarheight = CommonUtils.getStatusBarHeightCompat(this)
         statusHeightView.layoutParams.height = statusbarheight
         val gson = Gson()
         fileInfo = gson.fromJson(intent.getStringExtra("data"), FileInForBean::class.java)
@@ -324,7 +325,7 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         saveLayout.setOnClickListener {
             // Without a token the user is sent to login and nothing is saved.
             if (userSettings.token.isEmpty()) {
-                goLogin()
+                initOneKeyLogin()
             } else {
                 val map = HashMap<String, String>()
                 // The analytics event records whether proportional mode was on and the size label
@@ -333,8 +334,8 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
                 map["widthheight"] = sizeText.text.toString()
                 MobclickAgent.onEvent(this, "click_imagesize_save", map)
                 //保存功能
-                if (App.vipStatus == "1") {
-                    showLoading()
+                if (App.payStatus == "1") {
+                    showLoadingDialog()
                     saveImage()
                 } else {
                     val goOpenVipIntent = Intent(this, OpenVipActivity::class.java)
@@ -350,15 +351,15 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         // The result is stored in App.fileCountData only when the response code is 1.
         // onErrorReturn turns a failed request into an empty FileCountBean, so the stream
         // completes without an error.
-        RetrofitClient.getApi().getFileCount(
-            FileTypeUtil.getUserId(),
+        ApiClient.getService().getFileCount(
+            UserSettings.getUserId(),
             "0",
             "1",
             "",
             "0"
         )
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread()).onErrorReturn {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
                 FileCountBean()
             }
             .doOnNext {
@@ -366,7 +367,7 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
                     App.fileCountData = it.data
                 }
             }.doOnError {
-                hideLoading()
+                dismissLoadingDialog()
             }.subscribe()
     }
 
@@ -375,7 +376,7 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         MobclickAgent.onResume(this);
         // The VIP marker on the save button is refreshed on every resume, so it reflects a status
         // change made on OpenVipActivity.
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             saveVipView.visibility = View.GONE
         } else {
             saveVipView.visibility = View.VISIBLE
@@ -434,21 +435,21 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         var bmp = scaledBitmap
         // Returns the stored file name, which with FileTypeUtil.getSavePath() forms the path used
         // by every later step.
-        val imgName = FileTypeUtil.saveBitmap(this, bmp, title) //调用save方法
+        val imgName = CommonUtils.saveBitmapToPictures(this, bmp, title) //调用save方法
         // The directory name is a lowercase MD5 over keyPrefix, file name, current time and 10
         // random characters, so repeated saves of the same image get different keys.
-        val banKey = Md5Util.encryptMD5ToString(userSettings.keyPrefix + imgName + System.currentTimeMillis() + FileTypeUtil.randomString(10))
+        val banKey = EncryptUtils.encryptMD5ToString(userSettings.keyPrefix + imgName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
         val dirName = banKey.lowercase(Locale.getDefault())
         // The server key has the form "<md5 dir>/<title>" and goes to both uploadImage and
         // uploadRecord.
         val imgKey = "$dirName/$title"
         // Returns at once because the request runs on the io scheduler, so the record and toast
         // below do not wait for it.
-        uploadImage(imgKey, imgName!!, FileTypeUtil.getSavePath()+imgName)
-        FileTypeUtil.saveFileRecord(imgName, System.currentTimeMillis(), "${bmp!!.width}x${bmp.height}px")
-        recordSavedFile(type, title, this, FileTypeUtil.getSavePath()+imgName)
-        ToastUtil.show("保存成功!已保存至" + FileTypeUtil.getSavePath() + imgName)
-        hideLoading()
+        uploadImage(imgKey, imgName!!, CommonUtils.getDcimPath()+imgName)
+        CommonUtils.saveFileRecord(imgName, System.currentTimeMillis(), "${bmp!!.width}x${bmp.height}px")
+        recordSavedFile(type, title, this, CommonUtils.getDcimPath()+imgName)
+        ToastUtil.show("保存成功!已保存至" + CommonUtils.getDcimPath() + imgName)
+        dismissLoadingDialog()
         // Reports with type "3" under the same key as the upload.
         uploadRecord("3",imgKey)
     }
@@ -456,15 +457,15 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
      * Both callbacks only log. onErrorReturn maps failures to an empty BaseSocketBean.
      */
     fun uploadRecord(type:String,key:String){
-        RetrofitClient.getApi().getUpdateResult(key,type)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread()).onErrorReturn {
+        ApiClient.getService().updateRecord(key,type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
                 BaseSocketBean()
             }
             .doOnNext {
-                LogUtil.info("upRecord","更新结果的key1：")
+                LogUtil.log("upRecord","更新结果的key1：")
             }.doOnError {
-                LogUtil.info("upRecord","更新结果的key2：")
+                LogUtil.log("upRecord","更新结果的key2：")
             }.subscribe()
     }
     // 上传
@@ -472,25 +473,25 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         // The package name is sent in the uuid position.
         val uuid = AppUtils.getAppPackageName()
         // The file hash is computed on the calling thread before the request is built.
-        val imgNameMd5 = FileHashUtil.getFileMd5(path)
+        val imgNameMd5 = EncryptUtils.encryptMD5File2String(path)
         // Sends the key, file name, fixed tags "local" and "imagesign", the hash, and the user and
         // device identifiers. The response is ignored, and errors become an empty BaseSocketBean.
-        RetrofitClient.getApi()
-            .addFile(
+        ApiClient.getService()
+            .addFileRecord(
                 key,
                 name,
                 "local",
                 "imagesign",
                 imgNameMd5.toString(),
                 userSettings.uid,
-                FileTypeUtil.getUserId(),
+                UserSettings.getUserId(),
                 userSettings.token,
-                FileTypeUtil.getDeviceId(),
+                CommonUtils.getDeviceSerialId(),
                 uuid,
-                AppUtils.f()
+                AppUtils.getAppVersionName()
             )
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread()).onErrorReturn { BaseSocketBean() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { BaseSocketBean() }
             .doOnNext {
             }
             .doOnError {

@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.imgzh.R
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.adapter.ImageToPdfAdapter1
@@ -71,25 +71,26 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityPresenter
-import unnamed.AndroidRxSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ApiClient
-import unnamed.ArchiveManager
-import unnamed.BitmapUtils
-import unnamed.DensityUtils
+import unnamed.WatermarkHelper
+import unnamed.DensityUtil
 import unnamed.DownloadHelper
-import unnamed.EncryptUtil
-import unnamed.FileSizeUtil
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.FileSizeHelper
 import unnamed.FileTypeUtil
 import unnamed.GlideEngine
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.MainEvent
-import unnamed.PermissionTipHelper
-import unnamed.RxDisposable
-import unnamed.RxSchedulers
+import unnamed.ImageActionEvent
+import unnamed.AppManager
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
-import unnamed.UsageRecorder
+import unnamed.EventReporter
+import unnamed.CommonUtils
+import unnamed.FileTypeHelper
 
 class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAdapter1.OnItemClickListener {
     /**
@@ -122,7 +123,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Item view of the holder that last entered the drag state; set in onSelectedChanged.
      */
     lateinit var nowView: View
-    private var disposable: RxDisposable? = null
+    private var disposable: Disposable? = null
     /**
      * Index in previewBeans of the item being converted; convertNext advances it until it reaches
      * the last real image.
@@ -220,8 +221,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         super.onCreate(savedInstanceState)
         binding = ActivityImageSizePiliangBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtil.setImmersive(this)
-        statusBarView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        StatusBarUtil.setTranslucent(this)
+        statusBarView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         title = intent.getStringExtra("title").toString()
         FileTypeUtil.init()
 
@@ -247,7 +248,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                 // Going back to proportional mode restores each item's target size from the values
                 // last computed from the percentage, which throws away any custom input.
                 if (tab.text.toString() == "按比例调整") {
-                    FileTypeUtil.hideKeyboard(widthInput)
+                    CommonUtils.hideKeyboard(widthInput)
 
                     proportionLayout.visibility = View.VISIBLE
 
@@ -376,7 +377,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
 
         // Each screen opening gets its own output folder, named from the title plus a time string;
         // saveDir is that folder under App.appPath with a trailing slash.
-        folderName = title + "_" + FileTypeUtil.getTimeString()
+        folderName = title + "_" + CommonUtils.getDateTimeString()
         saveDir = App.appPath + folderName + "/"
 
 
@@ -446,11 +447,11 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         recyclerView.adapter = adapter
 
 
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(5f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(5f)))
         // Starts decoding the images from the intent; the loading indicator stays up until the
         // results or a failure come back on the UI thread.
         decodeImagesAsync()
-        UsageRecorder.getInstance().record(this, handleType)
+        EventReporter.getInstance().reportPage(this, handleType)
         // Change animations are turned off so the many notifyDataSetChanged calls on this grid
         // redraw without a crossfade.
         val itemAnimator = recyclerView.itemAnimator
@@ -602,7 +603,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * at the given position, but only if that position is inside the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: ImageActionEvent) {
         if (mainEvent.getType() == "add") {
             startImagePick()
         } else if (mainEvent.getType() == "del") {
@@ -637,7 +638,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Decoding runs on a plain thread; the results come back through runOnUiThread.
      */
     fun decodeImagesAsync() {
-        showLoading("正在加载图片...")
+        showLoadingDialogWithText("正在加载图片...")
         Thread { decodePreviewImages(this) }.start()
     }
 
@@ -659,7 +660,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                 val bitmap = BitmapFactory.decodeFile(sourceBean.path) ?: continue
                 val previewBean = FileInForListBean()
                 previewBean.path = sourceBean.path
-                previewBean.waterBitmap = BitmapUtils.addWatermark(bitmap, waterBitmap)
+                previewBean.waterBitmap = WatermarkHelper.addWatermark(bitmap, waterBitmap)
                 previewBean.bitmap = bitmap
                 previewBean.originalWidth = bitmap.width
                 previewBean.originalHeight = bitmap.height
@@ -700,15 +701,15 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         previewBeans.addAll(0, loadedBeans)
         // A range insert at 0 keeps the empty-path item last without redrawing the whole grid.
         adapter?.notifyItemRangeInserted(0, loadedBeans.size)
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     private fun showLoadFailed() {
         if (isFinishing || isDestroyed) {
             return
         }
-        dismissLoading()
-        ToastUtil.showShort("图片加载失败，请重新选择")
+        dismissLoadingDialog()
+        ToastUtil.show("图片加载失败，请重新选择")
     }
 
     /**
@@ -733,7 +734,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 openPictureSelector()
             } else {
-                FileTypeUtil.requestPermissions(
+                CommonUtils.requestPermissions(
                     this@ImageSizePiLiangActivity,
                     mediaPermissions,
                     REQUEST_MEDIA_IMAGES
@@ -743,7 +744,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 openPictureSelector()
             } else {
-                FileTypeUtil.requestPermissions(
+                CommonUtils.requestPermissions(
                     this@ImageSizePiLiangActivity,
                     storagePermissions,
                     REQUEST_EXTERNAL_STORAGE
@@ -808,7 +809,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             for (localMedia in list) {
                 // If any file's type text contains the uppercase ArchiveManager.image value, the
                 // whole selection is refused before the list is changed.
-                if (FileTypeUtil.getFileType(localMedia.realPath).contains(ArchiveManager.image.uppercase())) {
+                if (CommonUtils.getFileExtension(localMedia.realPath).contains(FileTypeHelper.imageExts.uppercase())) {
                     ToastUtil.showLong("该图片格式不支持此功能，请选择其他图片")
                     return
                 }
@@ -819,7 +820,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             for (localMedia in list) {
                 val fileInForListBean = FileInForListBean()
                 val bitmap = BitmapFactory.decodeFile(localMedia.realPath)
-                val bitmap1 = BitmapUtils.addWatermark(
+                val bitmap1 = WatermarkHelper.addWatermark(
                     bitmap, BitmapFactory.decodeResource(
                         resources,
                         R.drawable.shuiyin_logo
@@ -854,7 +855,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * loading indicator shown.
      */
     fun startLoadImages(uriList: List<Uri>) {
-        showLoading("正在加载图片...")
+        showLoadingDialogWithText("正在加载图片...")
         Thread { loadImages(uriList) }.start()
     }
 
@@ -875,7 +876,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             try {
                 // getUniqueFileName picks a name not already used in App.appPath, based on the
                 // URI's display name with ".jpg" as the fallback extension.
-                val path = App.appPath + FileTypeUtil.getUniqueFileName(
+                val path = App.appPath + CommonUtils.getUniqueFileName(
                     FileTypeUtil.getFileName(this, uri, ".jpg"),
                     App.appPath
                 )
@@ -891,7 +892,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                     val bitmap = BitmapFactory.decodeFile(path) ?: continue
                     val b = FileInForListBean()
                     b.path = path
-                    b.waterBitmap = BitmapUtils.addWatermark(bitmap, waterBitmap)
+                    b.waterBitmap = WatermarkHelper.addWatermark(bitmap, waterBitmap)
                     b.bitmap = bitmap
                     b.originalWidth = bitmap.width
                     b.originalHeight = bitmap.height
@@ -904,13 +905,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                     val fileInForBean = FileInForBean()
                     fileInForBean.path = path
                     fileInForBean.name = File(path).getName()
-                    fileInForBean.size = FileSizeUtil.getFileSize(path)
+                    fileInForBean.size = FileSizeHelper.getFileSize(path)
                     fileInForBean.time = File(path).lastModified()
                     loadedSourceBeans.add(fileInForBean)
                     // Shown for every successful copy after the first unsupported URI, so several
                     // toasts can appear in one batch.
                     if (hasUnsupported) {
-                        ToastUtil.showShort("已经为您过滤掉不支持的格式或已损坏的文件!")
+                        ToastUtil.show("已经为您过滤掉不支持的格式或已损坏的文件!")
                     }
                 }
             } catch (_: Exception) {
@@ -930,7 +931,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         loadedBeans: MutableList<FileInForListBean>,
         loadedSourceBeans: MutableList<FileInForBean>
     ) {
-        dismissLoading()
+        dismissLoadingDialog()
         // Removes the last element only when it is the empty-path item, which is also the case
         // when its path is null.
         val last = previewBeans.lastOrNull()
@@ -953,7 +954,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * ArchiveManager returns for this title; if there are none, any image type is allowed.
      */
     fun launchSystemPicker() {
-        val mimeTypes = ArchiveManager.getInstance().getMimeTypes(title)
+        val mimeTypes = FileTypeHelper.getInstance().getMimeTypes(title)
         if (title != "图片转PDF") {
             // Room is left for 51 images in total; with 10 source files, up to 41 can be picked.
             val maxSelectNum = 51 - sourceBeans.size
@@ -1040,7 +1041,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             // One unsupported file refuses the whole selection, before the empty-path item is
             // removed.
             for (localMedia in selectList) {
-                if (FileTypeUtil.getFileType(localMedia.realPath).contains(ArchiveManager.image.uppercase())) {
+                if (CommonUtils.getFileExtension(localMedia.realPath).contains(FileTypeHelper.imageExts.uppercase())) {
                     ToastUtil.showLong("该图片格式不支持此功能，请选择其他图片")
                     return
                 }
@@ -1051,7 +1052,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             for ((index, localMedia) in selectList.withIndex()) {
                 val fileInForListBean = FileInForListBean()
                 val bitmap = BitmapFactory.decodeFile(localMedia.realPath)
-                val bitmap1 = BitmapUtils.addWatermark(
+                val bitmap1 = WatermarkHelper.addWatermark(
                     bitmap, BitmapFactory.decodeResource(
                         resources,
                         R.drawable.shuiyin_logo
@@ -1111,7 +1112,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         leftView!!.setOnClickListener(this::onLeftBigImageClick);
         rightView!!.setOnClickListener(this::onRightBigImageClick);
 
-        ImageLoader2.loadBitmap(
+        ImageLoader2.load(
             bitmap,
             imageView,
             R.drawable.image_default
@@ -1157,7 +1158,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             if (!proportional) {
                 if (heightInput.text.toString()
                         .length == 0 || heightInput.text.toString().toInt() <= 0 || widthInput.text.toString().length == 0 || widthInput.text.toString().toInt() <= 0) {
-                    ToastUtil.showShort("请输入有效的宽高")
+                    ToastUtil.show("请输入有效的宽高")
                     return
                 }
                 widthInput.isFocusable = false
@@ -1167,7 +1168,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             // An empty token means no signed-in user, so nothing is converted or recorded.
             val uKey= userManager.getToken()
             if (uKey.isEmpty()){
-                toLogin()
+                initOneKeyLogin()
             }else{
                 showProgress()
                 startConvert()
@@ -1176,7 +1177,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
 
 
         } else {
-            ToastUtil.showShort("请先选择要转换的图片!")
+            ToastUtil.show("请先选择要转换的图片!")
         }
     }
 
@@ -1188,7 +1189,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         // The key is the lowercase MD5 hex of the user name, folder name, current millis and ten
         // random characters. "/" plus the title is then appended.
         submitKey =
-            EncryptUtil.encryptMD5ToString(userManager.getUserName() + folderName + System.currentTimeMillis() + FileTypeUtil.getRandomString(10))
+            EncryptUtils.encryptMD5ToString(userManager.getUserName() + folderName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
                 .lowercase()
         submitKey += "/" + title
         submitTask(submitKey, folderName + ".image")
@@ -1206,7 +1207,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             ++currentIndex
             convertItem(previewBeans[currentIndex])
         } else {
-            dismissLoading();
+            dismissLoadingDialog();
             showSaveFolderDialog()
         }
     }
@@ -1229,7 +1230,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         afterBeans.add(b)
         // The file is written into this screen's output folder; the returned path is used to
         // attach the size text.
-        val savePath = FileTypeUtil.saveBitmap(this, afterBitmap, saveDir)
+        val savePath = CommonUtils.saveBitmapToPictures(this, afterBitmap, saveDir)
 
         // Size text in the form "WxHpx", for example "700x560px".
         val size = afterBitmap.width.toString() + "x" + afterBitmap.height + "px"
@@ -1350,14 +1351,14 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      */
     fun submitRecord(type: String, key: String) {
         val bb =
-            ApiClient.getApi().updateRecord(key, type)
-        bb.subscribeOn(RxSchedulers.io())
-            .observeOn(AndroidRxSchedulers.mainThread())
+            ApiClient.getService().updateRecord(key, type)
+        bb.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { fileCountBean ->
-                LogUtil.logWithTag("upRecord", "更新结果的key1：")
+                LogUtil.log("upRecord", "更新结果的key1：")
             }
-            .doOnError { LogUtil.logWithTag("upRecord", "更新结果的key2：") }
+            .doOnError { LogUtil.log("upRecord", "更新结果的key2：") }
             .subscribe()
 
     }
@@ -1369,26 +1370,26 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * @param name
      */
     fun submitTask(key: String, name: String) {
-        // b.c() and b.f() supply the last two request fields as they are.
-        val appPackageName = b.c()
+        // AppUtils.getAppPackageName() and AppUtils.getAppVersionName() supply the last two request fields as they are.
+        val appPackageName = AppUtils.getAppPackageName()
         val ff =
-            ApiClient.getApi().addRecord(
+            ApiClient.getService().addFileRecord(
                 key,
                 name,
                 "local",
                 "imagesize",
                 "100",
                 userManager.getUserId(),
-                FileTypeUtil.getDeviceId(),
+                CommonUtils.getDeviceSerialId(),
                 userManager.getToken(),
-                FileTypeUtil.getAppChannel(),
+                CommonUtils.getUmengChannel(),
                 appPackageName,
-                b.f()
+                AppUtils.getAppVersionName()
             )
         // Fire-and-forget: errors are turned into an empty BaseSocketBean and the response is not
         // used.
-        ff.subscribeOn(RxSchedulers.io())
-            .observeOn(AndroidRxSchedulers.mainThread())
+        ff.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { fileCountBean ->
             }
@@ -1402,9 +1403,9 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      */
     fun loadFileCount(mType: String) {
 
-        val bb = ApiClient.getApi().getFileCount(FileTypeUtil.getDeviceId(), "0", "1", "", "0")
-        bb.subscribeOn(RxSchedulers.io())
-            .observeOn(AndroidRxSchedulers.mainThread())
+        val bb = ApiClient.getService().getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+        bb.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { fileCountBean ->
                 if (fileCountBean != null && fileCountBean.code == 1) {
@@ -1413,7 +1414,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                     App.fileCount = fileCountBean.data
                 }
             }
-            .doOnError { dismissLoading() }
+            .doOnError { dismissLoadingDialog() }
             .subscribe()
 
     }
@@ -1445,7 +1446,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                 if (permission) // 有权限
                     openPictureSelector()
                 else
-                    ToastUtil.showShort("请开启读写权限!")
+                    ToastUtil.show("请开启读写权限!")
             }
             REQUEST_MEDIA_IMAGES -> {
                 val permission = packageManager.checkPermission(
@@ -1461,7 +1462,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             }
         }
         // Runs for every request code, including ones not handled above.
-        PermissionTipHelper.getInstance().dismiss()
+        AppManager.getInstance().release()
 
     }
 
@@ -1499,7 +1500,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                 3 -> {
                     afterBeans.forEachIndexed { i, o ->
                     }
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
             }
         }

@@ -34,12 +34,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import unnamed.ActivityPresenter
-import unnamed.ArchiveManager
-import unnamed.FileSizeUtil
+import unnamed.FileTypeHelper
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 
 class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
     override fun createPresenter(): ActivityPresenter {
@@ -90,23 +91,23 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
             super.handleMessage(msg)
             when (msg.what) {
                 1 -> {
-                    formatView.text = FileTypeUtil.getFileType(currentPath)
-                    sizeView.text = FileTypeUtil.formatFileSize(FileTypeUtil.getFileSize(File(currentPath)))
+                    formatView.text = CommonUtils.getFileExtension(currentPath)
+                    sizeView.text = CommonUtils.formatFileSize(CommonUtils.getFileSize(File(currentPath)))
                     // Decodes the file again just for the size label; if it cannot be decoded the
                     // result is null and the dimension label is left as it was.
                     val bitmap = BitmapFactory.decodeFile(currentPath)
                     if (bitmap != null) {
                         dimensionView.text = "${bitmap.width}x${bitmap.height}"
                     }
-                    titleView.text = FileTypeUtil.getFileName(currentPath)
+                    titleView.text = CommonUtils.getFileNameFromPath(currentPath)
                     // The list is only built here, after decodeAllBitmaps has filled every bean's
                     // bitmap that the scroll listener reads.
                     initList()
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
 
                 3 -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("已保存到相册!")
                 }
             }
@@ -129,7 +130,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                 // Position label is one-based, e.g. layoutPosition 2 in a list of 10 shows "3/10".
                 pos!!.text = "${position!! + 1}/${fileList.size}"
                 LogUtil.log("进来了showImageDialog：${item?.path}")
-                val suffix = FileTypeUtil.getFileType(item?.path).uppercase()
+                val suffix = CommonUtils.getFileExtension(item?.path).uppercase()
                 // TIF files show a fixed drawable instead of the file itself.
                 if (suffix == "TIF") {
                     ImageLoader2.load(R.drawable.tif_image_bg, photoView, R.drawable.image_default)
@@ -158,9 +159,9 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                 if (visibleItemPosition != selectPos) {
                     selectPos = visibleItemPosition
                     currentPath = fileList[selectPos].path
-                    titleView.text = FileTypeUtil.getFileName(fileList[selectPos].path)
-                    formatView.text = FileTypeUtil.getFileType(fileList[selectPos].path)
-                    sizeView.text = FileTypeUtil.formatFileSize(FileTypeUtil.getFileSize(File(fileList[selectPos].path)))
+                    titleView.text = CommonUtils.getFileNameFromPath(fileList[selectPos].path)
+                    formatView.text = CommonUtils.getFileExtension(fileList[selectPos].path)
+                    sizeView.text = CommonUtils.formatFileSize(CommonUtils.getFileSize(File(fileList[selectPos].path)))
                     val bitmap = BitmapFactory.decodeFile(currentPath)
                     // Dimensions come from the bitmap cached by decodeAllBitmaps; a file that
                     // failed to decode leaves the previous page's dimensions showing.
@@ -205,12 +206,12 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
     }
     fun saveImageToAlbum(path: String) {
         // 复制文件到相册
-        val newPaht = FileTypeUtil.getAlbumPath() + System.currentTimeMillis() + "_转转大师." + FileTypeUtil.getFileType(path)
+        val newPaht = CommonUtils.getDcimPath() + System.currentTimeMillis() + "_转转大师." + CommonUtils.getFileExtension(path)
         LogUtil.log("newPaht===" + newPaht)
-        FileSizeUtil.copyFile(path, newPaht)
+        FileUtils.copy(path, newPaht)
         LogUtil.log("newPath:" + newPaht)
-        FileTypeUtil.notifyAlbum(this, newPaht)
-        ToastUtil.showMessage("文件已保存到相册")
+        CommonUtils.scanMediaFile(this, newPaht)
+        ToastUtil.show("文件已保存到相册")
     }
 
     fun shareFile(path: String) {
@@ -225,15 +226,15 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                 File(path)
             ) else Uri.fromFile(File(path))
         shareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile)
-        shareIntent.type = ArchiveManager.getInstance().getMimeType(path)
+        shareIntent.type = FileTypeHelper.getInstance().getMimeType(path)
         startActivity(Intent.createChooser(shareIntent, "分享$path" + "到"))
     }
 
     override fun onResume() {
         super.onResume()
-        // Checked on every resume, so a change to App.vipFlag made while another screen was in
+        // Checked on every resume, so a change to App.payStatus made while another screen was in
         // front shows up on return.
-        if (App.vipFlag=="1"){
+        if (App.payStatus=="1"){
             shareVipIcon.visibility=View.GONE
             saveVipIcon.visibility=View.GONE
         }else {
@@ -245,7 +246,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
         super.onCreate(savedInstanceState)
         binding = ActivityImageYulan2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         backButton.setOnClickListener { finish() }
         val data = intent.getStringExtra("data")
         // The "data" extra must be a JSON array of FolderFileBean, and it must hold at least
@@ -257,9 +258,9 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
         FileTypeUtil.prepare()
         currentPath = fileList[initialPos].path
         if (unsupportedTypes.uppercase()
-                .contains(FileTypeUtil.getFileType(currentPath).uppercase())
+                .contains(CommonUtils.getFileExtension(currentPath).uppercase())
         ) {
-            if (FileTypeUtil.getFileType(fileList[0].path).uppercase() == "TIF") {
+            if (CommonUtils.getFileExtension(fileList[0].path).uppercase() == "TIF") {
                 ToastUtil.show("暂不支持预览该图片格式")
             }
         }
@@ -268,13 +269,13 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
             // Sharing is refused for GIF and TIF by the same substring test; saving applies no
             // format check.
             if (unsupportedTypes.uppercase()
-                    .contains(FileTypeUtil.getFileType(currentPath).uppercase())
+                    .contains(CommonUtils.getFileExtension(currentPath).uppercase())
             ) {
                 ToastUtil.show("该格式不支持系统分享")
                 return@setOnClickListener
             }
             LogUtil.log("newFileList[selectPos].path:${fileList[selectPos].path}")
-            if (App.vipFlag=="1"){
+            if (App.payStatus=="1"){
                 shareFile(fileList[selectPos].path)
             }else{
                 val intent = Intent(this, OpenVipActivity::class.java)
@@ -283,7 +284,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
             }
         }
         saveButton.setOnClickListener {
-            if (App.vipFlag=="1"){
+            if (App.payStatus=="1"){
                 saveImageAsync(fileList[selectPos].path)//保存图片
             }else{
                 val intent = Intent(this, OpenVipActivity::class.java)
@@ -292,7 +293,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
             }
         }
         // The loading view stays up until message 1 arrives after every bitmap is decoded.
-        showLoading()
+        showLoadingDialog()
         Thread {
             decodeAllBitmaps()
             val msg = Message()

@@ -37,14 +37,14 @@ import com.example.yinleme.zhuanzhuandashi.widget.RecycleGridDivider
 import com.google.gson.Gson
 import java.io.File
 import unnamed.ActivityPresenter
-import unnamed.ArrayUtils
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
+import unnamed.DensityUtil
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
-import unnamed.ZipUtil
+import com.blankj.utilcode.util.ImageUtils
+import unnamed.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 
 class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.OnItemSelectedListener {
     private lateinit var binding: ActivityImageYuLanBinding
@@ -113,9 +113,9 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 // since all start checked. The grid then replaces the hint.
                 1 -> {
                     listView.adapter = adapter
-                    adapter?.J(imageList)
+                    adapter?.setNewData(imageList)
                     exportView.text = "保存到相册（${imageList.size}）"
-                    ToastUtil.b("解压成功!")
+                    ToastUtil.show("解压成功!")
                     hintView.visibility = View.GONE
                     listView.visibility = View.VISIBLE
                 }
@@ -123,14 +123,14 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 // open.
                 2 -> {
                     dismiss()
-                    ToastUtil.b("解压失败!")
+                    ToastUtil.show("解压失败!")
                 }
 
                 // Posted after the export thread has visited every entry. Finishing leads to
                 // onDestroy, which removes the working folder.
                 3 -> {
                     dismiss()
-                    ToastUtil.b("导出完成!")
+                    ToastUtil.show("导出完成!")
                     finish()
                 }
             }
@@ -152,9 +152,9 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             path.lastIndexOf("/") + 1, path.lastIndexOf(".")
         )
         tempDir = File(unZipPath)
-        LogUtil.b("unZipPath:$unZipPath")
-        LogUtil.b("path:$path")
-        LogUtil.b("rootfile:" + tempDir!!.exists())
+        LogUtil.log("unZipPath:$unZipPath")
+        LogUtil.log("path:$path")
+        LogUtil.log("rootfile:" + tempDir!!.exists())
         // Runs off the main thread. It fills the folder through a helper picked by API level; from
         // 24 up, an exception is only logged. It then lists the folder into imageList and always
         // posts code 1.
@@ -165,13 +165,13 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 try {
                     FileTypeUtil.P0(file, unZipPath)
                 } catch (e: Exception) {
-                    LogUtil.b("解压失败")
+                    LogUtil.log("解压失败")
                 }
             } else {
-                ZipUtil.b(path, unZipPath)
+                CommonUtils.unzipGbkToDirectory(File(path), unZipPath)
             }
             var file1 = tempDir!!
-            fileList = ArrayUtils.y<File>(file1.listFiles())
+            fileList = file1.listFiles().toMutableList()
             for ((index, value) in fileList.withIndex()) {
                 val item = ImageToPdfBean()
                 item.setUrl(value.absolutePath)
@@ -196,7 +196,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 bitmapList = FileTypeUtil.u0(path)
                 for ((index, value) in bitmapList.withIndex()) {
                     var bean = BitMapImageBean()
-                    bean.setBytes(DensityUtils.a(value, Bitmap.CompressFormat.JPEG, 100))
+                    bean.setBytes(ImageUtils.bitmap2Bytes(value, Bitmap.CompressFormat.JPEG, 100))
                     bean.setCheck(true)
                     bitmapBeanList.add(bean)
                 }
@@ -216,7 +216,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         listView.setLayoutManager(GridLayoutManager(this, 3))
         listView.addItemDecoration(
             RecycleGridDivider(
-                DensityUtils.d(8f)
+                DensityUtil.dp2px(8f)
             )
         )
 
@@ -232,7 +232,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     element.setIscheck(true)
 
                 }
-                adapter?.J(imageList)
+                adapter?.setNewData(imageList)
             } else {
                 exportView.text = "保存到相册（0）"
                 selectAllView.text = "全选"
@@ -240,7 +240,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 imageList.forEachIndexed lit@{ index, element ->
                     element.setIscheck(false)
                 }
-                adapter?.J(imageList)
+                adapter?.setNewData(imageList)
             }
         }
 
@@ -261,7 +261,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     layout?.background =
                         ContextCompat.getDrawable(this@ImageYuLanActivity, R.drawable.btn_eee_bk_5)
                 }
-                ImageLoader2.e(item.getUrl(), imageItem, R.drawable.image_default, 5)
+                ImageLoader2.loadRounded(item.getUrl(), imageItem, R.drawable.image_default, 5)
 
                 // One-based, two-digit label: position 8 gives pos 9, shown as "09"; position 9
                 // gives pos 10, shown as "10".
@@ -338,7 +338,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                             }
                             // Source and target paths go to FileSizeUtil.b, then the target path
                             // goes with this activity to FileTypeUtil.R0.
-                            FileSizeUtil.b(element.getUrl(), filepath)
+                            FileUtils.copy(element.getUrl(), filepath)
                             FileTypeUtil.R0(this, file2.absolutePath)
                             file.delete()
                         }else{
@@ -351,7 +351,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 }.start()
             } else {
                 dismiss()
-                ToastUtil.b("没有选择文件!")
+                ToastUtil.show("没有选择文件!")
             }
         }
 
@@ -372,7 +372,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                 intent.putExtra("data", Gson().toJson(list))
                 startActivity(intent)
             } else {
-                ToastUtil.b("请先选择要预览的图片!")
+                ToastUtil.show("请先选择要预览的图片!")
             }
         }
     }
@@ -385,7 +385,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         super.onDestroy()
         deleteRecursively(tempDir!!)
         imageList.clear()
-        adapter?.J(ArrayList())
+        adapter?.setNewData(ArrayList())
         adapter?.notifyDataSetChanged()
     }
 

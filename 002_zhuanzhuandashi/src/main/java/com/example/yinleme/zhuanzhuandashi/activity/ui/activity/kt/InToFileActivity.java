@@ -16,8 +16,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityInToFileBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.AppConstants;
-import unnamed.FileTypeUtil;
+import unnamed.LogoConstants;
+import unnamed.CommonUtils;
 
 public final class InToFileActivity extends BaseActivity<ActivityPresenter> {
     public ActivityInToFileBinding binding;
@@ -60,7 +60,7 @@ public final class InToFileActivity extends BaseActivity<ActivityPresenter> {
         setContentView(inflate.getRoot());
         // Sizes the spacer to the status bar height so the content starts below the status bar;
         // this needs the binding assigned above.
-        getStatusHeightView().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightView().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
         InToFileActivity activity = this;
         /**
@@ -74,7 +74,7 @@ public final class InToFileActivity extends BaseActivity<ActivityPresenter> {
         getNameView().setText(getResources().getString(R.string.title_name));
         // LOGO2 is turned into an int resource id with intValue() before being set on the logo
         // view.
-        getLogoView().setImageResource(AppConstants.LOGO2.intValue());
+        getLogoView().setImageResource(LogoConstants.LOGO2.intValue());
     }
 
     public static final void onBackClick(InToFileActivity _this, View view) {

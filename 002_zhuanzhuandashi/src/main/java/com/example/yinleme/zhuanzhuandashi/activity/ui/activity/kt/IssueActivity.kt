@@ -17,10 +17,10 @@ import com.example.yinleme.zhuanzhuandashi.bean.TagTitleBean
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityIssueBinding
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.FileTypeUtil
-import unnamed.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
-import unnamed.WorkSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
 class IssueActivity : BaseActivity<ActivityPresenter>() {
 
@@ -46,24 +46,24 @@ class IssueActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityIssueBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.layoutStatusHeight.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        binding.layoutStatusHeight.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         binding.activityIssueBack.setOnClickListener {
             finish()
         }
 
         // Hidden again in loadTags' result callback, whatever the outcome.
-        showLoading()
+        showLoadingDialog()
         loadTags()
     }
 
     fun loadTags() {
         ApiClient.getService().getIssueCategories()
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { TagTitleBean() }
             .doOnNext { data ->
-                hideLoading()
+                dismissLoadingDialog()
                 // onErrorReturn turns a failed request into an empty TagTitleBean, so failures
                 // also reach this callback and are sorted by the checks below.
                 if (data != null) {
@@ -93,7 +93,7 @@ class IssueActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

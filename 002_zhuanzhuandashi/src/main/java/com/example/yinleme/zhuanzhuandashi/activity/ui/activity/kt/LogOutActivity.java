@@ -15,8 +15,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityLogOutBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.FileTypeUtil;
 import unnamed.ToastUtil;
+import unnamed.CommonUtils;
 
 public final class LogOutActivity extends BaseActivity<ActivityPresenter> {
     public ActivityLogOutBinding binding;
@@ -34,7 +34,7 @@ public final class LogOutActivity extends BaseActivity<ActivityPresenter> {
         setContentView(inflate.getRoot());
         ActivityLogOutBinding the = this.binding;
         // Sizes the spacer to the status bar height so the content sits below the status bar.
-        the.statusHeight.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        the.statusHeight.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         ActivityLogOutBinding the2 = this.binding;
         LogOutActivity activity = this;
         the2.back.setOnClickListener(view -> LogOutActivity.onBackClick(activity, view));

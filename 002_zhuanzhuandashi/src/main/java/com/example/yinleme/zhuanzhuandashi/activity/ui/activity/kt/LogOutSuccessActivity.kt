@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.yinleme.imgzh.R
@@ -27,14 +27,14 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.FileTypeUtil
 import unnamed.MainEvent
-import unnamed.MainSchedulers
-import unnamed.MessageEvent
-import unnamed.PrefsStore
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.PayResultEvent
+import unnamed.SpUtil
 import unnamed.ToastUtil
 import unnamed.UserSettings
-import unnamed.WorkSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
 class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
 
@@ -60,7 +60,7 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityLogOutSuccessBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.statusHeight.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        binding.statusHeight.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         // The logout view becomes visible only after feedback succeeds. From then on, leaving also
         // clears the session; before that, back only closes the screen.
@@ -73,8 +73,8 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         }
 
         val linearLayoutManager = FlexboxLayoutManager(this)
-        linearLayoutManager.V(0)
-        linearLayoutManager.X(0)
+        linearLayoutManager.setFlexDirection(0)
+        linearLayoutManager.setJustifyContent(0)
         binding.recyclerView.setLayoutManager(linearLayoutManager)
         reasons.forEach {
             val data = TitleSelectBean().apply {
@@ -160,7 +160,7 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
             content = content.substring(0, select.length - 1)
         }
         // With nothing checked, content is an empty string and is still sent.
-        showLoading()
+        showLoadingDialog()
         submitFeedback(content)
     }
 
@@ -176,12 +176,12 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
     fun logout() {
         UserSettings.setToken("")
         UserSettings.setVipState("0")
-        PrefsStore.putString("token","")
-        PrefsStore.putString("userid","")
-        PrefsStore.putString("isVip","")
-        PrefsStore.putLong(b.c() + "vipTime", 0L)
-        PrefsStore.putString(b.c() + "vipName", "")
-        App.vipFlag = "0"
+        SpUtil.getInstance().putString("token","")
+        SpUtil.getInstance().putString("userid","")
+        SpUtil.getInstance().putString("isVip","")
+        SpUtil.getInstance().putLong(AppUtils.getAppPackageName() + "vipTime", 0L)
+        SpUtil.getInstance().putString(AppUtils.getAppPackageName() + "vipName", "")
+        App.payStatus = "0"
         App.superVipFlag = "0"
         App.lifetimeVipFlag = "0"
         App.deviceVipFlag = "0"
@@ -198,7 +198,7 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         App.rewardCount = 0
 
         EventBus.getDefault().post(MainEvent())
-        EventBus.getDefault().post(MessageEvent("exit", ""))
+        EventBus.getDefault().post(PayResultEvent("exit", ""))
         finish()
     }
 
@@ -208,11 +208,11 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
     fun submitFeedback(content: String) {
         // Sends the current token, which logout later blanks.
         ApiClient.getService().logOutAccount(UserSettings.getToken(), content)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { data ->
-                hideLoading()
+                dismissLoadingDialog()
                 // onErrorReturn turns a network failure into an empty BaseSocketBean, so failures
                 // are sorted by the code check here.
                 if (data != null) {
@@ -229,7 +229,7 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

@@ -60,23 +60,25 @@ import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityPresenter
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ApiClient
-import unnamed.CompositeDisposable
-import unnamed.DensityUtils
-import unnamed.Disposable
-import unnamed.EncryptUtils
-import unnamed.EventBusMessage
-import unnamed.EventUtils
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
-import unnamed.Observable
-import unnamed.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import unnamed.DensityUtil
+import io.reactivex.rxjava3.disposables.Disposable
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.PdfMergeEvent
+import unnamed.EventReporter
+import unnamed.FileSizeHelper
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import unnamed.RxBus
-import unnamed.Schedulers
-import unnamed.ServerUtils
-import unnamed.StatusBarUtils
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ChannelUtils
+import unnamed.StatusBarUtil
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import unnamed.UserSettings
+import kotlin.jvm.internal.Ref
 
 class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.ItemClickListener {
 
@@ -146,7 +148,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: EventBusMessage) {
+    fun mainEvent(mainEvent: PdfMergeEvent) {
         // Index -1 means the add tile was tapped and opens the picker with request 10024; any
         // other index removes that entry, and an index past the end is ignored.
         if (mainEvent.getIndex() == -1) {
@@ -215,15 +217,15 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         super.onCreate(savedInstanceState)
         binding = ActivityMergeFileBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtils.setStatusBar(this)
+        StatusBarUtil.setTranslucent(this)
         // Sizes the spacer view to the status bar height so the content starts below it.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // A missing extra becomes the literal text null through toString, which matches no branch
         // in getOutputSuffix.
         mergeType = intent.getStringExtra("type").toString()
         titleText = intent.getStringExtra("title").toString()
         pathJson = intent.getStringExtra("path").toString()
-        FileTypeUtil.init()
+        CommonUtils.createDirectory(App.savePath)
         titleView.text = titleText
         backView.setOnClickListener { v: View ->
             onBackClick(this@MergeFileActivity, v)
@@ -251,7 +253,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         adapter = PdfMergeAdapter(this, fileList, getOutputType())
         adapter!!.setItemClickListener(this)
         recycler.adapter = adapter
-        recycler.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(10f)))
+        recycler.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(10f)))
         val itemAnimator =
             recycler.itemAnimator as DefaultItemAnimator
         // With change animations off, the many notifyDataSetChanged calls redraw cells without the
@@ -268,7 +270,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 dragging = false
                 if (!dragStarted) {
                     if (recycler.isComputingLayout) {
-                        recycler.post(NotifyAdapterRunnable(this@MergeFileActivity))
+                        recycler.post(NotifyAdapterRunnable(Ref.ObjectRef<Any?>().apply { element = adapter }))
                     } else {
                         adapter?.notifyDataSetChanged()
                     }
@@ -391,9 +393,9 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
             onConvertClick(this@MergeFileActivity, v)
         }
 
-        EventUtils.getInstance().onPageOpen(this, mergeType)
+        EventReporter.getInstance().reportPage(this, mergeType)
         // Fetches the file count only while App.fileCount is still 0 and the user is logged in.
-        if (App.fileCount == 0 && ServerUtils.isLogin()) {
+        if (App.fileCount == 0 && ChannelUtils.shouldCheckCount()) {
             queryFileCount("1")
         }
 
@@ -419,7 +421,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
             LayoutInflater.from(this).inflate(R.layout.view_mergefile_pop, null)
         val llPlay = contentView.findViewById<LinearLayout>(R.id.view_mergefile_pop_play)
         popupWindow = MyPopupWindow(
-            contentView, DensityUtils.dp2px(214f), DensityUtils.dp2px(163f)
+            contentView, DensityUtil.dp2px(214f), DensityUtil.dp2px(163f)
         )
         popupWindow!!.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_transparency_bg))
         popupWindow!!.isFocusable = true
@@ -458,7 +460,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 if (outFile.exists()) {
                     ToastUtil.show("自定义文件名已存在请修改!")
                 } else {
-                    activity.showLoading()
+                    activity.showLoadingDialog()
                     activity.requestServiceAddress()
                     activity.uploadIndex = 0
                 }
@@ -525,8 +527,8 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         // Shows the popup below queryView, shifted 202 dp left and 10 dp down.
         activity.popupWindow?.showAsDropDown(
             activity.queryView,
-            -DensityUtils.dp2px(202f),
-            DensityUtils.dp2px(10f)
+            -DensityUtil.dp2px(202f),
+            DensityUtil.dp2px(10f)
         )
     }
 
@@ -581,17 +583,17 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     fun queryFileCount(mType: String) {
 
         val countStampObs: Observable<FileCountBean> =
-            ApiClient.getApi().getFileCount(FileTypeUtil.getDeviceId(), "0", "1", "", "0")
+            ApiClient.getService().getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
         countStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(FileCountErrorMapper)
             .doOnNext { bean: FileCountBean? ->
-                hideLoading()
+                dismissLoadingDialog()
                 if (bean != null && bean.getCode() == 1) {
                     App.fileCount = bean.getData()
                 }
             }
-            .doOnError { throwable: Throwable? -> hideLoading() }
+            .doOnError { throwable: Throwable? -> dismissLoadingDialog() }
             .subscribe()
     }
 
@@ -601,9 +603,9 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
      * outcome hides the loading dialog and shows a message.
      */
     fun requestServiceAddress() {
-        EventUtils.getInstance().onConvertStart(this, mergeType)
+        EventReporter.getInstance().reportStart(this, mergeType)
         //服务器判断
-        val serviceStampObs: Observable<ServiceAddressBean> = ApiClient.getApi().getServiceAddress()
+        val serviceStampObs: Observable<ServiceAddressBean> = ApiClient.getService().getServiceAddress()
         serviceStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(ServiceAddressErrorMapper)
@@ -613,20 +615,20 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                         if (bean.getData() != null) {
                             uploadFile(bean, "")
                         } else {
-                            hideLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("获取转换地址失败!")
                         }
                     } else {
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(bean.getMsg())
                     }
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
             .doOnError { throwable: Throwable? ->
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe().let { disposables?.add(it) }
@@ -655,7 +657,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         builder.addFormDataPart("userid", userId)
         builder.addFormDataPart("file_name", nameInput.getText().toString())
         // page_value is added only for VIP users when App.pageMode is 0.
-        if (ServerUtils.isVip(this)) {
+        if (ChannelUtils.isPageLimited(this)) {
             if (App.pageMode == "0") {
                 builder.addFormDataPart("page_value", App.pageValue.toString())
             }
@@ -706,7 +708,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         // already sent.
         uploadIndex++
         val utilObs: Observable<UpFilesBean> =
-            ApiClient.getUploadApi().upFiles(
+            ApiClient.getService().upFiles(
                 requestBody,
                 g.getData()!!.getServer() + "/doc/merge",
                 g.getData()!!.getReferer()
@@ -730,7 +732,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                         // sends an analytics error event; no later files are uploaded.
                         val resultErr: String = Gson().toJson(g)
                         uploadErrorLog(resultErr, "上传文件错误==接口错误")
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show("文件上传失败!")
                         val event = HashMap<String, String>()
                         event["event"] = "文件上传失败"
@@ -741,7 +743,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 } else {
                     val resultErr: String = Gson().toJson(g)
                     uploadErrorLog(resultErr, "上传文件错误==接口错误")
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                     val event = HashMap<String, String>()
                     event["event"] = "上传文件错误"
@@ -753,7 +755,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
             .doOnError { throwable: Throwable? ->
                 val resultErr: String = Gson().toJson(g)
                 uploadErrorLog(resultErr, "上传文件错误==$throwable")
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
                 val event = HashMap<String, String>()
                 event["event"] = "上传文件错误"
@@ -778,11 +780,11 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         }
         val packageName: String = AppUtils.getAppPackageName()
         val recordObs: Observable<BaseSocketBean> =
-            ApiClient.getApi().addConvertRecord(
+            ApiClient.getService().addFileRecord(
                 bean.getFile_key(), outputName, server, bean.getHandle_type(),
-                FileSizeUtil.getFileSize(fileList[0].file.absolutePath).toString(),
-                UserSettings.getToken(), FileTypeUtil.getDeviceId(), UserSettings.getUserType(),
-                FileTypeUtil.getChannelName(), packageName, AppUtils.getAppVersionName()
+                FileSizeHelper.getFileSize(fileList[0].file.absolutePath).toString(),
+                UserSettings.getToken(), CommonUtils.getDeviceSerialId(), UserSettings.getUserId(),
+                CommonUtils.getUmengChannel(), packageName, AppUtils.getAppVersionName()
             )
         recordObs
             .subscribeOn(Schedulers.io())
@@ -802,7 +804,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
 
         val strTime: String = AppUtils.getAppVersionName()
         val logStampObs: Observable<BaseSocketBean> =
-            ApiClient.getApi().reportError(strTime, Build.MODEL, data, error)
+            ApiClient.getService().reportError(strTime, Build.MODEL, data, error)
         logStampObs
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -820,7 +822,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
 
         val userUid: String = App.getInstance().getUid()
         val stampObs: Observable<BaseSocketBean> =
-            ApiClient.getApi().upDownRecord(userUid, fileKey, state)
+            ApiClient.getService().upDownRecord(userUid, fileKey, state)
         stampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(BaseSocketErrorMapperD)
@@ -838,7 +840,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     fun queryDownloadUrl(fileKey: String) {
 
         val downFileInforStampObs: Observable<DownFileInForBean> =
-            ApiClient.getApi().getDownFileInfo(fileKey)
+            ApiClient.getService().getDownloadUrl(fileKey)
         downFileInforStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(DownFileInfoErrorMapper)
@@ -846,7 +848,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 if (bean != null) {
                     if (bean.getData() != null) {
                         if (!bean.getData()!!.getFileurl().isEmpty()) {
-                            val strL = App.savePath + FileTypeUtil.getFileName(
+                            val strL = App.savePath + CommonUtils.getFileNameFromPath(
                                 bean.getData()!!.getFileurl()
                             )
 
@@ -866,7 +868,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                             // argument.
                             updateFileState("2", bean.getData()!!.getFile_key())
                             updateDownloadState("2", bean.getData()!!.getFile_key())
-                            hideLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("下载失败!")
                             val event = HashMap<String, String>()
                             event["event"] = "下载失败"
@@ -879,7 +881,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                         uploadErrorLog(resultErr, "获取下载地址错误==数据为空")
                         updateFileState("2", fileKey)
                         updateDownloadState("2", fileKey)
-                        hideLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show("服务异常!")
                         val event = HashMap<String, String>()
                         event["event"] = "获取下载地址错误"
@@ -894,7 +896,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                     uploadErrorLog(resultErr, "获取下载地址错误==数据为空")
                     updateFileState("2", fileKey)
                     updateDownloadState("2", fileKey)
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                     val event = HashMap<String, String>()
                     event["event"] = "获取下载地址错误"
@@ -907,7 +909,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 uploadErrorLog(fileKey, "获取下载地址错误==$throwable")
                 updateFileState("2", fileKey)
                 updateDownloadState("2", fileKey)
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
                 val event = HashMap<String, String>()
                 event["event"] = "获取下载地址错误"
@@ -924,7 +926,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
      */
     fun updateFileState(state: String, fileKey: String) {
         val serviceStampObs: Observable<BaseSocketBean> =
-            ApiClient.getApi().updateFileState(fileKey, state)
+            ApiClient.getService().updateRecord(fileKey, state)
         serviceStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(BaseSocketErrorMapperY)
@@ -954,9 +956,9 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                             disposable?.dispose()
                         }
                         ToastUtil.show("转换失败!")
-                        hideLoading()
+                        dismissLoadingDialog()
                         updateFileState("2", result.getFile_key())
-                        EventUtils.getInstance().onConvertTimeout(this@MergeFileActivity, mergeType)
+                        EventReporter.getInstance().reportError(this@MergeFileActivity, mergeType, "转换超时")
                         val reason: String = Gson().toJson(result)
                         uploadErrorLog(reason, "转换文件错误==超时")
                         val event = HashMap<String, String>()
@@ -984,7 +986,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
      */
     fun checkFileResult(s: String, result: UpFilesBean) {
         val serviceStampObs: Observable<CheckFileResultBean> =
-            ApiClient.getApi().pollFileResult("$s/pollings", result.getFile_key(), result.getHandle_type())
+            ApiClient.getService().checkFileResult("$s/pollings", result.getFile_key(), result.getHandle_type())
         serviceStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(CheckFileErrorMapper)
@@ -993,11 +995,11 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                     if (bean.isSuccess) {
                         val state = bean.data[0].state
                         if (state == "2") {
-                            hideLoading()
+                            dismissLoadingDialog()
                             if (disposable != null && !disposable!!.isDisposed) {
                                 disposable?.dispose()
                             }
-                            EventUtils.getInstance().onConvertFailed(this, mergeType)
+                            EventReporter.getInstance().reportError(this, mergeType, "转换失败")
                             updateFileState("2", result.getFile_key())
                             ToastUtil.show("转换失败!")
                             val event = HashMap<String, String>()

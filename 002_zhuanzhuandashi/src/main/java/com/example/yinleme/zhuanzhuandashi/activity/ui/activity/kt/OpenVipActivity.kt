@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.example.yinleme.imgzh.R
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity
@@ -59,20 +59,21 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.AppLog
-import unnamed.ChannelUtil
-import unnamed.ClickableTextSpan
-import unnamed.DensityUtils
+import unnamed.LogUtil
+import unnamed.ChannelUtils
+import unnamed.DensityUtil
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
+import unnamed.ExitEvent
+import unnamed.PayResultEvent
+import unnamed.PayUpdateEvent
 import unnamed.MainEvent
-import unnamed.MessageEvent
-import unnamed.OrderUpdateEvent
-import unnamed.PayEvent
 import unnamed.PayResult
-import unnamed.RxAndroidSchedulers
-import unnamed.RxSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import unnamed.ClickSpan
 
 class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
@@ -161,17 +162,17 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 ToastUtil.show("支付成功")
                 App.rechargeState = "1" // 充值状态
                 EventBus.getDefault().post(
-                    OrderUpdateEvent(
+                    PayUpdateEvent(
                         "updata",
                         App.payMoney.toString(), "alibaba", App.goodsId, App.goodsName, App.goodsNum
                     )
                 )
-                EventBus.getDefault().post(PayEvent("pay"))
-                EventBus.getDefault().post(MessageEvent("pay", App.goodsName))
+                EventBus.getDefault().post(MainEvent("pay"))
+                EventBus.getDefault().post(PayResultEvent("pay", App.goodsName))
                 finish()
             } else {
-                ToastUtil.show(payResult.message)
-                AppLog.d("支付失败" + payResult)
+                ToastUtil.show(payResult.memo)
+                LogUtil.log("支付失败" + payResult)
             }
         }
     }
@@ -179,11 +180,11 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     // 获取单个套餐信息
     fun loadSinglePackage() {
         ApiClient.getService().getSinglePackage(app.token)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext {
-                hideLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     if (it.code == 1) {
                         if (it.data != null) {
@@ -205,7 +206,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -239,7 +240,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 tv_xieyi.setTextColor(Color.parseColor("#1D2129"))
                 val xuyue = SpannableString("《自动续费服务协议》")
                 val huiyuan = SpannableString("《会员协议》")
-                val textClickableSpanXy1: ClickableTextSpan = object : ClickableTextSpan() {
+                val textClickableSpanXy1: ClickSpan = object : ClickSpan() {
                     override fun onClick(v: View) {
                         val intent = Intent(
                             this@OpenVipActivity,
@@ -249,7 +250,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         startActivity(intent)
                     }
                 }
-                val textClickableSpan: ClickableTextSpan = object : ClickableTextSpan() {
+                val textClickableSpan: ClickSpan = object : ClickSpan() {
                     override fun onClick(v: View) {
                         val intent = Intent(
                             this@OpenVipActivity,
@@ -281,11 +282,11 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     fun initBanner() {
         banner.setImageLoader(BannerImageLoader())
-        banner.r(1)
-        banner.x(6)
-        banner.q(true)
-        banner.w(bannerImages)
-        banner.y(object : OnBannerListener {
+        banner.setBannerStyle(1)
+        banner.setIndicatorGravity(6)
+        banner.isAutoPlay(true)
+        banner.setImages(bannerImages)
+        banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
 
             }
@@ -296,7 +297,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             }
         })
         banner.setClipToOutline(true)
-        banner.A()
+        banner.start()
     }
 
 
@@ -321,20 +322,20 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         if (payType == "alipay") {
             if (!FileTypeUtil.isAlipayInstalled(this)) {
                 ToastUtil.show("请先安装支付宝!")
-                hideLoading()
+                dismissLoadingDialog()
                 return
             }
         }
 
         val vestPackageName = AppUtils.getAppPackageName()
 
-        AppLog.d(
+        LogUtil.log(
             "package_id:" + packageId
                     + "----num:" + num
                     + "----paytype:" + payType
                     + "----channel:" + app.appChannel
                     + "----vest_package_name:" + vestPackageName
-                    + "----device_model:" + FileTypeUtil.getDeviceModel()
+                    + "----device_model:" + CommonUtils.getDeviceModel()
         )
 
 
@@ -344,21 +345,21 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             payType,
             (app.appChannel),
             vestPackageName,
-            (FileTypeUtil.getDeviceModel()),
+            (CommonUtils.getDeviceModel()),
             App.getInstance().token,
             handleType
         )
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext {
-                hideLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     if (it.code == 1) {
                         if (it.data != null) {
                             if (payType == "wechat") {
-                                if (FileTypeUtil.isWechatInstalled()) {
-                                    if (FileTypeUtil.isWechatPaySupported()) {
+                                if (CommonUtils.isWeChatInstalled()) {
+                                    if (CommonUtils.isWeChatPaySupported()) {
                                         val wechatBean = Gson().fromJson(
                                             it.data.toString(),
                                             WechatBackInForBean::class.java
@@ -393,7 +394,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -401,16 +402,16 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     // 获取我的个人信息
     fun loadMyInfo() {
-        ApiClient.getService().getMyInfo(app.token)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread())
+        ApiClient.getService().getUserInfo(app.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext {
                 if (it != null) {
                     if (it.code == 1) {
                         if (it.data != null) {
                             loadPackageList("1")
-                            hideLoading()
+                            dismissLoadingDialog()
                             payType = "alipay"
                             if (checkBox.isChecked) {
                                 payType = "alipay"
@@ -429,7 +430,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
             .subscribe()
@@ -479,7 +480,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         (name ?: "") + ":" + (money ?: "") + "元/" + (exp_text ?: "")
                 }
                 dialogBinding.okButton.setOnClickListener {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder("1")
                     dismiss()
                 }
@@ -497,18 +498,18 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         )
         setContentView(binding.root)
         App.isSpecialPackage = false
-        if (!ChannelUtil.isStyle4(this) && !ChannelUtil.isStyle3(this)){
-            statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        if (!ChannelUtils.isStyle4(this) && !ChannelUtils.isStyle3(this)){
+            statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         }
         handleType = intent.getStringExtra("handle_type").toString()
         if (handleType == "null" || handleType == "") handleType = "付费页"
-        AppLog.d("OpenVipActivityhandleType:"+handleType)
+        LogUtil.log("OpenVipActivityhandleType:"+handleType)
         selectedCircleCheckIcon = ContextCompat.getDrawable(this, R.drawable.yuan_select_12)
         selectedCircleNoCheckIcon = ContextCompat.getDrawable(this, R.drawable.yuan_noselect_12)
         selectedWeChatPayIcon = ContextCompat.getDrawable(this, R.drawable.wechat2)
         selectedAlipayIcon = ContextCompat.getDrawable(this, R.drawable.alipay2)
-        if (ChannelUtil.isStyle4(this) || ChannelUtil.isStyle3(this)){
-            if (ChannelUtil.isStyle4(this)){
+        if (ChannelUtils.isStyle4(this) || ChannelUtils.isStyle3(this)){
+            if (ChannelUtils.isStyle4(this)){
                 payType = "alipay"
                 payTypeLayout.visibility = View.GONE
                 payTypeLayout2.visibility = View.GONE
@@ -582,7 +583,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             MyRecyclerViewDivider(
                 this,
                 LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dp2px(1f),
+                DensityUtil.dp2px(1f),
                 ContextCompat.getColor(this, R.color.theme_bg)
             )
         )
@@ -594,7 +595,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             MyRecyclerViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                DensityUtils.dp2px(8f),
+                DensityUtil.dp2px(8f),
                 ContextCompat.getColor(this, R.color.white)
             )
         )
@@ -605,7 +606,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             MyRecyclerViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                DensityUtils.dp2px(10f),
+                DensityUtil.dp2px(10f),
                 ContextCompat.getColor(this, R.color.white)
             )
         )
@@ -617,7 +618,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             MyRecyclerViewDivider(
                 this,
                 LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dp2px(26f),
+                DensityUtil.dp2px(26f),
                 ContextCompat.getColor(this, R.color.white)
             )
         )
@@ -639,7 +640,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     cishuNumberEdit.setText((parseInt - 1).toString())
                     cishuNumberEdit.setSelection(cishuNumberEdit.text.toString().length)
                 } else {
-                    ToastUtil.showShort("最少购买一次!")
+                    ToastUtil.show("最少购买一次!")
                 }
             } else {
                 cishuNumberEdit.setText("1")
@@ -653,7 +654,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     cishuNumberEdit.setText((parseInt + 1).toString())
                     cishuNumberEdit.setSelection(cishuNumberEdit.text.toString().length)
                 } else {
-                    ToastUtil.showShort("一次最多购买999份!")
+                    ToastUtil.show("一次最多购买999份!")
                 }
             } else {
                 cishuNumberEdit.setText("1")
@@ -696,7 +697,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     cishuNumberEdit.setText("1")
                     rvLayout.visibility = View.GONE
                     cishuLayout.visibility = View.VISIBLE
-                    showLoading()
+                    showLoadingDialog()
                     loadSinglePackage()
                     val map: MutableMap<String, String> = HashMap()
                     map["page"] = "按次数购买"
@@ -711,7 +712,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     price = ""
                     packageId = ""
                     hideSoftKeyboard()
-                    showLoading()
+                    showLoadingDialog()
                     loadPackageList("0")
                 }
             }
@@ -722,14 +723,14 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     payType = "wechat"
 
                     //复选框支付方式(微信、支付宝)
-                    FileTypeUtil.setRadioIcons(weixinRadio, selectedWeChatPayIcon, selectedCircleCheckIcon)
-                    FileTypeUtil.setRadioIcons(alipayRadio, selectedAlipayIcon, selectedCircleNoCheckIcon)
+                    CommonUtils.setTextViewDrawables(weixinRadio, selectedWeChatPayIcon, selectedCircleCheckIcon)
+                    CommonUtils.setTextViewDrawables(alipayRadio, selectedAlipayIcon, selectedCircleNoCheckIcon)
                 }
                 R.id.activity_open_vip_alipay -> {
                     payType = "alipay"
                     //复选框支付方式(微信、支付宝)
-                    FileTypeUtil.setRadioIcons(weixinRadio, selectedWeChatPayIcon, selectedCircleNoCheckIcon)
-                    FileTypeUtil.setRadioIcons(alipayRadio, selectedAlipayIcon, selectedCircleCheckIcon)
+                    CommonUtils.setTextViewDrawables(weixinRadio, selectedWeChatPayIcon, selectedCircleNoCheckIcon)
+                    CommonUtils.setTextViewDrawables(alipayRadio, selectedAlipayIcon, selectedCircleCheckIcon)
                 }
             }
         }
@@ -751,7 +752,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 } else if (payType.isEmpty()) {
                     ToastUtil.show("请选择支付方式!")
                 } else if (cishuLayout.visibility == View.GONE) {
-                    if (ChannelUtil.isStyle4(this)) {
+                    if (ChannelUtils.isStyle4(this)) {
                         if (renewState == 1) {
                             if (checkBox.isChecked) {
                                 payType = "alipay"
@@ -760,22 +761,22 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 showXufeiDialog()
                             }
                         } else {
-                            showLoading()
+                            showLoadingDialog()
                             createOrder("1")
                         }
 
                     } else {
-                        showLoading()
+                        showLoadingDialog()
                         createOrder("1")
                     }
                 } else if (cishuNumberEdit.text.toString().isEmpty()) {
                     ToastUtil.show("请填写购买份数!")
                 } else {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder(cishuNumberEdit.text.toString())
                 }
             } else {
-                toLogin()
+                initOneKeyLogin()
             }
         }
         ok1View.setOnClickListener{
@@ -785,16 +786,16 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 } else if (payType.isEmpty()) {
                     ToastUtil.show("请选择支付方式!")
                 } else if (cishuLayout.visibility == View.GONE) {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder("1")
                 } else if (cishuNumberEdit.text.toString().isEmpty()) {
                     ToastUtil.show("请填写购买份数!")
                 } else {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder(cishuNumberEdit.text.toString())
                 }
             } else {
-                toLogin()
+                initOneKeyLogin()
             }
         }
         okView.setOnClickListener {
@@ -804,16 +805,16 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 } else if (payType.isEmpty()) {
                     ToastUtil.show("请选择支付方式!")
                 } else if (cishuLayout.visibility == View.GONE) {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder("1")
                 } else if (cishuNumberEdit.text.toString().isEmpty()) {
                     ToastUtil.show("请填写购买份数!")
                 } else {
-                    showLoading()
+                    showLoadingDialog()
                     createOrder(cishuNumberEdit.text.toString())
                 }
             } else {
-                toLogin()
+                initOneKeyLogin()
             }
         }
         tiaokuan4View.setOnClickListener {
@@ -833,9 +834,9 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             startActivity(intent)
         }
 
-        showLoading()
+        showLoadingDialog()
 
-        if (ChannelUtil.isStyle4(this) || ChannelUtil.isStyle3(this)) {
+        if (ChannelUtils.isStyle4(this) || ChannelUtils.isStyle3(this)) {
             initBanner()
             initTeQuan()
         }
@@ -867,16 +868,16 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         ApiClient.getService().getPackageList(
             app.token, app.appChannel, vestPackageName, "1"
         )
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext {
-                hideLoading()
-                AppLog.d("packageListBean:" + Gson().toJson(it))
+                dismissLoadingDialog()
+                LogUtil.log("packageListBean:" + Gson().toJson(it))
                 if (it != null) {
                     if (it.code == 1) {
                         if (it.data != null && it.data.size > 0) {
-                            if (ChannelUtil.isTrialLimit(this)){
+                            if (ChannelUtils.isLoggedIn(this)){
                                 if (app.token.isNotEmpty() && App.dayVipState != "0" ){
                                     for (i in it.data){
                                         if (!(i.name).contains("天会员")){
@@ -885,15 +886,15 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     }
                                 } else {
                                     packageList = it.data
-                                    AppLog.d("packList:" + Gson().toJson(packageList))
+                                    LogUtil.log("packList:" + Gson().toJson(packageList))
                                 }
                             } else {
                                 packageList = it.data
-                                AppLog.d("packList:" + Gson().toJson(packageList))
+                                LogUtil.log("packList:" + Gson().toJson(packageList))
                             }
 
                             // 默认选中recommend为"1"的套餐
-                            if (ChannelUtil.isStyle4(this)){
+                            if (ChannelUtils.isStyle4(this)){
                                 if (type == "3"){
                                     for (i in packageList){
                                         if (i.id == packageId){
@@ -908,7 +909,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 if (type == "1"){
                                     for (i in packageList){
                                         if (packageId == i.id){
-                                            AppLog.d("进来了44444444444")
+                                            LogUtil.log("进来了44444444444")
                                             i.ischeck = true
                                             packageId = i.id
                                             expTime = i.exptime_text
@@ -937,7 +938,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                                 alipay4Radio.isChecked = true
                                                 checkBox.visibility = View.VISIBLE
                                                 xufei4View.visibility = View.VISIBLE
-                                                if (ChannelUtil.isStyle4(this)){
+                                                if (ChannelUtils.isStyle4(this)){
                                                     if (i.exptime_text.contains("3天")){
                                                         xufei1MoneyView.text = "到期自动续费,可随时取消,详情可点击查看"
                                                     }
@@ -976,17 +977,17 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 }
                             }
 
-                            if (ChannelUtil.isMarketChannel(this)){
+                            if (ChannelUtils.isMarketChannel(this)){
                                 val appHeadApp = App.getInstance().appChannel
                                 if (!appHeadApp.contains("搜狗")){
                                     adapter = packageAdapter6(this, packageList)
                                     recycler.adapter = adapter
                                 } else {
-                                    if (ChannelUtil.isStyle4(this)){
-                                        AppLog.d("packList:" + Gson().toJson(packageList))
+                                    if (ChannelUtils.isStyle4(this)){
+                                        LogUtil.log("packList:" + Gson().toJson(packageList))
                                         adapter = packageAdapter7(this, packageList)
                                         recycler1.adapter = adapter
-                                    } else if (ChannelUtil.isStyle3(this)){
+                                    } else if (ChannelUtils.isStyle3(this)){
                                         adapter = packageAdapter8(this, packageList)
                                         recycler1.adapter = adapter
                                     } else {
@@ -995,11 +996,11 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     }
                                 }
                             } else {
-                                if (ChannelUtil.isStyle4(this)){
-                                    AppLog.d("packList:" + Gson().toJson(packageList))
+                                if (ChannelUtils.isStyle4(this)){
+                                    LogUtil.log("packList:" + Gson().toJson(packageList))
                                     adapter = packageAdapter7(this, packageList)
                                     recycler1.adapter = adapter
-                                } else if (ChannelUtil.isStyle3(this)){
+                                } else if (ChannelUtils.isStyle3(this)){
                                     adapter = packageAdapter8(this, packageList)
                                     recycler1.adapter = adapter
                                 } else {
@@ -1018,7 +1019,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -1101,8 +1102,8 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     fun requestRenewTime() {
         ApiClient.getService().getRenewTime(packageId)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxAndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext {
                 if (it != null) {
@@ -1120,7 +1121,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("获取数据失败!")
             }
             .subscribe()
@@ -1138,11 +1139,11 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: ExitEvent) {
         if (mainEvent.type == "exit") {
             finish()
         } else if (mainEvent.type == "login") {
-            if (ChannelUtil.isTrialLimit(this)) {
+            if (ChannelUtils.isLoggedIn(this)) {
                 if (App.dayVipState != "0") {
                     if (packageId.isEmpty()) {
                         ToastUtil.show("请先选择购买的套餐!")
@@ -1176,13 +1177,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                             adapter?.notifyDataSetChanged()
                         } else {
                             if (cishuLayout.visibility == View.GONE) {
-                                showLoading()
+                                showLoadingDialog()
                                 createOrder("1")
                             } else {
                                 if (cishuNumberEdit.text.toString().isEmpty()) {
                                     ToastUtil.show("请填写购买份数!")
                                 } else {
-                                    showLoading()
+                                    showLoadingDialog()
                                     createOrder(cishuNumberEdit.text.toString())
                                 }
                             }
@@ -1195,13 +1196,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         ToastUtil.show("请选择支付方式!")
                     } else {
                         if (cishuLayout.visibility == View.GONE) {
-                            showLoading()
+                            showLoadingDialog()
                             createOrder("1")
                         } else {
                             if (cishuNumberEdit.text.toString().isEmpty()) {
                                 ToastUtil.show("请填写购买份数!")
                             } else {
-                                showLoading()
+                                showLoadingDialog()
                                 createOrder(cishuNumberEdit.text.toString())
                             }
                         }
@@ -1214,7 +1215,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                     ToastUtil.show("请选择支付方式!")
                 } else {
                     if (cishuLayout.visibility == View.GONE) {
-                        if (ChannelUtil.isStyle4(this)){
+                        if (ChannelUtils.isStyle4(this)){
                             if (renewState == 1) {
                                 if (expTime.contains("3天")){
                                     loadPackageList("3")
@@ -1235,7 +1236,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                             }
 
                         } else {
-                            showLoading()
+                            showLoadingDialog()
                             createOrder("1")
                         }
 
@@ -1243,7 +1244,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         if (cishuNumberEdit.text.toString().isEmpty()) {
                             ToastUtil.show("请填写购买份数!")
                         } else {
-                            showLoading()
+                            showLoadingDialog()
                             createOrder(cishuNumberEdit.text.toString())
                         }
                     }

@@ -35,16 +35,17 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityPresenter
-import unnamed.ApiManager
-import unnamed.DateFormatUtil
-import unnamed.DensityUtils
+import unnamed.ApiClient
+import unnamed.DateUtils
+import unnamed.DensityUtil
 import unnamed.ImageLoader2
 import unnamed.MainEvent
-import unnamed.MainThreadScheduler
-import unnamed.SchedulerUtils
-import unnamed.ServerUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ChannelUtils
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
+import unnamed.CommonUtils
 
 class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
 
@@ -118,7 +119,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
         // Sizes the spacer view to the status bar height so the content starts below the status
         // bar.
-        statusHeightView.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         // getStringExtra returns null for an absent key, and Kotlin's toString on null yields the
         // text "null", so each of these fields is never null.
@@ -145,7 +146,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
             R.drawable.head_icon
         )
         // The green style only swaps the button background; the labels set above stay the same.
-        if (ServerUtils.isGreenStyle(this)) {
+        if (ChannelUtils.isGreenTheme(this)) {
             openVipText.setBackgroundResource(R.drawable.btn_49cf54_bg_13)
         }
         backImage.setOnClickListener {
@@ -166,7 +167,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
                 MyRecyclerViewDivider(
                     this@OrderRecordActivity,
                     0,
-                    DensityUtils.dp2px(1f),
+                    DensityUtil.dp2px(1f),
                     ContextCompat.getColor(applicationContext, R.color.theme_bg)
                 )
             )
@@ -184,7 +185,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
             startActivity(intent)
         }
         // The loading indicator is hidden again in either doOnNext or doOnError of getList.
-        showLoading()
+        showLoadingDialog()
         getList()
     }
 
@@ -195,14 +196,14 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
      */
     fun getList() {
         //加载记录
-        ApiManager.getService().getOrderList("1", "50")
-            .subscribeOn(SchedulerUtils.io())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().getOrderList("1", "50")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
                 OrderListBean()
             }
             .doOnNext {
-                hideLoading()
+                dismissLoadingDialog()
                 // Outcomes: code 1 with a non-empty list shows the list; code 1 with an empty or
                 // null list shows "没有数据!" and leaves the layouts unchanged; code 1 with null data,
                 // or any other code, shows the server's msg.
@@ -260,9 +261,9 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
                                             // by 1000 to get milliseconds, so 1000 becomes
                                             // 1000000. A null exptime or createtime throws at the
                                             // !! here.
-                                            val exp = DateFormatUtil.format(item?.exptime!! * 1000, format1)
-                                            val create = DateFormatUtil.format(item?.createtime!! * 1000, format1)
-                                            val buyTime = DateFormatUtil.format(item?.createtime!! * 1000, format2)
+                                            val exp = DateUtils.formatTime(item?.exptime!! * 1000, format1)
+                                            val create = DateUtils.formatTime(item?.createtime!! * 1000, format1)
+                                            val buyTime = DateUtils.formatTime(item?.createtime!! * 1000, format2)
                                             helper?.setText(R.id.item_order_record_list_buytime, buyTime)
                                             // Shows the validity range as the purchase date, then
                                             // "到", then the expiry date.
@@ -283,7 +284,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()

@@ -74,9 +74,9 @@ class PackageListAdapter8(private val activity: OpenVipActivity, list: MutableLi
             activity.limitView2().text=App.package2LimitText
             activity.maxSizeView2().text="≤${App.package2MaxSize}M"
             activity.expTimeView2().text=App.package2ExpTimeText
-            // Only the position-1 package sets App.fileMaxSize; Integer.valueOf throws
+            // Only the position-1 package sets App.maxFileCount; Integer.valueOf throws
             // NumberFormatException unless file_maxsize is an integer string.
-            App.fileMaxSize=Integer.valueOf(item?.file_maxsize)
+            App.maxFileCount=Integer.valueOf(item?.file_maxsize)
         }else{
             App.package3Money = item?.money
 

@@ -28,16 +28,18 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.ArchiveManager
+import unnamed.FileTypeHelper
 import unnamed.CompressManager
-import unnamed.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
-import unnamed.MainScheduler
-import unnamed.ServerUtils
-import unnamed.StatisticsUtil
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.ChannelUtils
+import unnamed.EventReporter
 import unnamed.ToastUtil
+import okhttp3.MediaType.Companion.toMediaType
+import unnamed.CommonUtils
 
 class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
 
@@ -68,7 +70,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityPdfCompressBinding.inflate(layoutInflater)
         setContentView((binding.root))
 
-        binding.statusHeight.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        binding.statusHeight.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         fileInfo = Gson().fromJson(intent.getStringExtra("data"), FileInForBean::class.java)
         compressType = "${intent.getStringExtra("title")}"
@@ -79,7 +81,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         binding.fileName.text = fileInfo?.name
         // The `!!` throws if the "data" extra is missing or has no size, so callers must always
         // pass a complete file JSON.
-        binding.sizeText.text = FileTypeUtil.formatSize(fileInfo?.size!!)
+        binding.sizeText.text = CommonUtils.formatFileSize(fileInfo?.size!!)
         binding.sizeText.isSelected = true
         binding.title.text = compressType
 
@@ -90,7 +92,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             binding.secondaryImage.visibility = View.VISIBLE
             ImageLoader2.load(fileInfo?.path, binding.secondaryImage, R.drawable.image_default)
         } else {
-            val b = ArchiveManager.getInstance().getIcon(this, FileTypeUtil.getFileType(fileInfo?.path), 2)
+            val b = FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(fileInfo?.path), 2)
             ImageLoader2.load(b, binding.image, R.drawable.image_default)
         }
 
@@ -115,14 +117,14 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             }
         })
 
-        StatisticsUtil.getInstance().reportPage(this, reportType)
+        EventReporter.getInstance().reportPage(this, reportType)
 
         binding.confirmButton.setOnClickListener {
             // An empty token means no logged-in user, so the handler redirects to login and sends
             // no request.
             var files = userInfo.token
             if (files.isEmpty()) {
-                toLogin()
+                initOneKeyLogin()
                 return@setOnClickListener
             }
 
@@ -132,12 +134,12 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             MobclickAgent.onEvent(this, "click_imagecpmpress_start", pp)
             // The loading indicator is cleared inside loadServiceAddress's callbacks once the
             // address request ends.
-            showLoading()
+            showLoadingDialog()
             loadServiceAddress()
         }
         // The file count is fetched only while App.fileCount is still 0 and ServerUtils allows it.
         // Once a count is stored, later screens skip this.
-        if (App.fileCount == 0 && ServerUtils.canQueryFileCount()) {
+        if (App.fileCount == 0 && ChannelUtils.shouldCheckCount()) {
             loadFileCount("1")
         }
     }
@@ -158,12 +160,12 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
 
         // Failures are mapped to an empty ServiceAddressBean by onErrorReturn, so they reach
         // doOnNext and its code checks.
-        ApiClient.getApi().getServiceAddress()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getServiceAddress()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> ServiceAddressBean() }
             .doOnNext {
-                hideLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     if (it.code == 1) {
                         if (it.data != null) {
@@ -186,7 +188,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                 } else ToastUtil.show("服务异常!")
             }
             .doOnError {
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -233,7 +235,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(aa))
 
         // page_value is added only when page counting is enabled and App.pageValueMode is "0".
-        if (ServerUtils.isPageCountEnabled(this) && App.pageValueMode == "0") {
+        if (ChannelUtils.isPageLimited(this) && App.pageValueMode == "0") {
             builder.addFormDataPart("page_value", App.pageValue.toString())
         }
 
@@ -259,7 +261,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         // A null path makes the File constructor throw, so fileInfo must carry a path.
         val f = File(fileInfo?.path)
 
-        val fileBody = f.asRequestBody(MediaType.e.a("application/octet-stream"))
+        val fileBody = f.asRequestBody("application/octet-stream".toMediaType())
         // The part uses the file's on-disk name as its filename.
         builder.addFormDataPart("file", f.name, fileBody)
         return builder.build()
@@ -268,12 +270,12 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
     fun loadFileCount(mType: String) {
 
         // Runs with fixed query arguments. The loading indicator is hidden whatever the result.
-        ApiClient.getApi().getFileCount(FileTypeUtil.getQueryKey(), "0", "1", "", "0")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> FileCountBean() }
             .doOnNext {
-                hideLoading()
+                dismissLoadingDialog()
                 if (it != null) {
                     if (it.code == 1) {
                         // Written only on code 1, and it is App-wide, so a non-zero value stops
@@ -282,7 +284,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                     }
                 }
             }
-            .doOnError { hideLoading() }
+            .doOnError { dismissLoadingDialog() }
             .subscribe()
 
     }

@@ -57,27 +57,27 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AccountHelper
-import unnamed.ApiManager
-import unnamed.CommonUtil
+import unnamed.UserSettings
+import unnamed.ApiClient
 import unnamed.DensityUtil
 import unnamed.DownloadHelper
-import unnamed.EventTracker
-import unnamed.FileUtil
+import unnamed.EventReporter
+import unnamed.FileSizeHelper
 import unnamed.LogUtil
-import unnamed.MainEvent
-import unnamed.Md5Util
-import unnamed.PdfMergePresenter
-import unnamed.StatusBarHelper
+import unnamed.PdfMergeEvent
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.ActivityPresenter
+import unnamed.StatusBarUtil
 import unnamed.ToastUtil
-import unnamed.bb2
-import unnamed.pr
-import unnamed.r6
-import unnamed.sg2
-import unnamed.v73
-import unnamed.z40
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observer
+import unnamed.CommonUtils
 
-class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.ItemClickListener{
+class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.ItemClickListener{
 
     /**
      * Assigned in onCreate before any of the view getters below are read, so those getters must
@@ -101,8 +101,8 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      * Holds the polling subscription received in onSubscribe; it is disposed on a final state, on
      * the 120th tick or in onDestroy.
      */
-    var disposable: z40? = null
-    private var disposables: pr? = null
+    var disposable: Disposable? = null
+    private var disposables: CompositeDisposable? = null
     /**
      * Index of the next entry uploadNextFile sends; reset to 0 each time the start button launches
      * a merge.
@@ -149,8 +149,8 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
     private val startButton: TextView get() = binding.activityPdfMergeStartZhuanhuan
     private val statusHeightView: View get() = binding.layoutStatusHeight
 
-    override fun createPresenter(): PdfMergePresenter {
-        return PdfMergePresenter()
+    override fun createPresenter(): ActivityPresenter {
+        return ActivityPresenter()
     }
 
     /**
@@ -178,16 +178,16 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
         super.onCreate(savedInstanceState)
         binding = ActivityPdfMergeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarHelper.setTranslucent(this)
-        statusHeightView.layoutParams.height = CommonUtil.getStatusBarHeight(this)
+        StatusBarUtil.setTranslucent(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         backButton.setOnClickListener {
             finish()
         }
-        disposables = pr()
+        disposables = CompositeDisposable()
         // The first entry is the file this screen was opened with, carrying its password from the
         // "pwd" extra.
         filePath = intent.getStringExtra("path").toString()
-        CommonUtil.init()
+        CommonUtils.createDirectory(App.savePath)
         val firstBean = FileBean()
         firstBean.file = File(filePath)
         firstBean.pwd = intent.getStringExtra("pwd")
@@ -394,9 +394,9 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
             } else
                 ToastUtil.show("请添加至少两个文件!")
         }
-        EventTracker.getInstance().onEnter(this, mergeType)
+        EventReporter.getInstance().reportPage(this, mergeType)
         // 获取文件数量
-        if (App.fileCount == 0 && AccountHelper.isLogin()) {
+        if (App.fileCount == 0 && UserSettings.isLogin()) {
             fetchFileCount("1")
         }
         // Every branch returns true; Android sends no further events to a view that does not
@@ -467,26 +467,26 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
          val fileName = fileList[0].file.name // 获取文件名称
          val uploadType = AppUtils.getAppPackageName() // 获取应用包名
 
-         val convertToPdf = ApiManager.getApi().addConvertRecord(
+         val convertToPdf = ApiClient.getService().addFileRecord(
              bean.file_key,
              fileName,
              apiUrl,
              bean.handle_type,
-             FileUtil.getFileSize(this.fileList[0].file.absolutePath).toString(),
+             FileSizeHelper.getFileSize(this.fileList[0].file.absolutePath).toString(),
              UserSettings.getToken(),
-             CommonUtil.getDeviceId(),
-             UserSettings.getUserName(),
-             CommonUtil.getChannel(),
+             CommonUtils.getDeviceSerialId(),
+             UserSettings.getUserId(),
+             CommonUtils.getUmengChannel(),
              uploadType,
              AppUtils.getAppVersionName()
          )
-             .subscribeOn(v73.b())
-             .observeOn(r6.a())
+             .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
              .onErrorReturn { BaseSocketBean() }
              .doOnNext { }
              .doOnError { }
              .subscribe()
-         disposables!!.a(convertToPdf)
+         disposables!!.add(convertToPdf)
      }
 
 
@@ -500,7 +500,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                 it.dispose()
             }
         }
-        disposables!!.d()
+        disposables!!.dispose()
         // Cancels any download still running so DownloadCallback cannot open the success screen
         // after this activity is gone.
         DownloadHelper.getInstance().cancel()
@@ -530,7 +530,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MainEvent) {
+    fun mainEvent(mainEvent: PdfMergeEvent) {
         // Index -1 means the add tile was tapped; any other index removes that entry if it is in
         // range.
         if (mainEvent.index == -1) {
@@ -562,11 +562,11 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      * a message.
      */
     private fun requestServiceAddress() {
-        EventTracker.getInstance().onConvertStart(this, mergeType)
+        EventReporter.getInstance().reportStart(this, mergeType)
         // 获取服务地址、配置
-        ApiManager.getApi().getServiceAddress()
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getServiceAddress()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
             .doOnNext { cacheBean ->
                 if (cacheBean != null) {
@@ -575,20 +575,20 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                             // 分块上传文件
                             uploadNextFile(cacheBean, "")
                         } else {
-                            dismissLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("获取转换地址失败!")
                         }
                     } else {
-                        dismissLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show(cacheBean.msg)
                     }
                 } else {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
-            .doOnError{ dismissLoading() ; ToastUtil.show("服务异常!") }
-            .subscribe().also { disposables?.a(it) }
+            .doOnError{ dismissLoadingDialog() ; ToastUtil.show("服务异常!") }
+            .subscribe().also { disposables?.add(it) }
     }
 
     /**
@@ -597,10 +597,10 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      * timeout, while earlier ticks each run a status check.
      */
     private fun startPolling(apiUrl: String?, bean: UpFilesBean) {
-        bb2.interval(5, TimeUnit.SECONDS)
-            .observeOn(r6.a())
-            .subscribe(object : sg2<Long> {
-                override fun onSubscribe(d: z40) {
+        Observable.interval(5, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
@@ -612,11 +612,11 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                             disposable!!.dispose()
                         }
                         ToastUtil.show("转换失败!")
-                        dismissLoading()
+                        dismissLoadingDialog()
                         updateRecordStatus("2", fileKey)
                         val json = Gson().toJson(bean)
                         reportError(json, "转换文件错误==超时")
-                        EventTracker.getInstance().onConvertTimeout(this@PdfMergeActivity, mergeType)
+                        EventReporter.getInstance().reportError(this@PdfMergeActivity, mergeType, "转换超时")
                     } else {
                         pollMergeStatus(apiUrl, bean)
                     }
@@ -630,10 +630,10 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      */
     private fun pollMergeStatus(apiUrl: String?, bean: UpFilesBean) {
         // 短轮询查看状态
-        ApiManager.getApi()
+        ApiClient.getService()
             .checkFileResult(apiUrl + "/pollings", bean.file_key, bean.handle_type)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { CheckFileResultBean() }
             .doOnNext { checkFileResultBean ->
                 if (checkFileResultBean != null) {
@@ -642,11 +642,11 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                         val isErrorState = checkFileResultBean.data[0].state == "2"
 
                         if (isErrorState) {
-                            dismissLoading()
+                            dismissLoadingDialog()
                             disposable?.let {
                                 if (!it.isDisposed) it.dispose()
                             }
-                            EventTracker.getInstance().onConvertFail(this, mergeType)
+                            EventReporter.getInstance().reportError(this, mergeType, "转换失败")
                             updateRecordStatus("2", fileKey)
 
                             // 发报错消息到服务器
@@ -669,7 +669,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
             }
             .doOnError { }
             .subscribe()
-            .also { disposables!!.a(it) }
+            .also { disposables!!.add(it) }
     }
 
     /**
@@ -678,16 +678,16 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      */
     private fun downloadMergedFile(fileKey: String?) {
         // 获取下载地址
-        ApiManager.getApi().getDownloadInfo(fileKey)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getDownloadUrl(fileKey)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { DownFileInForBean() }
             .doOnNext { bean ->
                 if (bean != null) {
                     if (bean.data != null) {
                         val downURL = bean.data.fileurl
                         if (downURL.isNotEmpty() && downURL.isNotEmpty()) {
-                            val path = App.savePath + CommonUtil.getFileName(bean.data.fileurl)
+                            val path = App.savePath + CommonUtils.getFileNameFromPath(bean.data.fileurl)
                             // 下载文件
                             DownloadHelper.getInstance().prepare(path, bean.data.fileurl)
                             // The callback keeps the response so its onSuccess can pass the
@@ -700,7 +700,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                             // since the parameter of the same name hides it here.
                             updateRecordStatus("2", this.fileKey)
                             updateDownloadRecord("2", this.fileKey)
-                            dismissLoading()
+                            dismissLoadingDialog()
                             ToastUtil.show("下载失败!")
                         }
                     } else {
@@ -708,7 +708,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                         reportError(jsonData, "获取下载地址错误==数据为空")
                         updateRecordStatus("2", this.fileKey)
                         updateDownloadRecord("2", this.fileKey)
-                        dismissLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show("服务异常!")
                     }
                 } else {
@@ -716,7 +716,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                     reportError(jsonData, "获取下载地址错误==数据为空")
                     updateRecordStatus("2", this.fileKey)
                     updateDownloadRecord("2", this.fileKey)
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
@@ -724,11 +724,11 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                 reportError(fileKey!!, "获取下载地址错误==$throwable")
                 updateRecordStatus("2", this.fileKey)
                 updateDownloadRecord("2", this.fileKey)
-                dismissLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
-            .also { disposables!!.a(it) }
+            .also { disposables!!.add(it) }
     }
 
     /**
@@ -748,7 +748,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
             reportError(jsonData, "下载文件错误==$e")
             updateRecordStatus("2", fileKey)
             updateDownloadRecord("2", fileKey)
-            dismissLoading()
+            dismissLoadingDialog()
             ToastUtil.show("下载失败!")
         }
 
@@ -758,7 +758,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
          */
         override fun onSuccess(s: String?) = with(activity) {
             updateDownloadRecord("1", bean.data.file_key)
-            dismissLoading()
+            dismissLoadingDialog()
 
             val intent = Intent(
                 this,
@@ -780,14 +780,14 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      */
     fun updateRecordStatus(status: String?, fileKey: String?) {
         // 更新转换状态
-        ApiManager.getApi().updateConvertRecord(fileKey, status)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().updateRecord(fileKey, status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { }
             .doOnError { }
             .subscribe()
-            .also { disposables!!.a(it) }
+            .also { disposables!!.add(it) }
     }
 
     /**
@@ -798,12 +798,12 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
         // 上报错误信息
         val serverId = AppUtils.getAppVersionName()
 
-        ApiManager.getApi()
+        ApiClient.getService()
             .reportError(
                 serverId, Build.MODEL, data, error
             )
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
             .doOnNext { }
             .doOnError { }
@@ -818,13 +818,13 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
         // 更新下载状态
         val userId = App.getInstance().getUserId()
 
-        ApiManager.getApi()
-            .updateDownloadRecord(userId, fileKey, status)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService()
+            .upDownRecord(userId, fileKey, status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { BaseSocketBean() }
-            .doOnNext { LogUtil.d("upDownRecord", "更新下载状态成功") }
-            .doOnError { LogUtil.d("upDownRecord", "更新下载状态失败") }
+            .doOnNext { LogUtil.log("upDownRecord", "更新下载状态成功") }
+            .doOnError { LogUtil.log("upDownRecord", "更新下载状态失败") }
             .subscribe()
     }
 
@@ -852,7 +852,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
         multipartBuilder.addFormDataPart("file_name", nameInput.text.toString())
 
         // 页数
-        if (AccountHelper.isVip(this) && App.vipType == "0") {
+        if (UserSettings.isVip() && App.freeStatus == "0") {
             multipartBuilder.addFormDataPart("page_value", App.pageValue.toString())
         }
 
@@ -883,7 +883,7 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
 
         // 文件标识
         if (fileKey.isEmpty()) {
-            fileKey = Md5Util.encryptMD5ToString(random.toString())
+            fileKey = EncryptUtils.encryptMD5ToString(random.toString())
         }
         // Later calls pass this same key back in, so every part of one merge carries the same
         // file_key.
@@ -903,12 +903,12 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
         val requestBody = multipartBuilder.build()
 
         // 上传文件到服务器并获取结果
-        ApiManager.getUploadApi().uploadFile(
+        ApiClient.getService().upFiles(
             requestBody,
             bean.data.server + "/pdf/merge", bean.data.referer
         )
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { UpFilesBean() }
             .doOnNext { cacheBean1 ->
                 if (cacheBean1 != null) {
@@ -929,24 +929,24 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
                     } else {
                         val jsonData = Gson().toJson(bean)
                         reportError(jsonData, "上传文件错误==接口错误")
-                        dismissLoading()
+                        dismissLoadingDialog()
                         ToastUtil.show("文件上传失败!")
                     }
                 } else {
                     val jsonData = Gson().toJson(bean)
                     reportError(jsonData, "上传文件错误==接口错误")
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }
             }
             .doOnError { throwable ->
-                dismissLoading()
+                dismissLoadingDialog()
                 val jsonData = Gson().toJson(bean)
                 reportError(jsonData, "上传文件错误==$throwable")
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
-            .also { disposables!!.a(it) }
+            .also { disposables!!.add(it) }
     }
 
     /**
@@ -955,17 +955,17 @@ class PdfMergeActivity : BaseActivity<PdfMergePresenter>() , PdfMergeAdapter.Ite
      */
     fun fetchFileCount(mType: String) {
         // 获取文件数量
-        ApiManager.getApi().getFileCount(CommonUtil.getDeviceId(), "0", "1", "", "0")
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
             .doOnNext { cacheBean ->
-                dismissLoading()
+                dismissLoadingDialog()
                 if (cacheBean != null && cacheBean.code == 1) {
                     App.fileCount = cacheBean.data
                 }
             }
-            .doOnError { dismissLoading() }
+            .doOnError { dismissLoadingDialog() }
             .subscribe()
     }
 }

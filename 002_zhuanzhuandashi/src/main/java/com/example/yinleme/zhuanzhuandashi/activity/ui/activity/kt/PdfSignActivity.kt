@@ -62,16 +62,17 @@ import okhttp3.RequestBody
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.ConvertManager
-import unnamed.DensityUtils
-import unnamed.FileTypeUtil
+import unnamed.DensityUtil
 import unnamed.ImageLoader2
-import unnamed.Md5Utils
-import unnamed.PermissionTip
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.AppManager
 import unnamed.PictureImageEngine
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
-import unnamed.r6
-import unnamed.v73
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
+import unnamed.FileTypeHelper
 
 class PdfSignActivity : BaseActivity<ActivityPresenter>() {
     /**
@@ -156,7 +157,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
 
         // Sizes the top placeholder view to the status bar height, so the content starts below the
         // bar.
-        binding.topView?.layoutParams?.height = FileTypeUtil.getStatusBarHeight(this)
+        binding.topView?.layoutParams?.height = CommonUtils.getStatusBarHeightCompat(this)
 
         val intent = intent
         val json = intent.getStringExtra("data")
@@ -167,10 +168,10 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         password = intent.getStringExtra("password").toString()
         type = intent.getStringExtra("type").toString()
 
-        FileTypeUtil.getInstance()
+        FileTypeHelper.getInstance()
 
         binding.activityPdfSignName.text = fileInfo?.name
-        binding.activityPdfSignSize.text = FileTypeUtil.formatFileSize(fileInfo?.size!!)
+        binding.activityPdfSignSize.text = CommonUtils.formatFileSize(fileInfo?.size!!)
 
         binding.activityPdfSignName.isSelected = true
 
@@ -248,7 +249,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         val layoutManager = GridLayoutManager(this, 4)
         // Four columns with 15dp gaps; the five options fill one full row and one item on the
         // second.
-        binding.activityPdfSignRv?.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15f)))
+        binding.activityPdfSignRv?.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15f)))
         binding.activityPdfSignRv?.layoutManager = layoutManager
 
         for (i in rotateLabels.indices) {
@@ -318,10 +319,10 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
             }
             val token = userSettings.getToken()
             if (token.isEmpty()) {
-                toLogin()
+                initOneKeyLogin()
                 return@setOnClickListener
             }
-            showLoading()
+            showLoadingDialog()
             submitRequest()
         }
     }
@@ -383,7 +384,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         }
 
         rv1?.layoutManager = LinearLayoutManager(this)
-        val divider = MyRecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(1.0f), ContextCompat.getColor(applicationContext!!, R.color.theme_bg))
+        val divider = MyRecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0f), ContextCompat.getColor(applicationContext!!, R.color.theme_bg))
         rv1?.addItemDecoration(divider)
         rv1?.adapter = object : BaseQuickAdapter<TitleSelectBean, BaseViewHolder>(R.layout.item_textview, titleSelectBeans) {
             override fun convert(helper: BaseViewHolder?, item: TitleSelectBean?) {
@@ -460,13 +461,13 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 openGallery3()
             } else {
-                FileTypeUtil.requestPermissions(this, imagePermissions, 60003)
+                CommonUtils.requestPermissionsWithCode(this, imagePermissions, 60003)
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 openGallery3()
             } else {
-                FileTypeUtil.requestPermissions(this, storagePermissions, 10024)
+                CommonUtils.requestPermissionsWithCode(this, storagePermissions, 10024)
             }
         }
     }
@@ -531,11 +532,11 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         // Both callbacks touch views, so the observing scheduler has to deliver on the main
         // thread. onErrorReturn turns a failed call into an empty ServiceAddressBean, so network
         // failures are judged by the checks in doOnNext.
-        ApiClient.getApi().getServiceAddress().subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getServiceAddress().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
             .doOnNext { serverAddressResp: ServiceAddressBean? ->
-                dismissLoading()
+                dismissLoadingDialog()
                 if (serverAddressResp != null) {
                     // The only success path is code 1 with non-null data; buildRequest's !! on
                     // getData relies on that check.
@@ -568,7 +569,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
                 // Reached by exceptions thrown inside doOnNext, such as while building the
                 // request, since network errors were already absorbed by onErrorReturn.
                 binding.activityPdfSignHint.visibility = View.VISIBLE
-                dismissLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -585,10 +586,10 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
             .addFormDataPart("userid", userSettings.getUserId())
             .addFormDataPart("AppSecret", serverAddressResp.getData()!!.getAppSecret())
             .addFormDataPart("serverid", serverAddressResp.getData()!!.getServerid())
-            .addFormDataPart("file_key", Md5Utils.encryptMD5ToString(fileKey))
+            .addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(fileKey))
 
-        // page_value is added only when ServerUtils.isEnabled is true and App.memberType is "0".
-        if (ServerUtils.isEnabled(this) && App.memberType == "0") {
+        // page_value is added only when ServerUtils.isEnabled is true and App.payStatus is "0".
+        if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
             builder.addFormDataPart("page_value", App.pageValue.toString())
         }
 
@@ -687,6 +688,6 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         }
         // Runs after every request code, so the permission tip is always closed once an answer
         // arrives.
-        PermissionTip.getInstance().dismiss()
+        AppManager.getInstance().release()
     }
 }

@@ -42,18 +42,19 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 import unnamed.ActivityPresenter
-import unnamed.ApiManager
-import unnamed.ArchiveManager
+import unnamed.ApiClient
+import unnamed.FileTypeHelper
 import unnamed.ConvertManager
-import unnamed.FileTypeUtil
-import unnamed.HashUtils
+import unnamed.UserSettings
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.ImageLoader2
-import unnamed.OnceTimeCount
-import unnamed.RxSchedulers
-import unnamed.ServerUtils
+import unnamed.EventReporter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ChannelUtils
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
-import unnamed.UiScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.CommonUtils
 
 class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
 
@@ -135,10 +136,10 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         super.onCreate(savedInstanceState)
         binding = ActivityPdfSplitBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtil.init(this)
+        StatusBarUtil.setTranslucent(this)
         // Sizes the spacer view to the measured status bar height so the content starts below the
         // bar.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         val data = intent.getStringExtra("data")
         title = intent.getStringExtra("title").toString()
@@ -147,14 +148,14 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         fileInfo = Gson().fromJson(data, FileInForBean::class.java)
 
         nameTextView.text = fileInfo?.name
-        sizeTextView.text = FileTypeUtil.formatFileSize(fileInfo?.size!!)
+        sizeTextView.text = CommonUtils.formatFileSize(fileInfo?.size!!)
 
         nameTextView.isSelected = true
 
-        var archiveManager = ArchiveManager.getInstance()
+        var archiveManager = FileTypeHelper.getInstance()
         ImageLoader2.load(archiveManager.getFileIcon(
             this@PdfSplitActivity,
-            FileTypeUtil.getFileSuffix(fileInfo?.path),
+            CommonUtils.getFileExtension(fileInfo?.path),
             2
         ), imageView, R.drawable.image_default)
 
@@ -255,16 +256,16 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         topRadioGroup.setOnCheckedChangeListener { group, checkedId -> }
         bottomRadioGroup.setOnCheckedChangeListener { group, checkedId -> }
 
-        OnceTimeCount.getInstance().record(this, type)
+        EventReporter.getInstance().reportPage(this, type)
 
         okTextView.setOnClickListener {
             val phoneStr = userSettings.token
             // With no token the user is sent to login. Otherwise a loading indicator is shown, and
             // the callbacks in requestServiceAddress hide it.
             if (phoneStr.isEmpty()) {
-                toLogin()
+                initOneKeyLogin()
             } else {
-                showLoading()
+                showLoadingDialog()
                 requestServiceAddress()
             }
         }
@@ -277,7 +278,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         // The query runs only while App.fileCount is still 0 and ServerUtils is enabled. Once
         // queryFileCount stores a nonzero count, later openings skip it.
         if (App.fileCount == 0) {
-            if (ServerUtils.isEnabled()) {
+            if (ChannelUtils.shouldCheckCount()) {
                 queryFileCount("1")
             }
         }
@@ -288,13 +289,13 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         // The hint stays hidden while the request runs, and every failure branch below shows it
         // again.
         hintTextView.visibility = View.GONE
-        ApiManager.getApi().getServiceAddress()
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(UiScheduler.main())
+        ApiClient.getService().getServiceAddress()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> ServiceAddressBean() }
             .doOnNext { bean ->
 
-                hideLoading()
+                dismissLoadingDialog()
                 if (bean != null) {
                     if (bean.code == 1) {
                         if (bean.data != null) {
@@ -318,7 +319,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
             }
             .doOnError { throwable ->
                 hintTextView.visibility = View.VISIBLE
-                hideLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -350,7 +351,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         val serverid = bean.data.serverid
         builder.addFormDataPart("serverid", serverid)
 
-        val fileKey = HashUtils.encryptMD5ToString(str)
+        val fileKey = EncryptUtils.encryptMD5ToString(str)
         builder.addFormDataPart("file_key",fileKey)
 
         builder.addFormDataPart("page_type",pageType)
@@ -358,7 +359,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         // When ServerUtils.isLimited holds and App.pageMode is "0", a page_value part holding
         // App.pageValue is added. The branch below always adds another page_value part, and the
         // multipart body keeps both in this order.
-        if (ServerUtils.isLimited(this@PdfSplitActivity)){
+        if (ChannelUtils.isPageLimited(this@PdfSplitActivity)){
             if (App.pageMode == "0"){
                 builder.addFormDataPart("page_value",App.pageValue.toString())
             }
@@ -387,17 +388,17 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
      * 查询文件次数
      */
     fun queryFileCount(mType: String) {
-        val userId = FileTypeUtil.getUserId()
+        val userId = UserSettings.getUserId()
         val push = "0"
         val imgId = ""
         val qqNumber = "0"
 
-        ApiManager.getApi().getFileCount(userId, push, "1", imgId, qqNumber)
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(UiScheduler.main())
+        ApiClient.getService().getFileCount(userId, push, "1", imgId, qqNumber)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> FileCountBean() }
             .doOnNext { bean ->
-                hideLoading()
+                dismissLoadingDialog()
                 if (bean != null) {
                     if (bean.code == 1) {
                         // Only a reply with code 1 updates App.fileCount, the value onCreate
@@ -407,7 +408,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError { throwable ->
-                hideLoading()
+                dismissLoadingDialog()
             }
             .subscribe()
     }

@@ -46,20 +46,21 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 import unnamed.ActivityPresenter
-import unnamed.r6
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 import unnamed.FileTypeUtil
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ImageLoader2
-import unnamed.ArchiveManager
-import unnamed.DensityUtils
+import unnamed.FileTypeHelper
+import unnamed.DensityUtil
 import unnamed.ApiClient
 import unnamed.ConvertManager
 import unnamed.AdManager
-import unnamed.ja0
-import unnamed.StatusBarUtils
-import unnamed.v73
-import unnamed.z12
+import com.blankj.utilcode.util.EncryptUtils
+import unnamed.StatusBarUtil
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.LogUtil
+import unnamed.CommonUtils
 
 class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
     /**
@@ -154,8 +155,8 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         super.onCreate(savedInstanceState)
         binding=ActivityPdfToImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtils.setStatusBar(this)
-        statusHeight.layoutParams.height=FileTypeUtil.getStatusBarHeight(this)
+        StatusBarUtil.setTranslucent(this)
+        statusHeight.layoutParams.height=CommonUtils.getStatusBarHeightCompat(this)
         // The extra must decode to a bean with a path and a size, because the size!! below throws
         // otherwise.
         fileInfo = Gson().fromJson(intent.getStringExtra("data"), FileInForBean::class.java)//文档
@@ -186,12 +187,12 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             yemaTitleText.text = "方向选择"
         }
 
-        z12.b("App.Viplimit123:" + App.vipLimit)
+        LogUtil.log("App.Viplimit123:" + App.vipLimit)
         nameText!!.text = fileInfo?.name
-        sizeText!!.text = FileTypeUtil.formatFileSize(fileInfo?.size!!)
+        sizeText!!.text = CommonUtils.formatFileSize(fileInfo?.size!!)
         nameText!!.isSelected = true
         // The icon is chosen from the file type derived from the path.
-        val fileImageId = ArchiveManager.getInstance().getFileIcon(this, FileTypeUtil.getFileType(fileInfo?.path), 2)
+        val fileImageId = FileTypeHelper.getInstance().getFileIcon(this, CommonUtils.getFileExtension(fileInfo?.path), 2)
         ImageLoader2.load(fileImageId, imageView, com.example.yinleme.imgzh.R.drawable.image_default)//文件图片
         titleText!!.text = title
         backButton!!.setOnClickListener{
@@ -199,7 +200,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         }
 //        转换类型列表显示
         val gridLayoutManager = GridLayoutManager(this, 3)
-        recyclerView!!.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(15f)))
+        recyclerView!!.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(15f)))
         recyclerView!!.layoutManager = gridLayoutManager
         // Wrapping the list in a Ref lets this method and the adapter share one mutable list,
         // whose beans have their check flags rewritten in place.
@@ -268,11 +269,11 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             // indicator is left behind.
             val token=userPreferences.token
             if(token.isEmpty()){
-                toLogin()
+                initOneKeyLogin()
                 return@setOnClickListener
             }
             //没有次数
-            if (ServerUtils.checkLimit(2, this)) {
+            if (ChannelUtils.isMode(2, this)) {
                 showVipDialog(type)
                 return@setOnClickListener
             }
@@ -293,7 +294,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                 MobclickAgent.onEvent(this, "click_ppttoimage_start", umMap)
             }
             // The loading indicator shown here is dismissed inside requestConvert's callbacks.
-            showLoading()
+            showLoadingDialog()
             requestConvert()
         }
         // A tap opens CustomerServiceActivity only while the hint text contains "联系客服"; otherwise
@@ -306,7 +307,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         }
         // The file count is fetched only when the cached count is still 0 and a user is logged in;
         // FileCountSaver stores the result.
-        if(App.fileCount == 0 && ServerUtils.isLogin()) {
+        if(App.fileCount == 0 && ChannelUtils.shouldCheckCount()) {
             fetchFileCount("1")
         }
 
@@ -362,11 +363,11 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         myRequestBody.addFormDataPart("AppSecret", appsecret)
         val serverid = bean.data.serverid
         myRequestBody.addFormDataPart("serverid", serverid)
-        pageRange = ja0.b(pageRange)
+        pageRange = EncryptUtils.encryptMD5ToString(pageRange)
         myRequestBody.addFormDataPart("file_key", pageRange)
         // When ServerUtils.isPageLimited holds and vipState is "0", App.pageLimit is sent as
         // page_value ahead of the per-title fields.
-        if (ServerUtils.isPageLimited(this) && "0" == App.vipState) {
+        if (ChannelUtils.isPageLimited(this) && "0" == App.payStatus) {
             myRequestBody.addFormDataPart("page_value", App.pageLimit.toString())
         }
         // Each title adds its own fields, and only the appoint mode sends the typed page text;
@@ -452,16 +453,16 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         hintText!!.visibility = View.GONE
         //重置
 
-        ApiClient.getApi()
+        ApiClient.getService()
             .getServiceAddress()
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> ErrorToServiceAddressMapper.convert(throwable) }
 //获取到服务器地址，进行转换操作
             .doOnNext{
                 // Loading is dismissed first so that every outcome clears it. Each failure branch
                 // then shows the hint again along with a toast.
-                dismissLoading()
+                dismissLoadingDialog()
                 if (it!=null) {
                     if (it.code == 1) {
                         if (it.data != null) {
@@ -493,7 +494,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             }
             .doOnError {
                 hintText!!.visibility = View.VISIBLE
-                dismissLoading()
+                dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -539,11 +540,11 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if ("1" == App.vipState) {
+        if ("1" == App.payStatus) {
             okVipIcon!!.visibility = View.GONE
-        } else if (ServerUtils.checkLimit(1, this)) {
+        } else if (ChannelUtils.isMode(1, this)) {
             okVipIcon!!.visibility = View.GONE
-        } else if (ServerUtils.checkLimit(2, this)) {
+        } else if (ChannelUtils.isMode(2, this)) {
             okVipIcon!!.visibility = View.VISIBLE
         }
     }
@@ -557,9 +558,9 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      * a failed fetch leaves App.fileCount unchanged.
      */
     fun fetchFileCount( mType: String) {
-        ApiClient.getApi().getFileCount(FileTypeUtil.getDeviceId(), "0", "1", "", "0")
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getFileCount(CommonUtils.getDeviceSerialId(), "0", "1", "", "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
                 ErrorToFileCountMapper.convert(throwable)
             }
@@ -569,7 +570,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             .doOnError{
                 // This runs only for an error raised inside doOnNext, since onErrorReturn absorbs
                 // request errors.
-                dismissLoading()
+                dismissLoadingDialog()
             }
             .subscribe()
     }

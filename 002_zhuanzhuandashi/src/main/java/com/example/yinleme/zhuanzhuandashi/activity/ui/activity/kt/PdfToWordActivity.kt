@@ -31,19 +31,20 @@ import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
-import unnamed.ArchiveManager
+import unnamed.FileTypeHelper
 import unnamed.ConvertManager
-import unnamed.FileHelper
+import unnamed.FileSizeHelper
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.RefreshEvent
-import unnamed.ServerUtils
+import unnamed.MainEvent
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
-import unnamed.UsageRecorder
-import unnamed.ja0
-import unnamed.r6
-import unnamed.v73
+import unnamed.EventReporter
+import com.blankj.utilcode.util.EncryptUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
 class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     override fun createPresenter(): ActivityPresenter {
@@ -89,7 +90,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
      * and its size feeds the size label.
      */
     var fileInfo: FileInForBean? = null
-    var fileHelper: FileHelper? = null
+    var fileHelper: FileSizeHelper? = null
     private var tempName = ""
     /**
      * Screen title from the Intent, which also serves as the key for getConvertPath and
@@ -113,14 +114,14 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
             // Hidden while the request runs and shown again by each failure branch below.
             hintText.setVisibility(View.GONE)
 
-            val SV = ApiClient.getApi()
+            val SV = ApiClient.getService()
             SV
                 .getServiceAddress()
-                .subscribeOn(v73.b())
-                .observeOn(r6.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(ServiceAddressFallback)
                 .doOnNext{
-                    this@PdfToWordActivity.hideLoading()
+                    this@PdfToWordActivity.dismissLoadingDialog()
                     if (it != null) {
                         if (it.code == 1) {
                             if (it.data != null) {
@@ -153,7 +154,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
                 }
                 .doOnError{
                     hintText.setVisibility(View.VISIBLE)
-                    hideLoading()
+                    dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
                 }.subscribe()
 
@@ -195,16 +196,16 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
      * failed request becomes an empty bean via FileCountFallback, so nothing is stored.
      */
     fun loadFileCount(mType: String) {
-        ApiClient.getApi()
+        ApiClient.getService()
             .getFileCount(
-                FileTypeUtil.getDeviceId(), "0",
+                CommonUtils.getDeviceSerialId(), "0",
                 "1", "", "0"
             )
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(FileCountFallback)
-            .doOnNext(FileCountStore)
-            .doOnError{ this@PdfToWordActivity.hideLoading() }.subscribe()
+            .doOnNext(FileCountStore::invoke)
+            .doOnError{ this@PdfToWordActivity.dismissLoadingDialog() }.subscribe()
     }
 
     /**
@@ -224,7 +225,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         val mUserID = userSettings.userId
         val mAppSecret = mServiceAddressBean.data.appSecret
         val mServerid = mServiceAddressBean.data.serverid
-        val mFileKey = ja0.b(mAC)
+        val mFileKey = EncryptUtils.encryptMD5ToString(mAC)
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addFormDataPart("userid", mUserID)
         builder.addFormDataPart("AppSecret", mAppSecret)
@@ -232,7 +233,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         builder.addFormDataPart("file_key", mFileKey)
         // Only trial users without VIP get a page limit. For the types below that also add
         // page_value, the form then carries two page_value parts, with the limit first.
-        if (ServerUtils.isTrial(this) && App.vipState == "0") {
+        if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
             builder.addFormDataPart("page_value", App.pageLimit.toString())
         }
         when (convertType) {
@@ -357,23 +358,23 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Runs on every resume, so the badge follows App.vipState at that moment. State "1" hides it;
+     * Runs on every resume, so the badge follows App.payStatus at that moment. State "1" hides it;
      * otherwise checkState(1) hides it, and checkState(2) keeps it visible.
      */
     override fun onResume() {
         super.onResume()
-        if (App.vipState == "1") {
+        if (App.payStatus == "1") {
             startVipIcon.setVisibility(View.GONE)
         } else {
             startVipIcon.setVisibility(View.VISIBLE)
-            if (ServerUtils.checkState(
+            if (ChannelUtils.isMode(
                     1,
                     this
                 )
             ) {
                 startVipIcon.setVisibility(View.GONE)
             } else {
-                if (ServerUtils.checkState(
+                if (ChannelUtils.isMode(
                         2,
                         this
                     )
@@ -390,8 +391,8 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         setContentView(binding.root)
         // Sizes the spacer view to the status bar height so the content starts below the status
         // bar.
-        statusHeight.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this)
-        fileHelper = FileHelper()
+        statusHeight.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this)
+        fileHelper = FileSizeHelper()
         fileInfo = Gson().fromJson(
             getIntent().getStringExtra("data"),
             FileInForBean::class.java
@@ -404,20 +405,20 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         FileTypeUtil.prepare()
         nameText.setText(fileInfo?.name)
         val finalFileSize =
-            FileTypeUtil.formatFileSize(fileInfo?.size!!)
+            CommonUtils.formatFileSize(fileInfo?.size!!)
         sizeText.setText(finalFileSize)
         nameText.setSelected(true)
         val mArchiveExtractor =
-            ArchiveManager.getInstance()
+            FileTypeHelper.getInstance()
         val mFileTypeBitmap = mArchiveExtractor.getFileIcon(
             this,
-            FileTypeUtil.getFileType(fileInfo?.path),
+            CommonUtils.getFileExtension(fileInfo?.path),
             2
         )
         ImageLoader2.load(mFileTypeBitmap, imageView, R.drawable.image_default)
         titleText.setText(convertType)
         backButton.setOnClickListener { v: View? -> finish() }
-        LogUtil.d("App.Viplimit:" + App.vipLimit)
+        LogUtil.log("App.Viplimit:" + App.vipLimit)
         // In unzip mode only the start text changes here; the click handler later compares that
         // text to choose local extraction over the service.
         if (convertType == "解压文件") {
@@ -425,16 +426,16 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
             hintLayout.setVisibility(View.GONE)
             serviceHintText.setVisibility(View.GONE)
         }
-        UsageRecorder.getInstance().record(this, handleType)
+        EventReporter.getInstance().reportPage(this, handleType)
         // Checks run in order: a missing token sends the user to login, checkState(2) shows the
         // VIP dialog, and only then does unzip or the service request start, each after
         // showLoading.
         startButton.setOnClickListener { v: View? ->
             if (userSettings.token.length == 0) {
-                goLogin()
+                initOneKeyLogin()
                 return@setOnClickListener
             }
-            if (ServerUtils.checkState(
+            if (ChannelUtils.isMode(
                     2,
                     this@PdfToWordActivity
                 )
@@ -443,11 +444,11 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
                 return@setOnClickListener
             }
             if (startText.getText().toString() == "开始解压") {
-                showLoading()
+                showLoadingDialog()
                 unZipFile()
                 return@setOnClickListener
             }
-            showLoading()
+            showLoadingDialog()
             serviceAddressAc()
         }
         // Opens customer service only when the hint's current text contains 联系客服; taps on any
@@ -463,7 +464,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         }
         // Loads the count only when none is cached and the user is logged in.
         if (App.fileCount == 0) {
-            if (ServerUtils.isLogin()) {
+            if (ChannelUtils.shouldCheckCount()) {
                 loadFileCount("1")
             }
         }
@@ -505,11 +506,11 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
             super.handleMessage(msg)
             when (msg.what) {
                 2 -> {
-                    this@PdfToWordActivity.hideLoading()
+                    this@PdfToWordActivity.dismissLoadingDialog()
                     ToastUtil.show("解压失败!")
                 }
                 1 -> {
-                    this@PdfToWordActivity.hideLoading()
+                    this@PdfToWordActivity.dismissLoadingDialog()
                     ToastUtil.show("解压成功!")
                     openUnZipList(msg.obj as String)
                 }
@@ -524,7 +525,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     fun unZip(zfile: File,unZipPath: String,zipPath: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                FileTypeUtil.unZip(zfile, unZipPath)
+                CommonUtils.unzipGbkToDirectory(zfile, unZipPath)
                 val msg = Message()
                 msg.what = 1
                 msg.obj = unZipPath
@@ -534,11 +535,11 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
                 msg.what = 2
                 msg.obj = unZipPath
                 handler.sendMessage(msg)
-                LogUtil.d("解压失败==$e")
+                LogUtil.log("解压失败==$e")
             }
         } else {
             try {
-                FileTypeUtil.unZipLegacy(File(zipPath), unZipPath)
+                CommonUtils.unzipEntriesToDirectory(File(zipPath), unZipPath)
                 val msg = Message()
                 msg.what = 1
                 msg.obj = unZipPath
@@ -548,7 +549,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
                 msg.what = 2
                 msg.obj = unZipPath
                 handler.sendMessage(msg)
-                LogUtil.d("解压失败==$e")
+                LogUtil.log("解压失败==$e")
             }
         }
     }
@@ -567,12 +568,12 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Posts RefreshEvent for other listeners, opens the list for path with handleType, and
+     * Posts MainEvent for other listeners, opens the list for path with handleType, and
      * finishes so that Back does not return to this screen.
      */
     fun openUnZipList(path: String) {
-        this@PdfToWordActivity.hideLoading()
-        EventBus.getDefault().post(RefreshEvent())
+        this@PdfToWordActivity.dismissLoadingDialog()
+        EventBus.getDefault().post(MainEvent())
         val intent = Intent(this@PdfToWordActivity, UnZipListActivity::class.java)
         intent.putExtra("path", path)
         intent.putExtra("handle_type", handleType)

@@ -3,8 +3,8 @@
  * VIP text, avatar, phone and package name from the launching Intent, fills the views, and wires
  * the click handlers. Every view getter reads the binding field, so the getters only work once
  * onCreate has assigned it. The static handlers open other screens or finish; the exit handler
- * also wipes the login from userSettings, prefs and the App statics, then posts LogoutEvent and an
- * "exit" MessageEvent. A phone bound in BindPhoneActivity comes back through onActivityResult
+ * also wipes the login from userSettings, prefs and the App statics, then posts MainEvent and an
+ * "exit" PayResultEvent. A phone bound in BindPhoneActivity comes back through onActivityResult
  * under request code 10002, and any MainEvent closes the screen.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
@@ -33,14 +33,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityPresenter;
-import unnamed.ServerUtils;
-import unnamed.hg1;
-import unnamed.FileTypeUtil;
-import unnamed.nm3;
+import unnamed.ChannelUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.MainEvent;
-import unnamed.MessageEvent;
+import unnamed.PayResultEvent;
 import unnamed.ImageLoader2;
-import unnamed.LogoutEvent;
+import unnamed.MainEvent;
+import unnamed.CommonUtils;
 
 /**
  * userSettings and prefs are not declared here and are inherited from the BaseActivity chain.
@@ -68,16 +68,16 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
      * lambda that passes this.
      */
     public static final void onBackClick(final PersonalInforActivity personalInforActivity, View view) {
-        hg1.f(personalInforActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         personalInforActivity.finish();
     }
 
     public static final void onPhoneClick(PersonalInforActivity personalInforActivity, View view) {
-        hg1.f(personalInforActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         // The unbound label is set as Html.fromHtml markup, but toString on that Spanned keeps
         // only the visible text, so the comparison sees the bare label. A phone number shown
         // instead never matches, so taps then do nothing.
-        if (hg1.a(personalInforActivity.getPhoneText().getText().toString(), "绑定手机")) {
+        if (Intrinsics.areEqual(personalInforActivity.getPhoneText().getText().toString(), "绑定手机")) {
             // Request code 10002 must match the check in onActivityResult, or the returned phone
             // is ignored.
             personalInforActivity.startActivityForResult(new Intent(personalInforActivity, BindPhoneActivity.class), 10002);
@@ -85,12 +85,12 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     }
 
     public static final void onOpenVipClick(final PersonalInforActivity personalInforActivity, View view) {
-        hg1.f(personalInforActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         personalInforActivity.startActivity(new Intent(personalInforActivity, OpenVipActivity.class));
     }
 
     public static final void onExitClick(final PersonalInforActivity personalInforActivity, View view) {
-        hg1.f(personalInforActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         // Login state lives in three places: userSettings, prefs and the App statics. Clearing all
         // three keeps them consistent with each other.
         personalInforActivity.userSettings.setUid("");
@@ -98,13 +98,13 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         personalInforActivity.prefs.putString("token", "");
         personalInforActivity.prefs.putString("userid", "");
         personalInforActivity.prefs.putString("isVip", "");
-        // The vipTime and vipName keys are built with the b.c() prefix, so only entries stored
+        // The vipTime and vipName keys are built with the AppUtils.getAppPackageName() prefix, so only entries stored
         // under that same prefixed key are cleared.
-        personalInforActivity.prefs.putLong(b.c() + "vipTime", 0L);
-        personalInforActivity.prefs.putString(b.c() + "vipName", "");
-        App.vipState = "0";
+        personalInforActivity.prefs.putLong(AppUtils.getAppPackageName() + "vipTime", 0L);
+        personalInforActivity.prefs.putString(AppUtils.getAppPackageName() + "vipName", "");
+        App.payStatus = "0";
         App.vipLevel = "0";
-        App.vipType = "0";
+        App.freeStatus = "0";
         App.loginState = "0";
         App.userName = "";
         App.userPhone = "";
@@ -120,15 +120,15 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         App.todayCount = 0;
         App.totalCount = 0;
         App.rewardCount = 0;
-        // LogoutEvent is posted before the "exit" MessageEvent, and the screen finishes only after
+        // MainEvent is posted before the "exit" PayResultEvent, and the screen finishes only after
         // both are posted.
-        EventBus.getDefault().post(new LogoutEvent());
-        EventBus.getDefault().post(new MessageEvent("exit", ""));
+        EventBus.getDefault().post(new MainEvent());
+        EventBus.getDefault().post(new PayResultEvent("exit", ""));
         personalInforActivity.finish();
     }
 
     public static final void onLogOutClick(final PersonalInforActivity personalInforActivity, View view) {
-        hg1.f(personalInforActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         personalInforActivity.startActivity(new Intent(personalInforActivity, LogOutActivity.class));
     }
 
@@ -140,55 +140,55 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final ImageView getHeadImage() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         ImageView imageView = activityPersonalInforBinding.activityPersonalInforHead;
-        hg1.e(imageView, "activityPersonalInforHead");
+        Intrinsics.checkNotNullExpressionValue(imageView, "activityPersonalInforHead");
         return imageView;
     }
 
     public final TextView getIdText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforId;
-        hg1.e(textView, "activityPersonalInforId");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforId");
         return textView;
     }
 
     public final TextView getLogOutText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforZhuxiao;
-        hg1.e(textView, "activityPersonalInforZhuxiao");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforZhuxiao");
         return textView;
     }
 
     public final TextView getOpenVipText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforOpenvip;
-        hg1.e(textView, "activityPersonalInforOpenvip");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforOpenvip");
         return textView;
     }
 
     public final LinearLayout getPhoneLayout() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         LinearLayout linearLayout = activityPersonalInforBinding.activityPersonalInforPhone;
-        hg1.e(linearLayout, "activityPersonalInforPhone");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "activityPersonalInforPhone");
         return linearLayout;
     }
 
@@ -198,11 +198,11 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final TextView getPhoneText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforPhoneText;
-        hg1.e(textView, "activityPersonalInforPhoneText");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforPhoneText");
         return textView;
     }
 
@@ -212,44 +212,44 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final ImageView getVipTagImage() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         ImageView imageView = activityPersonalInforBinding.activityPersonalInforTag;
-        hg1.e(imageView, "activityPersonalInforTag");
+        Intrinsics.checkNotNullExpressionValue(imageView, "activityPersonalInforTag");
         return imageView;
     }
 
     public final TextView getUidText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforUidText;
-        hg1.e(textView, "activityPersonalInforUidText");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforUidText");
         return textView;
     }
 
     public final TextView getVipText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforVip;
-        hg1.e(textView, "activityPersonalInforVip");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforVip");
         return textView;
     }
 
     public final TextView getWeixinText() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforWeixinText;
-        hg1.e(textView, "activityPersonalInforWeixinText");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforWeixinText");
         return textView;
     }
 
@@ -265,17 +265,17 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final View getStatusHeightLayout() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         View view = activityPersonalInforBinding.layoutStatusHeight;
-        hg1.e(view, "layoutStatusHeight");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutStatusHeight");
         return view;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void mainEvent(MainEvent mainEvent) {
-        hg1.f(mainEvent, "mainEvent");
+        Intrinsics.checkNotNullParameter(mainEvent, "mainEvent");
         finish();
     }
 
@@ -288,7 +288,7 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         if (requestCode == 10002 && resultCode == -1) {
             getPhoneText().setText(intent != null ? intent.getStringExtra("phone") : null);
             // "updataInfor" is posted only after the new phone is shown, and only on success.
-            EventBus.getDefault().post(new MessageEvent("updataInfor", ""));
+            EventBus.getDefault().post(new PayResultEvent("updataInfor", ""));
         }
     }
 
@@ -298,14 +298,14 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         // The binding must be assigned before any getter runs, because every getter reads this
         // field.
         ActivityPersonalInforBinding inflate = ActivityPersonalInforBinding.inflate(getLayoutInflater());
-        hg1.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         if (inflate == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getStatusHeightLayout().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightLayout().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         // A missing extra becomes the text "null", not a null reference, so the string checks
         // below never meet null.
         this.name = String.valueOf(getIntent().getStringExtra("name"));
@@ -319,14 +319,14 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         // The UID comes from userSettings, not from the Intent.
         getUidText().setText(this.userSettings.getUid());
         // The whole header container is hidden only when both restriction checks hold.
-        if (ServerUtils.isRestrictedVersion() && ServerUtils.isRestricted()) {
+        if (ChannelUtils.isRestrictedChannel() && ChannelUtils.isRestrictionActive()) {
             getHeadLayoutAll().setVisibility(8);
         }
         // Only when the restricted channel and restricted mode both hold is the exact non-member
         // text swapped for a welcome line. Any other VIP text, and every case outside that mode,
         // is rendered as HTML.
-        if (ServerUtils.isRestrictedChannel(this) && ServerUtils.isRestricted()) {
-            if (hg1.a("您尚不是会员", this.vipTimeText)) {
+        if (ChannelUtils.isRestrictedChannel() && ChannelUtils.isRestrictionActive()) {
+            if (Intrinsics.areEqual("您尚不是会员", this.vipTimeText)) {
                 getVipText().setText("欢迎使用");
             } else {
                 getVipText().setText(Html.fromHtml(this.vipTimeText));
@@ -336,14 +336,14 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         }
         // Only the exact value "1" counts as VIP; anything else, including "null" from a missing
         // extra, shows the open label.
-        if (hg1.a(this.isVip, "1")) {
+        if (Intrinsics.areEqual(this.isVip, "1")) {
             getOpenVipText().setText("续费会员");
         } else {
             getOpenVipText().setText("开通会员");
         }
         // The header style is chosen from packName, not from isVip, so the two can disagree.
         applyVipStyle(this.packName);
-        ImageLoader2.loadImage(this.head, getHeadImage(), R.drawable.head_icon);
+        ImageLoader2.load(this.head, getHeadImage(), R.drawable.head_icon);
         getBackButton().setOnClickListener(view -> onBackClick(this, view));
         // An empty phone extra shows the red bind label, which is what makes the phone row
         // clickable in onPhoneClick.
@@ -363,37 +363,37 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
 
     // Styles the header according to the kind of VIP package in the given name.
     public final void applyVipStyle(String name) {
-        hg1.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The checks run in a fixed order: 周 (week), 年 (year), 超级 (super), then 登录. A name that
         // passes more than one check gets the earliest style. For example, a packName passing the
         // 年 check but not the 周 check gets my_year_vip_bg and the year colours.
-        if (nm3.I(name, "周", false, 2, null)) {
+        if (StringsKt.contains(name, "周", false)) {
             // The tag icon is shown only outside the restricted channel-plus-mode case, while the
             // background and text colours always change.
-            if (!ServerUtils.isRestrictedChannel(this) || !ServerUtils.isRestricted()) {
+            if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
                 getVipTagImage().setVisibility(0);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_week_vip_iocn));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_week_vip_bg));
             getVipText().setTextColor(Color.parseColor("#FFFFFF"));
             getIdText().setTextColor(Color.parseColor("#143B5A"));
-        } else if (nm3.I(name, "年", false, 2, null)) {
-            if (!ServerUtils.isRestrictedChannel(this) || !ServerUtils.isRestricted()) {
+        } else if (StringsKt.contains(name, "年", false)) {
+            if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
                 getVipTagImage().setVisibility(0);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_year_vip_icon));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_year_vip_bg));
             getVipText().setTextColor(Color.parseColor("#864108"));
             getIdText().setTextColor(Color.parseColor("#874705"));
-        } else if (nm3.I(name, "超级", false, 2, null)) {
-            if (!ServerUtils.isRestrictedChannel(this) || !ServerUtils.isRestricted()) {
+        } else if (StringsKt.contains(name, "超级", false)) {
+            if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
                 getVipTagImage().setVisibility(0);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_sup_vip_icon));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_sup_vip_bg));
             getVipText().setTextColor(Color.parseColor("#FBDEC3"));
             getIdText().setTextColor(Color.parseColor("#FBDEC3"));
-        } else if (nm3.I(name, "登录", false, 2, null)) {
+        } else if (StringsKt.contains(name, "登录", false)) {
             getVipTagImage().setVisibility(8);
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_user_bg_icon));
             getVipText().setTextColor(Color.parseColor("#9094A6"));
@@ -409,11 +409,11 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final LinearLayout getHeadLayout() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         LinearLayout linearLayout = activityPersonalInforBinding.activityPersonalHeadLayout;
-        hg1.e(linearLayout, "activityPersonalHeadLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "activityPersonalHeadLayout");
         return linearLayout;
     }
 
@@ -424,33 +424,33 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     public final LinearLayout getHeadLayoutAll() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         LinearLayout linearLayout = activityPersonalInforBinding.activityPersonalHeadLayoutAll;
-        hg1.e(linearLayout, "activityPersonalHeadLayoutAll");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "activityPersonalHeadLayoutAll");
         return linearLayout;
     }
 
     public final ImageView getBackButton() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         ImageView imageView = activityPersonalInforBinding.activityPersonalInforBack;
-        hg1.e(imageView, "activityPersonalInforBack");
+        Intrinsics.checkNotNullExpressionValue(imageView, "activityPersonalInforBack");
         return imageView;
     }
 
     public final TextView getExitButton() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
         if (activityPersonalInforBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPersonalInforBinding = null;
         }
         TextView textView = activityPersonalInforBinding.activityPersonalInforExit;
-        hg1.e(textView, "activityPersonalInforExit");
+        Intrinsics.checkNotNullExpressionValue(textView, "activityPersonalInforExit");
         return textView;
     }
 }

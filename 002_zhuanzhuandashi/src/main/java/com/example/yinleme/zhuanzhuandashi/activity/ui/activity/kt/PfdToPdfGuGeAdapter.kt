@@ -60,7 +60,7 @@ class PfdToPdfGuGeAdapter(
                     if (recyclerView?.isComputingLayout!!) {
                         // The posted task receives the adapter holder and runs later on the view's
                         // thread instead of refreshing now.
-                        recyclerView?.post(PfdRefreshTaskA(ad))
+                        recyclerView?.post(NotifyAdapterRunnable(ad))
                     } else {
                         ad.element.notifyDataSetChanged()
                     }
@@ -95,7 +95,7 @@ class PfdToPdfGuGeAdapter(
                         element = adapter
                     }.also { ad ->
                         if (recyclerView?.isComputingLayout!!) {
-                            recyclerView?.post(PfdRefreshTaskB(ad))
+                            recyclerView?.post(NotifyAdapterRunnable(ad))
                         } else {
                             ad.element.notifyDataSetChanged()
                         }

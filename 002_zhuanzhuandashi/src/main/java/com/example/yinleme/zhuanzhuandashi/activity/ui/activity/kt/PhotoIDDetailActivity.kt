@@ -37,18 +37,20 @@ import com.example.yinleme.zhuanzhuandashi.utils.FitScaleImageView
 import com.example.yinleme.zhuanzhuandashi.widget.RecycleGridDivider
 import com.umeng.analytics.MobclickAgent
 
-import unnamed.FileSizeUtil
+import unnamed.FileSizeHelper
 import unnamed.ToastUtil
 import unnamed.ActivityPresenter
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
-import unnamed.DensityUtils
+import unnamed.DensityUtil
 import unnamed.UserSettings
-import unnamed.Md5Util
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.ApiClient
-import unnamed.MainSchedulers
-import unnamed.WorkerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LogUtil
+import unnamed.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 
 class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
     /**
@@ -106,7 +108,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityPhotoIdDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         // A missing extra becomes the text "null" through Kotlin's nullable toString, not null, so
         // a missing px fails later when it is parsed.
         imageUrl = intent.getStringExtra("imageURL").toString()
@@ -117,7 +119,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         name = intent.getStringExtra("name").toString()
         color = intent.getStringExtra("color").toString()
 
-        showLoading()
+        showLoadingDialog()
         nameView.text = name
         pxView.text = px
         mmView.text = mm
@@ -125,14 +127,14 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
             chicunLayout.visibility = View.GONE
         }
 
-        fileName = "证件照_" + FileTypeUtil.getTimeString() + ".png"
+        fileName = "证件照_" + CommonUtils.getDateTimeString() + ".png"
         filePath = App.cachePath + fileName
 
         // 生成上传记录的 key
-        val uploadKeyTmp = UserSettings.getAccount() + fileName + System.currentTimeMillis() + FileTypeUtil.getRandomString(10)
+        val uploadKeyTmp = UserSettings.getUserId() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         // The key is the lowercase MD5 of account, file name, current millis and 10 random
         // characters, followed by a fixed path suffix, so two renders never share a key.
-        uploadKey = Md5Util.encryptMD5ToString(uploadKeyTmp).lowercase()
+        uploadKey = EncryptUtils.encryptMD5ToString(uploadKeyTmp).lowercase()
         uploadKey += "/证件照"
         // This adds the record now; compressAndUpload later updates the same key with status "3"
         // once the image is written.
@@ -182,7 +184,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         saveLayout.setOnClickListener {
             // Only vipStatus "1" may save; others open OpenVipActivity with handleType so it knows
             // which feature was requested.
-            if (App.vipStatus == "1") {
+            if (App.payStatus == "1") {
                 // 点击保存
                 MobclickAgent.onEvent(
                     this, "click_imageid_save",
@@ -191,7 +193,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
                     }
                 )
 
-                showLoading()
+                showLoadingDialog()
                 saveImageAndFinish()
             } else {
                 startActivity(
@@ -214,7 +216,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         }.also {
             imageRecycler.layoutManager = it
         }
-        imageRecycler.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(10F)))
+        imageRecycler.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(10F)))
         imageRecycler.adapter = object : BaseQuickAdapter<Bitmap, BaseViewHolder>(R.layout.item_photo_list,photos){
 
             override fun convert(holder: BaseViewHolder?, item: Bitmap?) {
@@ -286,7 +288,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         MobclickAgent.onResume(this)
         // This is rechecked on every resume, so returning from OpenVipActivity shows the new
         // status.
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             saveVipView.visibility = View.GONE
         } else {
             saveVipView.visibility = View.VISIBLE
@@ -297,12 +299,12 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
     fun saveImageAndFinish() {
         // Copies the cached render written by compressAndUpload into the save folder, then tells
         // the gallery about the new file.
-        val targetPath = FileTypeUtil.getSavePath() + fileName
-        FileSizeUtil.copyFile(filePath, targetPath)
-        FileTypeUtil.notifyGallery(this, targetPath)
+        val targetPath = CommonUtils.getDcimPath() + fileName
+        FileUtils.copy(filePath, targetPath)
+        CommonUtils.scanMediaFile(this, targetPath)
         ToastUtil.show("已保存至$targetPath")
         finish()
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     fun compressAndUpload() {
@@ -310,7 +312,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // drawn again afterwards.
         ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.JPEG, true)
         sendPhotoUpdate("3", uploadKey)
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     fun sendPhotoUpdate(key1: String, key2: String) {
@@ -318,8 +320,8 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // turns a failure into an empty BaseSocketBean, so subscribe never gets an error.
         ApiClient.getService()
                 .updateRecord(key2, key1)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BaseSocketBean() } // 出错时返回空数据
                 .doOnNext { LogUtil.log("upRecord", "更新结果的key1：") }
                 .doOnError { LogUtil.log("upRecord", "更新结果的key2：") }
@@ -332,12 +334,12 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // path and the user, device, token, channel and package details. A failure becomes an
         // empty bean and the response is ignored.
         ApiClient.getService()
-                .addRecord(key, name, "local", "imagephoto",
-                        FileSizeUtil.getFileSize(path).toString(),
-                        UserSettings.getUserId(), FileTypeUtil.getDeviceId(),
-                        UserSettings.getToken(), FileTypeUtil.getChannel(), appPackageName, AppUtils.f())
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .addFileRecord(key, name, "local", "imagephoto",
+                        FileSizeHelper.getFileSize(path).toString(),
+                        UserSettings.getUserId(), CommonUtils.getDeviceSerialId(),
+                        UserSettings.getToken(), CommonUtils.getUmengChannel(), appPackageName, AppUtils.getAppVersionName())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BaseSocketBean() } // 出错时返回空数据
                 .doOnNext { }
                 .doOnError { }

@@ -30,8 +30,8 @@ import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider
 import com.example.yinleme.zhuanzhuandashi.widget.TabLayout
 
 import unnamed.ActivityPresenter
-import unnamed.DensityUtils
-import unnamed.FileTypeUtil
+import unnamed.DensityUtil
+import unnamed.CommonUtils
 
 class PhotoSizeChoiceActivity : BaseActivity<ActivityPresenter?>() {
     /**
@@ -64,7 +64,7 @@ class PhotoSizeChoiceActivity : BaseActivity<ActivityPresenter?>() {
 
         // Sets the spacer view's height to the value FileTypeUtil.getStatusBarHeight returns for
         // this activity.
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         backButton.setOnClickListener {
             finish()
@@ -90,7 +90,7 @@ class PhotoSizeChoiceActivity : BaseActivity<ActivityPresenter?>() {
         recyclerView.addItemDecoration(
             MyRecyclerViewDivider(
                 this,
-                LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(
+                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(
                     1f
                 ),
                 ContextCompat.getColor(this,R.color.theme_bg)

@@ -28,7 +28,7 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityPhotoZidingyiBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.FileTypeUtil;
+import unnamed.CommonUtils;
 
 public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter> {
     /**
@@ -138,7 +138,7 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
         ViewGroup.LayoutParams params = statusHeightView.getLayoutParams();
         // Sets the spacer's height to the status bar height from FileTypeUtil, so the content
         // below starts under the status bar.
-        params.height = FileTypeUtil.getStatusBarHeight(this);
+        params.height = CommonUtils.getStatusBarHeightCompat(this);
 
         // 设置返回按钮监听器
         getBackView().setOnClickListener(v -> finish());

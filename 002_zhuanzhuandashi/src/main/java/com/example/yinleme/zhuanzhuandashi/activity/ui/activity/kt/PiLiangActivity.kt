@@ -69,26 +69,25 @@ import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import unnamed.ApiFactory
-import unnamed.BatchPresenter
+import unnamed.ApiClient
+import unnamed.ActivityPresenter
 import unnamed.CommonUtils
-import unnamed.FeatureConfig
-import unnamed.FfmpegRunner
+import unnamed.ChannelUtils
+import com.arthenica.ffmpegkit.FFmpegKit
 import unnamed.FileDownloadHelper
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
-import unnamed.ImageLoader
+import unnamed.FileSizeHelper
+import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.Md5Util
-import unnamed.RxDisposable
-import unnamed.RxDisposableBag
-import unnamed.RxIoScheduler
-import unnamed.RxMainScheduler
-import unnamed.RxObservable
-import unnamed.RxObserver
-import unnamed.SizeUtil
+import com.blankj.utilcode.util.EncryptUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import unnamed.DensityUtil
 import unnamed.ToastUtil
-import unnamed.ZipUtil
+import unnamed.FileTypeHelper
 
 /**
  * Each FileInForBean.status drives both its row and the queue. 0 is waiting and is the only status
@@ -97,7 +96,7 @@ import unnamed.ZipUtil
  * 2 is success and -1 is failure. The row draws status 1 with the same upload label as the
  * in-flight states, and its delete button treats 1 like 3 and 4.
  */
-class PiLiangActivity : BaseActivity<BatchPresenter>() {
+class PiLiangActivity : BaseActivity<ActivityPresenter>() {
 
     private lateinit var binding: ActivityPiLiangBinding
 
@@ -131,11 +130,11 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * keeps its own handle here. Its own tick can stop it when its range is reached, and
      * stopAllTasks can stop all but the countdown at once.
      */
-    var countdownDisposable: RxDisposable? = null
-    var downloadDisposable: RxDisposable? = null
-    var uploadDisposable: RxDisposable? = null
-    var checkDisposable: RxDisposable? = null
-    var convertDisposable: RxDisposable? = null
+    var countdownDisposable: Disposable? = null
+    var downloadDisposable: Disposable? = null
+    var uploadDisposable: Disposable? = null
+    var checkDisposable: Disposable? = null
+    var convertDisposable: Disposable? = null
 
     /**
      * True while a task is in flight, and startNextTask starts nothing while it is set. It is set
@@ -274,7 +273,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * Collects the one-shot network calls of the current task, so stopAllTasks can cancel them
      * together. It is created in onCreate, so stopAllTasks must not run before that.
      */
-    private var compositeDisposable: RxDisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     /**
      * These getters read through binding on every access, so they work only after onCreate has
@@ -315,7 +314,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     bean.downUrl = ""
                     // newSize is read from the written file so the compression row can show sizes
                     // before and after.
-                    bean.newSize = FileSizeUtil.getFileLength(bean.newFilePath)
+                    bean.newSize = FileSizeHelper.getFileSize(bean.newFilePath)
                     LogUtil.log("index12=" + bean.mindex)
                     fileAdapter?.notifyItemChanged(bean.mindex)
                     isConverting = false
@@ -323,11 +322,11 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     // Reports the result only for the two image titles, only when the feature is
                     // enabled and the VIP state is "0", and not when the app channel contains the
                     // fixed marker checked below.
-                    if (FeatureConfig.isEnabled(this@PiLiangActivity) &&
-                        (functionTitle == "图片格式转换" || functionTitle == "图片压缩") && App.vipState == "0") {
+                    if (ChannelUtils.isEnabled(this@PiLiangActivity) &&
+                        (functionTitle == "图片格式转换" || functionTitle == "图片压缩") && App.payStatus == "0") {
                         val channel: String = App.getInstance().getAppChannel()
                         if (!channel.contains("搜狗")) {
-                            CommonUtils.reportConvertResult(
+                            CommonUtils.saveLocalFileRecord(
                                 bean.filekey,
                                 if (functionTitle == "图片格式转换") "imagegeshi" else "imagecompress",
                                 savePath
@@ -349,16 +348,16 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         prefs.putBoolean("isconvertsuccess", true)
                         LogUtil.log("进来了youkecishu")
                     }
-                    // Sets a key built from AppUtils.a() plus "shiyong" to 1, but only when the
+                    // Sets a key built from AppUtils.getAppName() plus "shiyong" to 1, but only when the
                     // VIP state is "0" and the key is still 0, so it is written once.
-                    if (App.vipState == "0" && prefs.getInt(AppUtils.a() + "shiyong", 0) == 0) {
-                        LogUtil.log(AppUtils.a() + "shiyong")
-                        prefs.putInt(AppUtils.a() + "shiyong", 1)
+                    if (App.payStatus == "0" && prefs.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+                        LogUtil.log(AppUtils.getAppName() + "shiyong")
+                        prefs.putInt(AppUtils.getAppName() + "shiyong", 1)
                     }
-                    CommonUtils.scanFile(this@PiLiangActivity, savePath)
+                    CommonUtils.scanMediaFile(this@PiLiangActivity, savePath)
                     // Folder-save batches report nothing per file here because the whole folder is
                     // registered later. Other batches mark the item's key with result state "3".
-                    if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
+                    if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
                         LogUtil.log("bean.mindex:" + bean.mindex + "-----fileList.size-2:" + (fileList.size - 1))
                     } else {
                         updateResultRecord("3", bean.key)
@@ -374,7 +373,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     // In folder-save mode a partly written output is deleted so that only
                     // successful outputs stay in the batch folder. Otherwise the item's key is
                     // marked with result state "2".
-                    if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
+                    if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
                         val file = File(bean.newFilePath)
                         if (file.exists()) {
                             file.delete()
@@ -387,7 +386,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         }
     }
 
-    override fun createPresenter(): BatchPresenter = BatchPresenter()
+    override fun createPresenter(): ActivityPresenter = ActivityPresenter()
 
     /**
      * Order matters here. The binding must exist before any view getter runs, the options must be
@@ -404,7 +403,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         functionTitle = intent.getStringExtra("title").toString()
         handleType = intent.getStringExtra("type").toString()
 
-        CommonUtils.prepare()
+        CommonUtils.createDirectory(App.fileDir)
         LogUtil.log("PiLiangActivity title==" + functionTitle + " type==" + handleType)
 
         // Only the options that the chosen title's request uses are read. Every other option keeps
@@ -457,8 +456,8 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         // A folder-save batch gets a new folder named after the title and
         // CommonUtils.getDateString, created up front so every output of the batch can be written
         // into it.
-        if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
-            folderName = functionTitle + "_" + CommonUtils.getDateString()
+        if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
+            folderName = functionTitle + "_" + CommonUtils.getDateTimeString()
             saveDir = App.fileDir + folderName + "/"
             val folderFile = File(saveDir)
             if (!folderFile.exists()) {
@@ -467,9 +466,9 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             LogUtil.log("folderSaveName11:" + folderName)
         }
 
-        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeight(this)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         titleTextView.text = functionTitle
-        compositeDisposable = RxDisposableBag()
+        compositeDisposable = CompositeDisposable()
 
         MobclickAgent.onEvent(this, "piliang_number")
 
@@ -513,7 +512,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
 
         // For the two image titles, the top hint stays hidden once the user has closed it.
         // topCloseView stores that choice in "isPiLiangCloseHint".
-        if (FeatureConfig.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换") &&
+        if (ChannelUtils.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换") &&
             prefs.getBoolean("isPiLiangCloseHint", false)) {
             topHintView.visibility = View.GONE
         }
@@ -527,11 +526,11 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         estimatedTimeMillis = fileList.size * 2 * 60 * 1000L
         remainingSeconds = (fileList.size * 2 * 60).toLong()
         updateFileInfo()
-        timeView.setText(Html.fromHtml("预计剩余时间：<font color=\"#FF5563\">" + CommonUtils.formatTime(estimatedTimeMillis) + "</font>"))
+        timeView.setText(Html.fromHtml("预计剩余时间：<font color=\"#FF5563\">" + CommonUtils.formatDuration(estimatedTimeMillis) + "</font>"))
 
         linearLayoutManager = LinearLayoutManager(this)
         recyclerView.setLayoutManager(linearLayoutManager)
-        recyclerView.addItemDecoration(MyRecyclerViewDivider(this, 0, SizeUtil.dp2px(1.0f), ContextCompat.getColor(applicationContext!!, com.example.yinleme.imgzh.R.color.theme_bg)))
+        recyclerView.addItemDecoration(MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1.0f), ContextCompat.getColor(applicationContext!!, com.example.yinleme.imgzh.R.color.theme_bg)))
         recyclerView.setItemViewCacheSize(fileList.size)
         // The progress timers call notifyItemChanged every second, so convert runs often. It sets
         // every view from the bean each time and attaches the click listeners again.
@@ -542,13 +541,13 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 // icon for the source file's type.
                 if (functionTitle != "图片格式转换" && functionTitle != "HEIC转图片" &&
                     functionTitle != "RAW转图片" && functionTitle != "图片压缩" && functionTitle != "JPG转PNG") {
-                    ImageLoader.load(
-                        FileTypeUtil.getInstance().getIconPath(this@PiLiangActivity, CommonUtils.getFileType(bean?.name), 1),
+                    ImageLoader2.load(
+                        FileTypeHelper.getInstance().getFileIcon(this@PiLiangActivity, CommonUtils.getFileExtension(bean?.name), 1),
                         imageView,
                         com.example.yinleme.imgzh.R.drawable.weizhi
                     )
                 } else {
-                    ImageLoader.load(bean?.path, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
+                    ImageLoader2.load(bean?.path, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
                 }
                 val initLayout = holder?.getView<LinearLayout>(com.example.yinleme.imgzh.R.id.item_piliang_list_initlayout)
                 val startLayout = holder?.getView<LinearLayout>(com.example.yinleme.imgzh.R.id.item_piliang_list_startlayout)
@@ -568,9 +567,9 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 // The preview button is attached on every row; previewFile opens the bean's
                 // newFilePath.
                 yulanView!!.setOnClickListener { previewFile(bean!!) }
-                // The VIP badge on the share button is hidden only when App.vipState is "1".
+                // The VIP badge on the share button is hidden only when App.payStatus is "1".
                 // onResume rebinds the rows for that state.
-                if (App.vipState == "1") {
+                if (App.payStatus == "1") {
                     fenxiangVipView?.visibility = View.GONE
                 } else {
                     fenxiangVipView?.visibility = View.VISIBLE
@@ -578,7 +577,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 // Sharing needs VIP state "1". Otherwise the tap opens OpenVipActivity with the
                 // batch's handleType.
                 fenxiangView!!.setOnClickListener {
-                    if (App.vipState == "1") {
+                    if (App.payStatus == "1") {
                         shareFile(bean!!)
                     } else {
                         val intent = Intent(this@PiLiangActivity, OpenVipActivity::class.java)
@@ -594,7 +593,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 // download, are removed, and the queue restarts one second later. A failed row
                 // (-1) goes back to waiting.
                 caozuoView!!.setOnClickListener {
-                    LogUtil.logTag("upRecord", "删除任务的状态status:" + bean?.status.toString())
+                    LogUtil.log("upRecord", "删除任务的状态status:" + bean?.status.toString())
                     when (bean?.status) {
                         0 -> {
                             // Removal uses the holder's current position. notifyDataSetChanged
@@ -620,7 +619,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         // first marked "2" against fileKey before the work is stopped.
                         3 -> {
                             updateResultRecord("2", fileKey)
-                            LogUtil.logTag("tag", "2")
+                            LogUtil.log("tag", "2")
                             stopAllTasks()
                             fileList.removeAt(holder?.layoutPosition!!)
                             fileAdapter?.notifyDataSetChanged()
@@ -630,7 +629,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         }
                         4 -> {
                             updateResultRecord("2", fileKey)
-                            LogUtil.logTag("tag", "3")
+                            LogUtil.log("tag", "3")
                             stopAllTasks()
                             fileList.removeAt(holder?.layoutPosition!!)
                             fileAdapter?.notifyDataSetChanged()
@@ -661,16 +660,16 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 }
                 // Every row shows the source size; the image compression title shows sizes before
                 // and after once the row reaches status 2.
-                sizeView!!.text = CommonUtils.formatSize(bean?.size!!)
+                sizeView!!.text = CommonUtils.formatFileSize(bean?.size!!)
                 if (functionTitle == "图片压缩") {
                     if (bean?.status == 2) {
                         size2View!!.visibility = View.VISIBLE
                         lineView!!.visibility = View.GONE
-                        size2View.text = "转换后：" + CommonUtils.formatSize(bean?.newSize!!)
-                        sizeView.text = "转换前：" + CommonUtils.formatSize(bean?.size!!)
+                        size2View.text = "转换后：" + CommonUtils.formatFileSize(bean?.newSize!!)
+                        sizeView.text = "转换前：" + CommonUtils.formatFileSize(bean?.size!!)
                     } else {
                         size2View!!.visibility = View.GONE
-                        sizeView.text = CommonUtils.formatSize(bean?.size!!)
+                        sizeView.text = CommonUtils.formatFileSize(bean?.size!!)
                     }
                 }
                 // Each status has its own layout. Status 0 and status 5 use the simple label row;
@@ -716,23 +715,23 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     // shows a type icon.
                     if ("图片压缩" != functionTitle && "图片格式转换" != functionTitle &&
                         functionTitle != "HEIC转图片" && functionTitle != "RAW转图片") {
-                        val imageTypes = FileTypeUtil.image.toUpperCase()
-                        val newType = CommonUtils.getFileType(CommonUtils.getFileName(bean?.newFilePath)).toUpperCase()
+                        val imageTypes = FileTypeHelper.imageExts.toUpperCase()
+                        val newType = CommonUtils.getFileExtension(CommonUtils.getFileNameFromPath(bean?.newFilePath)).toUpperCase()
                         if (!imageTypes.contains(newType)) {
-                            ImageLoader.load(
-                                FileTypeUtil.getInstance().getIconPath(this@PiLiangActivity, CommonUtils.getFileType(CommonUtils.getFileName(bean?.newFilePath)), 1),
+                            ImageLoader2.load(
+                                FileTypeHelper.getInstance().getFileIcon(this@PiLiangActivity, CommonUtils.getFileExtension(CommonUtils.getFileNameFromPath(bean?.newFilePath)), 1),
                                 imageView,
                                 com.example.yinleme.imgzh.R.drawable.weizhi
                             )
                         } else {
-                            ImageLoader.load(bean?.newFilePath, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
+                            ImageLoader2.load(bean?.newFilePath, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
                         }
                     } else {
-                        ImageLoader.load(bean?.newFilePath, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
+                        ImageLoader2.load(bean?.newFilePath, imageView, com.example.yinleme.imgzh.R.drawable.jpg)
                     }
                     // Once a row succeeds, it shows the output's file name instead of the source
                     // name.
-                    nameView?.text = CommonUtils.getFileName(bean?.newFilePath)
+                    nameView?.text = CommonUtils.getFileNameFromPath(bean?.newFilePath)
                 } else if (bean?.status == -1) {
                     progressView.visibility = View.GONE
                     status2View!!.text = "转换遇到点问题，请重新转换..."
@@ -747,10 +746,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
 
         // Countdown timer for the estimate. stopAllTasks does not touch it; it stops when it
         // reaches zero, when checkAllFinished runs, or in onDestroy.
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     countdownDisposable = d
                 }
 
@@ -799,7 +798,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if (App.vipState == "1") {
+        if (App.payStatus == "1") {
             fileAdapter?.notifyDataSetChanged()
         }
     }
@@ -814,7 +813,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         stopAllTasks()
         disposeQuietly(countdownDisposable)
         File(FileDownloadUtils.getTempPath("")).delete()
-        CommonUtils.deleteDir(App.tempPath, false)
+        CommonUtils.deleteFile(App.tempPath, false)
     }
 
     /**
@@ -843,14 +842,14 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         totalProgress = fileList.size * 20
         progressBar.max = totalProgress
         updateProgress()
-        numberView.text = fileList.size.toString() + "个文件 (共" + CommonUtils.formatSize(totalSize) + ")"
+        numberView.text = fileList.size.toString() + "个文件 (共" + CommonUtils.formatFileSize(totalSize) + ")"
     }
 
     /**
      * Only disposes a handle that exists and is still live, so it can be called on null or
      * already-stopped timers.
      */
-    fun disposeQuietly(d: RxDisposable?) {
+    fun disposeQuietly(d: Disposable?) {
         if (d != null && !d.isDisposed) {
             d.dispose()
         }
@@ -861,7 +860,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * 1000 first.
      */
     fun updateTimeText(seconds: Long) {
-        timeView.setText(Html.fromHtml("预计剩余时间：<font color=\"#FF5563\">" + CommonUtils.formatTime(seconds * 1000) + "</font>"))
+        timeView.setText(Html.fromHtml("预计剩余时间：<font color=\"#FF5563\">" + CommonUtils.formatDuration(seconds * 1000) + "</font>"))
     }
 
     /**
@@ -896,7 +895,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         disposeQuietly(countdownDisposable)
         numberView.text = "转换成功" + successCount + "份 转换失败" + failCount + "份"
 
-        if (FeatureConfig.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换")) {
+        if (ChannelUtils.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换")) {
             if (prefs.getBoolean("isPiLiangCloseHint", false)) {
                 topHintView.visibility = View.GONE
             } else {
@@ -906,7 +905,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
 
         numberView.setTextColor(Color.parseColor("#333333"))
         val drawable: Drawable? = ContextCompat.getDrawable(this, com.example.yinleme.imgzh.R.drawable.piliang_success)
-        CommonUtils.setTextDrawable(numberView, drawable, App.iconSize)
+        CommonUtils.setDrawableAt(numberView, drawable, App.iconSize)
         timeView.visibility = View.GONE
         progressBar.progress = totalProgress
 
@@ -914,7 +913,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         // File.delete removes a directory only when it is empty. Otherwise isSaving blocks the
         // back button, a loading view appears and the folder is registered as one record on a
         // worker thread.
-        if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat) && !isSavingFolder) {
+        if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat) && !isSavingFolder) {
             isSavingFolder = true
             if (failCount > 0 && successCount == 0) {
                 if (File(saveDir).exists()) {
@@ -924,12 +923,12 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 isSavingFolder = true
                 isFinished = false
                 isSaving = true
-                showLoading("正在保存...")
+                showLoadingDialogWithText("正在保存...")
                 Thread {
                     // The MD5 covers the account, folder name, ".image", the current time and 10
                     // random characters, so each save gets a new key; it is lower-cased and "/"
                     // plus the title is appended.
-                    val md5: String = Md5Util.encryptMD5ToString(app.getAccount() + folderName + ".image" + System.currentTimeMillis() + CommonUtils.randomString(10))
+                    val md5: String = EncryptUtils.encryptMD5ToString(app.getAccount() + folderName + ".image" + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
                     folderKey = md5.toLowerCase() + "/" + functionTitle
                     LogUtil.log("folderkey2:" + folderKey)
                     // The record is built from the first file in the list. Its response, and so
@@ -949,10 +948,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * downloadurl as a zip. Both download listeners hand the bean to messageHandler.
      */
     fun fetchDownloadUrl(g: String?, h: View, b: FileInForBean) {
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     downloadDisposable = d
                 }
 
@@ -974,10 +973,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 override fun onComplete() {}
             })
 
-        val disposable = ApiFactory.getApi()
-            .getDownFile(g)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        val disposable = ApiClient.getService()
+            .getDownloadUrl(g)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { downFileInForBean: DownFileInForBean? ->
                 if (downFileInForBean != null) {
@@ -987,13 +986,13 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         if (fileurl.length > 0) {
                             // The local name comes from the last segment of fileurl. before is
                             // everything up to the last dot, so the name must contain one.
-                            val downloadFileName: String = CommonUtils.getFileName(downFileInForBean.data.fileurl)!!
+                            val downloadFileName: String = CommonUtils.getFileNameFromPath(downFileInForBean.data.fileurl)!!
                             val before = downloadFileName.substring(0, downloadFileName.lastIndexOf("."))
-                            val extension = CommonUtils.getFileType(downloadFileName)
+                            val extension = CommonUtils.getFileExtension(downloadFileName)
                             var downfileUrl = App.fileDir + downloadFileName
                             // In folder-save mode the file goes into saveDir, and a name that
                             // already exists gets a timestamp plus "zz_" in front.
-                            if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
+                            if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
                                 downfileUrl = saveDir + downloadFileName
                                 if (File(downfileUrl).exists()) {
                                     downfileUrl = saveDir + System.currentTimeMillis() + "zz_" + downloadFileName
@@ -1094,7 +1093,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         saveErrorRecord(Gson().toJson(downFileInForBean), "获取下载地址错误==数据为空")
                         updateResultRecord("2", fileKey)
                         reportTaskState("2", fileKey)
-                        LogUtil.logTag("tag", "7")
+                        LogUtil.log("tag", "7")
                         disposeQuietly(downloadDisposable)
                         showFailure(h, b)
                         val map = HashMap<String, String>()
@@ -1107,7 +1106,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     saveErrorRecord(Gson().toJson(downFileInForBean), "获取下载地址错误==数据为空")
                     updateResultRecord("2", fileKey)
                     reportTaskState("2", fileKey)
-                    LogUtil.logTag("tag", "8")
+                    LogUtil.log("tag", "8")
                     disposeQuietly(downloadDisposable)
                     showFailure(h, b)
                     val map = HashMap<String, String>()
@@ -1121,7 +1120,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 saveErrorRecord(g!!, "获取下载地址错误==" + throwable)
                 updateResultRecord("2", fileKey)
                 reportTaskState("2", fileKey)
-                LogUtil.logTag("tag", "10")
+                LogUtil.log("tag", "10")
                 disposeQuietly(downloadDisposable)
                 showFailure(h, b)
                 val map = HashMap<String, String>()
@@ -1153,12 +1152,12 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         builder.addFormDataPart("userid", app.getUserId())
         builder.addFormDataPart("AppSecret", upFilesBean.data.appSecret)
         builder.addFormDataPart("serverid", upFilesBean.data.serverid)
-        builder.addFormDataPart("file_key", Md5Util.encryptMD5ToString(randomKey))
+        builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(randomKey))
         when (functionTitle) {
             "CAD版本转换" -> {
                 builder.addFormDataPart("data_format", cadFormat)
                 builder.addFormDataPart("data_version", cadVersion)
-                LogUtil.logTag("data_format", cadFormat + ":" + cadVersion)
+                LogUtil.log("data_format", cadFormat + ":" + cadVersion)
             }
             "CAD转DWF" -> {
             }
@@ -1348,7 +1347,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     fun startConvert(bean: FileInForBean, layout: View) {
         isConverting = true
         isCancelled = false
-        val extension: String = CommonUtils.getFileType(bean.path)
+        val extension: String = CommonUtils.getFileExtension(bean.path)
         if (extension.toUpperCase().contains("PDF")) {
             try {
                 bean.status = 5
@@ -1369,7 +1368,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     // Opening the PDF throws when a password is required or wrong
     @Throws(IOException::class)
     fun encryptPdfFile(path: String?, password: String?) {
-        PdfReader.O
+        PdfReader.unethicalreading
         val bytes: ByteArray? = password?.toByteArray(Charsets.UTF_8)
         // The reader is built only so that an encrypted or wrongly unlocked PDF throws. The
         // instance is not kept.
@@ -1377,23 +1376,18 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     }
 
     /**
-     * First server phase. It fetches the service address; a null or failed response fails the
-     * task, and otherwise uploadToServer uses its server, referer and credentials. s1 is the PDF
+     * First server phase. It fetches the service address; ServiceLoadCallback fails the task on a
+     * null response, a code other than 1 or no data, and otherwise marks the row uploading and
+     * hands the address to uploadToServer for its server, referer and credentials. s1 is the PDF
      * password, or empty.
      */
     fun uploadFile(h: FileInForBean, s1: String?, g: View) {
-        val disposable = ApiFactory.getApi()
+        val disposable = ApiClient.getService()
             .getServiceAddress()
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
-            .doOnNext { serviceAddressBean: ServiceAddressBean? ->
-                if (serviceAddressBean != null) {
-                    uploadToServer(serviceAddressBean, h, s1, g)
-                } else {
-                    showFailure(g, h)
-                }
-            }
+            .doOnNext(ServiceLoadCallback(h, this, s1, g)::invoke)
             .doOnError { showFailure(g, h) }
             .subscribe()
         compositeDisposable!!.add(disposable)
@@ -1406,13 +1400,13 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      */
     fun saveFileRecord(bean: UpFilesBean, baseUrl: String?, fileInForBean: FileInForBean) {
         val packageName: String = AppUtils.getAppPackageName()
-        val saveFileName: String = if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
+        val saveFileName: String = if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
             packageName + "_" + fileInForBean.name
         } else {
             fileInForBean.name
         }
         LogUtil.log("bean.file_key:" + bean.file_key + "---fileName:" + saveFileName + "---path:" + baseUrl + "---bean.handle_type:" + bean.handle_type + "---size:" + fileInForBean.size)
-        val disposable = ApiFactory.getApi()
+        val disposable = ApiClient.getService()
             .addFileRecord(
                 bean.file_key,
                 saveFileName,
@@ -1420,13 +1414,13 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 bean.handle_type,
                 fileInForBean.size.toString(),
                 app.getAppChannel(),
-                CommonUtils.getDeviceInfo(),
+                CommonUtils.getDeviceModel(),
                 app.getToken(),
-                CommonUtils.getOsInfo(),
+                CommonUtils.getDeviceModel(),
                 packageName,
                 AppUtils.getAppVersionName()
-            ).subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+            ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -1440,10 +1434,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * 240 (40 ticks from 120) and then asks checkResult for the state.
      */
     fun startStatusCheck(e: String?, d: UpFilesBean, b: View, c: FileInForBean) {
-        RxObservable.interval(5L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(disposable: RxDisposable) {
+        Observable.interval(5L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(disposable: Disposable) {
                     checkDisposable = disposable
                 }
 
@@ -1452,7 +1446,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         disposeQuietly(checkDisposable)
                         showFailure(b, c)
                         updateResultRecord("2", fileKey)
-                        LogUtil.logTag("tag", "4")
+                        LogUtil.log("tag", "4")
                         saveErrorRecord(Gson().toJson(d), "转换文件错误==超时")
                     } else {
                         if (progress < 240) {
@@ -1479,10 +1473,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * fetchDownloadUrl. Any other state leaves the timer polling.
      */
     fun checkResult(s1: String?, i: UpFilesBean, g: View, h: FileInForBean) {
-        val disposable = ApiFactory.getApi()
-            .checkFile(s1 + "/pollings", i.file_key, i.handle_type)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        val disposable = ApiClient.getService()
+            .checkFileResult(s1 + "/pollings", i.file_key, i.handle_type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { checkFileResultBean: CheckFileResultBean? ->
                 if (checkFileResultBean != null) {
@@ -1494,7 +1488,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                             disposeQuietly(checkDisposable)
                             showFailure(g, h)
                             updateResultRecord("2", fileKey)
-                            LogUtil.logTag("tag", "5")
+                            LogUtil.log("tag", "5")
                             saveErrorRecord(Gson().toJson(checkFileResultBean), "转换文件错误==转换失败")
                             val map = HashMap<String, String>()
                             map["event"] = "转换文件错误"
@@ -1514,7 +1508,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         // An unsuccessful reply is logged and reported, but polling continues
                         // until a final state or the timeout.
                         saveErrorRecord(Gson().toJson(checkFileResultBean), "转换文件错误==接口失败")
-                        LogUtil.logTag("tag", "1")
+                        LogUtil.log("tag", "1")
                         val map = HashMap<String, String>()
                         map["event"] = "转换文件错误"
                         map["time"] = System.currentTimeMillis().toString()
@@ -1591,9 +1585,9 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             // These titles convert on the device: image re-encoding for formats that
             // isServerFormat rejects, and always for WEBP and JPG-to-PNG. Default-quality
             // compression and PSD use their own local paths, and everything else is uploaded.
-            if (functionTitle == "图片格式转换" && !FileTypeUtil.getInstance().isServerFormat(imageFormat)) {
+            if (functionTitle == "图片格式转换" && !FileTypeHelper.getInstance().isSpecialImageType(imageFormat)) {
                 convertImageLocal(nextTask, "img2img")
-            } else if (functionTitle == "TIF转图片" && !FileTypeUtil.getInstance().isServerFormat(imageFormat)) {
+            } else if (functionTitle == "TIF转图片" && !FileTypeHelper.getInstance().isSpecialImageType(imageFormat)) {
                 convertImageLocal(nextTask, "img2img")
             } else if (functionTitle == "WEBP转图片") {
                 convertImageLocal(nextTask, "img2img")
@@ -1602,20 +1596,20 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             } else if (functionTitle == "图片压缩" && isDefaultQuality) {
                 val lowerName = nextTask.name!!.toLowerCase()
                 saveFileName = if (lowerName.endsWith(".png")) {
-                    CommonUtils.cheCkName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".PNG")) {
-                    CommonUtils.cheCkName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".jpeg")) {
-                    CommonUtils.cheCkName(fileNameWithoutExt + ".jpeg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpeg", App.fileDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".jpg")) {
-                    CommonUtils.cheCkName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
                 } else {
-                    CommonUtils.cheCkName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
                 }
 
                 // Tries CommonUtils.loadBitmap first and falls back to a plain decode when it
                 // returns null.
-                cachedBitmap = CommonUtils.loadBitmap(nextTask.path!!, true)
+                cachedBitmap = CommonUtils.decodeBitmapRotated(nextTask.path!!, true)
                 if (cachedBitmap == null) {
                     LogUtil.log("进来了哦")
                     cachedBitmap = BitmapFactory.decodeFile(nextTask.path!!)
@@ -1644,10 +1638,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         LogUtil.log("index=" + bean.mindex)
         fileAdapter?.notifyItemChanged(bean.mindex)
         progress = 0
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     convertDisposable = d
                 }
 
@@ -1692,8 +1686,8 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         isConverting = true
         isCancelled = false
         val name = bean.name
-        val extension = "." + CommonUtils.getFileType(name)
-        val newName: String = CommonUtils.cheCkName(name!!.replace(extension, "." + imageFormat, false), App.fileDir)
+        val extension = "." + CommonUtils.getFileExtension(name)
+        val newName: String = CommonUtils.getNonConflictingName(name!!.replace(extension, "." + imageFormat, false), App.fileDir)
         savePath = saveDir + newName
         if (File(savePath).exists()) {
             savePath = saveDir + System.currentTimeMillis() + "zz_" + newName
@@ -1703,10 +1697,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         LogUtil.log("index+list=" + bean.mindex + bean.newFilePath)
         fileAdapter?.notifyItemChanged(bean.mindex)
         progress = 0
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     convertDisposable = d
                 }
 
@@ -1741,7 +1735,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 bitmap.compress(format, 100, stream)
                 stream.flush()
                 stream.close()
-                CommonUtils.scanFile(this, bean.newFilePath)
+                CommonUtils.scanMediaFile(this, bean.newFilePath)
                 // Set only after the stream is written and closed, so a decode or write error
                 // leaves the task failed.
                 isFinished = true
@@ -1777,10 +1771,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         LogUtil.log("index=" + bean.mindex + "---bean?.path:" + bean.path + "-----savePath:" + savePath + "----comm:" + command)
         fileAdapter?.notifyItemChanged(bean.mindex)
         progress = 0
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     convertDisposable = d
                 }
 
@@ -1802,7 +1796,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             })
         Thread {
             try {
-                val session = FfmpegRunner.execute(command)
+                val session = FFmpegKit.execute(command)
                 LogUtil.log("rc.returnCode.value:" + session.returnCode.value)
                 if (session.returnCode.value == 0) {
                     isFinished = true
@@ -1824,7 +1818,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     fun saveBitmap(mimage: Bitmap) {
         val stream = ByteArrayOutputStream()
         val format = Bitmap.CompressFormat.JPEG
-        val bitmap: Bitmap = CommonUtils.replaceBitmapColor2(mimage, 0, -1)
+        val bitmap: Bitmap = CommonUtils.replacePixelColor(mimage, 0, -1)
         bitmap.compress(format, 100, stream)
         val file = File(savePath)
         try {
@@ -1833,7 +1827,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             fos.flush()
             fos.close()
             LogUtil.log("保存路径：" + savePath)
-            CommonUtils.scanFile(this, savePath)
+            CommonUtils.scanMediaFile(this, savePath)
             isFinished = true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1914,10 +1908,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      */
     fun uploadToServer(h: ServiceAddressBean, b: FileInForBean, s1: String?, i: View) {
         progress = 0
-        RxObservable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
-            .subscribe(object : RxObserver<Long> {
-                override fun onSubscribe(d: RxDisposable) {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     uploadDisposable = d
                 }
 
@@ -1939,10 +1933,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 override fun onComplete() {}
             })
 
-        val disposable = ApiFactory.getUploadApi()
+        val disposable = ApiClient.getService()
             .upFiles(buildUploadRequest(b, s1, h), h.data.server + getRequestPath(), h.data.referer)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { upFileBean: UpFilesBean? ->
                 disposeQuietly(uploadDisposable)
@@ -1957,7 +1951,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                         // fileKey must be set before polling starts, because the timeout and later
                         // failure paths report against it.
                         fileKey = upFileBean.file_key
-                        LogUtil.logTag("upRecord", "上传文件key:" + upFileBean.file_key)
+                        LogUtil.log("upRecord", "上传文件key:" + upFileBean.file_key)
                         startStatusCheck(h.data.server, upFileBean, i, b)
                     } else {
                         saveErrorRecord(Gson().toJson(h), "上传文件错误==接口错误")
@@ -2007,12 +2001,12 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
         // PNG sources get transparent pixels turned white first, because the output is JPEG, which
         // has no alpha channel.
         if (lowerName.endsWith(".png")) {
-            imageToSave = CommonUtils.replaceBitmapColor2(imageToSave, Color.TRANSPARENT, Color.WHITE)
+            imageToSave = CommonUtils.replacePixelColor(imageToSave, Color.TRANSPARENT, Color.WHITE)
         }
         imageToSave.compress(compressFormat, 100, bytes)
         // The size target is the source length times the ratio; for example, 1,000,000 bytes at
         // 0.7 gives 700,000.
-        val maxSize = (FileSizeUtil.getFileLength(bean.path!!) * i).toLong()
+        val maxSize = (FileSizeHelper.getFileSize(bean.path!!) * i).toLong()
         var quality = 90
         // Lower the quality step by step until the size target is met
         while (bytes.toByteArray().size > maxSize) {
@@ -2038,7 +2032,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             fos.write(bytes.toByteArray())
             fos.flush()
             fos.close()
-            CommonUtils.scanFile(this, savePath)
+            CommonUtils.scanMediaFile(this, savePath)
             isFinished = true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2063,7 +2057,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             Uri.fromFile(File(fileInForBean.newFilePath))
         }
         intent.putExtra("android.intent.extra.STREAM", uri)
-        intent.type = FileTypeUtil.getInstance().getMimeType(File(fileInForBean.newFilePath).name)
+        intent.type = FileTypeHelper.getInstance().getMimeType(File(fileInForBean.newFilePath).name)
         startActivity(Intent.createChooser(intent, "分享" + File(fileInForBean.newFilePath).name + "到"))
     }
 
@@ -2172,7 +2166,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
             // Marks the current key "2" before leaving. updateResultRecord is not in
             // compositeDisposable, so the stopAllTasks in onDestroy does not cancel this report.
             updateResultRecord("2", fileKey)
-            LogUtil.logTag("tag", "9")
+            LogUtil.log("tag", "9")
             if (type == 0) {
                 cancelHintDialog?.dismiss()
                 finish()
@@ -2236,11 +2230,11 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * null or error. The call is not added to compositeDisposable, so it outlives stopAllTasks.
      */
     fun updateResultRecord(state: String, key: String, callback: ((Boolean) -> Unit)? = null) {
-        LogUtil.logTag("upRecord", "更新结果的key：" + key + ":" + state)
-        ApiFactory.getApi()
-            .updateResult(key, state)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        LogUtil.log("upRecord", "更新结果的key：" + key + ":" + state)
+        ApiClient.getService()
+            .updateRecord(key, state)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { result -> callback?.invoke(result != null) }
             .doOnError { callback?.invoke(false) }
@@ -2254,8 +2248,8 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * image preview, and other document titles in TbsWebviewActivity.
      */
     fun previewFile(fileInForBean: FileInForBean) {
-        if (FileTypeUtil.getInstance().isImageTitle(functionTitle) || "GIF转图片" == functionTitle) {
-            val fileType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+        if (FileTypeHelper.getInstance().isImageOutputTitle(functionTitle) || "GIF转图片" == functionTitle) {
+            val fileType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
             if (fileType.contains("zip".toUpperCase())) {
                 val intent = Intent(this, ImageFolderYulanActivity::class.java)
                 intent.putExtra("path", fileInForBean.newFilePath)
@@ -2266,8 +2260,8 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 return
             }
         }
-        if (FileTypeUtil.getInstance().isCadTitle(functionTitle)) {
-            val fileType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+        if (FileTypeHelper.getInstance().isCadTitle(functionTitle)) {
+            val fileType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
             if (fileType.contains("zip".toUpperCase())) {
                 val file = File(fileInForBean.newFilePath)
                 val newFilePath: String = fileInForBean.newFilePath
@@ -2285,25 +2279,25 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 // versions ZipUtil is called without a catch.
                 if (Build.VERSION.SDK_INT >= 24) {
                     try {
-                        CommonUtils.unzip(file, unzipPath)
+                        CommonUtils.unzipGbkToDirectory(file, unzipPath)
                         ToastUtil.show("解压成功!")
                         openCadList(unzipPath)
                     } catch (e: Exception) {
                         ToastUtil.show("解压失败!")
                     }
                 } else {
-                    ZipUtil.unzip(fileInForBean.newFilePath, unzipPath)
+                    CommonUtils.unzipEntriesToDirectory(File(fileInForBean.newFilePath), unzipPath)
                     ToastUtil.show("解压成功!")
                     openCadList(unzipPath)
                 }
             } else {
-                val cadTypes = FileTypeUtil.cad.toUpperCase()
-                val newType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+                val cadTypes = FileTypeHelper.cadExts.toUpperCase()
+                val newType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
                 if (cadTypes.contains(newType)) {
-                    CommonUtils.openCadFile(this, File(fileInForBean.newFilePath))
+                    CommonUtils.openFile(this, File(fileInForBean.newFilePath))
                 } else {
-                    val imageTypes = FileTypeUtil.image.toUpperCase()
-                    val imageType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+                    val imageTypes = FileTypeHelper.imageExts.toUpperCase()
+                    val imageType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
                     if (imageTypes.contains(imageType)) {
                         openImagePreview(fileInForBean.newFilePath)
                     } else {
@@ -2312,17 +2306,17 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 }
             }
         } else {
-            val imageTypes = FileTypeUtil.image.toUpperCase()
-            val newType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+            val imageTypes = FileTypeHelper.imageExts.toUpperCase()
+            val newType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
             if (imageTypes.contains(newType)) {
                 // Some image types are listed as unpreviewable and get a toast instead of the
                 // preview screen.
-                if (FileTypeUtil.getInstance().isUnpreviewable(fileInForBean.newFilePath)) {
+                if (FileTypeHelper.getInstance().isTiffLikeImage(fileInForBean.newFilePath)) {
                     ToastUtil.show("该文件不支持预览!")
                     return
                 }
                 openImagePreview(fileInForBean.newFilePath)
-            } else if (!FileTypeUtil.getInstance().isImageTitle(functionTitle) && functionTitle != "图片格式转换" &&
+            } else if (!FileTypeHelper.getInstance().isImageOutputTitle(functionTitle) && functionTitle != "图片格式转换" &&
                 functionTitle != "JPG转PNG" && functionTitle != "图片压缩" &&
                 functionTitle != "CAD转图片" && functionTitle != "RAW转图片") {
                 val intent = Intent(this, TbsWebviewActivity::class.java)
@@ -2332,7 +2326,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                 intent.putExtra("handle_type", handleType)
                 startActivity(intent)
             } else {
-                val fileType = CommonUtils.getFileType(fileInForBean.newFilePath).toUpperCase()
+                val fileType = CommonUtils.getFileExtension(fileInForBean.newFilePath).toUpperCase()
                 if (fileType.contains("zip".toUpperCase())) {
                     val file = File(fileInForBean.newFilePath)
                     val newFilePath: String = fileInForBean.newFilePath
@@ -2345,14 +2339,14 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
                     }
                     if (Build.VERSION.SDK_INT >= 24) {
                         try {
-                            CommonUtils.unzip(file, unzipPath)
+                            CommonUtils.unzipGbkToDirectory(file, unzipPath)
                             ToastUtil.show("解压成功!")
                             openCadList(unzipPath)
                         } catch (e: Exception) {
                             ToastUtil.show("解压失败!")
                         }
                     } else {
-                        ZipUtil.unzip(fileInForBean.newFilePath, unzipPath)
+                        CommonUtils.unzipEntriesToDirectory(File(fileInForBean.newFilePath), unzipPath)
                         ToastUtil.show("解压成功!")
                         openCadList(unzipPath)
                     }
@@ -2368,7 +2362,7 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     fun onSaveRecordResult(success: Boolean) {
         isSaving = false
         isFinished = true
-        dismissLoading()
+        dismissLoadingDialog()
         if (success) {
             if (!isFinishing && !isDestroyed) {
                 showSaveFolderDialog()
@@ -2386,18 +2380,18 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
     fun addFolderRecord(fileInForBean: FileInForBean, name: String, type: String, onComplete: (Boolean) -> Unit) {
         val key: String
         val size: String
-        if (FileTypeUtil.getInstance().isFolderSave(functionTitle, imageFormat)) {
+        if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
             key = folderKey
             size = "100"
         } else {
             key = fileInForBean.key
-            size = FileSizeUtil.getFileLength(fileInForBean.path!!).toString()
+            size = FileSizeHelper.getFileSize(fileInForBean.path!!).toString()
         }
         val packageName: String = AppUtils.getAppPackageName()
-        ApiFactory.getApi()
-            .addFileRecord(key, name, "local", type, size, app.getAppChannel(), CommonUtils.getDeviceInfo(), app.getToken(), CommonUtils.getOsInfo(), packageName, AppUtils.getAppVersionName())
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        ApiClient.getService()
+            .addFileRecord(key, name, "local", type, size, app.getAppChannel(), CommonUtils.getDeviceModel(), app.getToken(), CommonUtils.getDeviceModel(), packageName, AppUtils.getAppVersionName())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { result -> onComplete(result != null) }
             .doOnError { onComplete(false) }
@@ -2410,10 +2404,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      */
     fun saveErrorRecord(data: String, error: String) {
         val versionName: String = AppUtils.getAppVersionName()
-        ApiFactory.getApi()
-            .saveErrorLog(versionName, Build.MODEL, data, error)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        ApiClient.getService()
+            .reportError(versionName, Build.MODEL, data, error)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -2425,10 +2419,10 @@ class PiLiangActivity : BaseActivity<BatchPresenter>() {
      * ignores the reply and is not cancelled by stopAllTasks.
      */
     fun reportTaskState(status: String, key: String) {
-        ApiFactory.getApi()
-            .updateTaskState(App.getInstance().getToken(), key, status)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+        ApiClient.getService()
+            .upDownRecord(App.getInstance().getToken(), key, status)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }

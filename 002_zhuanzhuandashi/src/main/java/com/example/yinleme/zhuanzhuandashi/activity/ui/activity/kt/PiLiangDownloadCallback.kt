@@ -2,7 +2,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.view.View
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
@@ -10,10 +10,11 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
 import unnamed.DownloadUtil
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
-import unnamed.LogUtils
-import unnamed.ServerUtils
+import unnamed.FileSizeHelper
+import unnamed.CommonUtils
+import unnamed.LogUtil
+import unnamed.ChannelUtils
+import java.io.File
 
 class PiLiangDownloadCallback(
     private val activity: PiLiangActivity,
@@ -27,7 +28,7 @@ class PiLiangDownloadCallback(
         activity.reportError(reportPos, "下载文件错误==$e")
         activity.reportStatus("2", activity.fileKey)
         activity.reportConvertResult("2", activity.fileKey)
-        LogUtils.logTagged("tag", "11")
+        LogUtil.log("tag", "11")
 
         activity.disposeQuietly(activity.downloadDisposable)
         activity.showFailure(view, fileInForBean)
@@ -47,19 +48,19 @@ class PiLiangDownloadCallback(
         fileInForBean.newFilePath = destPath
         fileInForBean.filekey = downFileInForBean.data.file_key
         fileInForBean.downUrl = downFileInForBean.data.downloadurl
-        fileInForBean.newSize = FileSizeUtil.getFileSize(destPath)
+        fileInForBean.newSize = FileSizeHelper.getFileSize(destPath)
 
-        LogUtils.log("index=${fileInForBean.mindex}")
+        LogUtil.log("index=${fileInForBean.mindex}")
         activity.adapter?.notifyItemChanged(fileInForBean.mindex)
         activity.setConverting(false)
 
-        if (ServerUtils.isNetworkConnected(activity) &&
+        if (ChannelUtils.isEnabled(activity) &&
             (activity.functionTitle == "图片格式转换" || activity.functionTitle == "图片压缩") &&
-            App.userType == "0"
+            App.payStatus == "0"
         ) {
             val appChannel = App.getInstance().appChannel
             if (!appChannel.contains("搜狗")) {
-                FileTypeUtil.reportFileEvent(
+                CommonUtils.saveLocalFileRecord(
                     downFileInForBean.data.file_key,
                     if (activity.functionTitle == "图片格式转换") "imagegeshi" else "imagecompress",
                     destPath
@@ -67,14 +68,14 @@ class PiLiangDownloadCallback(
             }
         }
 
-        FileTypeUtil.openFile(activity, destPath)
-        if (App.userType == "0" && activity.spUtils.getInt("${b.a()}shiyong", 0) == 0) {
-            LogUtils.log("${b.a()}shiyong")
-            activity.spUtils.putInt("${b.a()}shiyong", 1)
+        CommonUtils.openFile(activity, File(destPath))
+        if (App.payStatus == "0" && activity.spUtils.getInt("${AppUtils.getAppName()}shiyong", 0) == 0) {
+            LogUtil.log("${AppUtils.getAppName()}shiyong")
+            activity.spUtils.putInt("${AppUtils.getAppName()}shiyong", 1)
         }
 
         activity.reportStatus("3", activity.fileKey)
-        LogUtils.log("fileInForBean.mindex:${fileInForBean.mindex}-----:${activity.fileList.size - 1}")
+        LogUtil.log("fileInForBean.mindex:${fileInForBean.mindex}-----:${activity.fileList.size - 1}")
         activity.processNextTask()
         activity.reportConvertResult("1", activity.fileKey)
     }

@@ -6,9 +6,9 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 
 import java.util.Locale
 
-import unnamed.FileTypeUtil
-import unnamed.FFmpegUtils
-import unnamed.LogUtils
+import unnamed.CommonUtils
+import com.arthenica.ffmpegkit.FFmpegKit
+import unnamed.LogUtil
 
 class PiLiangFileConvertTask(
     private val fileName: String,
@@ -23,12 +23,12 @@ class PiLiangFileConvertTask(
             (activity.imageFormat == "jpg" || activity.imageFormat == "jpeg")
         ) {
             val path = fileInForBean?.path!!
-            activity.bitmap = FileTypeUtil.decodeBitmap(path, false)
+            activity.bitmap = CommonUtils.decodeBitmapRotated(path, false)
             activity.saveBitmapToFile(activity.bitmap!!)
         } else {
             val command = "-i '${fileInForBean?.path!!}' -y '${activity.savePath}'"
-            LogUtils.log("comm==$command")
-            val execution = FFmpegUtils.execute(command)
+            LogUtil.log("comm==$command")
+            val execution = FFmpegKit.execute(command)
             activity.isFinished = execution.getReturnCode().getValue()==0
         }
 

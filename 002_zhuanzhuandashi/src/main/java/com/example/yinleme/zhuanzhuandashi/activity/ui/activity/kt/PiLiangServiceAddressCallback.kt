@@ -5,7 +5,7 @@ import android.view.View
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.example.yinleme.zhuanzhuandashi.bean.ServiceAddressBean
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 class PiLiangServiceAddressCallback(
     private val fileInForBean: FileInForBean,
@@ -21,7 +21,7 @@ class PiLiangServiceAddressCallback(
                 if (data.data != null) {
 
                     fileInForBean.status = 1
-                    LogUtils.log("getService index=" + fileInForBean.mindex)
+                    LogUtil.log("getService index=" + fileInForBean.mindex)
 
                     activity.adapter?.notifyItemChanged(fileInForBean.mindex)
                     activity.uploadToServer(data, fileInForBean, type, view)

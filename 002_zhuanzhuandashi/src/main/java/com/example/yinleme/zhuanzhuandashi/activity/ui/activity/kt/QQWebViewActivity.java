@@ -19,7 +19,7 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityQqWebViewBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.FileTypeUtil;
+import unnamed.CommonUtils;
 
 public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
     public ActivityQqWebViewBinding binding;
@@ -34,7 +34,7 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
         super.onCreate(savedInstanceState);
         binding = ActivityQqWebViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.statusHeight.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        binding.statusHeight.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         binding.backButton.setOnClickListener(view -> finish());
         binding.webView.loadUrl("https://wp.qiye.qq.com/qidian/YOUR_ACCOUNT_ID/YOUR_CHAT_KEY");
         binding.webView.getSettings().setJavaScriptEnabled(true);//支持js

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 class RecordCreatedCallback(private val callback: (Any?) -> Any?) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any {
@@ -19,7 +19,7 @@ class RecordCreatedCallback(private val callback: (Any?) -> Any?) : Lambda<Any?>
     }
 
     fun onRecordCreated(bean: BaseSocketBean) {
-        LogUtils.debug("upRecord", "createRecord3：" + Gson().toJson(bean))
+        LogUtil.log("upRecord", "createRecord3：" + Gson().toJson(bean))
         callback.invoke(bean.code == 1)
     }
 }

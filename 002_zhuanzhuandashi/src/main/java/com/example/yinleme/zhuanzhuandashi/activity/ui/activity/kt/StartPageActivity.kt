@@ -70,26 +70,27 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import unnamed.AdSwitchCallback
-import unnamed.ApiService
-import unnamed.ArchiveManager
-import unnamed.BackgroundSchedulers
+import unnamed.ApiClient
+import unnamed.FileTypeHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.EngineManager
 import unnamed.FileTypeUtil
-import unnamed.HttpClient
+import unnamed.ServiceConfig
 import unnamed.ImageLoader2
 import unnamed.LaunchHelper
 import unnamed.LogUtil
-import unnamed.MainSchedulers
-import unnamed.QqSdkFactory
-import unnamed.RequestInterceptor
-import unnamed.ResourceConstants
-import unnamed.RxDisposable
-import unnamed.RxErrorHooks
-import unnamed.ServerUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.DataHolder
+import unnamed.HttpInterceptor
+import unnamed.LogoConstants
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import unnamed.ChannelUtils
 import unnamed.SpUtil
 import unnamed.StorageUtil
-import unnamed.TextClickSpan
 import unnamed.ToastUtil
+import unnamed.CommonUtils
+import unnamed.ClickSpan
 
 class StartPageActivity : AppCompatActivity() {
     private lateinit var binding: ActivityStartPageBinding
@@ -119,7 +120,7 @@ class StartPageActivity : AppCompatActivity() {
      */
     private var policyDialog: AlertDialog? = null
     private var hintDialog: AlertDialog? = null
-    private var disposable: RxDisposable? = null
+    private var disposable: Disposable? = null
     private var skipEnabled = false
     private var pageAdapter: BaseQuickAdapter<StartPageListBean, BaseViewHolder>? = null
     /**
@@ -201,7 +202,7 @@ class StartPageActivity : AppCompatActivity() {
         binding = ActivityStartPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The launch image shows at once, behind whichever dialog or flow follows.
-        splashImage.setImageDrawable(ContextCompat.getDrawable(this, ResourceConstants.LAUNCH))
+        splashImage.setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.LAUNCH))
         // isXieYi is written only by agreePrivacy, so users who already agreed skip the consent
         // dialog and go straight into setup and routing.
         if (prefs.getBoolean("isXieYi", false)) {
@@ -278,8 +279,8 @@ class StartPageActivity : AppCompatActivity() {
             // splashpage4_4, and any other keeps splashpage4_10.
             if (index == splashImages.size - 1) {
                 when {
-                    ServerUtils.isPrimaryChannel(this) -> item.imageId = R.drawable.splashpage4_3
-                    ServerUtils.isSecondaryChannel(this) -> item.imageId = R.drawable.splashpage4_4
+                    ChannelUtils.isPrimaryStore(this) -> item.imageId = R.drawable.splashpage4_3
+                    ChannelUtils.isSecondaryChannel(this) -> item.imageId = R.drawable.splashpage4_4
                     else -> item.imageId = R.drawable.splashpage4_10
                 }
             } else {
@@ -308,7 +309,7 @@ class StartPageActivity : AppCompatActivity() {
                 val titleView = holder?.getView<View>(R.id.item_startpage_list_title) as TextView?
                 val hint1View = holder?.getView<View>(R.id.item_startpage_list_hint1) as TextView?
                 val hint2View = holder?.getView<View>(R.id.item_startpage_list_hint2) as TextView?
-                ImageLoader2.loadImage(item?.imageId, imageView, this@StartPageActivity)
+                ImageLoader2.load(item?.imageId, imageView, this@StartPageActivity)
                 titleView?.text = item?.title
                 hint1View?.text = item?.hint1
                 hint2View?.text = item?.hint2
@@ -353,15 +354,15 @@ class StartPageActivity : AppCompatActivity() {
         LogUtil.log("包名====$pkgName.fileprovider")
         // Ad slot ids and share app ids come from manifest meta-data and are set here, before the
         // background thread and routing below.
-        ServerUtils.splashAdId = FileTypeUtil.getMetaData("KAI_PING_ID")
-        ServerUtils.bannerAdId = FileTypeUtil.getMetaData("BANNER_ID")
-        ServerUtils.bannerTwoAdId = FileTypeUtil.getMetaData("BANNER_TWO")
-        ServerUtils.interstitialAdId = FileTypeUtil.getMetaData("CHA_PING_ID")
-        ServerUtils.rewardAdId = FileTypeUtil.getMetaData("JI_LI_ID")
-        ServerUtils.feedAdId = FileTypeUtil.getMetaData("XINXI_LIU")
-        App.wxAppId = FileTypeUtil.getMetaData("WX_ID")
-        App.qqAppId = FileTypeUtil.getMetaData("QQ_ID")
-        App.oneKeyLoginId = FileTypeUtil.getMetaData("ONKEY_ID")
+        ChannelUtils.primaryAdId = CommonUtils.getMetaData("KAI_PING_ID")
+        ChannelUtils.bannerId = CommonUtils.getMetaData("BANNER_ID")
+        ChannelUtils.bannerTwoId = CommonUtils.getMetaData("BANNER_TWO")
+        ChannelUtils.interstitialAdId = CommonUtils.getMetaData("CHA_PING_ID")
+        ChannelUtils.rewardAdId = CommonUtils.getMetaData("JI_LI_ID")
+        ChannelUtils.nativeAdId = CommonUtils.getMetaData("XINXI_LIU")
+        App.wxAppId = CommonUtils.getMetaData("WX_ID")
+        App.qqAppId = CommonUtils.getMetaData("QQ_ID")
+        App.oneKeyLoginId = CommonUtils.getMetaData("ONKEY_ID")
 
         // Analytics, the downloader, share APIs, the engine and the HTTP client are set up on a
         // plain background thread. The routing at the end of this method can therefore run before
@@ -378,9 +379,9 @@ class StartPageActivity : AppCompatActivity() {
             App.getInstance().getWxApi().registerApp(App.wxAppId)
             // The QQ API is created only when isQqAvailable returns true. Its file provider
             // authority is the package name plus .fileprovider.
-            if (FileTypeUtil.isQqAvailable(this)) {
+            if (CommonUtils.isQqInstalled(this)) {
                 App.getInstance().setQqApi(
-                    QqSdkFactory.createInstance(
+                    DataHolder.createInstance(
                         App.qqAppId, applicationContext,
                         "$pkgName.fileprovider"
                     )
@@ -397,8 +398,8 @@ class StartPageActivity : AppCompatActivity() {
             }
             // The HTTP client is shared through App, with 20-second connect, read and write
             // timeouts and the request interceptor.
-            App.getInstance().setHttpClient(
-                HttpClient.Builder().addInterceptor(RequestInterceptor()).connectTimeout(20, TimeUnit.SECONDS)
+            App.getInstance().setServiceConfig(
+                ServiceConfig.Builder().addInterceptor(HttpInterceptor()).connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS).writeTimeout(
                         20,
                         TimeUnit.SECONDS
@@ -413,24 +414,24 @@ class StartPageActivity : AppCompatActivity() {
             }
             FileTypeUtil.preloadData()
             // Registers a handler that only logs the errors passed to it.
-            RxErrorHooks.setErrorHandler { throwable -> LogUtil.log("请求异常：$throwable") }
+            RxJavaPlugins.setErrorHandler { throwable -> LogUtil.log("请求异常：$throwable") }
         }.start()
 
         // Crash reporting is configured on the calling thread with the meta-data channel, the app
         // version name and the package name.
         CrashReport.setIsDevelopmentDevice(this, true)
         val strategy = CrashReport.UserStrategy(this)
-        strategy.setAppChannel(FileTypeUtil.getMetaData("UMENG_CHANNEL"))
+        strategy.setAppChannel(CommonUtils.getMetaData("UMENG_CHANNEL"))
         strategy.setAppVersion(AppUtils.getAppVersionName())
         strategy.setAppPackageName(pkgName)
-        CrashReport.initCrashReport(this, FileTypeUtil.getMetaData("BUGLY_ID"), false, strategy)
+        CrashReport.initCrashReport(this, CommonUtils.getMetaData("BUGLY_ID"), false, strategy)
 
         // The device id is resolved only once and cached under imei. getDeviceImei is asserted
         // non-null, and an empty result falls back to getFallbackDeviceId.
         if (prefs.getString("imei").isEmpty()) {
-            var deviceId = FileTypeUtil.getDeviceImei()!!
+            var deviceId = CommonUtils.getPhoneIdentifier()!!
             if (deviceId.isEmpty()) {
-                deviceId = FileTypeUtil.getFallbackDeviceId()
+                deviceId = CommonUtils.getDeviceSerialId()
             }
             prefs.putString("imei", deviceId)
             App.getInstance().setImei(deviceId)
@@ -449,8 +450,8 @@ class StartPageActivity : AppCompatActivity() {
     }
 
     private fun requestBootConfig() {
-        val obs = ApiService.getInstance().getVideoOpen(App.getInstance().getAppChannel())
-            .subscribeOn(BackgroundSchedulers.background()).observeOn(MainSchedulers.mainThread())
+        val obs = ApiClient.getService().getVideoOpen(App.getInstance().getAppChannel())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // onErrorReturn turns a failed request into an empty VideoOpenBean, so the stream ends
         // normally instead of erroring.
         obs.onErrorReturn { VideoOpenBean() }
@@ -556,18 +557,18 @@ class StartPageActivity : AppCompatActivity() {
         val statusHeight = window?.findViewById<View>(R.id.dialog_layout_status_height)
         val logo = window?.findViewById<ImageView>(R.id.dialog_yinsi_zhengce_logo)
         val bg = window?.findViewById<RelativeLayout>(R.id.dialog_yinsi_zhengce_bg)
-        bg?.background = ContextCompat.getDrawable(this, ResourceConstants.LAUNCH)
-        logo!!.setImageDrawable(ContextCompat.getDrawable(this, ResourceConstants.LOGO2))
+        bg?.background = ContextCompat.getDrawable(this, LogoConstants.LAUNCH)
+        logo!!.setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.LOGO2))
         // The spacer takes the status bar height, so content starts below the transparent status
         // bar.
-        statusHeight?.layoutParams?.height = FileTypeUtil.getStatusBarHeight(this)
+        statusHeight?.layoutParams?.height = CommonUtils.getStatusBarHeightCompat(this)
 
         val protocolSpan = SpannableString("《服务条款》")
         val privacySpan = SpannableString("《隐私政策》")
         // The span range 0 to 6 covers the whole six-character link text. A tap anywhere on it
         // opens LookTextActivity with the matching document name.
         protocolSpan.setSpan(
-            object : TextClickSpan() {
+            object : ClickSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(this@StartPageActivity, LookTextActivity::class.java)
                     intent.putExtra("name", "用户协议")
@@ -576,7 +577,7 @@ class StartPageActivity : AppCompatActivity() {
             }, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         privacySpan.setSpan(
-            object : TextClickSpan() {
+            object : ClickSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(this@StartPageActivity, LookTextActivity::class.java)
                     intent.putExtra("name", "隐私政策")
@@ -623,8 +624,8 @@ class StartPageActivity : AppCompatActivity() {
         // Fire-and-forget: errors become an empty BannerBean, both callbacks are empty and the
         // result is never read.
         val channel = App.getInstance().getAppChannel()
-        val obs = ApiService.getInstance().uploadPageView(channel, pageName)
-            .subscribeOn(BackgroundSchedulers.background()).observeOn(MainSchedulers.mainThread())
+        val obs = ApiClient.getService().uploadPageView(channel, pageName)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         obs.onErrorReturn { BannerBean() }
             .doOnNext {}
             .doOnError {}
@@ -653,8 +654,8 @@ class StartPageActivity : AppCompatActivity() {
         // The slot is picked by channel: the secondary check wins first, then tertiary, and
         // everything else gets the default slot.
         val slotId = when {
-            ServerUtils.isSecondaryChannel(this) -> "10000024"
-            ServerUtils.isTertiaryChannel() -> "10000023"
+            ChannelUtils.isSecondaryChannel(this) -> "10000024"
+            ChannelUtils.isTertiaryChannel() -> "10000023"
             else -> "10000017"
         }
         // The ad fills the splash container, and setTimeout(5000) caps how long loading may take.
@@ -723,7 +724,7 @@ class StartPageActivity : AppCompatActivity() {
     fun dispatchLaunchIntent(dispatchType: String) {
         // Storage paths are derived from the SAVE_PATH meta-data and set on App before any route,
         // so screens opened from here can read them.
-        App.saveDirName = FileTypeUtil.getMetaData("SAVE_PATH")
+        App.saveDirName = CommonUtils.getMetaData("SAVE_PATH")
         App.downPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/down/"
         App.apkPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/apk/"
         App.zipPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/down/zip/"
@@ -731,8 +732,8 @@ class StartPageActivity : AppCompatActivity() {
         App.fontPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/ttf/"
         // These two replace the downPath and zipPath assigned just above, so those paths end up
         // rooted at getSaveRootPath("") while the rest use getRootPath.
-        App.downPath = FileTypeUtil.getSaveRootPath("") + App.saveDirName + "/down/"
-        App.zipPath = FileTypeUtil.getSaveRootPath("") + App.saveDirName + "/down/zip/"
+        App.downPath = CommonUtils.getFilesDirPath("") + App.saveDirName + "/down/"
+        App.zipPath = CommonUtils.getFilesDirPath("") + App.saveDirName + "/down/zip/"
 
         // The incoming intent picks the route. ACTION_VIEW and ACTION_SEND open a file preview;
         // anything else goes to the ad check or MainActivity, depending on VIP status.
@@ -741,22 +742,22 @@ class StartPageActivity : AppCompatActivity() {
             val filePath = when {
                 // Uri-to-path conversion depends on the API level: 29 and up uses the Q helper, 24
                 // to 28 the N helper, and older versions the plain one.
-                Build.VERSION.SDK_INT >= 29 -> FileTypeUtil.getPathFromUriQ(this, Uri.parse(path))
-                Build.VERSION.SDK_INT >= 24 -> FileTypeUtil.getPathFromUriN(this, Uri.parse(path))
-                else -> FileTypeUtil.getPathFromUri(this, Uri.parse(path))
+                Build.VERSION.SDK_INT >= 29 -> CommonUtils.copyUriToCache(this, Uri.parse(path))
+                Build.VERSION.SDK_INT >= 24 -> CommonUtils.getPathFromFileProvider(this, Uri.parse(path))
+                else -> CommonUtils.getFilePathFromUri(this, Uri.parse(path))
             }
             // Types the archive manager does not support show a toast and close the screen before
             // any preview.
-            if (!ArchiveManager.getInstance().isSupported(
+            if (!FileTypeHelper.getInstance().isImageConvertOption(
                     this,
-                    FileTypeUtil.getFileType(filePath).uppercase(Locale.getDefault())
+                    CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                 )
             ) {
                 ToastUtil.showLong("不支持该类型")
                 finish()
                 return
             }
-            val ext = FileTypeUtil.getFileType(filePath).uppercase(Locale.getDefault())
+            val ext = CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
             // A type such as pdf becomes PDF and is probed with an empty password. An exception
             // whose message mentions password opens the password dialog; any other exception is
             // caught and nothing further happens.
@@ -776,15 +777,15 @@ class StartPageActivity : AppCompatActivity() {
             // A shared file arrives as an EXTRA_STREAM Uri rather than as the intent data.
             val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
             val filePath = when {
-                Build.VERSION.SDK_INT >= 29 -> FileTypeUtil.getPathFromUriQ(this, uri)
-                Build.VERSION.SDK_INT >= 24 -> FileTypeUtil.getPathFromUriN(this, uri)
-                else -> FileTypeUtil.getPathFromUri(this, uri)
+                Build.VERSION.SDK_INT >= 29 -> CommonUtils.copyUriToCache(this, uri)
+                Build.VERSION.SDK_INT >= 24 -> CommonUtils.getPathFromFileProvider(this, uri)
+                else -> CommonUtils.getFilePathFromUri(this, uri)
             }
             // Handler() binds to the calling thread's looper, so the probe and preview run on that
             // same thread one second later.
             val handler = Handler()
             val delayRunnable = Runnable {
-                val ext = FileTypeUtil.getFileType(filePath).uppercase(Locale.getDefault())
+                val ext = CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                 if (ext.contains("PDF")) {
                     try {
                         encryptPdf(filePath, "")
@@ -880,7 +881,7 @@ class StartPageActivity : AppCompatActivity() {
             // preview and closes the dialog, while a password error reveals the hint and keeps the
             // dialog open for another try.
             if (passwordEdit.text.toString().isEmpty()) {
-                ToastUtil.showShort("请输入密码!")
+                ToastUtil.show("请输入密码!")
             } else {
                 try {
                     encryptPdf(filePath, passwordEdit.text.toString())
@@ -921,8 +922,8 @@ class StartPageActivity : AppCompatActivity() {
                     // The app id follows the same channel order as the slot ids: secondary first,
                     // then tertiary, else the default.
                     val appId = when {
-                        ServerUtils.isSecondaryChannel(this@StartPageActivity) -> "10000012"
-                        ServerUtils.isTertiaryChannel() -> "10000011"
+                        ChannelUtils.isSecondaryChannel(this@StartPageActivity) -> "10000012"
+                        ChannelUtils.isTertiaryChannel() -> "10000011"
                         else -> "10000009"
                     }
                     HbySDK.init(this@StartPageActivity, appId, object : InitListener {
@@ -946,9 +947,9 @@ class StartPageActivity : AppCompatActivity() {
             "mApp.appChannel:" + App.getInstance().getAppChannel() +
                     "--AppUtils.getAppPackageName():" + AppUtils.getAppPackageName()
         )
-        val obs = ApiService.getInstance()
+        val obs = ApiClient.getService()
             .getAdShow("android", App.getInstance().getAppChannel(), AppUtils.getAppPackageName())
-            .subscribeOn(BackgroundSchedulers.background()).observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Only code 1 with non-empty data is searched for the android-startup-1 entry. A normal
         // status stores true under the package name plus that key and reports true; any other
         // status stores and reports false. Other codes, empty data and request errors report

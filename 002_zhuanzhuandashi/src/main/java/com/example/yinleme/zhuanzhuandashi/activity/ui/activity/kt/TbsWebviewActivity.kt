@@ -1,7 +1,7 @@
 /*
  * Shows the PDF named in the intent extras and lets the user share it, save a copy into DCIM, or
  * pick a target format and hand the file to ConversionManager. Share and save work only when
- * App.vipStatus is "1"; otherwise OpenVipActivity is opened. Save and convert need storage access
+ * App.payStatus is "1"; otherwise OpenVipActivity is opened. Save and convert need storage access
  * first: on Android R and later this means all-files access, and below R it means
  * READ_EXTERNAL_STORAGE. When access must be requested, pendingSave and targetFormat record what
  * the user asked for, so onActivityResult or onRequestPermissionsResult can finish it once access
@@ -46,21 +46,21 @@ import java.io.File
 import java.util.Locale
 
 import unnamed.ApiClient
-import unnamed.BasePresenter
+import unnamed.ActivityPresenter
 import unnamed.CommonUtil
 import unnamed.ConversionManager
 import unnamed.DensityUtil
-import unnamed.FileCopyUtil
-import unnamed.ImageLoadUtil
+import com.blankj.utilcode.util.FileUtils
+import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.PermissionManager
-import unnamed.ResourceManager
+import unnamed.AppManager
 import unnamed.StorageUtil
 import unnamed.ToastUtil
-import unnamed.r6
-import unnamed.v73
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
 
-class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
+class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
     /**
      * Read from the "handle_type" extra and only passed on to OpenVipActivity when a non-VIP user
      * taps save.
@@ -84,8 +84,8 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
     var targetFormat: String = ""
     private var defaultFlag: Boolean = true
 
-    override fun createPresenter(): BasePresenter {
-        return BasePresenter()
+    override fun createPresenter(): ActivityPresenter {
+        return ActivityPresenter()
     }
 
     fun getConversionDialog(): AlertDialog? = conversionDialog
@@ -102,7 +102,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtil.debug("resultCode:$resultCode----requestCode:$requestCode")
+        LogUtil.log("resultCode:$resultCode----requestCode:$requestCode")
         when (requestCode) {
             // Request code 10036 checks READ_EXTERNAL_STORAGE and, when it is granted, creates
             // App.appDir if needed before resuming the save or the conversion.
@@ -196,7 +196,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
                 }
             }
         }
-        PermissionManager.getInstance().clear()
+        AppManager.getInstance().release()
     }
 
     /**
@@ -211,7 +211,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
 
         val ll_top = binding.statusHeight
         // The top spacer is sized to the status bar height.
-        ll_top.layoutParams.height = CommonUtil.getStatusBarHeight(this)
+        ll_top.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
         filePath = intent.getStringExtra("path").toString()
         password = intent.getStringExtra("password").toString()
         title = intent.getStringExtra("title").toString()
@@ -223,23 +223,23 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
 
         binding.backButton.setOnClickListener { finish() }
 
-        val end = CommonUtil.getFileType(filePath!!)
+        val end = CommonUtils.getFileExtension(filePath!!)
         // The test is a case-insensitive contains on the type string, so any type holding "pdf" is
         // previewed. Otherwise only an error toast is shown, and the buttons below are still
         // wired.
         if (!end.uppercase(Locale.getDefault()).contains("PDF")) {
-            ToastUtil.showError("不支持预览该文档!")
+            ToastUtil.show("不支持预览该文档!")
         } else {
             binding.addViewLayout.visibility = View.GONE
             binding.pdfView.visibility = View.VISIBLE
             val file =File(filePath)
-            binding. pdfView.u(file)
-                .a(0)
-                .f(5)
-                .e(password)
-                .b(true)
-                .d(FitPolicy.WIDTH)
-                .c()
+            binding. pdfView.fromFile(file)
+                .defaultPage(0)
+                .spacing(5)
+                .password(password)
+                .enableAnnotationRendering(true)
+                .pageFitPolicy(FitPolicy.WIDTH)
+                .load()
 
         }
 
@@ -248,7 +248,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
         binding.shareLayout.setOnClickListener {
             pendingSave = false
             MobclickAgent.onEvent(this, "yulan_click_share")
-            if (App.vipStatus == "1") {
+            if (App.payStatus == "1") {
 
                 val packageName: String = packageManager.getPackageInfo(packageName, 0).packageName
                 val shareIntent = Intent(Intent.ACTION_SEND)
@@ -275,7 +275,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
         // are sent to OpenVipActivity together with handleType.
         binding.saveLayout.setOnClickListener {
             pendingSave = true
-            if (App.vipStatus == "1") {
+            if (App.payStatus == "1") {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Without all-files access, the first attempt opens the system access screen
                     // for this package with request code 30005. Once isCheckPermissions is set,
@@ -301,7 +301,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtil.debug("requestPermission Exception: " + e.message)
+                                LogUtil.log("requestPermission Exception: " + e.message)
                             }
 
                         }
@@ -325,7 +325,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
                         showPermissionSettingDialog()
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            CommonUtil.requestPermissions(
+                            CommonUtils.requestPermissions(
                                 this,
                                 storagePermissions
                             )
@@ -366,21 +366,21 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
      * shown.
      */
     fun copyToDcim(path: String) {
-        LogUtil.debug("filePath===$path")
+        LogUtil.log("filePath===$path")
         var newPaht = ""
-        val fileEx = "." + CommonUtil.getFileType(path).toString()
+        val fileEx = "." + CommonUtils.getFileExtension(path).toString()
         newPaht = if (fileName!!.lowercase(Locale.getDefault()).endsWith(fileEx.lowercase(Locale.getDefault()))) {
             StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/" + "$fileName"
         } else {
             StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/" + "$fileName$fileEx"
         }
         newPaht = StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/" +
-            CommonUtil.getAvailableFileName(File(newPaht).name,
+            CommonUtils.getNonConflictingName(File(newPaht).name,
                 StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/")
-        LogUtil.debug("newPaht===$newPaht")
-        FileCopyUtil.copy(path, newPaht)
-        CommonUtil.notifyMediaScanner(this, newPaht)
-        ToastUtil.showSuccess("文件已保存在: " + "内部存储/" + Environment.DIRECTORY_DCIM + " 目录下")
+        LogUtil.log("newPaht===$newPaht")
+        FileUtils.copy(path, newPaht)
+        CommonUtils.scanMediaFile(this, newPaht)
+        ToastUtil.show("文件已保存在: " + "内部存储/" + Environment.DIRECTORY_DCIM + " 目录下")
     }
 
     /**
@@ -420,7 +420,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
         list = ConversionManager.getInstance().getConversionTypes(title, fileName)
         // An empty list closes the dialog at once with an error toast, and no adapter is attached.
         if (list.size <= 0) {
-            ToastUtil.showError("没有更多转换方式!")
+            ToastUtil.show("没有更多转换方式!")
             conversionDialog?.dismiss()
             return
         }
@@ -430,7 +430,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
                 override fun convert(holder: BaseViewHolder?, bean: ImageTextBean?) {
                     holder?.setText(R.id.item_zhuanhuan_tab_text, bean?.title)
                     val image = holder?.getView<ImageView>(R.id.item_zhuanhuan_tab_image)
-                    ImageLoadUtil.load(bean?.url, image, R.drawable.yuan_default)
+                    ImageLoader2.load(bean?.url, image, R.drawable.yuan_default)
                     holder?.itemView?.setOnClickListener {
                         // targetFormat is stored before any permission check, so a result callback
                         // can start the same conversion later.
@@ -478,7 +478,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
                                 showPermissionSettingDialog()
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    CommonUtil.requestPermissions(
+                                    CommonUtils.requestPermissions(
                                         this@TbsWebviewActivity,
                                         storagePermissions
                                     )
@@ -499,11 +499,11 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
 
     /**
      * The VIP badges on share and save are recomputed on every resume, so a change in
-     * App.vipStatus made while another screen was on top shows here.
+     * App.payStatus made while another screen was on top shows here.
      */
     override fun onResume() {
         super.onResume()
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             binding.shareVipIcon.visibility = View.GONE
             binding.saveVipIcon.visibility = View.GONE
         } else {
@@ -515,7 +515,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ResourceManager.getInstance().release()
+        AppManager.getInstance().release()
     }
 
     /**
@@ -525,7 +525,7 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        ResourceManager.getInstance().release()
+        AppManager.getInstance().release()
         filePath = intent?.getStringExtra("path")!!
         password = intent?.getStringExtra("password")!!
         title = intent?.getStringExtra("title")!!
@@ -542,12 +542,12 @@ class TbsWebviewActivity : BaseActivity<BasePresenter?>() {
      * empty BannerBean and the result is ignored, so the call never shows anything to the user.
      */
     fun loadConversionData() {
-        if (App.vipStatus != "1") {
+        if (App.payStatus != "1") {
             return
         }
         ApiClient.getService().reportEvent("7", "app")
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable: Throwable? -> BannerBean() }
             .doOnNext {
             }

@@ -27,7 +27,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.kt.SimpleBean
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityTestTuoZhuaiBinding
 import com.example.yinleme.zhuanzhuandashi.databinding.ItemImageToPdfBinding
 import com.example.yinleme.zhuanzhuandashi.widget.RecycleGridDivider
-import unnamed.DensityUtils
+import unnamed.DensityUtil
 
 class TestTuoZhuaiActivity : AppCompatActivity() {
 
@@ -42,7 +42,7 @@ class TestTuoZhuaiActivity : AppCompatActivity() {
         setContentView(binding.root)
         val manager = GridLayoutManager(this, 4)
         recyclerView.layoutManager = manager
-        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtils.dp2px(10f)))
+        recyclerView.addItemDecoration(RecycleGridDivider(DensityUtil.dp2px(10f)))
         adapter = SimpleAdapter()
         recyclerView.adapter = adapter
 

@@ -8,12 +8,12 @@ import android.widget.TextView
 
 import com.example.yinleme.zhuanzhuandashi.manager.SubtitlesTextView
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 private class TextSizeLogListener : SubtitlesTextView.OnTextSizeListener {
 
     override fun onTextSizeChanged(subtitlesTextView: SubtitlesTextView?, textView: TextView?) {
         // A null textView makes the logged value the text null.
-        LogUtils.log("textView?.textSize:" + textView?.textSize)
+        LogUtil.log("textView?.textSize:" + textView?.textSize)
     }
 }

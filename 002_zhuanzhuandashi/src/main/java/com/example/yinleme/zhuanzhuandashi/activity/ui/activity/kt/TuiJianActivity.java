@@ -18,9 +18,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ActivityPresenter;
-import unnamed.FileTypeUtil;
 import unnamed.ToastUtil;
-import unnamed.hg1;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.CommonUtils;
 
 public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
 
@@ -35,25 +35,25 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTuiJianBinding inflate = ActivityTuiJianBinding.inflate(getLayoutInflater());
-        hg1.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         if (inflate == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        getLayoutStatusHeight().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getLayoutStatusHeight().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         getBackButton().setOnClickListener(v -> onBackClick(this, v));
         getShareButton().setOnClickListener(v -> shareImageToWeChat(this, v));
     }
 
     public static final void onBackClick(TuiJianActivity tuiJianActivity, View it) {
-        hg1.f(tuiJianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tuiJianActivity, "this$0");
         tuiJianActivity.finish();
     }
 
     public static final void shareImageToWeChat(TuiJianActivity tuiJianActivity, View it) {
-        hg1.f(tuiJianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tuiJianActivity, "this$0");
         IWXAPI iwxapi = tuiJianActivity.app.getWxApi();
         if (!iwxapi.isWXAppInstalled()) {
             ToastUtil.show("您还没有安装微信!");
@@ -65,7 +65,7 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
         msg.mediaObject = img;
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        hg1.c(thumb);
+        Intrinsics.checkNotNull(thumb);
         msg.thumbData = tuiJianActivity.bitmapToPngBytes(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = tuiJianActivity.buildTransactionId("img");
@@ -77,47 +77,47 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
     public final View getLayoutStatusHeight() {
         ActivityTuiJianBinding activityTuiJianBinding = this.binding;
         if (activityTuiJianBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
         View view = activityTuiJianBinding.statusBarHeightView;
-        hg1.e(view, "layoutStatusHeight");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutStatusHeight");
         return view;
     }
 
     public final ImageView getBackButton() {
         ActivityTuiJianBinding activityTuiJianBinding = this.binding;
         if (activityTuiJianBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
         ImageView imageView = activityTuiJianBinding.backButton;
-        hg1.e(imageView, "tuijianBack");
+        Intrinsics.checkNotNullExpressionValue(imageView, "tuijianBack");
         return imageView;
     }
 
     public final TextView getShareButton() {
         ActivityTuiJianBinding activityTuiJianBinding = this.binding;
         if (activityTuiJianBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
         TextView textView = activityTuiJianBinding.shareText;
-        hg1.e(textView, "tuijianFenxiang");
+        Intrinsics.checkNotNullExpressionValue(textView, "tuijianFenxiang");
         return textView;
     }
 
     public final byte[] bitmapToPngBytes(Bitmap bm) {
-        hg1.f(bm, "bm");
+        Intrinsics.checkNotNullParameter(bm, "bm");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        hg1.e(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;
     }
 
     public final String buildTransactionId(String type) {
-        hg1.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return type + System.currentTimeMillis();
     }
 }

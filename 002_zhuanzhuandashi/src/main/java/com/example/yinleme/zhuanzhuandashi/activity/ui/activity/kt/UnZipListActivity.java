@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
-import com.example.yinleme.zhuanzhuandashi.bean.FileSelectBean;
+import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.PathBean;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityUnZipListBinding;
@@ -49,12 +49,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivityPresenter;
-import unnamed.ArchiveManager;
-import unnamed.ArrayUtils;
-import unnamed.DateFormatUtil;
-import unnamed.DensityUtils;
-import unnamed.FileTypeUtil;
+import kotlin.collections.ArraysKt;
+import unnamed.DateUtils;
+import unnamed.DensityUtil;
 import unnamed.ToastUtil;
+import unnamed.CommonUtils;
+import unnamed.FileTypeHelper;
 
 /**
  * Holds the browsing state that all the click listeners share; the editing flag decides whether
@@ -63,13 +63,13 @@ import unnamed.ToastUtil;
 public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
     public ActivityUnZipListBinding binding;
     public BaseQuickAdapter<PathBean, ?> pathAdapter;
-    public BaseQuickAdapter<FileSelectBean, BaseViewHolder> fileAdapter;
+    public BaseQuickAdapter<FolderFileBean, BaseViewHolder> fileAdapter;
     /**
      * fileAdapter is built over this same list instance, so navigation clears and refills it in
      * place instead of assigning a new list.
      */
-    public List<FileSelectBean> fileList = new ArrayList<>();
-    public List<FileSelectBean> spareList = new ArrayList<>();
+    public List<FolderFileBean> fileList = new ArrayList<>();
+    public List<FolderFileBean> spareList = new ArrayList<>();
     /**
      * Each move replaces this with a fresh list. The breadcrumb binding compares a row's position
      * with this list's size to find the last crumb, so the field must always match what the path
@@ -105,8 +105,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
     public final View getStatusHeightLayout() { return binding.layoutStatusHeight; }
 
     public final BaseQuickAdapter<PathBean, ?> getPathAdapter() { return pathAdapter; }
-    public final BaseQuickAdapter<FileSelectBean, BaseViewHolder> getFileAdapter() { return fileAdapter; }
-    public final List<FileSelectBean> getFileList() { return fileList; }
+    public final BaseQuickAdapter<FolderFileBean, BaseViewHolder> getFileAdapter() { return fileAdapter; }
+    public final List<FolderFileBean> getFileList() { return fileList; }
     public final List<PathBean> getPathList2() { return pathList; }
     public final File getCurrentFile() { return currentFile; }
     public final boolean isEditing() { return editing; }
@@ -153,12 +153,12 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             currentPath = currentFile.getParentFile().getAbsolutePath() + '/'; currentFile = new File(currentPath); fileList.clear();
             // Every entry starts unchecked and keeps the order in which listFiles returns it, so
             // leaving a folder drops any selections made there.
-            for (File file : ArrayUtils.toList(currentFile.listFiles())) { FileSelectBean bean = new FileSelectBean(); bean.setFile(file); bean.setIscheck(false); fileList.add(bean); }
-            pathList = FileTypeUtil.getPathList(currentPath);
+            for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
+            pathList = CommonUtils.buildPathBeans(currentPath);
             // Both adapters get the rebuilt lists; the empty view is refreshed only when
             // fileAdapter exists.
-            if (pathAdapter != null) { pathAdapter.J(pathList); }
-            if (fileAdapter != null) { fileAdapter.J(fileList); updateEmptyView(); }
+            if (pathAdapter != null) { pathAdapter.setNewData(pathList); }
+            if (fileAdapter != null) { fileAdapter.setNewData(fileList); updateEmptyView(); }
         }
     }
 
@@ -168,7 +168,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         binding = ActivityUnZipListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Sizes the spacer view to the status bar height so the content starts below it.
-        getStatusHeightLayout().getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        getStatusHeightLayout().getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
         // String.valueOf turns a missing extra into the text "null" instead of a null reference.
         intentPath = String.valueOf(getIntent().getStringExtra("path"));
         handleType = String.valueOf(getIntent().getStringExtra("handle_type"));
@@ -177,21 +177,21 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH)) finish();
             else {
                 currentPath = currentFile.getParentFile().getAbsolutePath() + '/'; currentFile = new File(currentPath); fileList.clear();
-                for (File file : ArrayUtils.toList(currentFile.listFiles())) { FileSelectBean bean = new FileSelectBean(); bean.setFile(file); bean.setIscheck(false); fileList.add(bean); }
-                pathList = FileTypeUtil.getPathList(currentPath);
-                if (pathAdapter != null) { pathAdapter.J(pathList); }
-                if (fileAdapter != null) { fileAdapter.J(fileList); updateEmptyView(); }
+                for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
+                pathList = CommonUtils.buildPathBeans(currentPath);
+                if (pathAdapter != null) { pathAdapter.setNewData(pathList); }
+                if (fileAdapter != null) { fileAdapter.setNewData(fileList); updateEmptyView(); }
             }
         });
 
         intentPath = String.valueOf(getIntent().getStringExtra("path"));
         // The folder, path and breadcrumbs are filled before either adapter is created, so each
         // adapter starts over lists that are already populated.
-        currentPath = intentPath; pathList = FileTypeUtil.getPathList(currentPath); currentFile = new File(intentPath);
+        currentPath = intentPath; pathList = CommonUtils.buildPathBeans(currentPath); currentFile = new File(intentPath);
         // Only an existing directory is listed. Otherwise a toast is shown and fileList stays
         // empty.
         if (currentFile.exists() && currentFile.isDirectory()) {
-            for (File file : ArrayUtils.toList(currentFile.listFiles())) { FileSelectBean bean = new FileSelectBean(); bean.setFile(file); bean.setIscheck(false); fileList.add(bean); }
+            for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
             updateEmptyView();
         } else { ToastUtil.show("文件不存在!"); }
 
@@ -199,10 +199,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         // Horizontal layout so the breadcrumbs read left to right from the root.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         getPathRecyclerView().setLayoutManager(layoutManager);
-        getPathRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 1, DensityUtils.dp2px(8f), ContextCompat.getColor(this, R.color.white)));
+        getPathRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 1, DensityUtil.dp2px(8f), ContextCompat.getColor(this, R.color.white)));
         pathAdapter = new BaseQuickAdapter<PathBean, BaseViewHolder>(R.layout.item_path_list, pathList) {
             @Override
-            public void i(BaseViewHolder helper, PathBean bean) {
+            public void convert(BaseViewHolder helper, PathBean bean) {
                 ImageView arrows = helper != null ? (ImageView)helper.getView(R.id.item_path_list_arrows) : null;
                 TextView title = helper != null ? (TextView)helper.getView(R.id.item_path_list_title) : null;
                 if (title != null) { title.setText(bean != null ? bean.getTitle() : null); }
@@ -233,12 +233,12 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                                 UnZipListActivity.this.setCurrentFile(new File(bean != null ? bean.getPaht() : null));
 UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                                 UnZipListActivity.this.getFileList().clear();
-                                for (File file : ArrayUtils.toList(UnZipListActivity.this.getCurrentFile().listFiles())) { FileSelectBean newBean = new FileSelectBean(); newBean.setFile(file); newBean.setIscheck(false); UnZipListActivity.this.getFileList().add(newBean); }
+                                for (File file : ArraysKt.toList(UnZipListActivity.this.getCurrentFile().listFiles())) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); UnZipListActivity.this.getFileList().add(newBean); }
                                 // The breadcrumbs are recomputed from the tapped crumb's path, so
                                 // every deeper crumb disappears.
-                                UnZipListActivity.this.setPathList(FileTypeUtil.getPathList(bean != null ? bean.getPaht() : null));
-                                if (UnZipListActivity.this.getPathAdapter() != null) { UnZipListActivity.this.getPathAdapter().J(UnZipListActivity.this.getPathList2()); }
-                                if (UnZipListActivity.this.getFileAdapter() != null) { UnZipListActivity.this.getFileAdapter().J(UnZipListActivity.this.getFileList()); }
+                                UnZipListActivity.this.setPathList(CommonUtils.buildPathBeans(bean != null ? bean.getPaht() : null));
+                                if (UnZipListActivity.this.getPathAdapter() != null) { UnZipListActivity.this.getPathAdapter().setNewData(UnZipListActivity.this.getPathList2()); }
+                                if (UnZipListActivity.this.getFileAdapter() != null) { UnZipListActivity.this.getFileAdapter().setNewData(UnZipListActivity.this.getFileList()); }
                                 UnZipListActivity.this.updateEmptyView();
                             }
                         });
@@ -249,25 +249,25 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
         getPathRecyclerView().setAdapter(pathAdapter);
 
         getFileRecyclerView().setLayoutManager(manager);
-        getFileRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(getApplicationContext(), R.color.theme_bg)));
-        fileAdapter = new BaseQuickAdapter<FileSelectBean, BaseViewHolder>(R.layout.item_files_list1, fileList) {
+        getFileRecyclerView().addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(getApplicationContext(), R.color.theme_bg)));
+        fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, fileList) {
             @Override
-            public void i(BaseViewHolder helper, FileSelectBean bean) {
+            public void convert(BaseViewHolder helper, FolderFileBean bean) {
                 if (helper != null) { helper.setText(R.id.item_files_list1_name, bean != null && bean.getFile() != null ? bean.getFile().getName() : null); }
                 // Modification times are shown to the minute.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String time = DateFormatUtil.format(bean.getFile().lastModified(), format);
+                String time = DateUtils.formatTime(bean.getFile().lastModified(), format);
                 CheckBox check = helper != null ? (CheckBox)helper.getView(R.id.item_files_list1_check) : null;
                 RelativeLayout fenxiang = helper != null ? (RelativeLayout)helper.getView(R.id.item_files_list1_fenxiang) : null;
                 if (helper != null) { helper.setText(R.id.item_files_list1_time, time); }
                 SwipeMenuLayout mSwipeMenuLayout = helper != null ? (SwipeMenuLayout)helper.getView(R.id.item_files_list1_swipemenu) : null;
                 // Swiping is turned off, so the swipe menu never opens by gesture on these rows.
                 mSwipeMenuLayout.setSwipeEnable(false);
-                if (helper != null) { helper.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(bean.getFile().length())); }
+                if (helper != null) { helper.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(bean.getFile().length())); }
                 TextView file_number = helper != null ? (TextView)helper.getView(R.id.item_files_list1_number) : null;
                 // The checkbox state comes from the bean, so a recycled row shows this entry's
                 // selection rather than the previous one's.
-                if (check != null) { check.setChecked(bean != null ? bean.isIscheck() : null); }
+                if (check != null) { check.setChecked(bean != null ? bean.isSelect() : null); }
                 // Folders hide the share button, show a child count with a "项" suffix and use the
                 // folder icon. Files show the share button and an icon that ArchiveManager picks
                 // from the extension type.
@@ -285,7 +285,7 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                     if (file_number != null) { file_number.setVisibility(View.GONE); }
                     if (helper != null) {
                         ImageView itemImage = (ImageView)helper.getView(R.id.item_files_list1_image);
-                        if (itemImage != null) { itemImage.setImageDrawable(ArchiveManager.getInstance().getIcon(UnZipListActivity.this, FileTypeUtil.getFileType(bean.getFile().getName()), 1)); }
+                        if (itemImage != null) { itemImage.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(UnZipListActivity.this, CommonUtils.getFileExtension(bean.getFile().getName()), 1)); }
                     }
                 }
                 // Edit mode overrides the branch above: the checkbox appears and the share button
@@ -311,13 +311,13 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                                 new File(bean != null ? bean.getFile().getAbsolutePath() : null));
                     } else { uri = Uri.fromFile(new File(bean != null ? bean.getFile().getAbsolutePath() : null)); }
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent.setType(ArchiveManager.getInstance().getMimeType(bean.getFile().getName()));
+                    intent.setType(FileTypeHelper.getInstance().getMimeType(bean.getFile().getName()));
                     startActivity(Intent.createChooser(intent, "分享" + bean.getFile().getName() + "到"));
                 });
                 // The bean is written only when the checkbox is pressed. Setting the checked state
                 // during binding can fire a listener left over from a recycled row, and the
                 // isPressed test keeps that from changing the wrong bean.
-                if (check != null) { check.setOnCheckedChangeListener((buttonView, isChecked) -> { if (buttonView.isPressed() && bean != null) bean.setIscheck(isChecked); }); }
+                if (check != null) { check.setOnCheckedChangeListener((buttonView, isChecked) -> { if (buttonView.isPressed() && bean != null) bean.setSelect(isChecked); }); }
                 if (helper != null) {
                     LinearLayout itemLayout = (LinearLayout)helper.getView(R.id.item_files_list1_layout);
                     if (itemLayout != null) {
@@ -330,20 +330,20 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                                 // unlike the up-navigation path.
                                 currentFile = bean != null ? bean.getFile() : null; currentPath = bean != null ? bean.getFile().getAbsolutePath() : null;
                                 fileList.clear();
-                                for (File file : ArrayUtils.toList(currentFile.listFiles())) { FileSelectBean newBean = new FileSelectBean(); newBean.setFile(file); newBean.setIscheck(false); fileList.add(newBean); }
-                                if (fileAdapter != null) { fileAdapter.J(fileList); }
-                                pathList = FileTypeUtil.getPathList((bean != null ? bean.getFile() : null).getAbsolutePath());
-                                if (pathAdapter != null) { pathAdapter.J(pathList); }
+                                for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); fileList.add(newBean); }
+                                if (fileAdapter != null) { fileAdapter.setNewData(fileList); }
+                                pathList = CommonUtils.buildPathBeans((bean != null ? bean.getFile() : null).getAbsolutePath());
+                                if (pathAdapter != null) { pathAdapter.setNewData(pathList); }
                                 updateEmptyView();
                             } else {
                                 // The upper-cased file type is matched as a substring of the
                                 // upper-cased ArchiveManager.IMAGE string. HTML files are not
                                 // opened; a toast asks the user to long-press instead, which
                                 // copies the path.
-                                if (ArchiveManager.IMAGE.toUpperCase().contains(FileTypeUtil.getFileType((bean != null ? bean.getFile() : null).getName()).toUpperCase())) { openImagePreview((bean != null ? bean.getFile() : null).getAbsolutePath()); }
-                                else if (FileTypeUtil.getFileType((bean != null ? bean.getFile() : null).getAbsolutePath()).toUpperCase().contains("html".toUpperCase())) {
+                                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getName()).toUpperCase())) { openImagePreview((bean != null ? bean.getFile() : null).getAbsolutePath()); }
+                                else if (CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getAbsolutePath()).toUpperCase().contains("html".toUpperCase())) {
                                     ToastUtil.show("请长按复制到浏览器打开!");
-                                } else { FileTypeUtil.openFile(UnZipListActivity.this, new File((bean != null ? bean.getFile() : null).getAbsolutePath())); }
+                                } else { CommonUtils.openFile(UnZipListActivity.this, new File((bean != null ? bean.getFile() : null).getAbsolutePath())); }
                             }
                         });
                     }
@@ -355,7 +355,7 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                             if (!(bean != null ? bean.getFile() : null).isDirectory()) {
                                 isEditing();
                             }
-                            if (FileTypeUtil.getFileType((bean != null ? bean.getFile() : null).getAbsolutePath()).toUpperCase().contains("html".toUpperCase())) { FileTypeUtil.copyToClipboard("file://" + (bean != null ? bean.getFile() : null).getAbsolutePath()); }
+                            if (CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getAbsolutePath()).toUpperCase().contains("html".toUpperCase())) { CommonUtils.copyToClipboard("file://" + (bean != null ? bean.getFile() : null).getAbsolutePath()); }
                             return true;
                         });
                     }
@@ -374,7 +374,7 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
             } else {
                 getDeleteLayout().setVisibility(View.GONE); getDeleteLine().setVisibility(View.GONE); getFileRecyclerLine().setVisibility(View.GONE);
                 getEditButton().setText("编辑"); editing = false;
-                if (fileList != null && fileList.size() > 0) { for (FileSelectBean bean : fileList) bean.setIscheck(false); }
+                if (fileList != null && fileList.size() > 0) { for (FolderFileBean bean : fileList) bean.setSelect(false); }
                 if (fileAdapter != null) { fileAdapter.notifyDataSetChanged(); }
             }
         });
@@ -384,12 +384,12 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
         getDeleteButton().setOnClickListener(v -> {
             if (fileList != null && fileList.size() > 0) {
                 boolean issued = false;
-                for (FileSelectBean item : fileList) { if (item.isIscheck()) { issued = true; break; } }
+                for (FolderFileBean item : fileList) { if (item.isSelect()) { issued = true; break; } }
                 if (issued) {
                     // Removal goes through the iterator, because removing from fileList inside a
                     // for-each loop would throw ConcurrentModificationException.
-                    Iterator<FileSelectBean> it = fileList.iterator();
-                    while (it.hasNext()) { FileSelectBean bean = it.next(); if (bean.isIscheck()) { bean.getFile().delete(); it.remove(); } }
+                    Iterator<FolderFileBean> it = fileList.iterator();
+                    while (it.hasNext()) { FolderFileBean bean = it.next(); if (bean.isSelect()) { bean.getFile().delete(); it.remove(); } }
                     if (fileAdapter != null) fileAdapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else { ToastUtil.show("没有选择文件!"); }

@@ -3,10 +3,10 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
-import unnamed.ZLog
+import unnamed.LogUtil
 
 object UpDownRecordErrorHandler : (Throwable) -> Unit {
   override fun invoke(throwable: Throwable) {
-    ZLog.d("upDownRecord", "更新下载状态失败")
+    LogUtil.log("upDownRecord", "更新下载状态失败")
   }
 }

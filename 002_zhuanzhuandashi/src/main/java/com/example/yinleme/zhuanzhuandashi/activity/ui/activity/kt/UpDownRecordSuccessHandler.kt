@@ -5,10 +5,10 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
-import unnamed.ZLog
+import unnamed.LogUtil
 
 object UpDownRecordSuccessHandler : (BaseSocketBean) -> Unit {
   override fun invoke(bean: BaseSocketBean) {
-    ZLog.d("upDownRecord", "更新下载状态成功")
+    LogUtil.log("upDownRecord", "更新下载状态成功")
   }
 }

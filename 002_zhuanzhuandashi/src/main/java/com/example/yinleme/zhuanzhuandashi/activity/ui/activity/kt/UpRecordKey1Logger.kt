@@ -5,10 +5,10 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 internal object UpRecordKey1Logger : (BaseSocketBean?) -> Unit {
     override fun invoke(it: BaseSocketBean?) {
-        LogUtils.logTag("upRecord", "更新结果的key1：")
+        LogUtil.log("upRecord", "更新结果的key1：")
     }
 }

@@ -3,10 +3,10 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 internal object UpRecordKey2Logger : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
-        LogUtils.logTag("upRecord", "更新结果的key2：")
+        LogUtil.log("upRecord", "更新结果的key2：")
     }
 }

@@ -6,7 +6,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 class UpdateErrorFalseCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any {
@@ -15,7 +15,7 @@ class UpdateErrorFalseCallback(private val callback: ((Any?) -> Any?)?) : Lambda
     }
 
     fun invoke(e: Throwable) {
-        LogUtils.debug("upRecord", "更新结果的key2：")
+        LogUtil.log("upRecord", "更新结果的key2：")
         callback?.invoke(false)
     }
 }

@@ -6,7 +6,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 /**
  * Failure callback for download status update.
@@ -18,6 +18,6 @@ object UpdateFailureLogger : Lambda<Any?>(1), (Any?) -> Any? {
     }
 
     fun invoke(e: Throwable) {
-        LogUtils.debug("upDownRecord", "\u66f4\u65b0\u4e0b\u8f7d\u72b6\u6001\u5931\u8d25")
+        LogUtil.log("upDownRecord", "\u66f4\u65b0\u4e0b\u8f7d\u72b6\u6001\u5931\u8d25")
     }
 }

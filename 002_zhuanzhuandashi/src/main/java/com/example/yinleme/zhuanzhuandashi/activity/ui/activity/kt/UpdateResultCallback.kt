@@ -9,7 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
 import kotlin.jvm.internal.Lambda
 
-import unnamed.LogUtils
+import unnamed.LogUtil
 
 class UpdateResultCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
@@ -21,7 +21,7 @@ class UpdateResultCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any
     }
 
     fun onUpdateResult(bean: BaseSocketBean) {
-        LogUtils.debug("upRecord", "更新结果的key1：")
+        LogUtil.log("upRecord", "更新结果的key1：")
         callback?.invoke(bean.code == 1)
     }
 }

@@ -8,7 +8,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.bean.MyBean
-import unnamed.FileTypeUtil
+import unnamed.UserSettings
 import unnamed.ToastUtil
 
 class UserInfoCallback(
@@ -19,14 +19,14 @@ class UserInfoCallback(
         // The loading indicator is hidden only when flag is not 1. This runs before any result
         // check, so every outcome below, success or toast, has already cleared it.
         if (flag != 1) {
-            activity.hideLoading()
+            activity.dismissLoadingDialog()
         }
 
         if (bean != null){
             if (1 == bean.code){
                 if (null != bean.data){
-                    App.isVip = bean.data.isvip
-                    App.vipType = bean.data.vip_type
+                    App.payStatus = bean.data.isvip
+                    App.freeStatus = bean.data.vip_type
                     App.vipTimes = bean.data.vip_times
                     App.freeTimes = bean.data.free_times
                     App.session().saveUserId(bean.data.user_id)
@@ -36,7 +36,7 @@ class UserInfoCallback(
                     App.mobile = bean.data.mobile
                     // Writes the VIP flag that was just copied to App into the activity's prefs
                     // under "isVip", whatever its value.
-                    activity.prefs.put("isVip", App.isVip)
+                    activity.prefs.put("isVip", App.payStatus)
                     // Only a VIP flag of exactly the string "1" loads the package name, limits and
                     // expiry. Any other value leaves the App limits as they were.
                     if (bean.data.isvip == "1") {
@@ -44,24 +44,24 @@ class UserInfoCallback(
                         if (bean.data.vip != null && bean.data.vip.package_auth != null) {
                             // The five package limits are converted with toInt and set only when
                             // both vip and package_auth are present.
-                            App.maxFileSize = bean.data.vip.package_auth.file_maxsize.toInt()//文件大小限制
+                            App.maxFileCount = bean.data.vip.package_auth.file_maxsize.toInt()//文件大小限制
                             App.fileLimitNum = bean.data.vip.package_auth.file_limit_num.toInt()//文件数量限制
-                            App.haveWatermark = bean.data.vip.package_auth.have_watermark.toInt()//是否有水印
-                            App.tableMerge = bean.data.vip.package_auth.table_merge.toInt()//是否支持表格合并
-                            App.batchProcess = bean.data.vip.package_auth.batch_process.toInt()//是否支持批量处理功能
+                            App.lastIndex = bean.data.vip.package_auth.have_watermark.toInt()//是否有水印
+                            App.retainCount = bean.data.vip.package_auth.table_merge.toInt()//是否支持表格合并
+                            App.sessionFlag = bean.data.vip.package_auth.batch_process.toInt()//是否支持批量处理功能
                         }
-                        FileTypeUtil.saveVipInfo(bean.data.vip.exptime, bean.data.vip.name)
+                        UserSettings.saveVipInfo(bean.data.vip.exptime, bean.data.vip.name)
                     }
                 }else{
-                    ToastUtil.showToast("获取我的信息失败!")
+                    ToastUtil.show("获取我的信息失败!")
                 }
             }else{
                 // A code other than 1 shows the server's own message instead of the fixed failure
                 // text.
-                ToastUtil.showToast(bean.msg)
+                ToastUtil.show(bean.msg)
             }
         }else{
-            ToastUtil.showToast("获取我的信息失败!")
+            ToastUtil.show("获取我的信息失败!")
         }
     }
 }

@@ -9,7 +9,7 @@ import unnamed.ToastUtil
 class UserInfoErrorCallback(private var flag: Int, private var activity: FileListActivity) :
     (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        if (flag != 1) activity.hideLoading()
-        ToastUtil.showToast("获取我的信息失败!")
+        if (flag != 1) activity.dismissLoadingDialog()
+        ToastUtil.show("获取我的信息失败!")
     }
 }

@@ -17,8 +17,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityWebViewBinding;
 
 import unnamed.ActivityPresenter;
-import unnamed.FileTypeUtil;
-import unnamed.hg1;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.CommonUtils;
 
 public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
 
@@ -33,43 +33,43 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityWebViewBinding inflate = ActivityWebViewBinding.inflate(getLayoutInflater());
-        hg1.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         if (inflate == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
 
         ActivityWebViewBinding activityWebViewBinding = this.binding;
         if (activityWebViewBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
         activityWebViewBinding.backButton.setOnClickListener(v -> onBackClick(this, v));
 
         ActivityWebViewBinding activityWebViewBinding2 = this.binding;
         if (activityWebViewBinding2 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding2 = null;
         }
-        activityWebViewBinding2.statusBarHeightView.getLayoutParams().height = FileTypeUtil.getStatusBarHeight(this);
+        activityWebViewBinding2.statusBarHeightView.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
-        showLoading();
+        showLoadingDialog();
         setupWebView();
     }
 
     public static final void onBackClick(WebViewActivity webViewActivity, View it) {
-        hg1.f(webViewActivity, "this$0");
+        Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
         ActivityWebViewBinding activityWebViewBinding = webViewActivity.binding;
         if (activityWebViewBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
         if (activityWebViewBinding.webView.canGoBack()) {
             ActivityWebViewBinding activityWebViewBinding2 = webViewActivity.binding;
             if (activityWebViewBinding2 == null) {
-                hg1.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityWebViewBinding2 = null;
             }
             activityWebViewBinding2.webView.goBack();
@@ -81,11 +81,11 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
     public final void setupWebView() {
         ActivityWebViewBinding activityWebViewBinding = this.binding;
         if (activityWebViewBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
         WebSettings webSettings = activityWebViewBinding.webView.getSettings();
-        hg1.e(webSettings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "getSettings(...)");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -100,32 +100,32 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         webSettings.setDefaultTextEncodingName("utf-8");
         ActivityWebViewBinding activityWebViewBinding2 = this.binding;
         if (activityWebViewBinding2 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding2 = null;
         }
         activityWebViewBinding2.webView.addJavascriptInterface(this, "android");
         PageWebViewClient pageWebViewClient = new PageWebViewClient();
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
         if (activityWebViewBinding3 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding3 = null;
         }
         activityWebViewBinding3.webView.setWebViewClient(pageWebViewClient);
         if (getIntent().getBooleanExtra("isBeiAn", false)) {
             ActivityWebViewBinding activityWebViewBinding4 = this.binding;
             if (activityWebViewBinding4 == null) {
-                hg1.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityWebViewBinding4 = null;
             }
             WebView webView = activityWebViewBinding4.webView;
             String stringExtra = getIntent().getStringExtra("url");
-            hg1.c(stringExtra);
+            Intrinsics.checkNotNull(stringExtra);
             webView.loadUrl(stringExtra);
             return;
         }
         ActivityWebViewBinding activityWebViewBinding5 = this.binding;
         if (activityWebViewBinding5 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding5 = null;
         }
         WebView webView2 = activityWebViewBinding5.webView;
@@ -147,13 +147,13 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            WebViewActivity.this.dismissLoading();
+            WebViewActivity.this.dismissLoadingDialog();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            WebViewActivity.this.dismissLoading();
+            WebViewActivity.this.dismissLoadingDialog();
         }
 
         @Override
@@ -167,43 +167,43 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         ActivityWebViewBinding activityWebViewBinding = this.binding;
         ActivityWebViewBinding activityWebViewBinding2 = null;
         if (activityWebViewBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
         activityWebViewBinding.webView.loadUrl("about:blank");
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
         if (activityWebViewBinding3 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding3 = null;
         }
         activityWebViewBinding3.webView.setWebChromeClient(null);
         ActivityWebViewBinding activityWebViewBinding4 = this.binding;
         if (activityWebViewBinding4 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding4 = null;
         }
         activityWebViewBinding4.webView.getSettings().setJavaScriptEnabled(false);
         ActivityWebViewBinding activityWebViewBinding5 = this.binding;
         if (activityWebViewBinding5 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding5 = null;
         }
         activityWebViewBinding5.webView.clearCache(true);
         ActivityWebViewBinding activityWebViewBinding6 = this.binding;
         if (activityWebViewBinding6 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding6 = null;
         }
         activityWebViewBinding6.webView.clearHistory();
         ActivityWebViewBinding activityWebViewBinding7 = this.binding;
         if (activityWebViewBinding7 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding7 = null;
         }
         activityWebViewBinding7.webView.removeAllViews();
         ActivityWebViewBinding activityWebViewBinding8 = this.binding;
         if (activityWebViewBinding8 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityWebViewBinding2 = activityWebViewBinding8;
         }
@@ -219,7 +219,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         ActivityWebViewBinding activityWebViewBinding = this.binding;
         ActivityWebViewBinding activityWebViewBinding2 = null;
         if (activityWebViewBinding == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
         if (!activityWebViewBinding.webView.canGoBack()) {
@@ -227,7 +227,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         }
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
         if (activityWebViewBinding3 == null) {
-            hg1.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityWebViewBinding2 = activityWebViewBinding3;
         }

@@ -41,9 +41,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import unnamed.ApiClient
-import unnamed.ArchiveManager
+import unnamed.CommonUtils
 import unnamed.ToastUtil
-import unnamed.FileTypeUtil
+import unnamed.FileTypeHelper
 
 /**
  * Relies on showLoading and dismissLoading from BaseFragment: every request here shows the loading
@@ -239,28 +239,28 @@ class AllIconFragment : BaseFragment() {
                     // carries.
                     if (item?.getFlag() != null) {
                         if (item?.getFlag()!!.lowercase(Locale.getDefault()).contains("hot")) {
-                            FileTypeUtil.setTextDrawable(
+                            CommonUtils.setDrawableAt(
                                 text,
                                 hotIcon,
                                 App.tabIconSize
                             )
                         } else if (item?.getFlag()!!.lowercase(Locale.getDefault()).contains("new")) {
-                            FileTypeUtil.setTextDrawable(
+                            CommonUtils.setDrawableAt(
                                 text,
                                 newIcon,
                                 App.tabIconSize
                             )
                         } else if (item?.getFlag()!!.lowercase(Locale.getDefault()).contains("vip")) {
-                            FileTypeUtil.setTextDrawable(
+                            CommonUtils.setDrawableAt(
                                 text,
                                 vipIcon,
                                 App.tabIconSize
                             )
                         } else {
-                            FileTypeUtil.setTextDrawable(text, null, App.tabIconSize)
+                            CommonUtils.setDrawableAt(text, null, App.tabIconSize)
                         }
                     } else {
-                        FileTypeUtil.setTextDrawable(text, null, App.tabIconSize)
+                        CommonUtils.setDrawableAt(text, null, App.tabIconSize)
                     }
                     // The checked tab gets the highlight colors for its indicator line, background
                     // and text. Unchecked tabs share one background color for the line and the
@@ -335,8 +335,8 @@ class AllIconFragment : BaseFragment() {
      */
     fun loadIconList() {
         ApiClient
-            .get()
-            .getIconList("", "")
+            .getService()
+            .geticonFlags("", "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { IconListBean() }
@@ -409,8 +409,8 @@ class AllIconFragment : BaseFragment() {
      */
     fun getConfigList(group: String, app_flag: String) {
         ApiClient
-            .get()
-            .getConfigList(group, "", app_flag, "app")
+            .getService()
+            .getIcons(group, "", app_flag, "app")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { IconListBean() }
@@ -443,7 +443,7 @@ class AllIconFragment : BaseFragment() {
                                             // the item's name. The item's own name is never shown
                                             // directly.
                                             val bean =
-                                                ArchiveManager.getInstance().getMenuInfo(getActivity(), item?.name)
+                                                FileTypeHelper.getInstance().getMenuInfo(getActivity(), item?.name)
                                             text?.setText(bean.name)
                                             // Uses the same case-insensitive hot, new, vip order
                                             // as the tabs, but with menuIconSize. Without a match
@@ -452,7 +452,7 @@ class AllIconFragment : BaseFragment() {
                                             if (item?.app_flag!!.lowercase(Locale.getDefault())
                                                     .contains("hot")
                                             ) {
-                                                FileTypeUtil.setTextDrawable(
+                                                CommonUtils.setDrawableAt(
                                                     text,
                                                     hotIcon,
                                                     App.menuIconSize
@@ -461,7 +461,7 @@ class AllIconFragment : BaseFragment() {
                                                     Locale.getDefault()
                                                 ).contains("new")
                                             ) {
-                                                FileTypeUtil.setTextDrawable(
+                                                CommonUtils.setDrawableAt(
                                                     text,
                                                     newIcon,
                                                     App.menuIconSize
@@ -470,13 +470,13 @@ class AllIconFragment : BaseFragment() {
                                                     Locale.getDefault()
                                                 ).contains("vip")
                                             ) {
-                                                FileTypeUtil.setTextDrawable(
+                                                CommonUtils.setDrawableAt(
                                                     text,
                                                     vipIcon,
                                                     App.menuIconSize
                                                 )
                                             } else {
-                                                FileTypeUtil.setTextDrawable(text, null, App.menuIconSize)
+                                                CommonUtils.setDrawableAt(text, null, App.menuIconSize)
                                             }
                                             // The image comes from the menu info's drawable, not
                                             // from any field of the item.
@@ -506,7 +506,7 @@ class AllIconFragment : BaseFragment() {
                                                                 )
                                                                 startActivity(intent)
                                                             } else {
-                                                                if (ArchiveManager.getInstance()
+                                                                if (FileTypeHelper.getInstance()
                                                                         .isFileMergeMenu(bean.name)
                                                                 ) {
                                                                     // A state of 0 shows the limit dialog and returns
@@ -600,8 +600,8 @@ class AllIconFragment : BaseFragment() {
                                                                             callback,
                                                                             null
                                                                         )
-                                                                    } else if (ArchiveManager.getInstance()
-                                                                            .isLimitedMenu(bean.name) && App.vipState == 0
+                                                                    } else if (FileTypeHelper.getInstance()
+                                                                            .isLimitedMenu(bean.name) && App.payStatus == 0
                                                                     ) {
                                                                         mainActivity?.showLimitDialog(
                                                                             bean.name,

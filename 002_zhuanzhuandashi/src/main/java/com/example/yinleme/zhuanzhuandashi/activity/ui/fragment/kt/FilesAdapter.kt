@@ -34,16 +34,15 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.DateUtils
+import unnamed.DensityUtil
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.LogUtils
-import unnamed.ArrayUtils
-import unnamed.ServerUtils
+import unnamed.LogUtil
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
+import unnamed.CommonUtils
 
 /**
  * The list is handed to BaseQuickAdapter, which inflates item_files_list1 for every row and calls
@@ -93,15 +92,15 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
         }
 
         //获取文件拓展名
-        val file_suffix: String = FileTypeUtil.getFileType(new_file_name)
+        val file_suffix: String = CommonUtils.getFileExtension(new_file_name)
         // file_name is the name the rest of the method and every listener use to find the file on
         // disk, and it may differ from the server name.
         var file_name = fileName
         // Folder-image archives keep the bare stem, which is the name of their extracted folder.
         // Every other type tries a name that is unique per record. For example, stem "report", id
         // 12, createtime 1700000000 and suffix "pdf" give "report_12_1700000000.pdf".
-        if (!ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+        if (!FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                     Locale.getDefault()
                 ))
         ) {
@@ -173,42 +172,42 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime is multiplied by 1000 before formatting, so it is treated as seconds. For
         // example, 1700000000 becomes 1700000000000 ms and is printed as yyyy-MM-dd HH:mm.
-        val time: String = DateFormatUtil.millisToString(item?.getCreatetime()!! * 1000, format)
+        val time: String = DateUtils.formatTime(item?.getCreatetime()!! * 1000, format)
         holder?.setText(R.id.item_files_list1_time, time)
         // Type checks throughout compare the uppercased extension with an uppercased
         // ArchiveManager string using contains. Case does not matter, and the extension only needs
         // to appear somewhere in that string.
-        if (ArchiveManager.image.uppercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+        if (FileTypeHelper.imageExts.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                     Locale.getDefault()
                 ))
         ) { //图片文件  需要预览
             image_num!!.setVisibility(View.GONE)
             // For image types the renderer cannot thumbnail, a fixed jpg drawable is shown
             // whatever the file's location. Only the size text depends on where the file is.
-            if (ArchiveManager.getInstance().isUnsupportedImage(item?.getNew_file_name())) { //不支持的图片格式     没有缩略图
+            if (FileTypeHelper.getInstance().isTiffLikeImage(item?.getNew_file_name())) { //不支持的图片格式     没有缩略图
                 // When the fragment reports the file as downloaded but it is absent from
                 // App.fileDir, the copy in the cache directory is the one that gets measured.
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；
                     if (!File(App.fileDir + file_name).exists()) { //文件不存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(FileSizeUtil.getSize(FileTypeUtil.getCacheDir() + file_name))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + file_name))
                         )
                     } else { //存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(
-                                FileSizeUtil.getSize(App.fileDir + file_name)
+                            CommonUtils.formatFileSize(
+                                FileSizeHelper.getFileSize(App.fileDir + file_name)
                             )
                         )
                     }
-                } else if (ServerUtils.isNotEmpty(item?.getServer())) { //存在服务器
+                } else if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                     holder?.setText(R.id.item_files_list1_size, "")
                 } else {
                     holder?.setText(
                         R.id.item_files_list1_size,
-                        FileTypeUtil.formatSize(item?.getNew_file_size()!!)
+                        CommonUtils.formatFileSize(item?.getNew_file_size()!!)
                     )
                 }
                 ImageLoader2.load(
@@ -224,12 +223,12 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     if (!File(App.fileDir + file_name).exists()) { //文件不存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(
-                                FileSizeUtil.getSize(FileTypeUtil.getCacheDir() + file_name)
+                            CommonUtils.formatFileSize(
+                                FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + file_name)
                             )
                         )
-                        ImageLoader2.loadRound(
-                            FileTypeUtil.getCacheDir() + file_name,
+                        ImageLoader2.loadRounded(
+                            CommonUtils.getDcimPath() + file_name,
                             holder?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg,
                             5
@@ -237,18 +236,18 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     } else { //存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(
-                                FileSizeUtil.getSize(App.fileDir + file_name)
+                            CommonUtils.formatFileSize(
+                                FileSizeHelper.getFileSize(App.fileDir + file_name)
                             )
                         )
-                        ImageLoader2.loadRound(
+                        ImageLoader2.loadRounded(
                             App.fileDir + file_name,
                             holder?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg,
                             5
                         )
                     }
-                } else if (ServerUtils.isNotEmpty(item?.getServer())) { //存在服务器
+                } else if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                     // Remote-only images with a server value get the placeholder and no size.
                     // Unlike the branch below, they are never loaded from fileurl.
                     holder?.setText(R.id.item_files_list1_size, "")
@@ -262,17 +261,17 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         holder?.getView<ImageView>(R.id.item_files_list1_image),
                         R.drawable.jpg
                     )
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(item?.getNew_file_size()!!))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item?.getNew_file_size()!!))
                 } else {
                     ImageLoader2.load(
                         "", holder?.getView<ImageView>(R.id.item_files_list1_image),
                         R.drawable.jpg
                     )
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(item?.getNew_file_size()!!))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item?.getNew_file_size()!!))
                 }
             }
-        } else if (ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+        } else if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                     Locale.getDefault()
                 ))
         ) { //压缩包；需要预览的
@@ -283,10 +282,10 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     // The folder's first entry becomes the cover and the entry count becomes the
                     // badge. For example, 3 files give "3张图". An empty folder, a plain file or a
                     // missing path falls back to the folder drawable with no badge.
-                    val images: List<File> = ArrayUtils.toList(file.listFiles())
+                    val images: List<File> = file.listFiles().toList()
                     if (images.size > 0) {
                         if (images[0].exists()) {
-                            ImageLoader2.loadRound(
+                            ImageLoader2.loadRounded(
                                 images[0],
                                 image, R.drawable.wenjianjia, 5
                             )
@@ -310,21 +309,21 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // The size rules here match the other-types branch. Server items show the downloaded
             // size or a blank. imagetoexcel and imagetoword results are measured on disk under
             // their server name. Everything else uses the reported new_file_size.
-            if (ServerUtils.isNotEmpty(item?.getServer())) { //存在服务器
+            if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；需要获取下载的压缩包大小
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(FileSizeUtil.getSize(App.fileDir + file_name)))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.fileDir + file_name)))
                 } else {
                     holder?.setText(R.id.item_files_list1_size, "")
                 }
             } else {
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
-                        R.id.item_files_list1_size, FileTypeUtil.formatSize(
-                            FileSizeUtil.getSize(App.fileDir + item?.getNew_file_name())
+                        R.id.item_files_list1_size, CommonUtils.formatFileSize(
+                            FileSizeHelper.getFileSize(App.fileDir + item?.getNew_file_name())
                         )
                     )
                 } else {
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(item?.getNew_file_size()!!))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item?.getNew_file_size()!!))
                 }
             }
         } else { //*其他格式
@@ -333,19 +332,19 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // mode.
             image_num!!.setVisibility(View.GONE)
             holder?.getView<ImageView>(R.id.item_files_list1_image)?.setImageDrawable(
-                ArchiveManager.getInstance().getFileIcon(
+                FileTypeHelper.getInstance().getFileIcon(
                     fragment.getActivity(),
-                    FileTypeUtil.getFileType(item?.getNew_file_name()), fragment.getViewMode()
+                    CommonUtils.getFileExtension(item?.getNew_file_name()), fragment.getViewMode()
                 )
             )
-            if (ServerUtils.isNotEmpty(item?.getServer())) { //存在服务器
+            if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                 // The downloaded size is always read from App.fileDir under the resolved name,
                 // even though the image branch above also checks the cache directory.
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；需要获取下载的压缩包大小
                     holder?.setText(
                         R.id.item_files_list1_size,
-                        FileTypeUtil.formatSize(
-                            FileSizeUtil.getSize(App.fileDir + file_name)
+                        CommonUtils.formatFileSize(
+                            FileSizeHelper.getFileSize(App.fileDir + file_name)
                         )
                     )
                 } else {
@@ -354,12 +353,12 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             } else {
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
-                        R.id.item_files_list1_size, FileTypeUtil.formatSize(
-                            FileSizeUtil.getSize(App.fileDir + item?.getNew_file_name())
+                        R.id.item_files_list1_size, CommonUtils.formatFileSize(
+                            FileSizeHelper.getFileSize(App.fileDir + item?.getNew_file_name())
                         )
                     )
                 } else {
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(item?.getNew_file_size()!!))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item?.getNew_file_size()!!))
                 }
             }
         }
@@ -375,7 +374,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
         // The position is read with getLayoutPosition when the click happens, not when the row is
         // bound, so the index given to the fragment reflects any inserts or removals made since.
         belete?.setOnClickListener(View.OnClickListener { v ->
-            swipemenulayout?.f()
+            swipemenulayout?.quickClose()
             // The fragment receives both the resolved local name and the file_key/handle_type, so
             // it can remove the server record and any local copy.
             fragment.deleteFile(
@@ -388,15 +387,15 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
         })
         // Rename is keyed by file_key and the current row position.
         gaiming?.setOnClickListener(View.OnClickListener { v ->
-            swipemenulayout?.f()
+            swipemenulayout?.quickClose()
             fragment.renameFile(item?.getFile_key()!!, holder?.getLayoutPosition()!!)
         })
         val fenxiang: RelativeLayout? = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
         // Folder-image archive rows hide the size text at bind time. Nothing in convert sets it
         // back to visible.
         val textIsGone =
-            ArchiveManager.folderImage.uppercase(Locale.getDefault())
-                .contains(FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+            FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                .contains(CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                     Locale.getDefault()
                 )
                 )
@@ -407,26 +406,26 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
         // downloaded and either has status "5" or a server value, or is a pdf2zip, videocompress
         // or imagesign result. Otherwise it is true.
         more?.setOnClickListener(View.OnClickListener { v ->
-            if (!fragment.isDownloaded(finalFile_name) && ("5" == item?.getStatus() || ServerUtils.isNotEmpty(
+            if (!fragment.isDownloaded(finalFile_name) && ("5" == item?.getStatus() || ChannelUtils.isNotEmpty(
                     item?.getServer()
                 ))
             ) { //本地没有下载
                 fragment.setCanShare(false)
-                LogUtils.debug("isCanShare4:" + fragment.canShare())
+                LogUtil.log("isCanShare4:" + fragment.canShare())
             } else if (!fragment.isDownloaded(finalFile_name) &&
                 (item?.getHandle_type() == "pdf2zip" || item?.getHandle_type() == "videocompress" || item?.getHandle_type() == "imagesign")
             ) { //本地没下载
                 fragment.setCanShare(false)
-                LogUtils.debug("isCanShare3:" + fragment.canShare())
+                LogUtil.log("isCanShare3:" + fragment.canShare())
             } else {
                 fragment.setCanShare(true)
-                LogUtils.debug("isCanShare2:" + fragment.canShare())
+                LogUtil.log("isCanShare2:" + fragment.canShare())
             }
             // Folder-image archives override the decision above: sharing is forced on, and this
             // row's size text and direct share button are hidden.
-            if (ArchiveManager.folderImage.uppercase(Locale.getDefault())
+            if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
                     .contains(
-                        FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                        CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                             Locale.getDefault()
                         )
                     )
@@ -434,13 +433,13 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 size?.setVisibility(View.GONE)
                 fenxiang?.setVisibility(View.GONE)
                 fragment.setCanShare(true)
-                LogUtils.debug("isCanShare:" + fragment.canShare())
+                LogUtil.log("isCanShare:" + fragment.canShare())
             }
             // After the popup is requested, the row's resolved name, server name, handle type,
             // key, position, id and download URL are stored on the fragment. The popup is then
             // anchored under the more button, offset -115dp horizontally and -32dp vertically.
             fragment.showSharePopupOf()
-            LogUtils.debug("isCanShare5:" + fragment.canShare())
+            LogUtil.log("isCanShare5:" + fragment.canShare())
             fragment.setSelectedFileName(finalFile_name)
             fragment.setSelectedFileType(item?.getNew_file_name()!!)
             fragment.setHandleType(item?.getHandle_type()!!)
@@ -450,8 +449,8 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             fragment.setShareText(item?.getDownloadurl()!!)
             fragment.getSharePopup()?.showAsDropDown(
                 more,
-                DensityUtils.dp2px(-115f),
-                DensityUtils.dp2px(-32f)
+                DensityUtil.dp2px(-115f),
+                DensityUtil.dp2px(-32f)
             )
         })
         // Shares the file itself when it is downloaded and falls back to sharing its download URL
@@ -460,11 +459,11 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             var path = ""
             if (fragment.isDownloaded(finalFile_name)) {
                 //本地缓存有预览地址
-                if (ArchiveManager.image.uppercase(
+                if (FileTypeHelper.imageExts.uppercase(
                         Locale.getDefault()
                     )
                         .contains(
-                            FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                            CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                                 Locale.getDefault()
                             )
                         )
@@ -475,7 +474,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     path = App.fileDir + finalFile_name
                     val file = File(path)
                     if (!file.exists()) { //本地还没下载
-                        path = FileTypeUtil.getCacheDir() + finalFile_name
+                        path = CommonUtils.getDcimPath() + finalFile_name
                     }
                 } else {
                     path = App.fileDir + finalFile_name
@@ -504,7 +503,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 // The chooser title includes the resolved local name.
                 share_intent.putExtra(Intent.EXTRA_STREAM, mUri)
                 share_intent.setType(
-                    ArchiveManager.getInstance().getMimeType(item?.getNew_file_name())
+                    FileTypeHelper.getInstance().getMimeType(item?.getNew_file_name())
                 )
                 fragment.startActivity(
                     Intent.createChooser(
@@ -534,9 +533,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // For archive types, path2 is the resolved name cut at its first dot under
             // App.fileDir. For example, "photos_12_1700000000.zip" gives App.fileDir +
             // "photos_12_1700000000", the target folder for extraction.
-            if (ArchiveManager.yasuo.uppercase(Locale.getDefault())
+            if (FileTypeHelper.archiveExts.uppercase(Locale.getDefault())
                     .contains(
-                        FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                        CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                             Locale.getDefault()
                         )
                     )
@@ -572,14 +571,14 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             // no preview opened. The older path calls unzipCompat outside any try.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
-                                    FileTypeUtil.unzip(path2_zip_file, path2)
+                                    CommonUtils.unzipGbkToDirectory(path2_zip_file, path2)
                                     ToastUtil.show("解压成功!")
                                     fragment.openFolderPreview(path2, item?.getHandle_type())
                                 } catch (e: Exception) {
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                FileTypeUtil.unzipCompat(
+                                CommonUtils.unzipEntriesToDirectory(
                                     File(
                                         App.fileDir + finalFile_name
                                     ), path2
@@ -604,9 +603,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 // reports their extension as TBS-supported. The remaining types are handled case
                 // by case below.
                 if (fragment.isDownloaded(finalFile_name)) { //文件本地有预览
-                    if (ArchiveManager.getInstance()
+                    if (FileTypeHelper.getInstance()
                             .isTbsSupported(
-                                FileTypeUtil.getFileType(
+                                CommonUtils.getFileExtension(
                                     item?.getNew_file_name()
                                 )
                             )
@@ -621,7 +620,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         // A zip from one of the image-export handle types opens in the
                         // image-folder viewer. This list lacks img2img and cad2img, which the
                         // archive branch above includes.
-                        if (FileTypeUtil.getFileType(item?.getNew_file_name())
+                        if (CommonUtils.getFileExtension(item?.getNew_file_name())
                                 .uppercase(Locale.getDefault()).contains("zip".uppercase(
                                     Locale.getDefault()
                                 )
@@ -638,9 +637,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             // Each test asks whether the extension is a substring of the literal.
                             // An extension of "dwg", "dxf" or "dwf" therefore matches its own
                             // literal.
-                            if (".dwg".contains(FileTypeUtil.getFileType(item?.getNew_file_name())) ||
-                                ".dxf".contains(FileTypeUtil.getFileType(item?.getNew_file_name())) ||
-                                ".dwf".contains(FileTypeUtil.getFileType(item?.getNew_file_name()))
+                            if (".dwg".contains(CommonUtils.getFileExtension(item?.getNew_file_name())) ||
+                                ".dxf".contains(CommonUtils.getFileExtension(item?.getNew_file_name())) ||
+                                ".dwf".contains(CommonUtils.getFileExtension(item?.getNew_file_name()))
                             ) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val packageName: String =
@@ -665,16 +664,16 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                 intent.setDataAndType(mUri, "image/*")
                                 fragment.startActivity(intent)
                             } else {
-                                if (ArchiveManager.image.uppercase(
+                                if (FileTypeHelper.imageExts.uppercase(
                                         Locale.getDefault()
                                     )
                                         .contains(
-                                            FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                                            CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                                                 Locale.getDefault()
                                             )
                                         )
                                 ) {
-                                    if (ArchiveManager.getInstance()
+                                    if (FileTypeHelper.getInstance()
                                             .isUnsupportedImage(item?.getNew_file_name())
                                     ) {        //不支持的图片格式
                                         ToastUtil.show("该文件不支持预览!")
@@ -689,16 +688,16 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                             )
                                         } else {
                                             fragment.previewImage(
-                                                FileTypeUtil.getCacheDir() + finalFile_name,
+                                                CommonUtils.getDcimPath() + finalFile_name,
                                                 item?.getHandle_type()
                                             )
                                         }
                                     }
-                                } else if (ArchiveManager.folderImage.uppercase(
+                                } else if (FileTypeHelper.imageSuffix.uppercase(
                                         Locale.getDefault()
                                     )
                                         .contains(
-                                            FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                                            CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                                                 Locale.getDefault()
                                             )
                                         )
@@ -711,9 +710,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                     val path2_file = File(path2)
                                     if (path2_file.exists() && path2_file.isDirectory) {
                                         val images: List<File> =
-                                            ArrayUtils.toList(
+                                            (
                                                 path2_file.listFiles()
-                                            )
+                                            ).toList()
                                         if (images.size > 0) {
                                             val intent = Intent(
                                                 fragment.getActivity(),
@@ -735,20 +734,20 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     }
                 } else {
                     // Without a local copy, only images can be previewed, and only from fileurl.
-                    if (ArchiveManager.image
+                    if (FileTypeHelper.imageExts
                             .uppercase(Locale.getDefault())
                             .contains(
-                                FileTypeUtil.getFileType(item?.getNew_file_name()).uppercase(
+                                CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                                     Locale.getDefault()
                                 )
                             )
                     ) {
                         // Items with status "5" or a server value cannot be previewed remotely.
                         // Unsupported image formats are refused as well.
-                        if ("5" == item?.getStatus() || ServerUtils.isNotEmpty(item?.getServer())) {
+                        if ("5" == item?.getStatus() || ChannelUtils.isNotEmpty(item?.getServer())) {
                             ToastUtil.show("本地文件不存在!")
                         } else {
-                            if (ArchiveManager.getInstance().isUnsupportedImage(item?.getNew_file_name())) { //不支持的图片格式
+                            if (FileTypeHelper.getInstance().isTiffLikeImage(item?.getNew_file_name())) { //不支持的图片格式
                                 ToastUtil.show("该文件不支持预览!")
                             } else { //能预览
                                 fragment.previewImage(

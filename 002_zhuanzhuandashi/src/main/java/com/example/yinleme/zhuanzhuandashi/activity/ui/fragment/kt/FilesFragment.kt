@@ -71,18 +71,19 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
-import unnamed.DensityUtils
-import unnamed.FileFormats
-import unnamed.FileHelper
+import unnamed.DensityUtil
+import unnamed.StorageUtil
+import com.blankj.utilcode.util.FileUtils
 import unnamed.FileTypeUtil
 import unnamed.LogUtil
 import unnamed.MainEvent
-import unnamed.ServerUtils
-import unnamed.StoragePaths
+import unnamed.ChannelUtils
 import unnamed.ThreadPoolManager
 import unnamed.ToastUtil
-import unnamed.UiSchedulers
-import unnamed.WorkSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CommonUtils
+import unnamed.FileTypeHelper
 
 /**
  * Fragment hosted by MainActivity; onViewCreated casts the activity to MainActivity, so it must be
@@ -290,11 +291,11 @@ class FilesFragment : BaseFragment() {
                 // A new adapter is always created here, so it matches viewMode and wraps the
                 // freshly loaded fileList object.
                 if (viewMode == 1) {
-                    LogUtil.d("进来了mAdapter1")
+                    LogUtil.log("进来了mAdapter1")
                     adapter = FileListAdapter(fileList)
                     listRecyclerView.adapter = adapter
                 } else {
-                    LogUtil.d("进来了mAdapter2")
+                    LogUtil.log("进来了mAdapter2")
                     adapter = FileGridAdapter(fileList)
                     listRecyclerView.adapter = adapter
                 }
@@ -408,7 +409,7 @@ class FilesFragment : BaseFragment() {
         val rv = v.findViewById<RecyclerView>(R.id.view_paixu_rv)
         val ll = v.findViewById<LinearLayout>(R.id.view_paixu_layout)
         rv.layoutManager = lm
-        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
+        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
         val list: MutableList<FilesPaiXuBean> = ArrayList()
         sortNames.forEachIndexed { _, name ->
             val bean = FilesPaiXuBean()
@@ -437,7 +438,7 @@ class FilesFragment : BaseFragment() {
         val rv = v.findViewById<RecyclerView>(R.id.view_paixu_rv)
         val ll = v.findViewById<LinearLayout>(R.id.view_paixu_layout)
         rv.layoutManager = lm
-        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
+        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
         rv.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_files_type_list, fileTypeNames) {
             override fun convert(helper: BaseViewHolder?, item: String?) {
                 helper?.setText(R.id.item_files_type_list_text, item)
@@ -459,7 +460,7 @@ class FilesFragment : BaseFragment() {
         typePopup?.isFocusable = true
         typePopup?.isOutsideTouchable = true
         // Restores the down arrow that onTypeClick switched to up when the popup opened.
-        typePopup?.setOnDismissListener { FileTypeUtil.setTextDrawable(typeTextView, arrowDownIcon, App.ARROW_POSITION) }
+        typePopup?.setOnDismissListener { CommonUtils.setDrawableAt(typeTextView, arrowDownIcon, App.ARROW_POSITION) }
         ll.setOnClickListener { typePopup?.dismiss() }
     }
 
@@ -472,7 +473,7 @@ class FilesFragment : BaseFragment() {
         val rv = v.findViewById<RecyclerView>(R.id.view_paixu_rv)
         val ll = v.findViewById<LinearLayout>(R.id.view_paixu_layout)
         rv.layoutManager = lm
-        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
+        rv.addItemDecoration(MyRecyclerViewDivider(activity, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(mainActivity!!, R.color.color999)))
         val list: MutableList<FilesPaiXuBean> = ArrayList()
         statusNames.forEachIndexed { _, name ->
             val bean = FilesPaiXuBean()
@@ -544,12 +545,12 @@ class FilesFragment : BaseFragment() {
                 val item = fileList[position]
                 // The clash check builds the path as download directory plus new name plus old
                 // extension; typing memo for a.docx checks APP_DOWN_PATH + memo.docx.
-                var ext = "." + FileTypeUtil.getFileType(item.new_file_name)
+                var ext = "." + CommonUtils.getFileExtension(item.new_file_name)
                 val newName = editText.text.toString().trim()
                 var filepath = App.APP_DOWN_PATH
                 // For folderImage types the local copy is a directory without an extension, so the
                 // extension is dropped and the check looks for a directory with the new name.
-                if (FileFormats.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(item.new_file_name).uppercase(Locale.getDefault()))) {
+                if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(item.new_file_name).uppercase(Locale.getDefault()))) {
                     filepath = App.APP_DOWN_PATH
                     ext = ""
                 }
@@ -580,9 +581,9 @@ class FilesFragment : BaseFragment() {
         val del = v.findViewById<LinearLayout>(R.id.view_share_pop_delete)
         val ll = v.findViewById<LinearLayout>(R.id.view_share_pop_layout)
         val vip = v.findViewById<ImageView>(R.id.view_share_pop_share_vip)
-        LogUtil.d("isCanShare6:" + canShare)
+        LogUtil.log("isCanShare6:" + canShare)
         // The VIP badge on the share card is hidden only when vipStatus is exactly the string 1.
-        if (App.vipStatus == "1") vip.visibility = View.GONE else vip.visibility = View.VISIBLE
+        if (App.payStatus == "1") vip.visibility = View.GONE else vip.visibility = View.VISIBLE
         if (canShare) card.visibility = View.VISIBLE else card.visibility = View.GONE
         card.setOnClickListener { onShareClick() }
         // Each action closes the share popup after opening its dialog.
@@ -619,7 +620,7 @@ class FilesFragment : BaseFragment() {
         win.findViewById<TextView>(R.id.dialog_caozuo2_hint_content).text = Html.fromHtml("确认删除该文件？<br />文件删除后不可恢复")
         // In local mode without VIP or login, and outside the excluded channel, the checkbox is
         // hidden because the local file below is deleted regardless of it.
-        if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0" && app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) check.visibility = View.GONE
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" && app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) check.visibility = View.GONE
         cancel.setOnClickListener { deleteDialog?.dismiss() }
         ok.setOnClickListener {
             deleteDialog?.dismiss()
@@ -642,7 +643,7 @@ class FilesFragment : BaseFragment() {
                 keys.append(key)
                 keys.append(",")
             }
-            LogUtil.d("delFileKey==$keys")
+            LogUtil.log("delFileKey==$keys")
             commonHelper.putString("delFileKey", keys.toString())
             adapter?.notifyDataSetChanged()
             dismissLoading()
@@ -655,7 +656,7 @@ class FilesFragment : BaseFragment() {
      * are shared as a stream, and anything else shares its download URL as text.
      */
     private fun onShareClick() {
-        if (App.vipStatus != "1") {
+        if (App.payStatus != "1") {
             val intent = Intent(mainActivity, OpenVipActivity::class.java)
             intent.putExtra("handle_type", handleType)
             startActivity(intent)
@@ -664,16 +665,16 @@ class FilesFragment : BaseFragment() {
         }
         // The folderImage check runs first, so such items go to shareFolder even when a single
         // file with that name also exists.
-        if (FileFormats.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(shareFileName).uppercase(Locale.getDefault()))) {
+        if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(shareFileName).uppercase(Locale.getDefault()))) {
             shareFolder(App.APP_DOWN_PATH + selectedFileName)
         } else if (isFileExists(selectedFileName)) {
             var filepath: String
             // Images may sit in the download directory or the backup directory; the download path
             // wins when both exist.
-            if (FileFormats.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(shareFileName).uppercase(Locale.getDefault()))) {
+            if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(shareFileName).uppercase(Locale.getDefault()))) {
                 filepath = App.APP_DOWN_PATH + selectedFileName
                 if (!File(filepath).exists()) {
-                    filepath = FileTypeUtil.getBackupPath() + selectedFileName
+                    filepath = CommonUtils.getDcimPath() + selectedFileName
                 }
             } else {
                 filepath = App.APP_DOWN_PATH + selectedFileName
@@ -688,7 +689,7 @@ class FilesFragment : BaseFragment() {
                 Uri.fromFile(File(filepath))
             }
             intent.putExtra("android.intent.extra.STREAM", uri)
-            intent.type = FileFormats.getInstance().getMimeType(shareFileName)
+            intent.type = FileTypeHelper.getInstance().getMimeType(shareFileName)
             startActivity(Intent.createChooser(intent, "分享" + selectedFileName + "到"))
             // Counts the share in analytics and, for VIP users, on the server.
             reportShare(shareFileName)
@@ -710,7 +711,7 @@ class FilesFragment : BaseFragment() {
      * missing or is not a directory.
      */
     fun shareFolder(path: String) {
-        LogUtil.d("fileFolderShare:$path")
+        LogUtil.log("fileFolderShare:$path")
         val file = File(path)
         if (file.exists() && file.isDirectory) {
             val list = file.listFiles().toList()
@@ -727,8 +728,8 @@ class FilesFragment : BaseFragment() {
                 }
                 paths.add(list[0].path)
                 intent.putExtra("android.intent.extra.STREAM", uri)
-                intent.type = FileFormats.getInstance().getMimeType(FileTypeUtil.getFileName(list[0].path))
-                startActivity(Intent.createChooser(intent, "分享" + FileTypeUtil.getFileName(list[0].path) + "到"))
+                intent.type = FileTypeHelper.getInstance().getMimeType(CommonUtils.getFileNameFromPath(list[0].path))
+                startActivity(Intent.createChooser(intent, "分享" + CommonUtils.getFileNameFromPath(list[0].path) + "到"))
             } else {
                 val multiPackageName = mainActivity!!.packageManager.getPackageInfo(mainActivity!!.packageName, 0).packageName
                 val multiIntent = Intent("android.intent.action.SEND_MULTIPLE")
@@ -748,10 +749,10 @@ class FilesFragment : BaseFragment() {
                 }
                 multiIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris)
                 multiIntent.putCharSequenceArrayListExtra("android.intent.extra.TEXT", texts)
-                LogUtil.d("list path===" + list[0] + " list size==" + list.size)
+                LogUtil.log("list path===" + list[0] + " list size==" + list.size)
                 // The MIME type for the whole batch comes from the first file only, so every file
                 // is labelled with that one type.
-                multiIntent.type = FileFormats.getInstance().getMimeType(list[0].path)
+                multiIntent.type = FileTypeHelper.getInstance().getMimeType(list[0].path)
                 startActivity(Intent.createChooser(multiIntent, "分享到..."))
             }
         }
@@ -767,9 +768,9 @@ class FilesFragment : BaseFragment() {
         val packageName = AppUtils.getAppPackageName()
         // Marks fileList as server data for onHiddenChanged.
         listLoading = false
-        ApiClient.get().getFileList(keyword, page.toString(), pageSize.toString(), sortField, sortOrder, fileTypeFilter, status, packageName)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        ApiClient.getService().getFilesList(keyword, page.toString(), pageSize.toString(), sortField, sortOrder, fileTypeFilter, status, packageName)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { bean: FilesListBean? ->
                 dismissLoading()
@@ -791,9 +792,9 @@ class FilesFragment : BaseFragment() {
                                 if (listCaozuoLayout.visibility == View.GONE) {
                                     listCaozuoLayout.visibility = View.VISIBLE
                                 }
-                                LogUtil.d("handle_typehandle_typehandle_type:" + fileList[0].handle_type)
+                                LogUtil.log("handle_typehandle_typehandle_type:" + fileList[0].handle_type)
                                 if (viewMode == 1) {
-                                    LogUtil.d("进来了mAdapter3")
+                                    LogUtil.log("进来了mAdapter3")
                                     // The adapter is created only on the first successful load.
                                     // After that, setNewData hands it the current fileList, which
                                     // matters after a replacement, when fileList points to a new
@@ -806,7 +807,7 @@ class FilesFragment : BaseFragment() {
                                         adapter?.notifyDataSetChanged()
                                     }
                                 } else {
-                                    LogUtil.d("进来了mAdapter4")
+                                    LogUtil.log("进来了mAdapter4")
                                     if (adapter == null) {
                                         adapter = FileGridAdapter(fileList)
                                         listRecyclerView.adapter = adapter
@@ -826,7 +827,7 @@ class FilesFragment : BaseFragment() {
                                 // search-specific hint once and the generic hint otherwise, then
                                 // returns before the shared empty-state lines below.
                                 if (fileTypeFilter.isEmpty() && App.getInstance().token.isEmpty()) {
-                                    LogUtil.d("进来了22")
+                                    LogUtil.log("进来了22")
                                     nofileLayout.visibility = View.VISIBLE
                                     listLayout.visibility = View.GONE
                                     if (searching) {
@@ -838,7 +839,7 @@ class FilesFragment : BaseFragment() {
                                     loginTextView.visibility = View.GONE
                                     return@doOnNext
                                 }
-                                LogUtil.d("进来了11")
+                                LogUtil.log("进来了11")
                                 nofileLayout.visibility = View.VISIBLE
                                 listLayout.visibility = View.GONE
                             }
@@ -907,9 +908,9 @@ class FilesFragment : BaseFragment() {
      * the row redraws without a reload.
      */
     fun markFileRead(id: String, position: Int) {
-        ApiClient.get().markRead(id)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        ApiClient.getService().markRead(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { bean: BaseSocketBean? ->
                 dismissLoading()
@@ -951,7 +952,7 @@ class FilesFragment : BaseFragment() {
             commonHelper.putString("saveLocalData", json)
         }
         sortFileList(list)
-        LogUtil.d("list==" + list.size)
+        LogUtil.log("list==" + list.size)
         return list
     }
 
@@ -968,8 +969,8 @@ class FilesFragment : BaseFragment() {
     fun loadFilesWithPermission() {
         // Flags fileList as local data until the next loadFiles.
         listLoading = true
-        refreshLayout.C(false)
-        refreshLayout.B(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         searchLayout.visibility = View.GONE
         nofileLayout.visibility = View.GONE
         listCaozuoLayout.visibility = View.GONE
@@ -1017,14 +1018,14 @@ class FilesFragment : BaseFragment() {
     fun isFileExists(filename: String): Boolean {
         // Type membership is a case-insensitive substring test of the extension against the
         // FileFormats.image string.
-        if (FileFormats.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(filename).uppercase(Locale.getDefault()))) {
-            val backupPath = FileTypeUtil.getBackupPath() + filename
+        if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(filename).uppercase(Locale.getDefault()))) {
+            val backupPath = CommonUtils.getDcimPath() + filename
             val downPath = App.APP_DOWN_PATH + filename
             val compressPath = App.APP_DOWN_PATH + App.APP_FOLDER + "tf/" + filename
             val backupFile = File(backupPath)
             val downFile = File(downPath)
             val compressFile = File(compressPath)
-            LogUtil.d("filepath2filepath2:$downPath")
+            LogUtil.log("filepath2filepath2:$downPath")
             if (downFile.exists()) {
                 return true
             }
@@ -1045,13 +1046,13 @@ class FilesFragment : BaseFragment() {
 
     /**
      * Pull-to-refresh restarts at page 1 in replace mode. loadFiles is only started here, not
-     * awaited, before refreshLayout.p is called.
+     * awaited, before refreshLayout.finishRefresh is called.
      */
     private fun onRefresh() {
         page = 1
         loadingMore = false
         loadFiles()
-        refreshLayout.p()
+        refreshLayout.finishRefresh()
     }
 
     /**
@@ -1062,7 +1063,7 @@ class FilesFragment : BaseFragment() {
         page++
         loadingMore = true
         loadFiles()
-        refreshLayout.l()
+        refreshLayout.finishLoadMore()
     }
 
     /**
@@ -1072,10 +1073,10 @@ class FilesFragment : BaseFragment() {
      * fileList.
      */
     private fun onMoshiClick(gridLayoutManager: GridLayoutManager, linearLayoutManager: LinearLayoutManager) {
-        if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0") {
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
             if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 if (viewMode == 1) {
-                    LogUtil.d("进来了mAdapter6")
+                    LogUtil.log("进来了mAdapter6")
                     viewMode = 2
                     moshiImage.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -1084,10 +1085,10 @@ class FilesFragment : BaseFragment() {
                         )
                     )
                     listRecyclerView.setPadding(
-                        DensityUtils.dp2px(14f),
+                        DensityUtil.dp2px(14f),
                         0,
-                        DensityUtils.dp2px(14f),
-                        DensityUtils.dp2px(7f)
+                        DensityUtil.dp2px(14f),
+                        DensityUtil.dp2px(7f)
                     )
 
                     //网格模式
@@ -1100,7 +1101,7 @@ class FilesFragment : BaseFragment() {
                     listRecyclerView.adapter = adapter
                     return
                 }
-                LogUtil.d("进来了mAdapter7")
+                LogUtil.log("进来了mAdapter7")
                 viewMode = 1
                 moshiImage.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -1122,7 +1123,7 @@ class FilesFragment : BaseFragment() {
 
         // General path, used outside local mode, with the same toggle as above.
         if (viewMode == 1) {
-            LogUtil.d("进来了mAdapter8")
+            LogUtil.log("进来了mAdapter8")
             viewMode = 2
             moshiImage.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -1131,10 +1132,10 @@ class FilesFragment : BaseFragment() {
                 )
             )
             listRecyclerView.setPadding(
-                DensityUtils.dp2px(14f),
+                DensityUtil.dp2px(14f),
                 0,
-                DensityUtils.dp2px(14f),
-                DensityUtils.dp2px(7f)
+                DensityUtil.dp2px(14f),
+                DensityUtil.dp2px(7f)
             )
 
             //网格模式
@@ -1144,7 +1145,7 @@ class FilesFragment : BaseFragment() {
             adapter = FileGridAdapter(fileList)
             listRecyclerView.adapter = adapter
         } else {
-            LogUtil.d("进来了mAdapter9")
+            LogUtil.log("进来了mAdapter9")
             viewMode = 1
             moshiImage.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -1168,8 +1169,8 @@ class FilesFragment : BaseFragment() {
      * dismissed.
      */
     private fun onTypeClick() {
-        typePopup?.showAsDropDown(typeTextView, 0, DensityUtils.dp2px(10f))
-        FileTypeUtil.setTextDrawable(typeTextView, arrowUpIcon, App.ARROW_POSITION)
+        typePopup?.showAsDropDown(typeTextView, 0, DensityUtil.dp2px(10f))
+        CommonUtils.setDrawableAt(typeTextView, arrowUpIcon, App.ARROW_POSITION)
     }
 
     /**
@@ -1178,33 +1179,33 @@ class FilesFragment : BaseFragment() {
      * dialog opened.
      */
     fun renameFile(filekey: String, newName: String, g: Int) {
-        LogUtil.d("filekey:" + filekey + "----newName:" + newName + "----AppUtils.getAppPackageName():" + AppUtils.getAppPackageName())
-        ApiClient.get().renameFile(filekey, newName, App.getInstance().token, AppUtils.getAppPackageName())
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        LogUtil.log("filekey:" + filekey + "----newName:" + newName + "----AppUtils.getAppPackageName():" + AppUtils.getAppPackageName())
+        ApiClient.getService().renameFile(filekey, newName, App.getInstance().token, AppUtils.getAppPackageName())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { downFileInForBean: DownFileInForBean? ->
-                LogUtil.d("downFileInForBean:" + Gson().toJson(downFileInForBean))
+                LogUtil.log("downFileInForBean:" + Gson().toJson(downFileInForBean))
                 dismissLoading()
                 if (downFileInForBean != null) {
                     if (downFileInForBean.code == 1) {
                         // Local paths are built from the old name still held in fileList[g], so
                         // they must be worked out before setNew_file_name below.
-                        if (FileFormats.image.uppercase(Locale.getDefault())
-                                .contains(FileTypeUtil.getFileType(fileList[g].new_file_name).uppercase(Locale.getDefault()))
+                        if (FileTypeHelper.imageExts.uppercase(Locale.getDefault())
+                                .contains(CommonUtils.getFileExtension(fileList[g].new_file_name).uppercase(Locale.getDefault()))
                         ) {
-                            val filepath1 = FileTypeUtil.getBackupPath() + fileList[g].new_file_name
+                            val filepath1 = CommonUtils.getDcimPath() + fileList[g].new_file_name
                             val filepath2 = App.APP_DOWN_PATH + fileList[g].new_file_name
                             val file1 = File(filepath1)
                             // The copy in the download directory is renamed first; the backup copy
                             // only when the download copy is missing.
                             if (File(filepath2).exists()) {
-                                FileHelper.rename(filepath2, downFileInForBean.data.new_file_name)
+                                FileUtils.rename(filepath2, downFileInForBean.data.new_file_name)
                             } else if (file1.exists()) {
-                                FileHelper.rename(filepath1, downFileInForBean.data.new_file_name)
+                                FileUtils.rename(filepath1, downFileInForBean.data.new_file_name)
                             }
-                        } else if (FileFormats.folderImage.uppercase(Locale.getDefault())
-                                .contains(FileTypeUtil.getFileType(fileList[g].new_file_name).uppercase(Locale.getDefault()))
+                        } else if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                                .contains(CommonUtils.getFileExtension(fileList[g].new_file_name).uppercase(Locale.getDefault()))
                         ) {
                             // folderImage items live in a directory named without an extension:
                             // old name a.x maps to directory a, which is renamed to the new name
@@ -1212,7 +1213,7 @@ class FilesFragment : BaseFragment() {
                             val filepath1 =
                                 App.APP_DOWN_PATH + fileList[g].new_file_name.substring(0, fileList[g].new_file_name.indexOf("."))
                             if (File(filepath1).exists()) {
-                                FileHelper.rename(
+                                FileUtils.rename(
                                     filepath1,
                                     downFileInForBean.data.new_file_name
                                         .substring(0, downFileInForBean.data.new_file_name.indexOf("."))
@@ -1221,7 +1222,7 @@ class FilesFragment : BaseFragment() {
                         } else {
                             val filepath = App.APP_DOWN_PATH + fileList[g].new_file_name
                             if (File(filepath).exists()) {
-                                FileHelper.rename(filepath, downFileInForBean.data.new_file_name)
+                                FileUtils.rename(filepath, downFileInForBean.data.new_file_name)
                             }
                         }
                         // The download and file URLs are taken from the response as well, so later
@@ -1229,8 +1230,8 @@ class FilesFragment : BaseFragment() {
                         fileList[g].setDownloadurl(downFileInForBean.data.downloadurl)
                         fileList[g].setFileurl(downFileInForBean.data.fileurl)
 
-                        if (FileFormats.folderImage.uppercase(Locale.getDefault())
-                                .contains(FileTypeUtil.getFileType(fileList[g].new_file_name).uppercase(Locale.getDefault()))
+                        if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
+                                .contains(CommonUtils.getFileExtension(fileList[g].new_file_name).uppercase(Locale.getDefault()))
                         ) {
                             fileList[g].setNew_file_name(downFileInForBean.data.new_file_name)
                             adapter?.notifyDataSetChanged()
@@ -1247,7 +1248,7 @@ class FilesFragment : BaseFragment() {
                 }
             }
             .doOnError { throwable ->
-                LogUtil.d("it111:" + throwable.message)
+                LogUtil.log("it111:" + throwable.message)
                 dismissLoading()
                 ToastUtil.show("服务异常!")
             }
@@ -1267,9 +1268,9 @@ class FilesFragment : BaseFragment() {
     ) {
         // Deletes the record by id on the server. Local cleanup and the reload happen only when
         // the response code is 1.
-        ApiClient.get().deleteFile(app.token, id, "")
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        ApiClient.getService().deleteFile(app.token, id, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { baseSocketBean: BaseSocketBean? ->
                 dismissLoading()
@@ -1341,12 +1342,12 @@ class FilesFragment : BaseFragment() {
      */
     fun reportShare(filename: String) {
         MobclickAgent.onEvent(activity, "files_click_share")
-        if (App.vipStatus != "1") {
+        if (App.payStatus != "1") {
             return
         }
-        ApiClient.get().addShareCount("7", "app")
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+        ApiClient.getService().reportEvent("7", "app")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
@@ -1360,7 +1361,7 @@ class FilesFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mainEvent(mainEvent: MainEvent) {
-        if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0") {
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
             if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 if (fileList.isNotEmpty()) {
                     fileList.clear()
@@ -1380,7 +1381,7 @@ class FilesFragment : BaseFragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !commonHelper.getBoolean("isCheckPermissions", false)
                 ) {
-                    FileTypeUtil.requestPermissions(mainActivity, storagePermissions, 10024)
+                    CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
                     commonHelper.putBoolean("isCheckPermissions", true)
                 }
                 return
@@ -1398,7 +1399,7 @@ class FilesFragment : BaseFragment() {
         // loadFiles also runs on the main thread.
         Handler().postDelayed({ loadFiles() }, 2000L)
         // VIP users have the ad area emptied and hidden.
-        if (App.vipStatus == "1") {
+        if (App.payStatus == "1") {
             adLayout.removeAllViews()
             adLayout.visibility = View.GONE
         }
@@ -1416,9 +1417,9 @@ class FilesFragment : BaseFragment() {
             run {
                 // Unlike the other local-mode tests in this class, this one does not check
                 // vipStatus.
-                if (ServerUtils.isOfflineMode(mainActivity) && !App.getInstance().appChannel.contains("搜狗")) {
+                if (ChannelUtils.isLocalMode(mainActivity) && !App.getInstance().appChannel.contains("搜狗")) {
                     if (app.token.isEmpty()) {
-                        LogUtil.d("token.isEmpty")
+                        LogUtil.log("token.isEmpty")
                         // If the last load came from the server, its adapter and rows are dropped
                         // before the local read replaces them.
                         if (!listLoading) {
@@ -1439,13 +1440,13 @@ class FilesFragment : BaseFragment() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && !commonHelper.getBoolean("isCheckPermissions", false)
                         ) {
-                            FileTypeUtil.requestPermissions(mainActivity, storagePermissions, 10024)
+                            CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
                             commonHelper.putBoolean("isCheckPermissions", true)
                         }
                         return@run
                     }
-                    refreshLayout.C(true)
-                    refreshLayout.B(true)
+                    refreshLayout.setEnableRefresh(true)
+                    refreshLayout.setEnableLoadMore(true)
                     searchLayout.visibility = View.VISIBLE
                     listCaozuoLayout.visibility = View.GONE
                     loginTextView.visibility = View.GONE
@@ -1523,7 +1524,7 @@ class FilesFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0") {
+        if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
             if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 return
             }
@@ -1544,7 +1545,7 @@ class FilesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainActivity = activity as MainActivity
-        statusHeightView.layoutParams.height = FileTypeUtil.getStatusBarHeight(activity)
+        statusHeightView.layoutParams.height = CommonUtils.getStatusBarHeightCompat(activity)
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // and binding exist.
         EventBus.getDefault().register(this)
@@ -1561,13 +1562,13 @@ class FilesFragment : BaseFragment() {
             ContextCompat.getDrawable(mainActivity!!, R.drawable.arrows_up_hei)
         // Shows the storage path with the SD card root replaced by a readable label.
         listPathHint.text =
-            "文件储存位置：" + App.APP_DOWN_PATH.replace(StoragePaths.getSDCardPathByEnvironment(), "手机存储", false)
+            "文件储存位置：" + App.APP_DOWN_PATH.replace(StorageUtil.getRootPath(), "手机存储", false)
 
         //搜索
         seekImage.setOnClickListener {
             // The search button is ignored in local mode and when not logged in. Unlike the
             // keyboard action, it keeps the current page.
-            if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0") {
+            if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
                 if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                     return@setOnClickListener
                 }
@@ -1590,7 +1591,7 @@ class FilesFragment : BaseFragment() {
                     showLoading()
                     loadFiles()
                 }
-                FileTypeUtil.hideKeyboard(searchEdit)
+                CommonUtils.hideKeyboard(searchEdit)
             }
             // Returning false leaves the editor action to the default handling as well.
             false
@@ -1617,7 +1618,7 @@ class FilesFragment : BaseFragment() {
         listDivider = MyRecyclerViewDivider(
             activity,
             0,
-            DensityUtils.dp2px(1f),
+            DensityUtil.dp2px(1f),
             ContextCompat.getColor(
                 mainActivity!!.applicationContext,
                 R.color.theme_bg
@@ -1625,7 +1626,7 @@ class FilesFragment : BaseFragment() {
         )
         // 7dp cell spacing, attached only while grid mode is active.
         gridDivider = RecycleGridDivider(
-            DensityUtils.dp2px(7f)
+            DensityUtil.dp2px(7f)
         )
         listRecyclerView.addItemDecoration(listDivider!!)
         initSortPopup()
@@ -1635,35 +1636,35 @@ class FilesFragment : BaseFragment() {
         showSharePopup()
 
         //下拉刷新
-        refreshLayout.A(0.6f)
-        refreshLayout.b(false)
+        refreshLayout.setDragRate(0.6f)
+        refreshLayout.setEnableAutoLoadMore(false)
         refreshLayout.setRefreshHeader(ClassicsHeader(activity))
         refreshLayout.setRefreshFooter(ClassicsFooter(activity))
-        refreshLayout.C(true)
-        refreshLayout.B(true)
-        refreshLayout.z(true)
-        refreshLayout.y(true)
-        refreshLayout.F { onRefresh() }
-        refreshLayout.E { onLoadMore() }
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setDisableContentWhenRefresh(true)
+        refreshLayout.setDisableContentWhenLoading(true)
+        refreshLayout.setOnRefreshListener { onRefresh() }
+        refreshLayout.setOnLoadMoreListener { onLoadMore() }
 
         moshiLayout.setOnClickListener { onMoshiClick(gridLayoutManager, linearLayoutManager) }
         typeTextView.setOnClickListener { onTypeClick() }
         // Both checkboxes open their dropdown 36dp to the left of and 10dp below themselves.
         statusCheckBox.setOnClickListener {
             statusPopup?.showAsDropDown(
-                statusCheckBox, -DensityUtils.dp2px(
+                statusCheckBox, -DensityUtil.dp2px(
                     36f
-                ), DensityUtils.dp2px(10f)
+                ), DensityUtil.dp2px(10f)
             )
         }
         sortCheckBox.setOnClickListener {
             sortPopup?.showAsDropDown(
-                sortCheckBox, -DensityUtils.dp2px(
+                sortCheckBox, -DensityUtil.dp2px(
                     36f
-                ), DensityUtils.dp2px(10f)
+                ), DensityUtil.dp2px(10f)
             )
         }
-        if (ServerUtils.isGreenStyle(activity)) {
+        if (ChannelUtils.isGreenTheme(activity)) {
             loginTextView.setBackgroundResource(R.drawable.btn_00d2c7_bg_5)
             noFileImage.setImageResource(R.drawable.files_nofile)
         }
@@ -1671,10 +1672,10 @@ class FilesFragment : BaseFragment() {
         // granted. Otherwise a logged-out user sees the login prompt, and a logged-in user gets
         // page 1.
         run {
-            if (ServerUtils.isOfflineMode(mainActivity) && App.vipStatus == "0") {
+            if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
                 if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
-                    refreshLayout.C(false)
-                    refreshLayout.B(false)
+                    refreshLayout.setEnableRefresh(false)
+                    refreshLayout.setEnableLoadMore(false)
                     searchLayout.visibility = View.GONE
                     nofileLayout.visibility = View.VISIBLE
                     listCaozuoLayout.visibility = View.GONE
@@ -1696,7 +1697,7 @@ class FilesFragment : BaseFragment() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !commonHelper.getBoolean("isCheckPermissions", false)
                     ) {
-                        FileTypeUtil.requestPermissions(mainActivity, storagePermissions, 10024)
+                        CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
                         commonHelper.putBoolean("isCheckPermissions", true)
                     }
                     return@run

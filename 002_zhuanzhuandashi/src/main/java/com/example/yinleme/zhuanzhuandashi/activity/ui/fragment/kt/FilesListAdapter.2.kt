@@ -20,10 +20,10 @@ import com.example.yinleme.zhuanzhuandashi.bean.FilesListBean
 import java.io.File
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.CommonUtils
+import unnamed.DateUtils
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
 import unnamed.ToastUtil
@@ -46,12 +46,12 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         if (isDownloaded!!) {
             // The image test upper-cases both sides and checks whether the file type occurs
             // anywhere inside the IMAGE_TYPE string.
-            if (ArchiveManager.IMAGE_TYPE.toUpperCase()
+            if (FileTypeHelper.imageExts.toUpperCase()
                     .contains(
-                        FileTypeUtil.getFileType(data?.new_file_name).toUpperCase()
+                        CommonUtils.getFileExtension(data?.new_file_name).toUpperCase()
                     )
             ) {
-                if (ArchiveManager.getInstance().isPreviewBlocked(data?.new_file_name)) {
+                if (FileTypeHelper.getInstance().isTiffLikeImage(data?.new_file_name)) {
                     ToastUtil.show("该文件不支持预览!")
                 } else {
                     // A null localPath throws here, while an empty one shows the "local file does
@@ -68,9 +68,9 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         } else {
             // When the file is not downloaded, both branches show the same "local file does not
             // exist" toast.
-            if (ArchiveManager.IMAGE_TYPE.toUpperCase()
+            if (FileTypeHelper.imageExts.toUpperCase()
                     .contains(
-                        FileTypeUtil.getFileType(data?.new_file_name).toUpperCase()
+                        CommonUtils.getFileExtension(data?.new_file_name).toUpperCase()
                     )
             ) {
                 ToastUtil.show("本地文件不存在!")
@@ -95,11 +95,11 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         } else {
             name = filename.element
         }
-        val fileType = FileTypeUtil.getFileType(filename.element)
+        val fileType = CommonUtils.getFileExtension(filename.element)
         // Types listed in FOLDER_IMAGE are shown by their bare name, with no extension.
-        if (ArchiveManager.FOLDER_IMAGE.toUpperCase()
+        if (FileTypeHelper.imageSuffix.toUpperCase()
                 .contains(
-                    FileTypeUtil.getFileType(data.new_file_name).toUpperCase()
+                    CommonUtils.getFileExtension(data.new_file_name).toUpperCase()
                 )
         ) {
             filename.element = name
@@ -118,19 +118,19 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         titleText?.text = filename.element
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm")
         holder?.setText(
-            R.id.item_files_list2_time, DateFormatUtil.format(
-                data.createtime!!, formatter
+            R.id.item_files_list2_time, DateUtils.formatTime(
+                data.createtime!! * 1000, formatter
             )
         )
 
-        LogUtil.debug("sizesize1:" + data?.new_file_size!!)
-        val size: String = FileTypeUtil.formatSize(data?.new_file_size!!)
+        LogUtil.log("sizesize1:" + data?.new_file_size!!)
+        val size: String = CommonUtils.formatFileSize(data?.new_file_size!!)
         // For these two handle types, the size is read from the local file rather than taken from
         // new_file_size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
             holder?.setText(
                 R.id.item_files_list2_size,
-                FileTypeUtil.formatSize(FileSizeUtil.getFileSize(App.storageDir + data.new_file_name))
+                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.storageDir + data.new_file_name))
             )
         } else {
             holder?.setText(R.id.item_files_list2_size, size)
@@ -139,7 +139,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         // The thumbnail loads from disk only when the file exists and preview is not blocked;
         // otherwise it gets an empty path plus R.drawable.jpg.
         if (File(App.storageDir + filename.element).exists()) {
-            if (ArchiveManager.getInstance().isPreviewBlocked(filename.element)) {
+            if (FileTypeHelper.getInstance().isTiffLikeImage(filename.element)) {
                 ImageLoader2.load(
                     "",
                     holder?.getView<ImageView>(R.id.item_files_list2_image), R.drawable.jpg
@@ -158,8 +158,8 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         }
 
         // Folder-type rows hide the size view.
-        if (ArchiveManager.FOLDER_IMAGE.toUpperCase()
-                .contains(FileTypeUtil.getFileType(data.new_file_name).toUpperCase())
+        if (FileTypeHelper.imageSuffix.toUpperCase()
+                .contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())
         ) {
             holderView3?.visibility = View.GONE
         }

@@ -26,14 +26,14 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 
 import java.io.File
 
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.DateUtils
+import unnamed.DensityUtil
+import unnamed.FileSizeHelper
+import unnamed.CommonUtils
 import unnamed.LogUtil
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
+import unnamed.FileTypeHelper
 
 /**
  * 文件列表 Adapter
@@ -67,10 +67,10 @@ class FilesListAdapter(
         } else {
             baseName = filename
         }
-        val fileType = FileTypeUtil.getFileType(filename)
+        val fileType = CommonUtils.getFileExtension(filename)
         // Types found in ArchiveManager.folderImage show only the base name. Other types try the
         // composed name "base_id_createtime.type", for example "report_12_345.pdf".
-        if (ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(data.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
             filename = baseName
         } else {
             filename = "${baseName}_${data.id}_${data.createtime}.${fileType}"
@@ -85,14 +85,14 @@ class FilesListAdapter(
         // 设置时间
         val formatter = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime is asserted non-null and formatted as "yyyy-MM-dd HH:mm".
-        holder?.setText(R.id.item_files_list1_time, DateFormatUtil.formatTime(data.createtime!!, formatter))
+        holder?.setText(R.id.item_files_list1_time, DateUtils.formatTime(data.createtime!! * 1000, formatter))
 
         // 文件大小
-        val type = FileTypeUtil.formatFileSize(data.new_file_size!!)
+        val type = CommonUtils.formatFileSize(data.new_file_size!!)
         // For image-to-Excel and image-to-Word results, the size comes from the local file at
         // App.filePath plus new_file_name instead of the reported size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-            holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize("${App.filePath}${data.new_file_name}")))
+            holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize("${App.filePath}${data.new_file_name}")))
         } else {
             holder?.setText(R.id.item_files_list1_size, type)
         }
@@ -108,7 +108,7 @@ class FilesListAdapter(
 
         // 删除按钮
         delete?.setOnClickListener { v ->
-            cehuaView?.f()
+            cehuaView?.quickClose()
             // layoutPosition is read at click time, so it reflects the row's current position
             // after earlier inserts or removals.
             fragment.showDeleteDialog(data.id, holder!!.layoutPosition, filename, data.file_key!!, data.handle_type!!)
@@ -116,42 +116,42 @@ class FilesListAdapter(
 
         // 重命名按钮
         rename?.setOnClickListener { v ->
-            cehuaView?.f()
+            cehuaView?.quickClose()
             fragment.showRenameDialog(data.file_key!!, holder!!.layoutPosition)
         }
 
         // 分享按钮
         val fenxiang = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
         // Rows whose type is in folderImage hide the size text.
-        if (ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(data.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
             sizeText?.visibility = View.GONE
         }
         more?.setOnClickListener { v ->
-            if (!fragment.isFileDownloaded(filename) && (data?.status == "5" || ServerUtils.isRestrictedServer(data?.server))) {
+            if (!fragment.isFileDownloaded(filename) && (data?.status == "5" || ChannelUtils.isEmpty(data?.server))) {
                 fragment.setCanShare(false)
-                LogUtil.debug("isCanShare4:" + fragment.canShare())
+                LogUtil.log("isCanShare4:" + fragment.canShare())
             } else if (!fragment.isFileDownloaded(filename) &&
                 (data?.handle_type == "pdf2zip" || data?.handle_type == "videocompress" || data?.handle_type == "imagesign")) {
                 // Undownloaded pdf2zip, videocompress and imagesign results can't be shared
                 // either.
                 fragment.setCanShare(false)
-                LogUtil.debug("isCanShare3:" + fragment.canShare())
+                LogUtil.log("isCanShare3:" + fragment.canShare())
             } else {
                 fragment.setCanShare(true)
-                LogUtil.debug("isCanShare2:" + fragment.canShare())
+                LogUtil.log("isCanShare2:" + fragment.canShare())
             }
             // Folder-image types override the checks above: sharing is forced on and the share row
             // is hidden.
-            if (ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(data?.new_file_name).toUpperCase())) {
+            if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                 sizeText?.visibility = View.GONE
                 fenxiang?.visibility = View.GONE
                 fragment.setCanShare(true)
-                LogUtil.debug("isCanShare:" + fragment.canShare())
+                LogUtil.log("isCanShare:" + fragment.canShare())
             }
             // The popup is shown after canShare is decided; the setters below then store this
             // row's values for the popup's actions.
             fragment.showSharePopupOf()
-            LogUtil.debug("isCanShare5:" + fragment.canShare())
+            LogUtil.log("isCanShare5:" + fragment.canShare())
             fragment.setSelectedFileName(filename)
             // Each of these setters asserts its field non-null, so a missing handle_type,
             // file_key, id or downloadurl throws on click.
@@ -162,13 +162,13 @@ class FilesListAdapter(
             fragment.setLocalPath(data?.id!!)
             fragment.setShareText(data?.downloadurl!!)
             // The popup is drawn at -115dp and -32dp relative to the more button.
-            fragment.sharePopup?.showAsDropDown(more, DensityUtils.dp2px(-115.toFloat()), DensityUtils.dp2px(-32.toFloat()))
+            fragment.sharePopup?.showAsDropDown(more, DensityUtil.dp2px(-115.toFloat()), DensityUtil.dp2px(-32.toFloat()))
         }
         // Direct sharing works only for downloaded files whose type is in ArchiveManager.image;
         // other downloaded types do nothing here.
         fenxiang?.setOnClickListener { v ->
             if (fragment.isFileDownloaded(filename)) {
-                if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     val file = java.io.File(data?.fileurl)
                     if (file.exists()) {
                         val intent = Intent(Intent.ACTION_SEND)
@@ -185,7 +185,7 @@ class FilesListAdapter(
                         }
                         intent.putExtra(Intent.EXTRA_STREAM, contentUri)
                         // The MIME type comes from the file name, not from the file's contents.
-                        intent.type = ArchiveManager.getInstance().getMimeType(data?.new_file_name)
+                        intent.type = FileTypeHelper.getInstance().getMimeType(data?.new_file_name)
                         fragment.startActivity(Intent.createChooser(intent, "分享" + filename + "到"))
                         // The share is reported once the chooser has been started.
                         fragment.reportShare(data?.new_file_name!!)
@@ -205,12 +205,12 @@ class FilesListAdapter(
                 fragment.markFileRead(data.file_key, holder!!.layoutPosition)
             }
             if (fragment.isFileDownloaded(filename)) {
-                if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     // TIF, EMF and WMF images are excluded from preview, even though they appear
                     // in the image list.
-                    if (!FileTypeUtil.getFileType(data?.new_file_name).toUpperCase().contains("tif".toUpperCase())
-                        && !FileTypeUtil.getFileType(data?.new_file_name).toUpperCase().contains("emf".toUpperCase())
-                        && !FileTypeUtil.getFileType(data?.new_file_name).toUpperCase().contains("wmf".toUpperCase())) {
+                    if (!CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("tif".toUpperCase())
+                        && !CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("emf".toUpperCase())
+                        && !CommonUtils.getFileExtension(data?.new_file_name).toUpperCase().contains("wmf".toUpperCase())) {
                         // An empty fileurl counts as a missing local file.
                         if (data?.fileurl!!.length > 0) {
                             fragment.previewImage(data?.fileurl, data?.handle_type)
@@ -224,7 +224,7 @@ class FilesListAdapter(
                     ToastUtil.show("该文件不支持预览!")
                 }
             } else {
-                if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(data?.new_file_name).toUpperCase())) {
+                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())) {
                     ToastUtil.show("本地文件不存在!")
                 } else {
                     ToastUtil.show("本地文件不存在!")
@@ -234,7 +234,7 @@ class FilesListAdapter(
 
         // 图标
         holder?.getView<ImageView>(R.id.item_files_list1_image)?.setImageDrawable(
-            ArchiveManager.getInstance().getFileIcon(fragment.activity, FileTypeUtil.getFileType(data?.new_file_name), fragment.viewMode)
+            FileTypeHelper.getInstance().getFileIcon(fragment.activity, CommonUtils.getFileExtension(data?.new_file_name), fragment.viewMode)
         )
     }
 }

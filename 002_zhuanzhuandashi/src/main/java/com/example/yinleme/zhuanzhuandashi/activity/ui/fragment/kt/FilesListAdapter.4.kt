@@ -29,13 +29,13 @@ import com.example.yinleme.zhuanzhuandashi.bean.FilesListBean
 import java.io.File
 import java.text.SimpleDateFormat
 
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.DateUtils
+import unnamed.FileSizeHelper
+import unnamed.FileTypeHelper
 import unnamed.ImageLoader2
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
+import unnamed.CommonUtils
 
 /**
  * Every download check, read mark, preview and activity launch goes through filesFragment. data is
@@ -72,13 +72,13 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
 
         // The file type comes from the server name and is reused to rebuild the local file name
         // below.
-        val  type= FileTypeUtil.getFileType(newName)
+        val  type= CommonUtils.getFileExtension(newName)
 
         // The match is a substring test on upper-cased strings against ArchiveManager.folderImage.
         // Folder entries are named by the base name alone, which makes them a directory under
         // App.filePath. Other files use the name_id_createtime.type form: "report.pdf" with id 12
         // and createtime 1600000000 becomes "report_12_1600000000.pdf" when the type is "pdf".
-        if (ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
             newName = baseName
         } else {
             //本地文件名: 名称_id_创建时间.类型
@@ -91,7 +91,7 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
         }
 
         // Folder rows hide the size label. They never get a size computed for them.
-        if (ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase()) && sizeV != null) {
+        if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase()) && sizeV != null) {
             sizeV.setVisibility(View.GONE)
         }
         textView?.text = newName
@@ -100,32 +100,32 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime is in seconds and is multiplied to get milliseconds, so 1600000000 becomes
         // 1600000000000 before formatting. A null createtime throws here.
-        val time = DateFormatUtil.formatMillis(item?.createtime!! * 1000, simpleDateFormat)
+        val time = DateUtils.formatTime(item?.createtime!! * 1000, simpleDateFormat)
         helper?.setText(R.id.item_files_list2_time, time)
 
 
 
         // Image types get either a real thumbnail or the jpg drawable. Their size label is filled
         // from the best source available.
-        if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())){//文件类型为image进行的操作
+        if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())){//文件类型为image进行的操作
             // Images ArchiveManager cannot render still get a size label, but their thumbnail load
             // is given an empty path.
-            if(ArchiveManager.getInstance().isUnsupportedImage(item?.new_file_name)){
+            if(FileTypeHelper.getInstance().isTiffLikeImage(item?.new_file_name)){
                 // For a downloaded file the size is read from App.filePath, or from the download
                 // path when no file is found there.
                 if (filesFragment.isFileDownloaded(newName)) {
                     val file1 = File(App.filePath + newName)
                     if (!file1.exists()) {
-                        helper?.setText(R.id.item_files_list2_size,  FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(FileTypeUtil.getDownloadPath()+newName)))
+                        helper?.setText(R.id.item_files_list2_size,  CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath()+newName)))
                     } else {
-                        helper?.setText(R.id.item_files_list2_size,  FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(App.filePath + newName)))
+                        helper?.setText(R.id.item_files_list2_size,  CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + newName)))
                     }
-                } else if (ServerUtils.isEmpty(item?.server)) {
+                } else if (ChannelUtils.isEmpty(item?.server)) {
                     helper?.setText(R.id.item_files_list2_size, "")
                 } else {
                     // new_file_size is the size reported by the server, and it must be non-null
                     // here.
-                    helper?.setText(R.id.item_files_list2_size, FileTypeUtil.formatFileSize(item?.new_file_size!!))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(item?.new_file_size!!))
                 }
                 ImageLoader2.load("",imageView,R.drawable.jpg)
 
@@ -135,13 +135,13 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                 if (filesFragment.isFileDownloaded(newName)) {//根据本地文件生成
                     val file1 = File(App.filePath + newName)
                     if (!file1.exists()) {
-                        helper?.setText(R.id.item_files_list2_size,  FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(FileTypeUtil.getDownloadPath() + newName)))
-                        ImageLoader2.load(FileTypeUtil.getDownloadPath() + newName,imageView,R.drawable.jpg)
+                        helper?.setText(R.id.item_files_list2_size,  CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + newName)))
+                        ImageLoader2.load(CommonUtils.getDcimPath() + newName,imageView,R.drawable.jpg)
                     } else { //本地缓存路径
-                        helper?.setText(R.id.item_files_list2_size,  FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(App.filePath + newName)))
+                        helper?.setText(R.id.item_files_list2_size,  CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + newName)))
                         ImageLoader2.load(App.filePath + newName,imageView,R.drawable.jpg)
                     }
-                } else if (ServerUtils.isEmpty(item?.server)) {
+                } else if (ChannelUtils.isEmpty(item?.server)) {
                     helper?.setText(R.id.item_files_list2_size, "")
                     ImageLoader2.load("",imageView,R.drawable.jpg)
                 } else {//根据网络路径生成
@@ -152,14 +152,14 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                     } else {
                         ImageLoader2.load("",imageView,R.drawable.jpg)
                     }
-                    helper?.setText(R.id.item_files_list2_size, FileTypeUtil.formatFileSize(item?.new_file_size!!))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(item?.new_file_size!!))
                 }
             }
 
         }else {
             // The folder thumbnail is the first entry returned by listFiles. Java does not
             // guarantee that order, so a different image may be picked on different devices.
-            if(ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {//文件夹
+            if(FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//文件夹
                 var folderPath=App.filePath+newName
                 var folder=File(folderPath)
                 if(folder.exists()&&folder.isDirectory){
@@ -182,13 +182,13 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
             }else{//其它类型文件
                 // Every other type gets an icon from ArchiveManager, chosen by the type and by the
                 // fragment's viewMode.
-                imageView?.setImageDrawable(ArchiveManager.getInstance().getFileIcon(filesFragment.activity, FileTypeUtil.getFileType(item?.new_file_name), filesFragment.viewMode))
+                imageView?.setImageDrawable(FileTypeHelper.getInstance().getFileIcon(filesFragment.activity, CommonUtils.getFileExtension(item?.new_file_name), filesFragment.viewMode))
             }
             // Without a server copy, a size is shown only for a downloaded file, read from
             // App.filePath.
-            if (ServerUtils.isEmpty(item?.server)) {
+            if (ChannelUtils.isEmpty(item?.server)) {
                 if (filesFragment.isFileDownloaded(newName)) {
-                    helper?.setText(R.id.item_files_list2_size, FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(App.filePath + newName)))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + newName)))
                 } else {
                     helper?.setText(R.id.item_files_list2_size, "")
                 }
@@ -196,9 +196,9 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                 // For these two handle types the size is read from the local file named by
                 // new_file_name, not taken from the server field.
                 if (item?.handle_type == "imagetoexcel" || item?.handle_type == "imagetoword") {
-                    helper?.setText(R.id.item_files_list2_size, FileTypeUtil.formatFileSize(FileSizeUtil.getFileSize(App.filePath + item?.new_file_name)))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + item?.new_file_name)))
                 } else {
-                    helper?.setText(R.id.item_files_list2_size, FileTypeUtil.formatFileSize(item?.new_file_size!!))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(item?.new_file_size!!))
                 }
             }
         }
@@ -229,7 +229,7 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
 
             // The archive branch is chosen by the same upper-cased substring test, this time
             // against ArchiveManager.yasuo.
-            if(ArchiveManager.yasuo.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())){//压缩文件逻辑
+            if(FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())){//压缩文件逻辑
                 // The unpack folder is the archive's local name cut at the first dot, so
                 // "pics_3_1600000000.zip" unpacks into App.filePath + "pics_3_1600000000".
                 var unzipFolderPath=App.filePath+newName.substring(0,newName.indexOf("."))
@@ -257,14 +257,14 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                 // after it.
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     try {
-                                        FileTypeUtil.unzip(zipFile, unzipFolderPath)
+                                        CommonUtils.unzipGbkToDirectory(zipFile, unzipFolderPath)
                                         ToastUtil.show("解压成功!")
                                         filesFragment.openCadList(unzipFolderPath,item?.handle_type)
                                     } catch (e: Exception) {
                                         ToastUtil.show("解压失败!")
                                     }
                                 }else{
-                                    FileTypeUtil.unzipCompat(File(zipPath), unzipFolderPath)
+                                    CommonUtils.unzipEntriesToDirectory(File(zipPath), unzipFolderPath)
                                     ToastUtil.show("解压成功!")
                                     filesFragment.openCadList(unzipFolderPath,item?.handle_type)
                                 }
@@ -286,20 +286,20 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                 if (filesFragment.isFileDownloaded(newName)) {
                     // Types that ArchiveManager marks as supported open in TbsWebviewActivity with
                     // the local path and the handle type.
-                    if (ArchiveManager.getInstance().isTbsSupported(FileTypeUtil.getFileType(item?.new_file_name))) {//WEB支持的格式（本地文件）
+                    if (FileTypeHelper.getInstance().isSupportedDocument(CommonUtils.getFileExtension(item?.new_file_name))) {//WEB支持的格式（本地文件）
                         filesFragment.startActivity(Intent(filesFragment.activity, TbsWebviewActivity::class.java).putExtra("path", App.filePath + newName)
                                 .putExtra("password", "").putExtra("title", "文件库").putExtra("handle_type", item?.handle_type))
                     } else {
 
                         // A zip from an image conversion opens as an image folder, the same way
                         // the archive branch does it.
-                        if (FileTypeUtil.getFileType(item?.new_file_name).toUpperCase().contains("zip".toUpperCase()) && (item?.handle_type == "pdf2jpg"||item?.handle_type == "pdf2img"||item?.handle_type == "pdfextractimage"||item?.handle_type == "extractimage"||item?.handle_type == "word2img"||item?.handle_type == "ppt2img"||item?.handle_type == "excel2img")) {
+                        if (CommonUtils.getFileExtension(item?.new_file_name).toUpperCase().contains("zip".toUpperCase()) && (item?.handle_type == "pdf2jpg"||item?.handle_type == "pdf2img"||item?.handle_type == "pdfextractimage"||item?.handle_type == "extractimage"||item?.handle_type == "word2img"||item?.handle_type == "ppt2img"||item?.handle_type == "excel2img")) {
                             filesFragment.startActivity(Intent(filesFragment.activity, ImageFolderYulanActivity::class.java).putExtra("path", App.filePath + newName)
                                     .putExtra("title", "预览图片").putExtra("handle_type", item?.handle_type).putExtra("password", ""))
                         } else {
                             // The test checks whether the type string is contained in ".dwg",
                             // ".dxf" or ".dwf", so both "dwg" and ".dwg" match.
-                            if (".dwg".contains(FileTypeUtil.getFileType(item?.new_file_name)) || ".dxf".contains(FileTypeUtil.getFileType(item?.new_file_name)) || ".dwf".contains(FileTypeUtil.getFileType(item?.new_file_name))) {
+                            if (".dwg".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dxf".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dwf".contains(CommonUtils.getFileExtension(item?.new_file_name))) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 // The authority "<package>.fileprovider" must match a FileProvider
                                 // declared in the manifest. getUriForFile throws when the file
@@ -317,8 +317,8 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 intent.setDataAndType(uri, "image/*")
                                 filesFragment.startActivity(intent)
-                            } else if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {//image文件(本地文件)
-                                if(ArchiveManager.getInstance().isUnsupportedImage(item?.new_file_name)){
+                            } else if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//image文件(本地文件)
+                                if(FileTypeHelper.getInstance().isTiffLikeImage(item?.new_file_name)){
                                     ToastUtil.show("该文件不支持预览!")
                                 }else{
                                     // A local image is previewed from App.filePath when it is
@@ -327,12 +327,12 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                     if(imgFile.exists()) {
                                         filesFragment.previewImage(App.filePath + newName, item?.handle_type)
                                     }else{
-                                        filesFragment.previewImage(FileTypeUtil.getDownloadPath()+newName,item?.handle_type)
+                                        filesFragment.previewImage(CommonUtils.getDcimPath()+newName,item?.handle_type)
 
                                     }
 
                                 }
-                            } else if (ArchiveManager.video.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {//视频文件(本地文件)
+                            } else if (FileTypeHelper.videoExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//视频文件(本地文件)
                                 // The resolved path is shown in a toast, and the video is then
                                 // sent out through the same FileProvider steps used for CAD files.
                                 ToastUtil.show("path==" + App.filePath + newName)
@@ -348,7 +348,7 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 intent.setDataAndType(uri, "video/*")
                                 filesFragment.startActivity(intent)
-                            } else if(ArchiveManager.folderImage.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {//文件夹
+                            } else if(FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//文件夹
                                 // A folder opens in the preview only when it exists and holds at
                                 // least one entry. A missing folder produces no toast and no
                                 // action.
@@ -373,11 +373,11 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                 } else {//本地没有文件
                     // Without a local copy, only images with a server value and a status other
                     // than "5" can be previewed, using fileurl.
-                    if (ArchiveManager.image.toUpperCase().contains(FileTypeUtil.getFileType(item?.new_file_name).toUpperCase())) {//image文件(网络文件)
-                        if (item?.status == "5" || ServerUtils.isEmpty(item?.server)) {
+                    if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//image文件(网络文件)
+                        if (item?.status == "5" || ChannelUtils.isEmpty(item?.server)) {
                             ToastUtil.show("本地文件不存在!")
                         } else {
-                            if (ArchiveManager.getInstance().isUnsupportedImage(item?.new_file_name)) {
+                            if (FileTypeHelper.getInstance().isTiffLikeImage(item?.new_file_name)) {
                                 ToastUtil.show("该文件不支持预览!")
                             } else {
                                 filesFragment.previewImage(item?.fileurl, item?.handle_type)

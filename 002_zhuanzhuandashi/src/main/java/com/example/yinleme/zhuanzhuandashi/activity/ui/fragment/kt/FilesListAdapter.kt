@@ -27,18 +27,18 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageFolderYu
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewActivity
 import com.example.yinleme.zhuanzhuandashi.bean.FilesListBean
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
-import unnamed.ArchiveManager
-import unnamed.DateFormatUtil
-import unnamed.DensityUtils
-import unnamed.FileSizeUtil
-import unnamed.FileTypeUtil
+import unnamed.FileTypeHelper
+import unnamed.DateUtils
+import unnamed.DensityUtil
+import unnamed.FileSizeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
-import unnamed.ServerUtils
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import unnamed.CommonUtils
 
 /**
  * The fragment reference is held for the adapter's lifetime and is the target of every row action;
@@ -73,13 +73,13 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             filename.substring(0, filename.lastIndexOf("."))
         else
             filename
-        val fileType = FileTypeUtil.getFileType(filename)
-        LogUtil.d("p1?.new_file_name:${data?.new_file_name}----end:$fileType-----p1?.handle_type:${data?.handle_type}")
+        val fileType = CommonUtils.getFileExtension(filename)
+        LogUtil.log("p1?.new_file_name:${data?.new_file_name}----end:$fileType-----p1?.handle_type:${data?.handle_type}")
         // ArchiveManager's extension groups are plain strings, so membership is a case-insensitive
         // substring test of the extension within that string. For this group the row shows the
         // bare stem as a folder name.
-        if (ArchiveManager.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
-            LogUtil.d("filenamefilename111:$filename")
+        if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
+            LogUtil.log("filenamefilename111:$filename")
             filename = substring
         } else {
             // Other files are stored locally under a name made unique with id and createtime. For
@@ -92,7 +92,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 filename = data?.new_file_name!!
             }
         }
-        LogUtil.d("filenamefilename:$filename")
+        LogUtil.log("filenamefilename:$filename")
         name?.text = filename
         // A file_key containing a slash shows its last path segment as the label, so "u/7/out.png"
         // gives "out.png". Only keys without a slash fall back to the handle_type or file_type
@@ -168,37 +168,37 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
         val timestamp = data?.createtime!!
         // createtime is multiplied by 1000 before formatting, so it is treated as seconds: 90
         // becomes 90000 milliseconds.
-        var date = DateFormatUtil.format(timestamp * 1000, sdf)
+        var date = DateUtils.formatTime(timestamp * 1000, sdf)
         holder?.setText(R.id.item_files_list1_time, date)
         // For image-group files the count badge is hidden, and both the size and the thumbnail
         // depend on where the file can be found.
-        if (ArchiveManager.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+        if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
             item_files_list1_image_num!!.visibility = View.GONE
             // Images the archive manager cannot preview get only the fallback drawable but still
             // show a size.
-            if (ArchiveManager.instance().isPreviewUnsupported(data?.new_file_name)) {
+            if (FileTypeHelper.getInstance().isTiffLikeImage(data?.new_file_name)) {
                 // For a downloaded file, App.downloadPath is tried first, and
                 // FileTypeUtil.getStoragePath() is used when the copy there is missing.
                 if (fragment.isFileDownloaded(filename)) {
                     if (!File(App.downloadPath + filename).exists()) {
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(FileSizeUtil.getFileSize(FileTypeUtil.getStoragePath() + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename))
                         )
                     } else {
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(FileSizeUtil.getFileSize(App.downloadPath + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + filename))
                         )
                     }
 
                 } else {
                     // When the file is not downloaded, remote-server records show no size and
                     // others show the server-reported new_file_size.
-                    if (ServerUtils.isRemote(data?.server)) {
+                    if (ChannelUtils.isEmpty(data?.server)) {
                         holder?.setText(R.id.item_files_list1_size, "")
                     } else {
-                        holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(data.new_file_size!!))
+                        holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(data.new_file_size!!))
                     }
 
                 }
@@ -211,23 +211,23 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                     if (!File(App.downloadPath + filename).exists()) {
                         holder?.setText(
                             R.id.item_files_list1_size,
-                            FileTypeUtil.formatSize(FileSizeUtil.getFileSize(FileTypeUtil.getStoragePath() + filename))
+                            CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename))
                         )
 
-                        ImageLoader2.loadThumb(
-                            FileTypeUtil.getStoragePath() + filename,
+                        ImageLoader2.loadRounded(
+                            CommonUtils.getDcimPath() + filename,
                             image,
                             R.drawable.jpg,
                             5
                         )
                     } else {
-                        holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(FileSizeUtil.getFileSize(App.downloadPath + filename)))
-                        ImageLoader2.loadThumb(App.downloadPath + filename, image, R.drawable.jpg, 5)
+                        holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + filename)))
+                        ImageLoader2.loadRounded(App.downloadPath + filename, image, R.drawable.jpg, 5)
                     }
                 } else {
                     // Remote-server records that are not downloaded get neither a size nor a
                     // remote image.
-                    if (ServerUtils.isRemote(data?.server)) {
+                    if (ChannelUtils.isEmpty(data?.server)) {
                         holder?.setText(R.id.item_files_list1_size, "")
                         ImageLoader2.load("", image, R.drawable.jpg)
                     } else {
@@ -238,7 +238,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                         } else {
                             ImageLoader2.load("", image, R.drawable.jpg)
                         }
-                        holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(data.new_file_size!!))
+                        holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(data.new_file_size!!))
                     }
                 }
             }
@@ -246,7 +246,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             // For non-image files, folder-image entries use an entry of the local directory as
             // their cover, and other types get an icon from getFileIcon with the fragment's
             // viewMode.
-            if (ArchiveManager.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+            if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                 val file = File(App.downloadPath + filename)
                 if (file.exists() && file.isDirectory) {
                     val listFiles = file.listFiles().toList()
@@ -254,7 +254,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                         if (listFiles[0].exists()) {
                             // The cover is the first entry in listFiles order, which
                             // File.listFiles does not sort.
-                            ImageLoader2.loadThumb(listFiles[0], image, R.drawable.wenjianjia, 5)
+                            ImageLoader2.loadRounded(listFiles[0], image, R.drawable.wenjianjia, 5)
                         } else {
                             ImageLoader2.load(R.drawable.wenjianjia, image, R.drawable.wenjianjia)
                         }
@@ -276,14 +276,14 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 item_files_list1_image_num!!.visibility = View.GONE
                 holder?.getView<ImageView>(R.id.item_files_list1_image)
                     ?.setImageDrawable(
-                        ArchiveManager.instance().getFileIcon(fragment.activity, FileTypeUtil.getFileType(data?.new_file_name), fragment.viewMode)
+                        FileTypeHelper.getInstance().getFileIcon(fragment.activity, CommonUtils.getFileExtension(data?.new_file_name), fragment.viewMode)
                     )
             }
             // Non-image rows on a remote server show a size only once downloaded, read from
             // App.downloadPath.
-            if (ServerUtils.isRemote(data?.server)) {
+            if (ChannelUtils.isEmpty(data?.server)) {
                 if (fragment.isFileDownloaded(filename)) {
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(FileSizeUtil.getFileSize(App.downloadPath + filename)))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + filename)))
                 } else {
                     holder?.setText(R.id.item_files_list1_size, "")
                 }
@@ -292,9 +292,9 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 // new_file_name (the server name, not the resolved filename). Other local records
                 // use new_file_size.
                 if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(FileSizeUtil.getFileSize(App.downloadPath + data.new_file_name)))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + data.new_file_name)))
                 } else {
-                    holder?.setText(R.id.item_files_list1_size, FileTypeUtil.formatSize(data.new_file_size!!))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(data.new_file_size!!))
                 }
             }
         }
@@ -311,17 +311,17 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
         // The handlers capture this bind's data, filename and holder. The position is read from
         // layoutPosition at click time, so it reflects any moves made since binding.
         delete?.setOnClickListener {
-            cehuaView?.f()
+            cehuaView?.quickClose()
             // The delete dialog receives the record id and file_key together with the resolved
             // local filename and handle_type.
             fragment.showDeleteDialog(data.id, holder?.layoutPosition!!, filename, data.file_key, data.handle_type)
         }
         gaiming?.setOnClickListener {
-            cehuaView?.f()
+            cehuaView?.quickClose()
             fragment.showRenameDialog(data.file_key, holder?.layoutPosition!!)
         }
         // Folder-image rows hide the size text.
-        if (ArchiveManager.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+        if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
             sizeText?.visibility = View.GONE
         }
         // A file that is not downloaded shares its downloadurl as plain text; a downloaded file is
@@ -344,10 +344,10 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 // Image files may live in either location, so the path falls back to
                 // getStoragePath when the download copy is missing; other types always use
                 // App.downloadPath.
-                if (ArchiveManager.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+                if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                     val filePath: String
                     if (!File(App.downloadPath + filename).exists()) {
-                        filePath = FileTypeUtil.getStoragePath() + filename
+                        filePath = CommonUtils.getDcimPath() + filename
                     } else {
                         filePath = App.downloadPath + filename
                     }
@@ -365,7 +365,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
                     // The MIME type is derived from new_file_name by ArchiveManager, so the
                     // chooser offers apps that accept that type.
-                    shareIntent.type = ArchiveManager.instance().getMimeType(data?.new_file_name)
+                    shareIntent.type = FileTypeHelper.getInstance().getMimeType(data?.new_file_name)
                     fragment.startActivity(
                         Intent.createChooser(shareIntent, "分享" + filename + "到")
                     )
@@ -380,7 +380,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                         Uri.fromFile(File(filePath))
                     }
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    shareIntent.type = ArchiveManager.instance().getMimeType(data?.new_file_name)
+                    shareIntent.type = FileTypeHelper.getInstance().getMimeType(data?.new_file_name)
                     fragment.startActivity(
                         Intent.createChooser(shareIntent, "分享" + filename + "到")
                     )
@@ -393,33 +393,33 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
         more?.setOnClickListener {
             // Sharing is disabled when the file is not downloaded and either its status is "5" or
             // it is on a remote server.
-            if (!fragment.isFileDownloaded(filename) && (data.status == "5" || ServerUtils.isRemote(data?.server))) {
+            if (!fragment.isFileDownloaded(filename) && (data.status == "5" || ChannelUtils.isEmpty(data?.server))) {
                 fragment.canShare = false
-                LogUtil.d("isCanShare4:${fragment.canShare}")
+                LogUtil.log("isCanShare4:${fragment.canShare}")
             } else {
                 // Sharing is also disabled for undownloaded pdf2zip, videocompress and imagesign
                 // results; every other case enables it.
                 if (!fragment.isFileDownloaded(filename) && (data?.handle_type == "pdf2zip" || data?.handle_type == "videocompress" || data?.handle_type == "imagesign")) {
                     fragment.canShare = false
-                    LogUtil.d("isCanShare3:${fragment.canShare}")
+                    LogUtil.log("isCanShare3:${fragment.canShare}")
                 } else {
                     fragment.canShare = true
-                    LogUtil.d("isCanShare2:${fragment.canShare}")
+                    LogUtil.log("isCanShare2:${fragment.canShare}")
                 }
             }
             // Folder-image rows always allow sharing, overriding the checks above, and hide their
             // size and share views.
-            if (ArchiveManager.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+            if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                 sizeText?.visibility = View.GONE
                 fenxiang?.visibility = View.GONE
                 fragment.canShare = true
-                LogUtil.d("isCanShare:${fragment.canShare}")
+                LogUtil.log("isCanShare:${fragment.canShare}")
             }
             // showSharePopup runs before the selection fields below are assigned, so at that call
             // they still hold the previous selection. getSharePopup is used only after the fields
             // are set.
             fragment.showSharePopup()
-            LogUtil.d("isCanShare5:${fragment.canShare}")
+            LogUtil.log("isCanShare5:${fragment.canShare}")
             // selectedFileName gets the resolved local name while selectedFileType gets the raw
             // new_file_name, and localPath is assigned the record id.
             fragment.selectedFileName = filename
@@ -432,7 +432,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             // The popup is anchored below the button and shifted by -115 dp horizontally and -32
             // dp vertically, both converted to pixels.
             fragment.getSharePopup()
-                ?.showAsDropDown(more, DensityUtils.dpToPx(-115F), DensityUtils.dpToPx(-32F)) // 向左偏移
+                ?.showAsDropDown(more, DensityUtil.dp2px(-115F), DensityUtil.dp2px(-32F)) // 向左偏移
         }
         val layout = holder?.getView<LinearLayout>(R.id.item_files_list1_layout)
         layout?.setOnClickListener {
@@ -442,7 +442,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             }
             // For archive-group files, folderPath strips the last extension, so "out.zip" unpacks
             // to App.downloadPath + "out".
-            if (ArchiveManager.yasuo.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+            if (FileTypeHelper.archiveExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                 val folderPath = App.downloadPath + filename.substring(0, filename.lastIndexOf("."))
                 val folder = File(folderPath)
                 val zipFile = File(App.downloadPath + filename)
@@ -475,14 +475,14 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                             // no catch and always report success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
-                                    FileTypeUtil.unzip(zipFile, folderPath)
+                                    CommonUtils.unzipGbkToDirectory(zipFile, folderPath)
                                     ToastUtil.show("解压成功!")
                                     fragment.openCadList(folderPath, data?.handle_type)
                                 } catch (e: Exception) {
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                FileTypeUtil.unzipLegacy(File(App.downloadPath + filename), folderPath)
+                                CommonUtils.unzipEntriesToDirectory(File(App.downloadPath + filename), folderPath)
                                 ToastUtil.show("解压成功!")
                                 fragment.openCadList(folderPath, data?.handle_type)
                             }
@@ -504,7 +504,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 if (fragment.isFileDownloaded(filename)) {
                     // Office files open in TbsWebviewActivity with an empty password and
                     // handle_type passed along.
-                    if (ArchiveManager.instance().isOfficeFile(FileTypeUtil.getFileType(data?.new_file_name))) {
+                    if (FileTypeHelper.getInstance().isOfficeFile(CommonUtils.getFileExtension(data?.new_file_name))) {
                         val intent = Intent(fragment.activity, TbsWebviewActivity::class.java)
                         intent.putExtra("path", App.downloadPath + filename)
                         intent.putExtra("password", "")
@@ -514,7 +514,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                     } else {
                         // Zip results of the listed image-producing conversions open in the image
                         // folder preview.
-                        if ("zip".uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))
+                        if ("zip".uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))
                             && (data?.handle_type == "pdf2jpg" || data?.handle_type == "pdf2img" ||
                                     data?.handle_type == "pdfextractimage" || data?.handle_type == "extractimage" || data?.handle_type == "word2img" ||
                                     data?.handle_type == "ppt2img" || data?.handle_type == "excel2img" || data?.handle_type == "img2img")
@@ -526,12 +526,12 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                             intent.putExtra("handle_type", data?.handle_type)
                             fragment.startActivity(intent)
                         } else {
-                            if (".dwg".contains(FileTypeUtil.getFileType(data?.new_file_name)) || ".dxf".contains(
-                                    FileTypeUtil.getFileType(
+                            if (".dwg".contains(CommonUtils.getFileExtension(data?.new_file_name)) || ".dxf".contains(
+                                    CommonUtils.getFileExtension(
                                         data?.new_file_name
                                     )
                                 ) ||
-                                ".dwf".contains(FileTypeUtil.getFileType(data?.new_file_name))
+                                ".dwf".contains(CommonUtils.getFileExtension(data?.new_file_name))
                             ) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val packageName = fragment.activity!!.packageManager?.getPackageInfo(fragment.activity!!.packageName, 0)!!.packageName
@@ -551,8 +551,8 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                                 // Images whose preview is unsupported show a toast. Others go to
                                 // previewImage with the download path, or with the storage path
                                 // when the download copy is missing.
-                                if (ArchiveManager.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
-                                    if (ArchiveManager.instance().isPreviewUnsupported(data?.new_file_name)) {
+                                if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
+                                    if (FileTypeHelper.getInstance().isTiffLikeImage(data?.new_file_name)) {
                                         ToastUtil.show("该文件不支持预览!")
                                     } else {
                                         val filePath=App.downloadPath + filename
@@ -562,7 +562,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                                             )
                                         } else {
                                             fragment.previewImage(
-                                                FileTypeUtil.getStoragePath() + filename, data?.handle_type
+                                                CommonUtils.getDcimPath() + filename, data?.handle_type
                                             )
                                         }
                                     }
@@ -570,7 +570,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                                     // Folder-image directories open in the image folder preview
                                     // only when they hold entries; if the directory is missing,
                                     // nothing happens.
-                                    if (ArchiveManager.folderImage.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+                                    if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                                         val file = File(App.downloadPath + filename)
                                         if (file.exists() && file.isDirectory) {
                                             val imageUrls = file.listFiles().toList()
@@ -593,14 +593,14 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                     }
                 } else {
                     // 文件不存在
-                    if (ArchiveManager.image.uppercase(Locale.getDefault()).contains(FileTypeUtil.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))) {
+                    if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                         // For images not downloaded, status "5" or a remote server shows the
                         // missing-file toast; otherwise unsupported types toast and the rest
                         // preview from fileurl.
-                        if (data.status == "5" || ServerUtils.isRemote(data?.server)) {
+                        if (data.status == "5" || ChannelUtils.isEmpty(data?.server)) {
                             ToastUtil.show("本地文件不存在!")
                         } else {
-                            if (ArchiveManager.instance().isPreviewUnsupported(data?.new_file_name)) {
+                            if (FileTypeHelper.getInstance().isTiffLikeImage(data?.new_file_name)) {
                                 ToastUtil.show("该文件不支持预览!")
                             } else {
                                 fragment.previewImage(data?.fileurl!!, data?.handle_type)

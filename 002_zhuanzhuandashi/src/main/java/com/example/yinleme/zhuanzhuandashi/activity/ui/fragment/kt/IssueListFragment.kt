@@ -29,12 +29,11 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseFragment
 import com.example.yinleme.zhuanzhuandashi.bean.TagTitleBean
 import com.example.yinleme.zhuanzhuandashi.databinding.FragmentIssueListBinding
 import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider
-import unnamed.ApiManager
-import unnamed.DensityUtils
-import unnamed.StringUtils
+import unnamed.ApiClient
+import unnamed.DensityUtil
 import unnamed.ToastUtil
-import unnamed.r6
-import unnamed.v73
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class IssueListFragment : BaseFragment() {
 
@@ -114,7 +113,7 @@ class IssueListFragment : BaseFragment() {
             MyRecyclerViewDivider(
                 activity,
                 0,
-                DensityUtils.dpToPx(3F),
+                DensityUtil.dp2px(3F),
                 ContextCompat.getColor(issueActivity!!.applicationContext!!, R.color.theme_bg)
             )
         )
@@ -133,9 +132,9 @@ class IssueListFragment : BaseFragment() {
     }
 
     private fun loadIssues() {
-        ApiManager.getApiService().getIssueList(issueId)
-            .subscribeOn(v73.b())
-            .observeOn(r6.a())
+        ApiClient.getService().getIssueList(issueId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(ErrorToEmptyBean.instance)
             .doOnNext(this::onIssuesLoaded)
             .doOnError {
@@ -171,11 +170,11 @@ class IssueListFragment : BaseFragment() {
                         ) {
                             holder?.setText(
                                 R.id.item_issue_list_title,
-                                data?.title?.let { StringUtils.trim(it).toString() }
+                                data?.title?.let { it.trim().toString() }
                             )
                             holder?.setText(
                                 R.id.item_issue_list_content,
-                                Html.fromHtml(data?.content?.let { StringUtils.trim(it).toString() })
+                                Html.fromHtml(data?.content?.let { it.trim().toString() })
                             )
 
                             // Views are looked up on every bind because rows are recycled, so

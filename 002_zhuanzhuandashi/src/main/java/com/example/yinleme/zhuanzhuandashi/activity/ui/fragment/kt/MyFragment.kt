@@ -26,7 +26,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.yinleme.imgzh.R
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity
@@ -52,15 +52,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ApiManager
-import unnamed.DateFormatUtil
+import unnamed.ApiClient
+import unnamed.DateUtils
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
-import unnamed.IoScheduler
-import unnamed.MainScheduler
-import unnamed.MessageEvent
-import unnamed.ServerUtils
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.PayResultEvent
+import unnamed.ChannelUtils
 import unnamed.ToastUtil
+import unnamed.UserSettings
 
 /**
  * Subscribes to EventBus only while its view exists: it registers in onViewCreated and unregisters
@@ -153,7 +154,7 @@ class MyFragment: BaseFragment() {
      * state at once. Any other type is handled as a logout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun mainEvent(mainEvent: MessageEvent) {
+    fun mainEvent(mainEvent: PayResultEvent) {
         if(mainEvent.type == "login" || mainEvent.type == "updata"){
             refreshUserState()
         }else if (mainEvent.type == "updataInfor") {
@@ -178,9 +179,9 @@ class MyFragment: BaseFragment() {
             tvName.text = "立即登录"
             tvName1.text = "立即登录"
             tvName2.text = "立即登录"
-            ImageLoader2.displayResource(R.mipmap.no_login_head, ivhead, R.mipmap.no_login_head)
-            ImageLoader2.displayResource(R.drawable.head_icon, ivhead1, R.drawable.head_icon)
-            ImageLoader2.displayResource(R.drawable.head_icon, ivhead2, R.drawable.head_icon)
+            ImageLoader2.load(R.mipmap.no_login_head, ivhead, R.mipmap.no_login_head)
+            ImageLoader2.load(R.drawable.head_icon, ivhead1, R.drawable.head_icon)
+            ImageLoader2.load(R.drawable.head_icon, ivhead2, R.drawable.head_icon)
             setVipStatus("立即登录")
             name = ""
             isVip = "0"
@@ -197,18 +198,18 @@ class MyFragment: BaseFragment() {
      */
     fun refreshUserState() {
         name = App.name
-        isVip = App.isVip
+        isVip = App.payStatus
         tvName.text = name
         tvName1.text = name
         tvName2.text = name
         head = App.head
         mobile = App.mobile
-        ImageLoader2.display(head, ivhead, R.mipmap.no_login_head)
-        ImageLoader2.display(head, ivhead1, R.drawable.head_icon)
-        ImageLoader2.display(head, ivhead2, R.drawable.head_icon)
+        ImageLoader2.load(head, ivhead, R.mipmap.no_login_head)
+        ImageLoader2.load(head, ivhead1, R.drawable.head_icon)
+        ImageLoader2.load(head, ivhead2, R.drawable.head_icon)
         timeText.visibility = View.VISIBLE
-        // Branches on App.isVip, not on the local isVip, although the two were just made equal.
-        if (App.isVip == "1") {
+        // Branches on App.payStatus, not on the local isVip, although the two were just made equal.
+        if (App.payStatus == "1") {
             llAdTop.removeAllViews()
             llAdTop.visibility = View.GONE
             vipTime = App.vipTime
@@ -220,7 +221,7 @@ class MyFragment: BaseFragment() {
         } else {
             // Only when all three welcome checks pass is the welcome line shown, and then only on
             // timeText; time1Text and time2Text keep their earlier text.
-            if (!ServerUtils.isWelcomeEnabled() || !ServerUtils.isWelcomeAllowed() || !ServerUtils.isWelcomeActive()) {
+            if (!ChannelUtils.isHideVipChannel() || !ChannelUtils.isHideVipEnabled() || !ChannelUtils.isHideVipAllowed()) {
                 timeText.text = "您尚不是会员"
                 time1Text.text = "您尚不是会员"
                 time2Text.text = "您尚不是会员"
@@ -284,9 +285,9 @@ class MyFragment: BaseFragment() {
                 tvName.text = "立即登录"
                 tvName1.text = "立即登录"
                 tvName2.text = "立即登录"
-                ImageLoader2.displayResource(R.mipmap.no_login_head, ivhead, R.mipmap.no_login_head)
-                ImageLoader2.displayResource(R.drawable.head_icon, ivhead1, R.drawable.head_icon)
-                ImageLoader2.displayResource(R.drawable.head_icon, ivhead2, R.drawable.head_icon)
+                ImageLoader2.load(R.mipmap.no_login_head, ivhead, R.mipmap.no_login_head)
+                ImageLoader2.load(R.drawable.head_icon, ivhead1, R.drawable.head_icon)
+                ImageLoader2.load(R.drawable.head_icon, ivhead2, R.drawable.head_icon)
                 setVipStatus("立即登录")
                 name = ""
                 isVip = "0"
@@ -361,7 +362,7 @@ class MyFragment: BaseFragment() {
         // Chooses between two header designs: the new one shows its title views, header and second
         // list and hides the old header and promotion list; the old one only hides the new header
         // and sets the root background.
-        if (ServerUtils.isNewHeadLayout(activity)) {
+        if (ChannelUtils.isNewMyLayout(activity)) {
             tvTitle.visibility = View.VISIBLE
             tvTitle2.visibility = View.VISIBLE
             headLayoutNew.visibility = View.VISIBLE
@@ -376,7 +377,7 @@ class MyFragment: BaseFragment() {
 
         // Free-trial mode replaces the help title and text; setVipStatus repeats this in its
         // non-member branches because they overwrite the same two views.
-        if (ServerUtils.isFreeTrialMode(mainActivity!!)) {
+        if (ChannelUtils.isFreeTrialMode(mainActivity!!)) {
             tvHelpTitle.text = "开通会员，解锁全部功能"
             tvHelp1.text = "非会员可免费转换五次"
         }
@@ -421,7 +422,7 @@ class MyFragment: BaseFragment() {
                 // The date is recovered by removing "到期" and parsing the rest as yyyy-MM-dd, then
                 // subtracting the current time in milliseconds. A date already past gives a
                 // negative value, which is below any threshold.
-                val formatTime = DateFormatUtil.parse(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
+                val formatTime = DateUtils.stringToMillis(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
                 // The threshold for short packages is one day: 1 × 24 × 60 × 60 × 1000 =
                 // 86,400,000 ms. With less time than that left, the renew texts and the end hint
                 // are shown; with more, the upgrade texts.
@@ -470,7 +471,7 @@ class MyFragment: BaseFragment() {
             if (App.vipTimeText.contains("到期")) {
                 val format = SimpleDateFormat("yyyy-MM-dd")
 
-                val formatTime = DateFormatUtil.parse(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
+                val formatTime = DateUtils.stringToMillis(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
                 // 7 × 86,400,000 = 604,800,000 ms. For example, 3 days left (259,200,000 ms) shows
                 // the renew wording, and 10 days left shows the upgrade wording.
                 if (formatTime < 1L * 24 * 60 * 60 * 1000 * 7) {
@@ -509,7 +510,7 @@ class MyFragment: BaseFragment() {
             if (App.vipTimeText.contains("到期")) {
                 val format = SimpleDateFormat("yyyy-MM-dd")
 
-                val formatTime = DateFormatUtil.parse(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
+                val formatTime = DateUtils.stringToMillis(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
                 // Same seven-day test as the year branch, but outside the window the wording stays
                 // on super-member rights instead of offering an upgrade.
                 if (formatTime < 1L * 24 * 60 * 60 * 1000 * 7) {
@@ -547,7 +548,7 @@ class MyFragment: BaseFragment() {
             tvHelp.setTextColor(Color.parseColor("#FCEFDB"))
             if (App.vipTimeText.contains("到期")) {
                 val format = SimpleDateFormat("yyyy-MM-dd")
-                val formatTime = DateFormatUtil.parse(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
+                val formatTime = DateUtils.stringToMillis(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
                 if (formatTime < 1L * 24 * 60 * 60 * 1000 * 7) {
                     tvOpen.text = "续费会员权益"
                     tvHelp.text="权益将失效,续费畅享VIP特权"
@@ -575,7 +576,7 @@ class MyFragment: BaseFragment() {
             tvHelp.setTextColor(Color.parseColor("#E8EFF5"))
             if (App.vipTimeText.contains("到期")) {
                 val format = SimpleDateFormat("yyyy-MM-dd")
-                val formatTime = DateFormatUtil.parse(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
+                val formatTime = DateUtils.stringToMillis(App.vipTimeText.replace("到期",""), format) - System.currentTimeMillis()
                 if (formatTime < 1L * 24 * 60 * 60 * 1000) {
                     tvOpen.text = "续费会员权益"
                     tvHelp.text="权益将失效,续费畅享VIP特权"
@@ -618,7 +619,7 @@ class MyFragment: BaseFragment() {
             tvHelpSvipTag.visibility = View.GONE
 
             flSup.background = ContextCompat.getDrawable(activity!!, R.drawable.my_user_bg_icon)
-            if (ServerUtils.isFreeTrialMode(mainActivity!!)) {
+            if (ChannelUtils.isFreeTrialMode(mainActivity!!)) {
                 tvHelpTitle.text = "开通会员，解锁全部功能"
                 tvHelp1.text = "非会员可免费转换五次"
             }
@@ -640,7 +641,7 @@ class MyFragment: BaseFragment() {
             tvVip1.background = ContextCompat.getDrawable(activity!!, R.drawable.my_open_vip_bg1)
             flSup.background = ContextCompat.getDrawable(activity!!, R.drawable.my_user_bg_icon)
             tvHelpSvipTag.visibility = View.GONE
-            if (ServerUtils.isFreeTrialMode(mainActivity!!)) {
+            if (ChannelUtils.isFreeTrialMode(mainActivity!!)) {
                 tvHelpTitle.text = "开通会员，解锁全部功能"
                 tvHelp1.text = "非会员可免费转换五次"
             }
@@ -656,9 +657,9 @@ class MyFragment: BaseFragment() {
     fun loadUserInfo() {
 
         // subscribe returns before the response arrives, so the code after this chain runs first.
-        ApiManager.get().getUserInfo(app.token)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().getUserInfo(app.token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
                 val bean = MyBean()
                 // Request failures become an empty MyBean and are handled in doOnNext like a
@@ -685,19 +686,19 @@ class MyFragment: BaseFragment() {
                             tvName2.text = name
                             head = it.data.avatar
                             mobile = it.data.mobile
-                            ImageLoader2.display( it.data.avatar,ivhead,R.mipmap.no_login_head)
-                            ImageLoader2.display( it.data.avatar,ivhead1,R.drawable.head_icon)
-                            ImageLoader2.display( it.data.avatar,ivhead2,R.drawable.head_icon)
+                            ImageLoader2.load( it.data.avatar,ivhead,R.mipmap.no_login_head)
+                            ImageLoader2.load( it.data.avatar,ivhead1,R.drawable.head_icon)
+                            ImageLoader2.load( it.data.avatar,ivhead2,R.drawable.head_icon)
                             // The time line is made visible only when the welcome checks fail;
                             // otherwise it keeps its current visibility.
-                            if (!ServerUtils.isWelcomeEnabled() || !ServerUtils.isWelcomeAllowed() || !ServerUtils.isWelcomeActive()) {
+                            if (!ChannelUtils.isHideVipChannel() || !ChannelUtils.isHideVipEnabled() || !ChannelUtils.isHideVipAllowed()) {
                                 timeText.visibility = View.VISIBLE
                             }
                             // These App values are what refreshUserState, setVipStatus and other
                             // screens read later, so they must be written before setVipStatus runs
                             // below.
-                            App.isVip = it.data.isvip
-                            App.vipType = it.data.vip_type
+                            App.payStatus = it.data.isvip
+                            App.freeStatus = it.data.vip_type
                             App.vipTimes = it.data.vip_times
                             App.freeTimes = it.data.free_times
                             App.haveSingledayPackage = it.data.have_singleday_package
@@ -706,7 +707,7 @@ class MyFragment: BaseFragment() {
                             App.mobile = mobile
                             // Persisted so onHiddenChanged can hide the ad strip before the next
                             // fetch completes.
-                            commonHelper.putString("isVip", App.isVip)
+                            commonHelper.putString("isVip", App.payStatus)
                             if (it.data.isvip == "1") {
 
                                 App.vipName = it.data.vip?.name
@@ -715,21 +716,21 @@ class MyFragment: BaseFragment() {
                                     // The package limits are parsed from strings and only when
                                     // both vip and package_auth are present; otherwise App keeps
                                     // the limits from an earlier fetch.
-                                    App.maxFileSize = Integer.parseInt(it.data.vip.package_auth.file_maxsize)
+                                    App.maxFileCount = Integer.parseInt(it.data.vip.package_auth.file_maxsize)
                                     App.fileLimitNum = Integer.parseInt(it.data.vip.package_auth.file_limit_num)
-                                    App.haveWatermark = Integer.parseInt(it.data.vip.package_auth.have_watermark)
-                                    App.tableMerge = Integer.parseInt(it.data.vip.package_auth.table_merge)
-                                    App.batchProcess = Integer.parseInt(it.data.vip.package_auth.batch_process)
+                                    App.lastIndex = Integer.parseInt(it.data.vip.package_auth.have_watermark)
+                                    App.retainCount = Integer.parseInt(it.data.vip.package_auth.table_merge)
+                                    App.sessionFlag = Integer.parseInt(it.data.vip.package_auth.batch_process)
                                 }
                                 // vip_type "1" is the date-based package: the page shows an expiry
                                 // date. Any other type shows a remaining count instead.
-                                if (null != it.data.vip && App.vipType == "1") {
+                                if (null != it.data.vip && App.freeStatus == "1") {
                                     val format = SimpleDateFormat("yyyy-MM-dd")
                                     // exptime is in seconds, so it is multiplied by 1000 to give
                                     // milliseconds; for example, "86400" becomes 86,400,000 ms
                                     // before formatting. The "到期" suffix added next is the one
                                     // setVipStatus strips off before it parses the date back.
-                                    val formatTime = DateFormatUtil.format(it.data.vip.exptime.toLong() * 1000, format)
+                                    val formatTime = DateUtils.formatTime(it.data.vip.exptime.toLong() * 1000, format)
                                     vipTime = it.data.vip.exptime
                                     vipTimeText = "$formatTime到期"
                                     App.vipTime = vipTime
@@ -737,7 +738,7 @@ class MyFragment: BaseFragment() {
                                     timeText.text = Html.fromHtml(vipTimeText)
                                     time1Text.text = Html.fromHtml(vipTimeText)
                                     time2Text.text = Html.fromHtml(vipTimeText)
-                                    FileTypeUtil.saveVipExpiry(it.data.vip.exptime, it.data.vip.name)
+                                    UserSettings.saveVipInfo(it.data.vip.exptime, it.data.vip.name)
                                 } else {
                                     // Count-based text embeds the remaining count from
                                     // App.vipTimes inside a font tag, which Html.fromHtml renders
@@ -761,7 +762,7 @@ class MyFragment: BaseFragment() {
                                 // For non-members, only timeText gets the welcome line when all
                                 // three welcome checks pass; otherwise all three time views show
                                 // the not-a-member text.
-                                if (ServerUtils.isWelcomeEnabled() && ServerUtils.isWelcomeAllowed() && ServerUtils.isWelcomeActive()) {
+                                if (ChannelUtils.isHideVipChannel() && ChannelUtils.isHideVipEnabled() && ChannelUtils.isHideVipAllowed()) {
                                     timeText.text = "欢迎使用"
                                 } else {
                                     timeText.text = "您尚不是会员"
@@ -965,9 +966,9 @@ class MyFragment: BaseFragment() {
      * the views keep their current state.
      */
     fun checkForUpdate() {
-        ApiManager.get().getUpData(app.appChannel)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ApiClient.getService().checkUpdate(app.appChannel)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
                 UpDataBean()
 
@@ -975,10 +976,10 @@ class MyFragment: BaseFragment() {
             .doOnNext { upDataBean ->
                 if (upDataBean != null) {
                     if (upDataBean.code == 1 && upDataBean.data != null) {
-                        // When the server's version_code is greater than the value from b.d(), the
+                        // When the server's version_code is greater than the value from AppUtils.getAppVersionCode(), the
                         // second views of each pair are shown and the first hidden; otherwise the
                         // first views are shown.
-                        if (upDataBean.data.version_code > b.d()) {
+                        if (upDataBean.data.version_code > AppUtils.getAppVersionCode()) {
                             tvUpdata.visibility = View.GONE
                             tvUpdata2.visibility = View.VISIBLE
                             tvUpdata1.visibility = View.GONE

@@ -60,7 +60,7 @@ class SortOptionAdapter(private val paiXuList: Ref.ObjectRef<MutableList<FilesPa
             // appending to the old results.
             fragment.page=1
             fragment.loadingMore=false
-            fragment.showLoading()
+            fragment.showLoadingDialog()
             fragment.loadFiles()
             // 读取数据
         }

@@ -25,7 +25,7 @@ class StatusOptionAdapter(paiXuList: Ref.ObjectRef<List<FilesPaiXuBean>>, privat
             // Paging is reset so the filtered list is loaded fresh from page 1.
             fragment.page=1
             fragment.loadingMore=false
-            fragment.showLoading()
+            fragment.showLoadingDialog()
             fragment.loadFiles()
             // 读取数据
         }
