@@ -22,6 +22,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.UpFileBean;
 import com.example.yinleme.zhuanzhuandashi.bean.UpFilesBean;
 import com.example.yinleme.zhuanzhuandashi.bean.VideoOpenBean;
 
+import com.aliyun.imageseg20191230.models.SegmentCommonImageResponseBody;
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
@@ -186,6 +187,12 @@ public interface ApiService {
     @Multipart
     @POST("api/upload")
     Observable<UpFileBean> uploadFile(@Part MultipartBody.Part file);
+
+    // Image segmentation (matting, ID photo): the cut-out comes back as data.imageURL
+
+    @Multipart
+    @POST("api/image/segment")
+    Observable<SegmentCommonImageResponseBody> segmentImage(@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("api/feedback")

@@ -743,6 +743,14 @@ public abstract class CommonUtils {
     }
 
     /**
+     * Start-up step (start page, after the SDKs are set up): points the context that the helpers here
+     * read resources and services from at the running App.
+     */
+    public static void initResources() {
+        appContext = App.getInstance();
+    }
+
+    /**
      * 读取状态栏的高度,像素
      */
     public static int getStatusBarHeight() {
@@ -2161,6 +2169,22 @@ public abstract class CommonUtils {
         json = gson.toJson(localList);
         SpUtil.getInstance().putString("saveLocalData", json);
 
+    }
+
+    /* 清理本地文件记录: drops the records whose local file is gone */
+    public static void checkLocalFiles(List<FilesListBean.Data.mData> list) {
+        Iterator<FilesListBean.Data.mData> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            String localPath = iterator.next().getLocalPath();
+            if (TextUtils.isEmpty(localPath) || !new File(localPath).exists()) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /* 登录状态变化后: the App takes the saved token again */
+    public static void onLoginStateChanged() {
+        App.getInstance().setToken(SpUtil.getInstance().getString("token"));
     }
 
     public static long getFileSize(File file){

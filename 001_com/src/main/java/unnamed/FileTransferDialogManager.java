@@ -1128,7 +1128,7 @@ public class FileTransferDialogManager {
         LogUtil.log("bean.getFile_key():" + data.getFile_key());
         ApiClient.getService().addFileRecord(data.
                         getFile_key(),fileInfo.getName(),server,data.getHandle_type(),fileInfo.getSize()+"",App.getInstance().getOrderIdOrDefault(),
-                App.getInstance().getUserId(), App.getInstance().getToken(), CommonUtils.getDeviceModel(),imei,com.blankj.utilcode.util.AppUtils.getAppVersionName())
+                App.getInstance().getUid(), App.getInstance().getToken(), CommonUtils.getDeviceModel(),imei,com.blankj.utilcode.util.AppUtils.getAppVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function() {

@@ -553,7 +553,7 @@ public class FileTypeHelper {
      * entry's own title as name yields an empty list. The returned raw List always holds
      * ImageTextBean items.
      */
-    public List buildConvertList(String name, String data) {
+    public List<ImageTextBean> buildConvertList(String name, String data) {
         List<ImageTextBean> list = new ArrayList<>();
         // Tested first, so any extension containing "pdf" takes the PDF table before the office
         // checks run.

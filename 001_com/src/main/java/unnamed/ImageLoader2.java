@@ -32,7 +32,7 @@ public class ImageLoader2 {
     }
 
     /** Loads center-cropped with the corners rounded by radius pixels. */
-    public static void loadRounded(Object source, View view, int placeholder, int radius) {
+    public static void load(Object source, View view, int placeholder, int radius) {
         RequestBuilder<Drawable> builder = request(source, view, placeholder);
         if (builder != null && radius > 0) {
             builder = builder.transform(new CenterCrop(), new RoundedCorners(radius));

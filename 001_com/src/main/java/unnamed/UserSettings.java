@@ -22,6 +22,10 @@ public class UserSettings {
         return SpUtil.getInstance().getString("userid");
     }
 
+    public static void setUserId(String userId) {
+        SpUtil.getInstance().putString("userid", userId);
+    }
+
     public static void setVipState(String state) {
         SpUtil.getInstance().putString("isVip", state);
     }

@@ -48,7 +48,7 @@ public class App extends Application {
     public static String userAvatar = "";
     public static String nonMemberText = "您尚不是会员";
     public static String userTag = "";
-    public static String userToken = "";
+    public static String mobile = "";
     public static String userSecret = "";
     public static String wxAppId = "WX_APP_ID_PLACEHOLDER";
     public static String qqAppId = "QQ_APP_ID_PLACEHOLDER";
@@ -116,6 +116,63 @@ public class App extends Application {
     public static String ocrLicenseKey = "OCR_LICENSE_KEY_PLACEHOLDER";
     public static List pendingList;
     public static String pendingUrl = "";
+    public static String rootDir = StorageUtil.getRootPath() + "/" + appName;
+    public static int storagePermissionCode = 10024;
+    public static int countSwitch = 0;
+    public static boolean needBindPhone = false;
+    public static int guestUploadLimit = 100;
+    public static int freeUploadLimit = 100;
+    public static String plusQuota = "";
+    public static String firstPackageName = "";
+    public static String firstPackageMoney = "0";
+    public static String firstPackageLimit = "";
+    public static String firstPackageExptime = "";
+    public static String firstPackageMaxSize = "";
+    public static String secondPackageName = "";
+    public static String secondPackageMoney = "0";
+    public static String secondPackageLimit = "";
+    public static String secondPackageExptime = "";
+    public static String secondPackageMaxSize = "";
+    public static int secondPackageMaxSizeValue = 0;
+    public static String thirdPackageName = "";
+    public static String thirdPackageMoney = "0";
+    public static String thirdPackageLimit = "";
+    public static String thirdPackageExptime = "";
+    public static String thirdPackageMaxSize = "";
+    public static String maxPricePackageName = "";
+    public static String maxPricePackageMaxSize = "";
+    public static String minPackageName = "";
+    public static String minPackageMoney = "";
+    public static String minPackageLimit = "";
+    public static String minPackageMaxSize = "";
+    public static String package1Name = "";
+    public static String package1LimitText = "";
+    public static String package1ExpTimeText = "";
+    public static String package1MaxSize = "";
+    public static String package2Name = "";
+    public static String package2LimitText = "";
+    public static String package2ExpTimeText = "";
+    public static String package2MaxSize = "";
+    public static String package3Name = "";
+    public static String package3LimitText = "";
+    public static String package3ExpTimeText = "";
+    public static String package3MaxSize = "";
+    public static String package3Money = "";
+    public static List userFileList = new ArrayList();
+    public static List vipList = new ArrayList();
+    public static List vipBenefitList = new ArrayList();
+    public static int freeLimit = 0;
+    public static int usedCount = 0;
+    public static int todayCount = 0;
+    public static int totalCount = 0;
+    public static int rewardCount = 0;
+    public static String superVipFlag = "0";
+    public static String lifetimeVipFlag = "0";
+    public static String deviceVipFlag = "0";
+    public static int freeConvertCount = 0;
+    public static int usedConvertCount = 0;
+    public static int todayConvertCount = 0;
+    public static int shareCount = 0;
 
     public static App getInstance() {
         return instance;
@@ -142,7 +199,7 @@ public class App extends Application {
         }
     }
 
-    public String getUserId() {
+    public String getUid() {
         return userId;
     }
 
@@ -224,6 +281,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.blankj.utilcode.util.Utils.init(this);
         appChannel = getOrderIdOrDefault();
         AppInitializer.getInstance().init(this.getApplicationContext(), this.getClass());
         pendingList = new ArrayList();

@@ -858,7 +858,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Lets the window draw behind the system bars, as the full-screen layout expects.
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // ADJUST_RESIZE shrinks the layout when the keyboard opens; STATE_VISIBLE opens the
         // keyboard with the dialog.
         otherLoginDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -1077,7 +1077,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                     }
                 });
             }
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
             ViewGroup mContentView = findViewById(android.R.id.content);
             // onCreate calls this before a layout may be set, so the content frame can be empty;
@@ -1558,7 +1558,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                                 App.bindStatus = myBean.getData().getFree_times();
                                 App.userNickname = myBean.getData().getNickname();
                                 App.userTag = myBean.getData().getAvatar();
-                                App.userToken = myBean.getData().getMobile();
+                                App.mobile = myBean.getData().getMobile();
                                 App.loginState = myBean.getData().getHave_singleday_package();
                                 // Persisted so the member status is still known before the next
                                 // profile fetch.
@@ -1688,13 +1688,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     }
 
     /**
-     * Reports the login for app.getUserId(). Failures become an empty bean, so the follow-up
+     * Reports the login for app.getUid(). Failures become an empty bean, so the follow-up
      * always runs. If ChannelUtils.shouldDeleteFiles allows it, the order id lacks the given
      * marker and a delete key is stored, it calls clearDeleteFileKey. BaseEvent is then
      * posted either way.
      */
     public final void refreshAfterLogin() {
-        ApiClient.getService().reportLogin(app.getUserId())
+        ApiClient.getService().reportLogin(app.getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new BaseSocketBean())

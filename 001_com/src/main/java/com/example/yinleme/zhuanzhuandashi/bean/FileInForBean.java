@@ -120,6 +120,10 @@ public class FileInForBean {
         this.newSize = newSize;
     }
 
+    public String getDownUrl() {
+        return downUrl;
+    }
+
     public void setDownUrl(String downUrl) {
         this.downUrl = downUrl;
     }

@@ -18,4 +18,8 @@ public class FilesPaiXuBean {
     public String getDec() {
         return dec;
     }
+
+    public void setDec(String dec) {
+        this.dec = dec;
+    }
 }

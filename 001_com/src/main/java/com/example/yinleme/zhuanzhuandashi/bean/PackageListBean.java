@@ -30,6 +30,7 @@ public class PackageListBean extends BaseSocketBean {
         String batch_process;
         String recommend;
         Integer isrenew;
+        List<String> include;
         public boolean ischeck;
 
         public String getId() {
@@ -86,6 +87,10 @@ public class PackageListBean extends BaseSocketBean {
 
         public String getRecommend() {
             return recommend;
+        }
+
+        public List<String> getInclude() {
+            return include;
         }
 
         public Integer getIsrenew() {

@@ -46,6 +46,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The list the rows are drawn from (the caller's list object). */
+    @NonNull
+    public List<T> getData() {
+        return data;
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

@@ -33,7 +33,7 @@ public class DownloadProgressListener extends FileDownloadListener {
         // Progress is counted in bytes because connected set the maximum to totalBytes, so with
         // 2,000,000 total and 500,000 received the bar shows a quarter.
         updateClickListener.progressBar.setProgress(soFarBytes);
-        MainActivity.updateProgressText(updateClickListener.activity,updateClickListener.progressText, soFarBytes, totalBytes);
+        updateClickListener.activity.setProgressText(updateClickListener.progressText, soFarBytes, totalBytes);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DownloadProgressListener extends FileDownloadListener {
 
         // Installs from the same path the task wrote to and passes the expected MD5 from the
         // update data.
-        MainActivity.installApk(updateClickListener.activity, new File(updateClickListener.apkPath), updateClickListener.upData.getData().getMd5(), updateClickListener.activity.updateDialog);
+        updateClickListener.activity.installApk(new File(updateClickListener.apkPath), updateClickListener.upData.getData().getMd5(), updateClickListener.activity.updateDialog);
     }
 
 

@@ -116,17 +116,25 @@ import unnamed.ToastUtil;
 public class MainActivity extends BaseActivity<ActivityPresenter> {
     public RadioGroup tabRadioGroup;
     public String packageId;
+    static String getSelectedPackageId(MainActivity activity) { return activity.packageId; }
+    static void setSelectedPackageId(MainActivity activity, String id) { activity.packageId = id; }
     public TextView payTitleView;
     public TextView payTimeView;
+    static TextView getCountdownText(MainActivity activity) { return activity.payTimeView; }
     public HashMap fragmentMap;
     public int isRenew;
+    static void setIsRenew(MainActivity activity, int isRenew) { activity.isRenew = isRenew; }
+    static int getPayMode(MainActivity activity) { return activity.isRenew; }
     public TextView payPriceView;
     public PackageListBean.Data renewPackage;
+    static void setSelectedPackage(MainActivity activity, PackageListBean.Data data) { activity.renewPackage = data; }
     public int checkedTabId;
     public TextView payTipView;
+    static TextView getDiscountHint(MainActivity activity) { return activity.payTipView; }
     public AlertDialog updateDialog;
     public AlertDialog hintDialog;
     public TextView payDescView;
+    static TextView getPriceText(MainActivity activity) { return activity.payDescView; }
     public AlertDialog bindPhoneDialog;
     public AlertDialog choiceSizeDialog;
     public View readHintView;
@@ -135,8 +143,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public RadioButton homeRadio;
     public RadioButton myRadio;
     public List packageList;
+    static void setPackageList(MainActivity activity, List<PackageListBean.Data> list) { activity.packageList = list; }
+    static List<PackageListBean.Data> getSelectedFiles(MainActivity activity) { return activity.packageList; }
     public RecyclerView packageRecyclerView;
+    static RecyclerView getRecyclerView(MainActivity activity) { return activity.packageRecyclerView; }
     public RadioButton extraRadio;
+    public RadioButton packageRadio2;
+    public RadioButton packageRadio3;
     public int currentIndex = 0;
     public Fragment currentFragment = new Fragment();
     public long lastBackPressTime = 0L;
@@ -155,7 +168,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public String orderId = "";
     public String orderInfo = "";
     public String exptimeText = "";
+    static void setExpireText(MainActivity activity, String text) { activity.exptimeText = text; }
     public boolean payEnabled = true;
+    static void setPurchaseFlag(MainActivity activity, boolean flag) { activity.payEnabled = flag; }
+    static boolean isPurchased(MainActivity activity) { return activity.payEnabled; }
     public String payWay = "alipay";
     public AlertDialog renewDialog = null;
     public AlertDialog subscribeDialog = null;
@@ -173,9 +189,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                 ToastUtil.show("支付成功");
                 App.payStatus = "1";
-                EventBus.getDefault().post(new PayUpdateEvent("updata", App.payAmount.toString(), "alibaba", App.payPackageId, App.vipName, App.payExtra));
+                EventBus.getDefault().post(new PayUpdateEvent("updata", App.payAmount.toString(), "alibaba", App.payOrderId, App.loginCode, App.payMethod));
                 EventBus.getDefault().post(new MainEvent("pay"));
-                EventBus.getDefault().post(new PayResultEvent("pay", App.vipName));
+                EventBus.getDefault().post(new PayResultEvent("pay", App.loginCode));
                 MainActivity.this.packageId = "";
                 MainActivity.this.payDialog.dismiss();
             } else {
@@ -234,22 +250,22 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     if (bean.getCode() == 1) {
                         App.payStatus = bean.getData().getIsvip();
                         App.freeStatus = bean.getData().getVip_type();
-                        App.vipTimes = bean.getData().getVip_times();
-                        App.freeTimes = bean.getData().getFree_times();
+                        App.trialStatus = bean.getData().getVip_times();
+                        App.bindStatus = bean.getData().getFree_times();
                         App.getInstance().setUserId(bean.getData().getUser_id());
-                        App.nickname = bean.getData().getNickname();
-                        App.avatar = bean.getData().getAvatar();
+                        App.userNickname = bean.getData().getNickname();
+                        App.userTag = bean.getData().getAvatar();
                         App.mobile = bean.getData().getMobile();
-                        App.haveSingleDayPackage = bean.getData().getHave_singleday_package();
-                        MainActivity.this.spUtils.putString("isVip", App.payStatus);
+                        App.loginState = bean.getData().getHave_singleday_package();
+                        MainActivity.this.settings.putString("isVip", App.payStatus);
                         if ("1".equals(App.payStatus)) {
                             if (bean.getData().getVip() != null) {
-                                App.vipName = bean.getData().getVip().getName();
+                                App.loginCode = bean.getData().getVip().getName();
                             } else {
-                                App.vipName = "按次购买";
+                                App.loginCode = "按次购买";
                             }
                             if (bean.getData().getVip() != null) {
-                                App.vipPackageName = bean.getData().getVip().getName();
+                                App.loginCode = bean.getData().getVip().getName();
                             }
                             if (bean.getData().getVip() != null && bean.getData().getVip().getPackage_auth() != null) {
                                 App.maxFileCount = Integer.parseInt(bean.getData().getVip().getPackage_auth().getFile_maxsize());
@@ -263,22 +279,22 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                                 String expireText = DateUtils.formatTime(Long.valueOf(bean.getData().getVip().getExptime()) * 1000L, format)
                                         + "到期";
-                                App.vipExpireTime = exptime;
-                                App.vipStatusText = expireText;
+                                App.userAvatar = exptime;
+                                App.nonMemberText = expireText;
                                 if ("13".equals(bean.getData().getVip().getPackage_id()) && TextUtils.isEmpty(App.mobile)
                                         && "1".equals(from)) {
                                     MainActivity.this.showBindPhoneDialog();
                                 }
                             } else {
-                                App.vipStatusText = "会员：<font color=\"#FB4F4B\">剩余" + App.vipTimes
+                                App.nonMemberText = "会员：<font color=\"#FB4F4B\">剩余" + App.trialStatus
                                         + "次</font>";
                             }
                         }
                         EventBus.getDefault().post(new MainEvent());
-                        EventBus.getDefault().post(new PayResultEvent("updata", App.vipName));
+                        EventBus.getDefault().post(new PayResultEvent("updata", App.loginCode));
                     } else if (bean.getCode() == 401 && "1".equals(from)) {
                         MainActivity.this.app.setToken("");
-                        MainActivity.this.spUtils.putString("token", "");
+                        MainActivity.this.settings.putString("token", "");
                     }
                 }
             }
@@ -411,14 +427,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0) {
                 CommonUtils.requestPermissionsWithCode(this, this.mediaPermissions, 60003);
             } else {
-                showPermissionSettingDialog();
+                showPermissionDialog();
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             openGallery(title);
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             CommonUtils.requestPermissionsWithCode(this, this.storagePermissions, 10024);
         } else {
-            showPermissionSettingDialog();
+            showPermissionDialog();
         }
     }
 
@@ -640,7 +656,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         final EditText codeEdit = (EditText) window.findViewById(R.id.dialog_bind_phone_code);
         final TextView getCodeView = (TextView) window.findViewById(R.id.dialog_bind_phone_getcode);
         TextView okView = (TextView) window.findViewById(R.id.dialog_bind_phone_ok);
-        ((TextView) window.findViewById(R.id.dialog_bind_phone_uid)).setText("USERID:" + this.app.getUserId());
+        ((TextView) window.findViewById(R.id.dialog_bind_phone_uid)).setText("USERID:" + this.app.getUid());
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -722,7 +738,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             @Override
             public void onClick(View view) {
                 if (!"1".equals(App.payStatus) && ChannelUtils.isReportChannel(MainActivity.this)) {
-                    MainActivity.this.showOpenVipDialog("imagesize", false);
+                    MainActivity.this.showFileBatchDialog("imagesize", false);
                     return;
                 }
                 MainActivity.this.selectMode = 1;
@@ -823,7 +839,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             if (Environment.isExternalStorageManager()) {
                 checkPermissionAndSelect(title);
             } else {
-                showFilePermissionDialog();
+                showFileAccessDialog();
             }
         } else {
             checkPermissionAndSelect(title);
@@ -1084,13 +1100,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     HashMap map1 = new HashMap<>();
                     map1.put("paytype", event.getPayType());
                     map1.put("money", event.getMoney());
-                    map1.put("infor", App.nickname + "_" + event.getPayType() + "_" + event.getMoney() + "_" + System.currentTimeMillis());
+                    map1.put("infor", App.userNickname + "_" + event.getPayType() + "_" + event.getMoney() + "_" + System.currentTimeMillis());
                     MobclickAgent.onEvent(MainActivity.this, "pay_vip", map1);
                 }
             }, 500L);
             if (this.app.getAppChannel().contains("头条") || this.app.getAppChannel().contains("百度信息流")) {
                 Map map = new HashMap<>();
-                map.put("userid", this.app.getUserId());
+                map.put("userid", this.app.getUid());
                 map.put("orderid", "" + System.currentTimeMillis());
                 map.put("item", event.getItem());
                 map.put("amount", event.getMoney());
@@ -1114,18 +1130,18 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         } else if ("chehui".equals(event.getType())) {
             this.app.setToken("");
             this.app.setUserId("0");
-            this.spUtils.putString("token", "");
-            this.spUtils.putString("userid", "");
-            this.spUtils.putString("isVip", "");
-            this.spUtils.putBoolean("isXieYi", false);
+            this.settings.putString("token", "");
+            this.settings.putString("userid", "");
+            this.settings.putString("isVip", "");
+            this.settings.putBoolean("isXieYi", false);
             App.payStatus = "0";
             App.freeStatus = "0";
-            App.vipTimes = "0";
-            App.freeTimes = "0";
-            App.nickname = "";
-            App.avatar = "";
-            App.vipExpireTime = "";
-            App.vipStatusText = "您尚不是会员";
+            App.trialStatus = "0";
+            App.bindStatus = "0";
+            App.userNickname = "";
+            App.userTag = "";
+            App.userAvatar = "";
+            App.nonMemberText = "您尚不是会员";
             App.mobile = "";
             App.userFileList = new ArrayList<>();
             App.maxFileCount = 100;
@@ -1350,7 +1366,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 startActivity(intent1);
             }
         } else if (requestCode == 30003 && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
-            File file = new File(App.appDir);
+            File file = new File(App.downloadDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -1412,7 +1428,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             intent.putExtra("title", "预览");
             startActivity(intent);
         }
-        if (this.spUtils.getBoolean("isShowRead", false)) {
+        if (this.settings.getBoolean("isShowRead", false)) {
             this.readHintView.setVisibility(0);
         }
         this.tabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1437,7 +1453,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                             activity.selectTab(2);
                         }
                         MainActivity.this.readHintView.setVisibility(8);
-                        MainActivity.this.spUtils.putBoolean("isShowRead", false);
+                        MainActivity.this.settings.putBoolean("isShowRead", false);
                         break;
                     }
                     case R.id.main_my:
@@ -1472,8 +1488,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         }
         getConfig();
         getPackageList();
-        if (!TextUtils.isEmpty(this.spUtils.getString("token"))) {
-            this.app.setToken(this.spUtils.getString("token"));
+        if (!TextUtils.isEmpty(this.settings.getString("token"))) {
+            this.app.setToken(this.settings.getString("token"));
         }
         if (!TextUtils.isEmpty(this.app.getToken())) {
             getUserInfo("1");
@@ -1519,7 +1535,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         if (intent.getBooleanExtra("isFlies", false)) {
             this.filesRadio.setChecked(true);
             this.readHintView.setVisibility(8);
-            this.spUtils.putBoolean("isShowRead", false);
+            this.settings.putBoolean("isShowRead", false);
         } else if (intent.getBooleanExtra("isSign", false)) {
             openGallery(intent.getStringExtra("title"));
         }
@@ -1551,17 +1567,17 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     }
                     return;
                 }
-                File file = new File(App.appDir);
+                File file = new File(App.downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 checkPermissionAndSelect(this.currentTitle);
-            } else if (this.spUtils.getBoolean("isCheckPermissions", false)) {
+            } else if (this.settings.getBoolean("isCheckPermissions", false)) {
                 this.permissionHandled = false;
-                showPermissionSettingDialog();
+                showPermissionDialog();
             } else {
                 this.permissionHandled = true;
-                this.spUtils.putBoolean("isCheckPermissions", true);
+                this.settings.putBoolean("isCheckPermissions", true);
             }
         } else if (requestCode == 10024) {
             boolean granted;
@@ -1572,18 +1588,18 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
             this.hasPermission = granted;
             if (granted) {
-                File file = new File(App.appDir);
+                File file = new File(App.downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 this.permissionHandled = true;
                 openGallery(this.currentTitle);
-            } else if (this.spUtils.getBoolean("isCheckPermissions", false)) {
+            } else if (this.settings.getBoolean("isCheckPermissions", false)) {
                 this.permissionHandled = false;
-                showPermissionSettingDialog();
+                showPermissionDialog();
             } else {
                 this.permissionHandled = true;
-                this.spUtils.putBoolean("isCheckPermissions", true);
+                this.settings.putBoolean("isCheckPermissions", true);
             }
         } else if (requestCode == 10026) {
             boolean granted;
@@ -1594,18 +1610,18 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
             this.hasPermission = granted;
             if (granted) {
-                File file = new File(App.appDir);
+                File file = new File(App.downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 this.permissionHandled = true;
                 openGallery(this.currentTitle);
-            } else if (this.spUtils.getBoolean("isCheckPermissions", false)) {
+            } else if (this.settings.getBoolean("isCheckPermissions", false)) {
                 this.permissionHandled = false;
-                showPermissionSettingDialog();
+                showPermissionDialog();
             } else {
                 this.permissionHandled = true;
-                this.spUtils.putBoolean("isCheckPermissions", true);
+                this.settings.putBoolean("isCheckPermissions", true);
             }
         } else if (requestCode == 10025) {
             PackageManager packageManager = getPackageManager();
@@ -1623,19 +1639,19 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         } else if (requestCode == 60003) {
             int granted = getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", getPackageName()) == 0
                     ? 1 : 0;
-            File file = new File(App.appDir);
+            File file = new File(App.downloadDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
             if (granted != 0) {
                 openGallery(this.currentTitle);
                 this.permissionHandled = true;
-            } else if (this.spUtils.getBoolean("isCheckPermissions", false)) {
+            } else if (this.settings.getBoolean("isCheckPermissions", false)) {
                 this.permissionHandled = false;
-                showPermissionSettingDialog();
+                showPermissionDialog();
             } else {
                 this.permissionHandled = true;
-                this.spUtils.putBoolean("isCheckPermissions", true);
+                this.settings.putBoolean("isCheckPermissions", true);
             }
         }
         if (this.permissionHandled) {
@@ -1648,8 +1664,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         super.onResume();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         // Check for updates at most once a day
-        if (!today.equals(this.spUtils.getString("checkData")) && this.spUtils.getBoolean("isUpDataHint", true)) {
-            this.spUtils.putString("checkData", today);
+        if (!today.equals(this.settings.getString("checkData")) && this.settings.getBoolean("isUpDataHint", true)) {
+            this.settings.putString("checkData", today);
             checkUpdate("1");
         }
         MobclickAgent.onResume(this);
@@ -1832,18 +1848,18 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         App.maxFileCount = bean.getData().getUpload_limit_vip().getValue();
                     }
                     if (ChannelUtils.isRestrictedChannel()) {
-                        App.guestExchangeLimit = 0;
-                        App.freeExchangeLimit = 0;
+                        App.pendingCount = 0;
+                        App.lastCount = 0;
                         if (ChannelUtils.isTrialChannel() && ChannelUtils.isTrialActive()) {
-                            App.guestExchangeLimit = 1000;
-                            App.freeExchangeLimit = 1000;
+                            App.pendingCount = 1000;
+                            App.lastCount = 1000;
                         }
                     } else {
                         if (bean.getData().getFree_exchange_limit_guest() != null) {
-                            App.guestExchangeLimit = bean.getData().getFree_exchange_limit_guest().getValue();
+                            App.pendingCount = bean.getData().getFree_exchange_limit_guest().getValue();
                         }
                         if (bean.getData().getFree_exchange_limit() != null) {
-                            App.freeExchangeLimit = bean.getData().getFree_exchange_limit().getValue();
+                            App.lastCount = bean.getData().getFree_exchange_limit().getValue();
                         }
                     }
                     if (ChannelUtils.isRestrictedChannel()) {
@@ -1858,7 +1874,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         }
                     }
                     if (bean.getData().getOther_free_page() != null) {
-                        App.otherFreePage = bean.getData().getOther_free_page().getValue();
+                        App.defaultMode = bean.getData().getOther_free_page().getValue();
                     }
                 }
             }

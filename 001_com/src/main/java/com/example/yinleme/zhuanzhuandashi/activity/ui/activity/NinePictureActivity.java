@@ -46,7 +46,7 @@ import unnamed.ApiClient;
 import unnamed.CommonUtils;
 import unnamed.DefaultPieceCutter;
 import unnamed.FileSizeHelper;
-import unnamed.ImageEngineProvider;
+import unnamed.ImageEngineFactory;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.LogUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class NinePictureActivity extends BaseActivity {
                 .isGif(false)
                 .isWebp(false)
                 .setSelectionMode(1)
-                .setImageEngine(ImageEngineProvider.createImageEngine())
+                .setImageEngine(ImageEngineFactory.create())
                 .isFastSlidingSelect(true)
                 .isDirectReturnSingle(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -433,7 +433,7 @@ public class NinePictureActivity extends BaseActivity {
         // Only the first piece's size is reported, cast to int.
         final long fileSize = FileSizeHelper.getFileSize(result.get(0).getPath());
         String formattedSize = CommonUtils.formatFileSize(fileSize);
-        LogUtil.log("ppp", fileSize);
+        LogUtil.log("ppp", String.valueOf(fileSize));
         LogUtil.log("ppp", formattedSize);
         uploadNinePicture(savedFileName, (int) fileSize);
     }

@@ -67,8 +67,8 @@ public class PackageListCallback implements Consumer {
                 // ends false and the code falls through to the recommended path.
                 for (int i = 0; i < MainActivity.getSelectedFiles(activity).size(); i++) {
                     if (MainActivity.getSelectedFiles(activity).get(i).getId().equals(MainActivity.getSelectedPackageId(activity))) {
-                        MainActivity.setupPackageView(activity, MainActivity.getRecyclerView(activity), actionButton, renewView, "1");
-                        MainActivity.refreshPackageState(activity);
+                        activity.getVipPackages(MainActivity.getRecyclerView(activity), actionButton, renewView, "1");
+                        activity.showRenewDialog();
                         MainActivity.setPurchaseFlag(activity, true);
                         return;
                     } else {

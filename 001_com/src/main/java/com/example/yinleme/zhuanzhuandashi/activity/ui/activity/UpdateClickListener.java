@@ -52,8 +52,8 @@ public class UpdateClickListener implements View.OnClickListener {
         // permission list is requested, and the click ends, so it must be repeated after the
         // permission is granted.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            MainActivity.showPermissionHint(activity, "更新");
-            CommonUtils.requestPermissions(activity, ((BaseActivity) activity).permissions);
+            activity.showPermissionDialog();
+            CommonUtils.requestPermissions(activity, activity.storagePermissions);
             ToastUtil.show("请开启存储权限!");
             return;
         }
@@ -75,7 +75,7 @@ public class UpdateClickListener implements View.OnClickListener {
                     .setListener(new DownloadProgressListener(this))
                     .start();
         } else {
-            MainActivity.installApk(activity, new File(apkPath), upData.getData().getMd5(), activity.updateDialog);
+            activity.installApk(new File(apkPath), upData.getData().getMd5(), activity.updateDialog);
         }
     }
 }

@@ -38,7 +38,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
-import com.example.yinleme.zhuanzhuandashi.R$id;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
 import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider;
@@ -149,7 +148,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         setContentView(R.layout.activity_all_file);
         // Sizes the status-bar spacer view to the height reported by
         // CommonUtils.getStatusBarHeightCompat.
-        findCachedView(R$id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
+        findCachedView(R.id.layout_status_height).getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
         // String.valueOf turns a missing extra into the text "null", so the Objects.equals route
         // checks never see a Java null.
@@ -158,12 +157,12 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         isMerge = getIntent().getBooleanExtra("isMerge", false);
         isFrish = getIntent().getBooleanExtra("isFrish", false);
         isFileMerge = getIntent().getBooleanExtra("isFileMerge", false);
-        ((TextView) findCachedView(R$id.activity_all_file_path)).setSelected(true);
+        ((TextView) findCachedView(R.id.activity_all_file_path)).setSelected(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setLayoutManager(layoutManager);
-        ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(this, R.color.theme_bg)));
+        ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).setLayoutManager(layoutManager);
+        ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1f), ContextCompat.getColor(this, R.color.theme_bg)));
         
-        ImageView backIv = (ImageView) findCachedView(R$id.activity_all_file_back);
+        ImageView backIv = (ImageView) findCachedView(R.id.activity_all_file_back);
         // The back arrow repeats onBackPressed: it closes the screen at the root and otherwise
         // moves up one level.
         backIv.setOnClickListener(v -> {
@@ -175,7 +174,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                // Moves to the parent and relists it. The list is made visible only when the parent
                // has entries; otherwise the views keep their current visibility.
                currentPath = currentDir.getParentFile().getAbsolutePath();
-               ((TextView) findCachedView(R$id.activity_all_file_path)).setText(currentPath);
+               ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
                File[] fileList_a =currentDir.listFiles();
                allFiles = ArraysKt.toMutableList(fileList_a);
@@ -183,8 +182,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
                if (fileList.size() > 0) {
-                   ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setVisibility(View.VISIBLE);
-                   ((LinearLayout) findCachedView(R$id.activity_all_file_text)).setVisibility(View.GONE);
+                   ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).setVisibility(View.VISIBLE);
+                   ((LinearLayout) findCachedView(R.id.activity_all_file_text)).setVisibility(View.GONE);
                }
                if(adapter!=null){
                    adapter.setNewData(fileList);
@@ -193,7 +192,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         });
         // Browsing starts at the same root that both back handlers treat as the exit point.
         currentPath = StorageUtil.getRootPath();
-        ((TextView)findCachedView(R$id.activity_all_file_path)).setText(currentPath);
+        ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
         currentDir = new File(currentPath);
         File[] files = currentDir.listFiles();
         allFiles = ArraysKt.toMutableList(files);
@@ -202,8 +201,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // Visibility is only switched on here; when the root has no matching entries, the views
         // keep their layout state.
         if (fileList.size() > 0) {
-            ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findCachedView(R$id.activity_all_file_text)).setVisibility(View.GONE);
+            ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findCachedView(R.id.activity_all_file_text)).setVisibility(View.GONE);
         }
         
         // Binds fileList to rows. The list given here is the initial one; later directory changes
@@ -231,7 +230,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                             if (item.isDirectory()) {
                                 currentPath = item != null ? item.getAbsolutePath() : null;
                                 currentDir = item;
-                                ((TextView)findCachedView(R$id.activity_all_file_path)).setText(currentPath);
+                                ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                                 File[] fileList_a = currentDir.listFiles();
                                 allFiles = ArraysKt.toMutableList(fileList_a);
                                 fileList = filterFilesByType(allFiles);
@@ -241,8 +240,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         adapter.setNewData(fileList);
                                     }
                                 }else{
-                                    ((RecyclerView)findCachedView(R$id.activity_all_file_rv)).setVisibility(View.GONE);
-                                    ((LinearLayout)findCachedView(R$id.activity_all_file_text)).setVisibility(View.VISIBLE);
+                                    ((RecyclerView)findCachedView(R.id.activity_all_file_rv)).setVisibility(View.GONE);
+                                    ((LinearLayout)findCachedView(R.id.activity_all_file_text)).setVisibility(View.VISIBLE);
                                 }
                             } else{
                                 // Describes the tapped file; most target screens receive it as
@@ -534,7 +533,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 }
             }
         };
-        ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).setAdapter(adapter);
     }
 
     @Override
@@ -545,15 +544,15 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             finish();
         }else {
             currentPath = currentDir.getParentFile().getAbsolutePath();
-            ((TextView) findCachedView(R$id.activity_all_file_path)).setText(currentPath);
+            ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
             File[] fileList_a = currentDir.listFiles();
             allFiles = ArraysKt.toMutableList(fileList_a);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
-                ((RecyclerView) findCachedView(R$id.activity_all_file_rv)).setVisibility(View.VISIBLE);
-                ((LinearLayout) findCachedView(R$id.activity_all_file_text)).setVisibility(View.GONE);
+                ((RecyclerView) findCachedView(R.id.activity_all_file_rv)).setVisibility(View.VISIBLE);
+                ((LinearLayout) findCachedView(R.id.activity_all_file_text)).setVisibility(View.GONE);
             }
             if (adapter != null) {
                 adapter.setNewData(fileList);

@@ -38,7 +38,7 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
         check?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked){
-                    activity.setOutputCode(bean?.code!!)
+                    activity.format = bean?.code!!
                     //选中一个的话，其他的选中状态改为false
                     for (i in shuchuList.element.withIndex()){
                         // Only the index equal to holder.layoutPosition stays true. With three
@@ -63,15 +63,15 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                     // getOutputFormat is read only after setOutputCode has run. The version code
                     // goes back to "0", so a version picked for the previous format is not carried
                     // over.
-                    if(activity.getOutputFormat() == "dwg"){//选dwg
-                        activity.setVersionCode("0")
-                        activity.setVersionList(activity.buildVersionList(banbenList1.element))
-                        activity.getVersionAdapter()?.setNewData(activity.getVersionList())
+                    if(activity.format == "dwg"){//选dwg
+                        activity.version = "0"
+                        activity.checkList = activity.markFirstChecked(banbenList1.element.toMutableList())
+                        activity.adapter?.setNewData(activity.checkList)
                     }else{
 
-                        activity.setVersionCode("0")
-                        activity.setVersionList(activity.buildVersionList(banbenList2.element))
-                        activity.getVersionAdapter()?.setNewData(activity.getVersionList())
+                        activity.version = "0"
+                        activity.checkList = activity.markFirstChecked(banbenList2.element.toMutableList())
+                        activity.adapter?.setNewData(activity.checkList)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
             if(bean!!.isCheck){
                 return@setOnClickListener
             }else{
-                activity.setOutputCode(bean?.code!!)
+                activity.format = bean?.code!!
                 //选中一个的话，其他的选中状态改为false
                 for (i in shuchuList.element.withIndex()){
                     shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
@@ -101,15 +101,15 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                 }
             }
 
-            if(activity.getOutputFormat() == "dwg"){//选dwg
-                activity.setVersionCode("0")
-                activity.setVersionList(activity.buildVersionList(banbenList1.element))
-                activity.getVersionAdapter()?.setNewData(activity.getVersionList())
+            if(activity.format == "dwg"){//选dwg
+                activity.version = "0"
+                activity.checkList = activity.markFirstChecked(banbenList1.element.toMutableList())
+                activity.adapter?.setNewData(activity.checkList)
             }else{
 
-                activity.setVersionCode("0")
-                activity.setVersionList(activity.buildVersionList(banbenList2.element))
-                activity.getVersionAdapter()?.setNewData(activity.getVersionList())
+                activity.version = "0"
+                activity.checkList = activity.markFirstChecked(banbenList2.element.toMutableList())
+                activity.adapter?.setNewData(activity.checkList)
             }
         }
     }

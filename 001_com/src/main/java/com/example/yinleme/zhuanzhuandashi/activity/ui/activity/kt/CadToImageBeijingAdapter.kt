@@ -47,7 +47,7 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
         check?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked){
-                    activity.setBackgroundCode(bean?.code!!)
+                    activity.bgColor = bean?.code!!
                     //选中一个的话，其他的选中状态改为false
                     for (i in beijingList.element.withIndex()){
                         // Only holder.layoutPosition keeps a true flag. If the custom row sits at
@@ -80,7 +80,7 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
             if(bean!!.isCheck){
                 return@setOnClickListener
             }else{
-                activity.setBackgroundCode(bean?.code!!)
+                activity.bgColor = bean?.code!!
                 //选中一个的话，其他的选中状态改为false
                 for (i in beijingList.element.withIndex()){
                     beijingList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition

@@ -34,7 +34,7 @@ class CadToImageSecaiAdapter(var secaiList: Ref.ObjectRef<List<GuGeTypeBean>>,va
         check?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked){
-                    activity.setColorCode(bean?.code!!)
+                    activity.colorCode = bean?.code!!
                     //选中一个的话，其他的选中状态改为false
                     for (i in secaiList.element.withIndex()){
                         // With four colour options and position 2 picked, the flags become false,
@@ -65,7 +65,7 @@ class CadToImageSecaiAdapter(var secaiList: Ref.ObjectRef<List<GuGeTypeBean>>,va
             if(bean!!.isCheck){
                 return@setOnClickListener
             }else{
-                activity.setColorCode(bean?.code!!)
+                activity.colorCode = bean?.code!!
                 //选中一个的话，其他的选中状态改为false
                 for (i in secaiList.element.withIndex()){
                     secaiList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition

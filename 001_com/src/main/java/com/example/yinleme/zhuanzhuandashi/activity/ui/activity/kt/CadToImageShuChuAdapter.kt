@@ -34,7 +34,7 @@ class CadToImageShuChuAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
         check?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked){
-                    activity.setOutputCode(bean?.code!!)
+                    activity.format = bean?.code!!
                     //选中一个的话，其他的选中状态改为false
                     for (i in shuchuList.element.withIndex()){
                         // Leaves exactly one true flag, at holder.layoutPosition. Picking position
@@ -64,7 +64,7 @@ class CadToImageShuChuAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
             if(bean!!.isCheck){
                 return@setOnClickListener
             }else{
-                activity.setOutputCode(bean?.code!!)
+                activity.format = bean?.code!!
                 //选中一个的话，其他的选中状态改为false
                 for (i in shuchuList.element.withIndex()){
                     shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition

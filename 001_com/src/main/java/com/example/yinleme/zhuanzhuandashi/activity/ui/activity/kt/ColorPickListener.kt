@@ -17,7 +17,7 @@ class ColorPickListener(private val view: View?, private val activity: ImageSign
             } else {
                 (view as MyTuoDongView).setTextColor(color)
             }
-            activity.updateColorText(color.toString())
+            activity.setColorHexValue(color.toString())
         }
     }
 }

@@ -12,7 +12,7 @@ import com.example.yinleme.zhuanzhuandashi.utils.colors.ColorPickerView
 class ColorPickedListener(
     private val view: View?,
     private val activity: MattingActivity
-) : ColorPickerView.OnColorPickedListener {
+) : ColorPickerView.OnColorPickListener {
     override fun onColorPicked(colorPick: Int) {
         // If the listener was built with a null view, nothing happens.
         if (view != null) {

@@ -96,7 +96,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // Both branches set "usercishu" and "youkecishu" to the old "youkecishu" plus one, so with
         // youkecishu 3 both become 4. Only logged-in users also get the "read" event and
         // isShowRead; guests get isconvertsuccess instead.
-        if (mApp.token.isNotEmpty()) {
+        if (app.token.isNotEmpty()) {
             val youkecishu = settings.getInt("youkecishu", 0)
             settings.putInt("usercishu", youkecishu + 1)
             settings.putInt("youkecishu", youkecishu + 1)
@@ -221,7 +221,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 startActivity(it)
                 // Logged-in users post an "unread" event, clear isShowRead and tell the server the
                 // file state changed once preview opens.
-                if (mApp.token.isNotEmpty()) {
+                if (app.token.isNotEmpty()) {
                     EventBus.getDefault().post(PayUpdateEvent("unread", "", "", "", "", 0))
                     settings.putBoolean("isShowRead", false)
                     queryFileStatus(fileKey)
@@ -284,7 +284,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                         it.putExtra("password", "")
                         it.putExtra("handle_type", handleType)
                         startActivity(it)
-                        if (mApp.token.isNotEmpty()) {
+                        if (app.token.isNotEmpty()) {
                             EventBus.getDefault().post(PayUpdateEvent("unread", "", "", "", "", 0))
                             settings.putBoolean("isShowRead", false)
                             queryFileStatus(fileKey)
@@ -318,7 +318,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         })
         // Documents show "查看内容" only for zip output. Otherwise the whole preview button is hidden
         // and only the hint text changes.
-        if (FileTypeHelper.getInstance().isDocumentTitle(title)) {
+        if (FileTypeHelper.getInstance().isSpecialOperation(title)) {
             // 如果是文档就先判断是不是压缩包
             if (CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                     .contains("zip".uppercase(Locale.getDefault()))
@@ -396,7 +396,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // 修改名字
         findViewById<TextView>(R.id.activity_convert_success_name).setOnClickListener(View.OnClickListener {
             // 只有登录后才有修改文件名的权限
-            if (mApp.token.isNotEmpty()) {
+            if (app.token.isNotEmpty()) {
                 showRenameDialog()
             } else {
                 showLoginHintDialog()
@@ -408,7 +408,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         })
 
         // 只有登录状态以后再推送
-        if (mApp.token.isNotEmpty()) {
+        if (app.token.isNotEmpty()) {
             val intentTop = Intent(this, MainActivity::class.java)
             intentTop.putExtra("isFlies", true)
             // 此处需要传一个intent对象，当点击的时候就直接跳转到intent代表的页面
@@ -435,7 +435,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 .show("文件转换成功", "点击可至文件库查看", pi)
         }
         // 只有登录状态以后再统计
-        if (mApp.token.isNotEmpty()) {
+        if (app.token.isNotEmpty()) {
             // The usage report "6" needs both a login token here and payStatus "1" inside
             // reportUsage.
             reportUsage("6")
@@ -500,7 +500,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         })
         // 去登录按钮
         goLogin.setOnClickListener(View.OnClickListener {
-            bindPhone()
+            initOneKeyLogin()
             loginDialog?.dismiss()
         })
     }
@@ -566,7 +566,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
     private fun renameFile(newName: String) {
         // A failed request is turned into an empty DownFileInForBean by RenameErrorMapper and
         // reaches doOnNext, where its code picks the toast.
-        ApiClient.getService().renameFile(fileKey, newName, mApp.token, AppUtils.getAppPackageName())
+        ApiClient.getService().renameFile(fileKey, newName, app.token, AppUtils.getAppPackageName())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { RenameErrorMapper(it) }

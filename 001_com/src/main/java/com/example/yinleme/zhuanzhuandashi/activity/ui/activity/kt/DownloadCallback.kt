@@ -9,7 +9,7 @@ import android.content.Intent
 import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
-import unnamed.FileDownloader
+import unnamed.DownloadManager
 import unnamed.ToastUtil
 
 /**
@@ -18,7 +18,7 @@ import unnamed.ToastUtil
 class DownloadCallback(
     private val activity: ImageToPdfActivity,
     private val bean: DownFileInForBean
-) : FileDownloader.Callback {
+) : DownloadManager.Callback {
     override fun onError(e: Throwable) {
         activity.reportError(Gson().toJson(bean), "下载文件错误==$e")
         // The error path keys its updates on activity.fileKey, while onSuccess uses the bean's

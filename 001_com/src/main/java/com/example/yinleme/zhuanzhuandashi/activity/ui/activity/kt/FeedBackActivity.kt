@@ -61,14 +61,14 @@ import unnamed.AddImageEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import unnamed.PictureEngine
+import unnamed.ImageEngineFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
 import com.blankj.utilcode.util.RegexUtils
 import unnamed.CommonUtils
 
-class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.OnItemClickListener {
+class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.ItemClickListener {
     override fun createPresenter(): ActivityPresenter {
         return ActivityPresenter()
     }
@@ -341,7 +341,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.OnIt
                     "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery3()
             } else {
-                CommonUtils.requestPermissionsWithCode(this, mediaImagePermissions, 60003)
+                CommonUtils.requestPermissionsWithCode(this, mediaPermissions, 60003)
             }
         } else {
             if (ContextCompat.checkSelfPermission(this,
@@ -442,7 +442,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.OnIt
             .isPreviewImage(false)
             .isGif("GIF转图片" == getTitle())
             .isFastSlidingSelect(true)
-            .setImageEngine(PictureEngine.getInstance())
+            .setImageEngine(ImageEngineFactory.create())
             .setSelectionMode(2)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {}

@@ -23,9 +23,9 @@ class FileCountHandler(
         if (bean == null || bean.code != 1) return
         App.dailyLimitTotal = bean.data
         if (fileType == "2") {
-            val token = activity.mApp.token
+            val token = activity.app.token
             if (token.isNotEmpty()) {
-                activity.startConvert()
+                activity.proceedConvert()
             } else {
                 val k = activity.settings.getInt("youkecishu", 0)
                 // The guest passes only when the stored count is below App.pendingCount and the

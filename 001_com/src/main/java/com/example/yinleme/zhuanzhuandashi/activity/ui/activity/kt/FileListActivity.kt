@@ -11,6 +11,7 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -230,7 +231,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     // Stored under "AppList". The JSON holds every entry appended so far, because
                     // appFileInfos itself is not cleared in this case.
                     val json = Gson().toJson(getAppFileInfos())
-                    preferences.putString("AppList", json)
+                    settings.putString("AppList", json)
                     // Emptied after conversion so that a later message does not convert the same
                     // FilePwdBean objects again.
                     getAppScanFiles().clear()
@@ -251,7 +252,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                         }
                     }
                     val json = Gson().toJson(getWxFileInfos())
-                    preferences.putString("WxList", json)
+                    settings.putString("WxList", json)
                     getWxScanFiles().clear()
                 }
 
@@ -270,7 +271,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                         }
                     }
                     val json = Gson().toJson(getQqFileInfos())
-                    preferences.putString("QQList", json)
+                    settings.putString("QQList", json)
                     getQqScanFiles().clear()
                 }
 
@@ -291,7 +292,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     }
                     val json = Gson().toJson(getDingFileInfos())
                     LogUtil.log("ddFileList" + getDingFileInfos().size)
-                    preferences.putString("DDList", json)
+                    settings.putString("DDList", json)
                     getDdScanFiles().clear()
                 }
 
@@ -546,7 +547,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             if (Environment.isExternalStorageManager()) {
                 showLoadingDialog()
                 scanFileDirectories()
-            } else if (preferences.getBoolean("isRefusePermission", false)) {
+            } else if (settings.getBoolean("isRefusePermission", false)) {
                 findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.activity_file_list_nofile).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.GONE
@@ -556,7 +557,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             showLoadingDialog()
             scanFileDirectories()
-        } else if (preferences.getBoolean("isCheckPermissions", false)) {
+        } else if (settings.getBoolean("isCheckPermissions", false)) {
             // Below API 30 the read permission decides. onRequestPermissionsResult sets
             // "isCheckPermissions" after the first denial, so a later visit shows this panel
             // instead of requesting again. 0 is PackageManager.PERMISSION_GRANTED.
@@ -564,7 +565,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             findViewById<LinearLayout>(R.id.activity_file_list_nofile).visibility = View.GONE
             findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.GONE
         } else if (Build.VERSION.SDK_INT >= 23) {
-            CommonUtils.requestPermissions(this, requiredPermissions)
+            CommonUtils.requestPermissions(this, storagePermissions)
         }
 
         findViewById<TextView>(R.id.activity_file_list_packName).text = "请允许" + getString(R.string.title_name) + "访问设备上的文件"
@@ -595,12 +596,12 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         findViewById<RecyclerView>(R.id.activity_file_list_rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.activity_file_list_rv).addItemDecoration(MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1.0f), ContextCompat.getColor(this, R.color.theme_bg)))
 
-        // On the unzip page the counter shows how many entries App.unzipDir holds, or "0" without
+        // On the unzip page the counter shows how many entries App.zipDownloadDir holds, or "0" without
         // read permission. On other pages a server count fills it.
         if (pageTitle == "解压文件") {
             findViewById<LinearLayout>(R.id.activity_file_list_unzip_hint).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.activity_file_list_yizhuanimage).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unzipfile))
-            val file = File(App.unzipDir)
+            val file = File(App.zipDownloadDir)
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 if (file.exists()) {
                     findViewById<TextView>(R.id.activity_file_list_yizhuannumber).text = file.listFiles()!!.size.toString()
@@ -608,7 +609,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             } else {
                 findViewById<TextView>(R.id.activity_file_list_yizhuannumber).text = "0"
             }
-        } else if (mApp.token.isEmpty()) {
+        } else if (app.token.isEmpty()) {
             // Without a token only the per-type count is fetched.
             loadTypeFileCount("1")
         } else {
@@ -622,14 +623,14 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             }
         }
 
-        // On the unzip page the counter opens the listing of App.unzipDir, but only with read
+        // On the unzip page the counter opens the listing of App.zipDownloadDir, but only with read
         // permission; without it the app settings open. Elsewhere it opens MainActivity with
         // "isFlies" set. Every path that starts a screen closes this one.
         findViewById<RelativeLayout>(R.id.activity_file_list_yizhuan).setOnClickListener {
             if (pageTitle == "解压文件") {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     val intent = Intent(this@FileListActivity, UnZipListActivity::class.java)
-                    intent.putExtra("path", App.unzipDir)
+                    intent.putExtra("path", App.zipDownloadDir)
                     intent.putExtra("handle_type", fileType)
                     startActivity(intent)
                     finish()
@@ -656,7 +657,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     if (fileAdapter != null) {
                         var count = 0
                         // When App.payStatus is not "1", files up to 104857600 bytes are set.
-                        // When it is "1", the cap is App.vipSizeLimit × 1024 × 1024 bytes; a limit
+                        // When it is "1", the cap is App.maxFileCount × 1024 × 1024 bytes; a limit
                         // of 200 allows 209715200. Files over the cap keep their check state, and
                         // count includes only files that passed.
                         currentFileList.forEachIndexed { _, fileInForBean ->
@@ -664,7 +665,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                                 fileInForBean.isCheck = selected
                                 count++
                             } else if (App.payStatus == "1") {
-                                if (FileSizeHelper.getFileSize(fileInForBean.path) <= (App.vipSizeLimit * 1024 * 1024).toLong()) {
+                                if (FileSizeHelper.getFileSize(fileInForBean.path) <= (App.maxFileCount * 1024 * 1024).toLong()) {
                                     fileInForBean.isCheck = selected
                                     count++
                                 }
@@ -849,7 +850,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                         // With more than one pick, a user whose App.payStatus is not "1" and whom
                         // AdConfig.isBatchLimited flags never reaches the batch screens. If
                         // AdConfig.canUnlockByAd is true, the picks are cleared and
-                        // hideLoadingDialog receives false; otherwise it receives true.
+                        // showFileBatchDialog receives false; otherwise it receives true.
                         if (list.size > 1) {
                             if (App.payStatus != "1" && ChannelUtils.isBatchLimited(this)) {
                                 if (ChannelUtils.canUnlockByAd(this)) {
@@ -859,11 +860,11 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                                         }
                                     }
                                     fileAdapter?.notifyDataSetChanged()
-                                    hideLoadingDialog(fileType, false)
+                                    showFileBatchDialog(fileType, false)
                                     return@setOnClickListener
                                 }
                                 if (!ChannelUtils.canUnlockByAd(this)) {
-                                    hideLoadingDialog(fileType, true)
+                                    showFileBatchDialog(fileType, true)
                                     return@setOnClickListener
                                 }
                             }
@@ -1379,10 +1380,10 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         } else if (requestCode == 30003) {
             // Requests 30003 and 10036 are handled only when the result is not RESULT_OK, and they
             // check access themselves instead of trusting resultCode. With access granted,
-            // App.appFileDir is created if missing, the search bar is shown and a scan starts;
+            // App.downloadDir is created if missing, the search bar is shown and a scan starts;
             // without it, the no-permission panel is shown.
             if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
-                val file = File(App.appFileDir)
+                val file = File(App.downloadDir)
                 if (!file.exists()) {
                     file.mkdirs()
                 }
@@ -1398,7 +1399,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         } else if (requestCode == 10036 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             // Request 10036 scans only if the read permission is now granted. It does nothing
             // otherwise.
-            val file = File(App.appFileDir)
+            val file = File(App.downloadDir)
             if (!file.exists()) {
                 file.mkdirs()
             }
@@ -1410,15 +1411,15 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * For App.permissionRequestCode, a grant creates App.appFileDir if needed and scans. A denial
+     * For App.appCode, a grant creates App.downloadDir if needed and scans. A denial
      * shows the no-permission panel. The first denial only records "isCheckPermissions"; every
      * later one also calls showPermissionDialog.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == App.permissionRequestCode) {
+        if (requestCode == App.appCode) {
             if (packageManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE", packageName) == 0) {
-                val file = File(App.appFileDir)
+                val file = File(App.downloadDir)
                 if (!file.exists()) {
                     file.mkdirs()
                 }
@@ -1429,10 +1430,10 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                 findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.activity_file_list_nofile).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.VISIBLE
-                if (preferences.getBoolean("isCheckPermissions", false)) {
+                if (settings.getBoolean("isCheckPermissions", false)) {
                     showPermissionDialog()
                 } else {
-                    preferences.putBoolean("isCheckPermissions", true)
+                    settings.putBoolean("isCheckPermissions", true)
                 }
             }
         }
@@ -1449,7 +1450,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             val list = CommonUtils.scanDocumentFiles(app, ends.toTypedArray())
             list.forEachIndexed { _, path ->
                 val filePwdBean = FilePwdBean()
-                filePwdBean.file = File(path)
+                filePwdBean.file = File(path.toString())
                 getAllScanFiles().add(filePwdBean)
             }
             val message = Message()
@@ -1459,7 +1460,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         // The folder tasks pass FileScanner the unsplit extension string and report with messages
         // 1, 2, 5 and 4.
         val appFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.appFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
+            val list = FileScanner.listFiles(File(App.downloadDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1470,7 +1471,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             getHandler().sendMessage(message)
         }
         val wxFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.wxFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
+            val list = FileScanner.listFiles(File(App.wechatDownloadDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1481,7 +1482,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             getHandler().sendMessage(message)
         }
         val ddFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.ddFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
+            val list = FileScanner.listFiles(File(App.dingTalkDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1493,7 +1494,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             getHandler().sendMessage(message)
         }
         val qqFilesTask = Runnable {
-            val list = FileScanner.listFiles(File(App.qqFileDir), FileTypeHelper.getInstance().getExtension(getFileType()))
+            val list = FileScanner.listFiles(File(App.qqRecvDir), FileTypeHelper.getInstance().getExtension(getFileType()))
             list.forEachIndexed { _, file ->
                 val filePwdBean = FilePwdBean()
                 filePwdBean.file = file
@@ -1564,7 +1565,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         titleView.text = getString(R.string.title_name)
         contentView.text = "为了快速查看和保存文档、照片，请允许" + getString(R.string.title_name) + "访问设备上的文件。"
         cancelView.setOnClickListener {
-            preferences.putBoolean("isRefusePermission", true)
+            settings.putBoolean("isRefusePermission", true)
             findViewById<LinearLayout>(R.id.activity_file_list_nopermission).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.activity_file_list_nofile).visibility = View.GONE
             findViewById<LinearLayout>(R.id.activity_file_list_seek_layout).visibility = View.GONE
@@ -2292,7 +2293,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
      * uses the response.
      */
     fun loadMemberInfo(category: Int) {
-        ApiClient.getService().getUserInfo(mApp.token)
+        ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { MyBean() }
@@ -2307,7 +2308,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
      * subscriber.
      */
     fun loadOnlineCount(category: Int) {
-        ApiClient.getService().getFileCount(mApp.uid, "0", "0", "1", "1")
+        ApiClient.getService().getFileCount(app.uid, "0", "0", "1", "1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
@@ -2325,7 +2326,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
      * updates the counter.
      */
     fun loadTypeFileCount(mType: String) {
-        ApiClient.getService().getFileCount(mApp.uid, mType, "0", "", "0")
+        ApiClient.getService().getFileCount(app.uid, mType, "0", "", "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }

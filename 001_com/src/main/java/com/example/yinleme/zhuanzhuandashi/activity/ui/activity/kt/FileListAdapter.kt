@@ -4,7 +4,7 @@
  * special-type selection mode, it also shows a checkbox. The checkbox listener and the row click
  * apply the same size gates, built from App.payStatus and App.maxFileCount. Then they either
  * toggle item.isCheck under the activity's count limit or, outside selection mode, send the file
- * to a tool screen chosen by fileType3. Most PDF routes first call loadPdfPages with an empty
+ * to a tool screen chosen by getFileType(). Most PDF routes first call mapMyBean with an empty
  * password, and an exception whose message mentions "password" opens the activity's password
  * dialog instead of launching.
  */
@@ -37,7 +37,7 @@ import unnamed.FileTypeHelper
 
 /**
  * Rows come from the list held in ref.element. The activity's mode fields (isFileMerge,
- * isSpecialType, isMerge, fileType3, pageTitle, sizeLimit) are read again on every bind and every
+ * isSpecialType, isMerge, getFileType(), pageTitle, sizeLimit) are read again on every bind and every
  * click, so changing them changes both the row layout and what a tap does.
  */
 class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private val activity: FileListActivity) :
@@ -56,14 +56,14 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
         // The checkbox is made visible and synced to item.isCheck only in the two selection modes.
         // Setting isChecked here happens outside a user press, so the isPressed guard in the
         // listener below ignores it.
-        if (activity.isFileMerge || activity.isSpecialType) {
+        if (activity.isFileMerge() || activity.isSpecialType()) {
             itemAdView3!!.visibility = View.VISIBLE
             itemAdView3!!.isChecked = item?.isCheck!!
         }
 
         // The name view's selected state is false in selection modes and true otherwise. It is
         // switched to true again when a file is picked.
-        if (activity.isFileMerge || activity.isSpecialType) {
+        if (activity.isFileMerge() || activity.isSpecialType()) {
             itemAdView.isSelected = false
         } else {
             itemAdView.isSelected = true
@@ -91,7 +91,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
             // For the heic2img and raf2img tools the file itself is loaded as the icon image, with
             // R.drawable.jpg as the third argument. Every other file gets the icon FileTypeHelper
             // picks for its extension.
-            if (activity.fileType3 == "heic2img" || activity.fileType3 == "raf2img") {
+            if (activity.getFileType() == "heic2img" || activity.getFileType() == "raf2img") {
                 ImageLoader2.load(item?.path, itemIcon, R.drawable.jpg)
             } else {
                 ImageLoader2.load(
@@ -115,7 +115,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     // 100 * 1024 * 1024 is 104,857,600 bytes. For example, a 150 MB file is
                     // rejected here on any page except 文档阅读 and 图片压缩, whatever the pay status.
                     if (FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024
-                        && activity.pageTitle != "文档阅读" && activity.pageTitle != "图片压缩"
+                        && activity.getPageTitle() != "文档阅读" && activity.getPageTitle() != "图片压缩"
                     ) {
                         // Reverting the box and returning leaves item.isCheck and the selected
                         // count as they were before the press.
@@ -124,7 +124,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         return@setOnCheckedChangeListener
                     } else if (App.payStatus != "1"
                         && FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024
-                        && activity.pageTitle != "文档阅读"
+                        && activity.getPageTitle() != "文档阅读"
                     ) {
                         itemAdView3!!.isChecked = false
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
@@ -132,7 +132,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
 
                     } else if (App.payStatus == "1"
                         && FileSizeHelper.getFileSize(item?.path) > App.maxFileCount * 1024 * 1024
-                        && activity.pageTitle != "文档阅读"
+                        && activity.getPageTitle() != "文档阅读"
                     ) {
                         itemAdView3!!.isChecked = false
                         activity.showBatchHintDialog("您的文件大小已超过${App.maxFileCount}M,<br />请选择其他文件。", null, null)
@@ -142,8 +142,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         // The count is taken before item.isCheck is set below, so it does not
                         // include this file. For example, with sizeLimit 5 and five files already
                         // checked, the count is 5, which is not below 5, and the sixth is refused.
-                        val countCheckedFiles = activity.countCheckedFiles()
-                        if (activity.isSpecialType) {
+                        val countCheckedFiles = activity.getSelectedCount()
+                        if (activity.isSpecialType()) {
                             // When App.sessionFlag is 0, a paying member may hold only one checked
                             // file: any existing check blocks a second. Everyone else is capped at
                             // sizeLimit.
@@ -155,17 +155,17 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                                     return@setOnCheckedChangeListener
                                 }
 
-                                if (countCheckedFiles >= activity.sizeLimit) {
+                                if (countCheckedFiles >= activity.getSizeLimit()) {
                                     itemAdView3!!.isChecked = false
-                                    ToastUtil.show("最多可以选择${activity.sizeLimit}份文件!")
+                                    ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                     return@setOnCheckedChangeListener
                                 }
 
                             } else {
                                 // When sessionFlag is not 0, only the sizeLimit cap applies.
-                                if (activity.isSpecialType && countCheckedFiles >= activity.sizeLimit) {
+                                if (activity.isSpecialType() && countCheckedFiles >= activity.getSizeLimit()) {
                                     itemAdView3!!.isChecked = false
-                                    ToastUtil.show("最多可以选择${activity.sizeLimit}份文件!")
+                                    ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                     return@setOnCheckedChangeListener
                                 }
                             }
@@ -183,7 +183,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 // The item stores the box's state, and the activity recounts all checked items so
                 // its counter matches.
                 item?.isCheck = isChecked
-                activity.updateSelectedCount(activity.countCheckedFiles())
+                activity.updateSelectedCount(activity.getSelectedCount())
             }
         }
 
@@ -199,7 +199,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
         helper?.itemView?.setOnClickListener {
             // Unlike the checkbox path, this 100 MB test has no 图片压缩 exemption. As a result, the
             // paid-member limit below only rejects files here when App.maxFileCount is under 100.
-            if (FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024 && activity.pageTitle != "文档阅读") {
+            if (FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024 && activity.getPageTitle() != "文档阅读") {
                 // Every rejection closes the activity's loading dialog before showing the hint, so
                 // the screen is not left waiting.
                 activity.dismissLoadingDialog()
@@ -208,7 +208,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
             } else {
                 if (App.payStatus != "1"
                     && FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024
-                    && activity.pageTitle != "文档阅读"
+                    && activity.getPageTitle() != "文档阅读"
                 ) {
                     activity.dismissLoadingDialog()
                     activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
@@ -216,7 +216,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
 
                 } else if (App.payStatus == "1"
                     && FileSizeHelper.getFileSize(item?.path) > App.maxFileCount * 1024 * 1024
-                    && activity.pageTitle != "文档阅读"
+                    && activity.getPageTitle() != "文档阅读"
                 ) {
                     activity.dismissLoadingDialog()
                     activity.showBatchHintDialog("您的文件大小已超过${App.maxFileCount}M,<br />请选择其他文件。", null, null)
@@ -225,28 +225,28 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 }
             }
             //合并文档选择文件
-            if (activity.isFileMerge || activity.isSpecialType) {
+            if (activity.isFileMerge() || activity.isSpecialType()) {
                 // Limits are checked only when the tap would check an unchecked file. Tapping a
                 // checked file always unchecks it.
                 if (!item?.isCheck!!) {
                     // As with the checkbox, this count excludes the tapped file. For the same
                     // sessionFlag and pay rules, refusals here only show the toast, because
                     // nothing has been toggled yet.
-                    var countCheckedFiles = activity.countCheckedFiles()
+                    var countCheckedFiles = activity.getSelectedCount()
 
-                    if (activity.isSpecialType) {
+                    if (activity.isSpecialType()) {
                         if (App.sessionFlag == 0) {
                             if (countCheckedFiles > 0 && App.payStatus == "1") {
                                 ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                                 return@setOnClickListener
                             }
-                            if (countCheckedFiles >= activity.sizeLimit) {
-                                ToastUtil.show("最多可以选择${activity.sizeLimit}份文件!")
+                            if (countCheckedFiles >= activity.getSizeLimit()) {
+                                ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                 return@setOnClickListener
                             }
                         } else {
-                            if (activity.isSpecialType && countCheckedFiles >= activity.sizeLimit) {
-                                ToastUtil.show("最多可以选择${activity.sizeLimit}份文件!")
+                            if (activity.isSpecialType() && countCheckedFiles >= activity.getSizeLimit()) {
+                                ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                 return@setOnClickListener
                             }
                         }
@@ -263,26 +263,26 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     item.isCheck = !item.isCheck
                 }
                 itemAdView3!!.isChecked = item?.isCheck!!
-                activity.updateSelectedCount(activity.countCheckedFiles())
+                activity.updateSelectedCount(activity.getSelectedCount())
                 // In selection mode a tap never opens a tool screen.
                 return@setOnClickListener
             }
 
 
-            // In PDF merge mode, loadPdfPages with an empty password acts as a probe. If it
+            // In PDF merge mode, mapMyBean with an empty password acts as a probe. If it
             // throws, neither the new screen nor the result is delivered, and the activity stays
             // open.
-            if (activity.isMerge) {
+            if (activity.isMerge()) {
                 try {
-                    activity.loadPdfPages(item?.path, "", item)
+                    activity.mapMyBean(item!!.path, "", item)
 
                     // The picked path is either handed to a new PdfMergeActivity or returned to
                     // the caller through setResult. Either way the list activity then finishes.
-                    if (activity.isOpenInNewPage) {
+                    if (activity.isOpenInNewPage()) {
                         val intent =
                             Intent(activity, PdfMergeActivity::class.java)
-                        intent.putExtra("type", activity.fileType3)
-                        intent.putExtra("title", activity.pageTitle)
+                        intent.putExtra("type", activity.getFileType())
+                        intent.putExtra("title", activity.getPageTitle())
                         intent.putExtra("path", item?.path)
                         intent.putExtra("pwd", "")
                         activity.startActivity(intent)
@@ -310,14 +310,14 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 }
             } else {
                 // For the reader tool, files whose upper-cased extension contains "PDF" are probed
-                // with loadPdfPages first. Other files open in TbsWebviewActivity with no probe.
-                if (activity.fileType3 == "fileread") {
+                // with mapMyBean first. Other files open in TbsWebviewActivity with no probe.
+                if (activity.getFileType() == "fileread") {
                     val ExtendName =
                         CommonUtils.getFileExtension(item?.path)
                     val type = ExtendName.toUpperCase()
                     if (type.contains("PDF")) {
                         try {
-                            activity.loadPdfPages(item?.path, "", item)
+                            activity.mapMyBean(item!!.path, "", item)
 
                             val intent = Intent(
                                 activity, TbsWebviewActivity::class.java
@@ -326,8 +326,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             // tool screens receive the whole item as Gson JSON under "data".
                             intent.putExtra("path", item?.path)
                             intent.putExtra("password", "")
-                            intent.putExtra("title", activity.pageTitle)
-                            intent.putExtra("handle_type", activity.fileType3)
+                            intent.putExtra("title", activity.getPageTitle())
+                            intent.putExtra("handle_type", activity.getFileType())
                             activity.startActivity(intent)
 
                             activity.dismissLoadingDialog()
@@ -346,24 +346,24 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         )
                         intent.putExtra("path", item?.path)
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("handle_type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("handle_type", activity.getFileType())
                         activity.startActivity(intent)
 
                         activity.dismissLoadingDialog()
                         activity.finish()
                     }
-                } else if (activity.fileType3 == "pdftoimage" || activity.fileType3 == "pdfgetimage" || activity.fileType3 == "pdfrotate") {
+                } else if (activity.getFileType() == "pdftoimage" || activity.getFileType() == "pdfgetimage" || activity.getFileType() == "pdfrotate") {
                     try {
-                        activity.loadPdfPages(item?.path, "", item)
+                        activity.mapMyBean(item!!.path, "", item)
                         val intent = Intent(
                             activity,
                             PdfToImageActivity::class.java
                         )
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.dismissLoadingDialog()
                         activity.finish()
@@ -373,28 +373,28 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.showPwdDialog(item)
                         }
                     }
-                } else if (activity.fileType3 == "wordtoimage" || activity.fileType3 == "ppttoimage" || activity.fileType3 == "exceltoimage") {
+                } else if (activity.getFileType() == "wordtoimage" || activity.getFileType() == "ppttoimage" || activity.getFileType() == "exceltoimage") {
                     val intent = Intent(
                         activity,
                         PdfToImageActivity::class.java
                     )
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
-                    intent.putExtra("type", activity.fileType3)
-                    intent.putExtra("title", activity.pageTitle)
+                    intent.putExtra("type", activity.getFileType())
+                    intent.putExtra("title", activity.getPageTitle())
                     activity.startActivity(intent)
                     activity.dismissLoadingDialog()
                     activity.finish()
-                } else if (activity.fileType3 == "pdfsign") {
+                } else if (activity.getFileType() == "pdfsign") {
                     try {
-                        activity.loadPdfPages(item?.path, "", item)
+                        activity.mapMyBean(item!!.path, "", item)
                         val intent = Intent(
                             activity, PdfSignActivity::class.java
                         )
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.dismissLoadingDialog()
                         activity.finish()
@@ -404,17 +404,17 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.showPwdDialog(item)
                         }
                     }
-                } else if (activity.fileType3 == "pdfcompress") {
+                } else if (activity.getFileType() == "pdfcompress") {
                     try {
-                        activity.loadPdfPages(item?.path, "", item)
+                        activity.mapMyBean(item!!.path, "", item)
                         val intent = Intent(
                             activity,
                             PdfCompressActivity::class.java
                         )
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.dismissLoadingDialog()
                         activity.finish()
@@ -424,29 +424,29 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.showPwdDialog(item)
                         }
                     }
-                } else if (activity.fileType3 == "videocompress" || activity.fileType3 == "wordcompress" || activity.fileType3 == "pptcompress") {
+                } else if (activity.getFileType() == "videocompress" || activity.getFileType() == "wordcompress" || activity.getFileType() == "pptcompress") {
                     val intent = Intent(
                         activity,
                         PdfCompressActivity::class.java
                     )
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
-                    intent.putExtra("type", activity.fileType3)
-                    intent.putExtra("title", activity.pageTitle)
+                    intent.putExtra("type", activity.getFileType())
+                    intent.putExtra("title", activity.getPageTitle())
                     activity.startActivity(intent)
                     activity.dismissLoadingDialog()
                     activity.finish()
-                } else if (activity.fileType3 == "pdfsplit") {
+                } else if (activity.getFileType() == "pdfsplit") {
                     try {
                         // A page count of 0 or 1 stops the split with a toast, while negative
-                        // counts such as -1 pass. The same test runs again after loadPdfPages,
+                        // counts such as -1 pass. The same test runs again after mapMyBean,
                         // which receives the item, so a count of 1 seen at either point blocks the
                         // launch.
                         if (item?.number!! < 2 && item?.number!! > -1) {
                             ToastUtil.show("文档页数少于2页,不能进行拆分！")
                             return@setOnClickListener
                         }
-                        activity.loadPdfPages(item?.path, "", item)
+                        activity.mapMyBean(item!!.path, "", item)
                         if (item?.number!! < 2 && item?.number!! > -1) {
                             ToastUtil.show("文档页数少于2页,不能进行拆分！")
                             return@setOnClickListener
@@ -457,8 +457,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         )
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.dismissLoadingDialog()
                         activity.finish()
@@ -468,12 +468,12 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.showPwdDialog(item)
                         }
                     }
-                } else if (activity.fileType3 == "pdfdecode") {
+                } else if (activity.getFileType() == "pdfdecode") {
                     // The decode tool opens no screen. If the file loads with an empty password,
                     // the no-password dialog is shown; if the failure mentions a password, the
                     // password dialog asks for one instead.
                     try {
-                        activity.loadPdfPages(item?.path, "", item)
+                        activity.mapMyBean(item!!.path, "", item)
                         activity.dismissLoadingDialog()
                         activity.showNoPwdDialog()
                     } catch (e: java.lang.Exception) {
@@ -482,33 +482,33 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.showPwdDialog(item)
                         }
                     }
-                } else if (activity.fileType3 == "cadtoimage" || activity.fileType3 == "cadversion") {
+                } else if (activity.getFileType() == "cadtoimage" || activity.getFileType() == "cadversion") {
                     val intent = Intent(
                         activity, CadToImageActivity::class.java
                     )
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
-                    intent.putExtra("title", activity.pageTitle)
-                    intent.putExtra("type", activity.fileType3)
+                    intent.putExtra("title", activity.getPageTitle())
+                    intent.putExtra("type", activity.getFileType())
                     activity.startActivity(intent)
                     activity.dismissLoadingDialog()
                     activity.finish()
                 } else {
-                    // Every other fileType3 goes to PdfToWordActivity. A PDF is probed first, and
+                    // Every other getFileType() goes to PdfToWordActivity. A PDF is probed first, and
                     // other files are launched without a probe.
                     val myDisp = CommonUtils.getFileExtension(item?.path)
                     val type = myDisp.toUpperCase()
                     if (type.contains("PDF")) {
                         try {
-                            activity.loadPdfPages(item?.path, "", item)
+                            activity.mapMyBean(item!!.path, "", item)
                             val intent = Intent(
                                 activity,
                                 PdfToWordActivity::class.java
                             )
                             intent.putExtra("data", Gson().toJson(item))
                             intent.putExtra("password", "")
-                            intent.putExtra("title", activity.pageTitle)
-                            intent.putExtra("type", activity.fileType3)
+                            intent.putExtra("title", activity.getPageTitle())
+                            intent.putExtra("type", activity.getFileType())
                             activity.startActivity(intent)
                             activity.dismissLoadingDialog()
                             activity.finish()
@@ -521,7 +521,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     } else {
                         // On the 解压文件 page, a file whose extension FileTypeHelper.isArchiveExt
                         // accepts is stopped with the toast and not launched.
-                        if (activity.pageTitle == "解压文件") {
+                        if (activity.getPageTitle() == "解压文件") {
                             val fileExtension = CommonUtils.getFileExtension(item?.path)
                             if (FileTypeHelper.getInstance().isArchiveExt(
                                     fileExtension
@@ -538,13 +538,13 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         )
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("title", activity.pageTitle)
-                        intent.putExtra("type", activity.fileType3)
+                        intent.putExtra("title", activity.getPageTitle())
+                        intent.putExtra("type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.dismissLoadingDialog()
                         // On 解压文件 the list stays open after launching, so the user returns to it.
                         // Every other page finishes the list activity.
-                        if (activity.pageTitle != "解压文件") {
+                        if (activity.getPageTitle() != "解压文件") {
                             activity.finish()
                         }
                     }

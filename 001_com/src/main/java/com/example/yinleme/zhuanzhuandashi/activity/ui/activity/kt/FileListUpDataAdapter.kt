@@ -5,7 +5,7 @@
  * same gate before writing isCheck back to the bean and reporting the recounted total through
  * updateSelectedCount(): first file-size caps that depend on App.payStatus and App.maxFileCount,
  * then a count cap from getSizeLimit(). In every other mode a row click picks a target screen from
- * getFileType3() and getPageTitle(). Most PDF paths call loadPdfPages first, so an exception
+ * getFileType() and getPageTitle(). Most PDF paths call mapMyBean first, so an exception
  * mentioning "password" opens the password dialog instead of navigating. Selection state lives on
  * the beans and the activity; the adapter holds nothing but the activity reference.
  */
@@ -115,7 +115,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     // The count is taken before this item is marked, so it covers only the other
                     // files. With a limit of 9 and nine already checked, 9 >= 9 rejects the new
                     // one.
-                    val selCount = activity.countCheckedFiles()
+                    val selCount = activity.getSelectedCount()
                     // With a nonzero App.sessionFlag, or on the ZIP压缩 page, only the count cap
                     // applies.
                     if ((App.sessionFlag != 0 || activity.getPageTitle() == "ZIP压缩")) {
@@ -146,7 +146,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 // Runs for accepted checks and for every uncheck, which needs no gate. The total
                 // is recounted from the beans rather than adjusted by one.
                 item?.setCheck(isChecked)
-                activity.updateSelectedCount(activity.countCheckedFiles())
+                activity.updateSelectedCount(activity.getSelectedCount())
             }
         }
 
@@ -176,11 +176,11 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     // branch updates the count itself.
                     item?.setCheck(!item.isCheck!!)
                     checkRef.element!!.isChecked = item.isCheck!!
-                    activity.updateSelectedCount(activity.countCheckedFiles())
+                    activity.updateSelectedCount(activity.getSelectedCount())
                 }else{
                     // This is the same count gate as in the checkbox listener, but nothing needs
                     // undoing because the box has not been touched yet.
-                    val selCount = activity.countCheckedFiles()
+                    val selCount = activity.getSelectedCount()
                     if ((App.sessionFlag != 0 || activity.getPageTitle() == "ZIP压缩")) {
                         if (selCount >= activity.getSizeLimit()) {
                             ToastUtil.show("最多可以选择" + activity.getSizeLimit() + "份文件!")
@@ -203,18 +203,18 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     item?.setIsgundong(true)
                     item?.setCheck(!item.isCheck!!)
                     checkRef.element!!.isChecked = item.isCheck!!
-                    activity.updateSelectedCount(activity.countCheckedFiles())
+                    activity.updateSelectedCount(activity.getSelectedCount())
                 }
             }else if (activity.isMerge()) {
-                // loadPdfPages runs before any Intent is built, so if it throws the list stays
+                // mapMyBean runs before any Intent is built, so if it throws the list stays
                 // open. Only messages containing "password" lead to showPwdDialog with this bean.
                 try {
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                    activity.mapMyBean(item!!.getPath(), "", item)
                     // The file either opens in a new PdfMergeActivity or goes back to the caller
                     // as a result. The list finishes in both cases.
                     if (activity.isOpenInNewPage()) {
                         val intent = Intent(activity, PdfMergeActivity::class.java)
-                        intent.putExtra("type", activity.getFileType3())
+                        intent.putExtra("type", activity.getFileType())
                         intent.putExtra("title", activity.getPageTitle())
                         intent.putExtra("path", item?.getPath())
                         intent.putExtra("pwd", "")
@@ -234,18 +234,18 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "fileread") {
-                // For reading, only PDFs go through loadPdfPages and password handling. Other
+            } else if (activity.getFileType() == "fileread") {
+                // For reading, only PDFs go through mapMyBean and password handling. Other
                 // types open TbsWebviewActivity directly with the same extras.
                 val fileType = CommonUtils.getFileExtension(item?.getPath()).toUpperCase()
                 if (fileType.contains("PDF")) {
                     try {
                         val intent = Intent(activity, TbsWebviewActivity::class.java)
-                        FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                        activity.mapMyBean(item!!.getPath(), "", item)
                         intent.putExtra("path", item?.getPath())
                         intent.putExtra("password", "")
                         intent.putExtra("title", activity.getPageTitle())
-                        intent.putExtra("handle_type", activity.getFileType3())
+                        intent.putExtra("handle_type", activity.getFileType())
                         activity.startActivity(intent)
                         activity.finish()
                     } catch (e: Exception) {
@@ -258,19 +258,19 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     intent.putExtra("path", item?.getPath())
                     intent.putExtra("password", "")
                     intent.putExtra("title", activity.getPageTitle())
-                    intent.putExtra("handle_type", activity.getFileType3())
+                    intent.putExtra("handle_type", activity.getFileType())
                     activity.startActivity(intent)
                     activity.finish()
                 }
-            } else if (activity.getFileType3() == "pdftoimage" || activity.getFileType3() == "pdfgetimage" || activity.getFileType3() == "pdfrotate") {
-                // The bean is serialised with Gson after loadPdfPages, which is handed the same
+            } else if (activity.getFileType() == "pdftoimage" || activity.getFileType() == "pdfgetimage" || activity.getFileType() == "pdfrotate") {
+                // The bean is serialised with Gson after mapMyBean, which is handed the same
                 // bean, so the JSON reflects the bean as it stands once loading returns.
                 try {
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                    activity.mapMyBean(item!!.getPath(), "", item)
                     val intent = Intent(activity, PdfToImageActivity::class.java)
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
-                    intent.putExtra("type", activity.getFileType3())
+                    intent.putExtra("type", activity.getFileType())
                     intent.putExtra("title", activity.getPageTitle())
                     activity.startActivity(intent)
                     activity.finish()
@@ -279,24 +279,24 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "wordtoimage" || activity.getFileType3() == "ppttoimage" || activity.getFileType3() == "exceltoimage") {
-                // Office-to-image types skip loadPdfPages and so have no password handling before
+            } else if (activity.getFileType() == "wordtoimage" || activity.getFileType() == "ppttoimage" || activity.getFileType() == "exceltoimage") {
+                // Office-to-image types skip mapMyBean and so have no password handling before
                 // PdfToImageActivity opens.
                 val intent = Intent(activity, PdfToImageActivity::class.java)
                 intent.putExtra("data", Gson().toJson(item))
                 intent.putExtra("password", "")
-                intent.putExtra("type", activity.getFileType3())
+                intent.putExtra("type", activity.getFileType())
                 intent.putExtra("title", activity.getPageTitle())
                 activity.startActivity(intent)
                 activity.finish()
-            } else if (activity.getFileType3() == "pdfcompress") {
+            } else if (activity.getFileType() == "pdfcompress") {
                 try {
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                    activity.mapMyBean(item!!.getPath(), "", item)
                     val intent = Intent(activity, PdfCompressActivity::class.java)
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
                     intent.putExtra("title", activity.getPageTitle())
-                    intent.putExtra("type", activity.getFileType3())
+                    intent.putExtra("type", activity.getFileType())
                     activity.startActivity(intent)
                     activity.finish()
                 } catch (e: Exception) {
@@ -304,24 +304,24 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "videocompress" || activity.getFileType3() == "wordcompress" || activity.getFileType3() == "pptcompress") {
+            } else if (activity.getFileType() == "videocompress" || activity.getFileType() == "wordcompress" || activity.getFileType() == "pptcompress") {
                 // As with office-to-image, these compress types go straight to PdfCompressActivity
                 // without loading or the try block.
                 val intent = Intent(activity, PdfCompressActivity::class.java)
                 intent.putExtra("data", Gson().toJson(item))
                 intent.putExtra("password", "")
-                intent.putExtra("type", activity.getFileType3())
+                intent.putExtra("type", activity.getFileType())
                 intent.putExtra("title", activity.getPageTitle())
                 activity.startActivity(intent)
                 activity.finish()
-            } else if (activity.getFileType3() == "pdfsign") {
+            } else if (activity.getFileType() == "pdfsign") {
                 try {
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                    activity.mapMyBean(item!!.getPath(), "", item)
                     val intent = Intent(activity, PdfSignActivity::class.java)
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
                     intent.putExtra("title", activity.getPageTitle())
-                    intent.putExtra("type", activity.getFileType3())
+                    intent.putExtra("type", activity.getFileType())
                     activity.startActivity(intent)
                     // pdfsign is the only branch that dismisses the loading dialog on both success
                     // and failure.
@@ -333,7 +333,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "pdfsplit") {
+            } else if (activity.getFileType() == "pdfsplit") {
                 try {
                     // Counts of 0 and 1 are rejected. -1 passes the range test, so a bean with a
                     // page count of -1 goes on to loading.
@@ -341,8 +341,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         ToastUtil.show("文档页数少于2页,不能进行拆分！")
                         return@setOnClickListener
                     }
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
-                    // The same test is repeated after loadPdfPages, which receives the bean, so a
+                    activity.mapMyBean(item!!.getPath(), "", item)
+                    // The same test is repeated after mapMyBean, which receives the bean, so a
                     // page count read during loading is also checked before PdfSplitActivity
                     // opens.
                     if ((item.getNumber()!! < 2 && item.getNumber()!! > -1)) {
@@ -353,7 +353,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     intent.putExtra("data", Gson().toJson(item))
                     intent.putExtra("password", "")
                     intent.putExtra("title", activity.getPageTitle())
-                    intent.putExtra("type", activity.getFileType3())
+                    intent.putExtra("type", activity.getFileType())
                     activity.startActivity(intent)
                     activity.finish()
                 } catch (e: Exception) {
@@ -361,24 +361,24 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "pdfdecode") {
+            } else if (activity.getFileType() == "pdfdecode") {
                 try {
                     // A load that does not throw leads to showNoPwdDialog. This branch never
                     // navigates or finishes.
-                    FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                    activity.mapMyBean(item!!.getPath(), "", item)
                     activity.showNoPwdDialog()
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
                     }
                 }
-            } else if (activity.getFileType3() == "cadtoimage" || activity.getFileType3() == "cadversion") {
+            } else if (activity.getFileType() == "cadtoimage" || activity.getFileType() == "cadversion") {
                 // Unlike the other targets, this one does not finish the list, so the list stays
                 // underneath CadToImageActivity.
                 val intent = Intent(activity, CadToImageActivity::class.java)
                 intent.putExtra("data", Gson().toJson(item))
                 intent.putExtra("password", "")
-                intent.putExtra("type", activity.getFileType3())
+                intent.putExtra("type", activity.getFileType())
                 intent.putExtra("title", activity.getPageTitle())
                 activity.startActivity(intent)
             } else {
@@ -387,11 +387,11 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 val fileTypePdf = CommonUtils.getFileExtension(item?.getPath()).toUpperCase()
                 if (fileTypePdf.contains("PDF")) {
                     try {
-                        FileListActivity.loadPdfPages(activity, item?.getPath(), "", item)
+                        activity.mapMyBean(item!!.getPath(), "", item)
                         val intent = Intent(activity, PdfToWordActivity::class.java)
                         intent.putExtra("data", Gson().toJson(item))
                         intent.putExtra("password", "")
-                        intent.putExtra("type", activity.getFileType3())
+                        intent.putExtra("type", activity.getFileType())
                         intent.putExtra("title", activity.getPageTitle())
                         activity.startActivity(intent)
                         activity.finish()
@@ -413,7 +413,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
 
                     val intent = Intent(activity, PdfToWordActivity::class.java)
                     intent.putExtra("data", Gson().toJson(item))
-                    intent.putExtra("type", activity.getFileType3())
+                    intent.putExtra("type", activity.getFileType())
                     intent.putExtra("password", "")
                     intent.putExtra("title", activity.getPageTitle())
                     activity.startActivity(intent)

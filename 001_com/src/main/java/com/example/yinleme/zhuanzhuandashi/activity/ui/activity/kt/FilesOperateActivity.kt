@@ -51,7 +51,7 @@ import unnamed.LogUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ToastUtil
 import unnamed.DateUtils
-import unnamed.WxApiHolder
+import unnamed.UserSettings
 
 class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
 
@@ -431,7 +431,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("CheckResult")
     fun deleteFiles(str:String,isDelete:Boolean,namelist:List<Any?>){
-        ApiClient.getService().deleteFile(WxApiHolder.getToken(), str, "")
+        ApiClient.getService().deleteFile(UserSettings.getToken(), str, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->

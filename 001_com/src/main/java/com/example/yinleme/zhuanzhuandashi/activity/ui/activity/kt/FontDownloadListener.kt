@@ -65,14 +65,14 @@ class FontDownloadListener : FileDownloadListener {
         var index = 0
 
         // Mark only the downloaded font as selected
-        for (item in activity.fontList) {
+        for (item in activity.getFontBeans()) {
             val zitibean = item
 
             // With position 2 and three fonts, items 0 and 1 lose their selection and item 2
             // becomes selected and downloaded, while down is left unchanged on the other items.
             if (index == position) {
                 zitibean.select = true
-                zitibean.down = true
+                zitibean.isDown = true
 
             } else {
                 zitibean.select = false
@@ -82,10 +82,10 @@ class FontDownloadListener : FileDownloadListener {
             index++
         }
 
-        activity.adapter!!.notifyDataSetChanged()
+        activity.getFontAdapter()!!.notifyDataSetChanged()
         // pathRef is read only here, so whatever it holds when the download completes becomes the
         // font path.
-        activity.fontPath = pathRef.element
+        activity.setFontPathValue(pathRef.element)
         statusView!!.text = "下载完成!"
         activity.loadingDialog?.dismiss()
     }
@@ -111,7 +111,7 @@ class FontDownloadListener : FileDownloadListener {
 
     override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
         progressBar!!.progress = soFarBytes
-        activity.updateDownloadProgress(percentView!!, soFarBytes, totalBytes)
+        activity.updateProgressPercent(percentView!!, soFarBytes, totalBytes)
 
     }
 }

@@ -35,7 +35,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.example.yinleme.zhuanzhuandashi.bean.MyBean
 import com.example.yinleme.zhuanzhuandashi.bean.ServiceAddressBean
 import com.example.yinleme.zhuanzhuandashi.utils.imageucrop.CropImageView
-import com.example.yinleme.zhuanzhuandashi.widget.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import java.text.SimpleDateFormat
@@ -113,7 +113,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         // Every later setBitmap call reuses this one bitmap. The crop callbacks use bm!!, so they
         // assume the decode worked.
         var bm = BitmapFactory.decodeFile(fileInfo?.path)
-        // With "1" the call only stores App.fileCount. Only "2" runs the guest and VIP gating
+        // With "1" the call only stores App.dailyLimitTotal. Only "2" runs the guest and VIP gating
         // chain.
         requestFileCount("1")
         ratioTabs.forEachIndexed { index, s ->
@@ -468,7 +468,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         findViewById<ImageView>(R.id.activity_image_crop_image2).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.activity_image_crop_image2).setImageBitmap(customSizeBitmap)
         val extension = CommonUtils.saveBitmapToPictures(this@ImageCropActivity, customSizeBitmap, title)
-        val stamp = EncryptUtils.encryptMD5ToString(mApp.userId + extension + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
+        val stamp = EncryptUtils.encryptMD5ToString(app.uid + extension + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
         val statrkey = "${stamp.lowercase()}/$title"
         // Called after saveBitmap, because uploadCroppedFile reads the file length from the saved
         // path.
@@ -486,23 +486,23 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      * 请求文件数量
      */
     fun requestFileCount(mType: String) {
-        // Stores the server file count in App.fileCount. With mType "2", a logged-in user goes on
-        // to requestUserInfo. A guest is checked against App.guestTimesLimit instead: with a limit
+        // Stores the server file count in App.dailyLimitTotal. With mType "2", a logged-in user goes on
+        // to requestUserInfo. A guest is checked against App.pendingCount instead: with a limit
         // of 3, a fileCount of 2 passes (2 > 2 is false) and a fileCount of 3 blocks.
-        ApiClient.getService().getFileCount(mApp.userId, "0", "1", "", "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
+        ApiClient.getService().getFileCount(app.uid, "0", "1", "", "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             FileCountBean()
         }.doOnNext {
             if (it != null) {
                 if (it.code == 1) {
-                    App.fileCount = it.data
+                    App.dailyLimitTotal = it.data
                     if (mType == "2") {
-                        if (mApp.token.isNotEmpty()) {
+                        if (app.token.isNotEmpty()) {
                             requestUserInfo()
                         } else {
                             // A guest is blocked if either the local use counter or the server
                             // count reaches the limit. Blocked guests get the used-up prompt, then
                             // either the file-size dialog or the VIP page.
-                            if (settings.getInt("youkecishu", 0) >= App.guestTimesLimit || App.fileCount > App.guestTimesLimit - 1) {
+                            if (settings.getInt("youkecishu", 0) >= App.pendingCount || App.dailyLimitTotal > App.pendingCount - 1) {
                                 dismissLoadingDialog()
                                 val gd = VipManager.getInstance()
                                 gd.onLimitReached(this, type)
@@ -524,7 +524,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                                 // requestServiceAddress.
                                 if (ChannelUtils.isPageLimited(this)) {
                                     dismissLoadingDialog()
-                                    showBatchHintDialog("非会员用户仅支持转换文档前${App.freePageCount}页,<br />如需转换全部内容请开通会员。",
+                                    showBatchHintDialog("非会员用户仅支持转换文档前${App.defaultMode}页,<br />如需转换全部内容请开通会员。",
                                         {
                                             val intent = Intent(this@ImageCropActivity, OpenVipActivity::class.java)
                                             intent.putExtra("handle_type", type)
@@ -554,7 +554,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
         // Uses the same endpoint as requestFileCount with different parameters. A count below
         // App.fileLimitNum continues the flow; otherwise the size hint dialog is shown. The first
         // loading dialog is dismissed and shown again before the next request.
-        ApiClient.getService().getFileCount(mApp.userId, "0", "0", "1", "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
+        ApiClient.getService().getFileCount(app.uid, "0", "0", "1", "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             FileCountBean()
         }.doOnNext {
             dismissLoadingDialog()
@@ -582,7 +582,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      * 获取用户信息
      */
     fun requestUserInfo() {
-        ApiClient.getService().getUserInfo(mApp.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
+        ApiClient.getService().getUserInfo(app.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             // Any error whose text contains "401" becomes a bean with code 401, so an expired
             // token is handled like a guest. Other errors keep the bean's default code and fall
             // through to the final else branch.
@@ -594,15 +594,15 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                         App.payStatus = it.data.isvip
                         App.freeStatus = it.data.vip_type
                         App.getInstance().setVipLevel(it.data.user_id)
-                        App.vipTimes = it.data.vip_times
-                        App.freeTimes = it.data.free_times
-                        App.nickname = it.data.nickname
-                        App.avatar = it.data.avatar
+                        App.trialStatus = it.data.vip_times
+                        App.bindStatus = it.data.free_times
+                        App.userNickname = it.data.nickname
+                        App.userTag = it.data.avatar
                         App.mobile = it.data.mobile
-                        App.haveSingledayPackage = it.data.have_singleday_package
+                        App.loginState = it.data.have_singleday_package
                         settings.putString("isVip", App.payStatus)
                         if (it.data.isvip == "1") {
-                            App.vipName = it.data.vip.name
+                            App.loginCode = it.data.vip.name
                             if (it.data.vip != null && it.data.vip.package_auth != null) {
                                 App.maxFileCount = it.data.vip.package_auth.file_maxsize.toInt()
                                 App.fileLimitNum = it.data.vip.package_auth.file_limit_num.toInt()
@@ -616,10 +616,10 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                                 // milliseconds. The date is then formatted as yyyy-MM-dd with "到期"
                                 // added after it.
                                 val date = DateUtils.formatTime(it.data.vip.exptime.toLong() * 1000, dateFormat)
-                                App.vipExpTime = it.data.vip.exptime
-                                App.vipDesc = "$date" + "到期"
+                                App.userAvatar = it.data.vip.exptime
+                                App.nonMemberText = "$date" + "到期"
                             } else {
-                                App.vipDesc = "会员：<font color=\"#FB4F4B\">剩余${App.vipTimes}次</font>"
+                                App.nonMemberText = "会员：<font color=\"#FB4F4B\">剩余${App.trialStatus}次</font>"
                             }
                             // fileMaxSize is in megabytes. For example, 50 gives 52428800 bytes as
                             // the limit.
@@ -637,9 +637,9 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                             }
                         } else {
                             // Non-VIP logged-in users are counted with "usercishu" against
-                            // App.userTimesLimit, the same way guests are counted with
+                            // App.lastCount, the same way guests are counted with
                             // "youkecishu".
-                            if (settings.getInt("usercishu", 0) >= App.userTimesLimit || App.fileCount > App.userTimesLimit - 1) {
+                            if (settings.getInt("usercishu", 0) >= App.lastCount || App.dailyLimitTotal > App.lastCount - 1) {
                                 dismissLoadingDialog()
                                 if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                                     showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
@@ -660,7 +660,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                         ToastUtil.show("获取我的信息失败!")
                     }
                 } else if (it.code == 401) {
-                    if (settings.getInt("youkecishu", 0) >= App.guestTimesLimit || App.fileCount > App.guestTimesLimit - 1) {
+                    if (settings.getInt("youkecishu", 0) >= App.pendingCount || App.dailyLimitTotal > App.pendingCount - 1) {
                         dismissLoadingDialog()
                         val gd = VipManager.getInstance()
                         gd.onLimitReached(this, type)
@@ -697,7 +697,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
     fun uploadCroppedFile(key: String, filename: String, path: String) {
         val getTime = AppUtils.getAppPackageName()
         ApiClient.getService().addFileRecord(
-            key, filename, "local", "imagecrop", FileSizeHelper.getFileSize(path).toString(), mApp.orderIdOrDefault, mApp.userId, mApp.token,
+            key, filename, "local", "imagecrop", FileSizeHelper.getFileSize(path).toString(), app.orderIdOrDefault, app.uid, app.token,
             CommonUtils.getDeviceModel(), getTime, AppUtils.getAppVersionName()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             BaseSocketBean()

@@ -201,7 +201,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 if(CommonUtils.getFileExtension(item!!.path).toUpperCase() == "TIF"){
                     ImageLoader2.load(R.drawable.tif_image_bg, image, R.drawable.image_default)
                 }else{
-                    ImageLoader2.loadRounded(item!!.file, image, R.drawable.image_default, 5)
+                    ImageLoader2.load(item!!.file, image, R.drawable.image_default, 5)
                 }
 
                 // Position labels are 1-based and padded to two digits: layoutPosition 0 shows

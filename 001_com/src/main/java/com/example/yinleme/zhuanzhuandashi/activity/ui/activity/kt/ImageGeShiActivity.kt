@@ -247,7 +247,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         findViewById<FlowRadioGroup>(R.id.activity_image_geshi_RadioGroup)
             .setOnCheckedChangeListener { group, checkedId -> onTifFormatChecked(group, checkedId) }
         VipManager.getInstance().init(this, tabName)
-        findViewById<TextView>(R.id.activity_image_geshi_ok)
+        findViewById<View>(R.id.activity_image_geshi_ok)
             .setOnClickListener { onConvertClick(it) }
 
         // Fetches the daily count once, only when the cached total is still 0 and the channel
@@ -370,7 +370,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // through ia0.b and lowercased; the same key is then used for the upload record and the
         // status report.
         fileKey = EncryptUtils.encryptMD5ToString(
-            mApp.getUserId() + nm + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
+            app.getUid() + nm + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         ).lowercase()
         // Registers the local task with the server under type "psdtoimage" before the command
         // runs; the result of that request is not waited for.
@@ -433,7 +433,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                             // endpoint from convertPath and the hint and re-download views, which
                             // it may update.
                             FileTransferDialogManager.getInstance()
-                                .startConvert(this, fileInfo, serviceAddressBean,
+                                .showUploadDialog(this, fileInfo, serviceAddressBean,
                                     findViewById(R.id.activity_image_geshi_hint),
                                     title, buildUploadBody(serviceAddressBean),
                                     convertPath, tabName,
@@ -481,7 +481,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * limit, calling fetchUserInfo when a token exists and otherwise using the guest count.
      */
     private fun queryConvertCount(mType: String) {
-        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "1", "", "0")
+        ApiClient.getService().getFileCount(app.getUid(), "0", "1", "", "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
@@ -489,7 +489,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                 if (fileCountBean?.getCode() == 1) {
                     App.dailyLimitTotal = fileCountBean.getData()
                     if (mType == "2") {
-                        val token = mApp.token
+                        val token = app.token
                         if (token.isNotEmpty()) {
                             fetchUserInfo()
                         } else {
@@ -535,7 +535,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * size hint.
      */
     private fun queryFreeQuota() {
-        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "0", "1", "1")
+        ApiClient.getService().getFileCount(app.getUid(), "0", "0", "1", "1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
@@ -570,7 +570,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * quotas whether conversion can go ahead.
      */
     private fun fetchUserInfo() {
-        ApiClient.getService().getUserInfo(mApp.token)
+        ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
@@ -593,7 +593,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                             App.bindStatus = myBean.getData().getFree_times()
                             App.userNickname = myBean.getData().getNickname()
                             App.userTag = myBean.getData().getAvatar()
-                            App.userToken = myBean.getData().getMobile()
+                            App.mobile = myBean.getData().getMobile()
                             App.loginState = myBean.getData().getHave_singleday_package()
                             settings.putString("isVip", App.payStatus)
                             // For VIP users the package limits are parsed from strings; a
@@ -726,9 +726,9 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      */
     private fun uploadConvertTask(nm: String, type: String) {
         val pkg = AppUtils.getAppPackageName()
-        val uid = mApp.getOrderIdOrDefault()
-        val uidStr = mApp.getUserId()
-        val token = mApp.token
+        val uid = app.getOrderIdOrDefault()
+        val uidStr = app.getUid()
+        val token = app.token
         val equip = CommonUtils.getDeviceSerialId()
         ApiClient.getService().addFileRecord(
             fileKey, nm, "local", type,
@@ -757,7 +757,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         val fileId = EncryptUtils.encryptMD5ToString(rawId)
         val builder: MultipartBody.Builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-        builder.addFormDataPart("userid", mApp.getUid())
+        builder.addFormDataPart("userid", app.getUid())
         builder.addFormDataPart("AppSecret", serviceAddressBean.getData().getAppSecret())
         builder.addFormDataPart("serverid", serviceAddressBean.getData().getServerid())
         builder.addFormDataPart("file_key", fileId)

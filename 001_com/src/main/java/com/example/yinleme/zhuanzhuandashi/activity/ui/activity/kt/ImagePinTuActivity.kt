@@ -337,7 +337,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 // The key input joins user id, display name, current millis and 10 random
                 // characters. It is MD5-hashed, lowercased and given "/" plus the title, e.g. "<32
                 // hex chars>/图片拼接".
-                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
+                val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                 val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                 nbean.key = encryptMD5ToString + "/" + toolTitle
                 nbean.name = nDisplayName
@@ -761,7 +761,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // so doOnError sees only exceptions thrown inside doOnNext.
         ApiClient.getService()
             .getFileCount(
-                mApp.userId, "0", "1", "", "0"
+                app.uid, "0", "1", "", "0"
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -775,7 +775,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                         // Everything below runs only for mType "2". onCreate passes "1", so there
                         // only the count is stored.
                         if ("2" == mType) {
-                            val token = mApp.token
+                            val token = app.token
 
                             // A logged-in user goes through requestUserInfo, which applies the
                             // membership rules before saving.
@@ -809,7 +809,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
+                                            val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
@@ -849,7 +849,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
         // checkConvertLimit.
         ApiClient.getService()
             .getFileCount(
-                mApp.userId, "0", "0", "1", "1"
+                app.uid, "0", "0", "1", "1"
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -880,7 +880,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                 val nSize = (selectedImages[0] as FileInForBean).path
                                 val nbean = FileInForBean()
-                                val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
+                                val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                 val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                 nbean.key = encryptMD5ToString + "/" + toolTitle
                                 nbean.name = nDisplayName
@@ -920,10 +920,10 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      * 查询用户信息，判断会员状态和剩余免费次数
      */
     fun requestUserInfo() {
-        // Loads the profile behind mApp.token, stores the membership fields, then saves directly,
+        // Loads the profile behind app.token, stores the membership fields, then saves directly,
         // checks the count with requestFileCount, or opens the membership page.
         ApiClient.getService()
-            .getUserInfo(mApp.token)
+            .getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t -> MyBean() }
@@ -942,7 +942,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             App.userNickname = bean.data.nickname
                             App.userTag = bean.data.avatar
                             App.loginState = bean.data.have_singleday_package
-                            App.userToken = bean.data.mobile
+                            App.mobile = bean.data.mobile
                             // The stored paid status is also kept in settings under "isVip".
                             settings.putString("isVip", App.payStatus)
 
@@ -999,7 +999,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
+                                            val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
@@ -1037,7 +1037,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                                             val nSize = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
-                                            val nKey = "${App.getInstance().userId}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
+                                            val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
                                             nbean.key = encryptMD5ToString + "/" + toolTitle
                                             nbean.name = nDisplayName
@@ -1123,9 +1123,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 "local",
                 "imagepinjie",
                 FileSizeHelper.getFileSize(path).toString(),
-                mApp.orderIdOrDefault,
-                mApp.userId,
-                mApp.token,
+                app.orderIdOrDefault,
+                app.uid,
+                app.token,
                 CommonUtils.getDeviceModel(),
                 appPackageName,
                 AppUtils.getAppVersionName()

@@ -213,7 +213,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 ((RecyclerView) activity.findCachedViewById(id.activity_image_select_rv))
                         .setAdapter(activity.getImageAdapter());
                 // Closes the loading dialog shown in onCreate or after the permission grant.
-                activity.hideLoadingDialog();
+                activity.dismissLoadingDialog();
             }
         }
     };
@@ -223,7 +223,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * down again.
      */
     static void onPopupDismiss(ImageSelectActivity activity) {
-        CommonUtils.setTextViewDrawables((TextView) activity.findCachedViewById(id.activity_image_select_title),
+        CommonUtils.setDrawableAt((TextView) activity.findCachedViewById(id.activity_image_select_title),
                 activity.arrowDownDrawable, App.typeSuper);
     }
 
@@ -280,7 +280,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     0, DensityUtil.dp2px(1.0f));
         }
 
-        CommonUtils.setTextViewDrawables((TextView) activity.findCachedViewById(id.activity_image_select_title),
+        CommonUtils.setDrawableAt((TextView) activity.findCachedViewById(id.activity_image_select_title),
                 activity.arrowUpDrawable, App.typeSuper);
     }
 
@@ -518,7 +518,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                                 ? (ImageView) holder.getView(R.id.item_image_select_list2_image) : null;
                         View delete = holder != null
                                 ? (ImageView) holder.getView(R.id.item_image_select_list2_del) : null;
-                        ImageLoader2.loadRounded(item != null ? item.getPath() : null, image,
+                        ImageLoader2.load(item != null ? item.getPath() : null, image,
                                 R.drawable.image_default, 5);
                         ImageSelectActivity activity = ImageSelectActivity.this;
                         BaseQuickAdapter selectAdapter = this;

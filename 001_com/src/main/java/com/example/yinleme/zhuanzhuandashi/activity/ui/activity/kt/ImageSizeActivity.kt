@@ -458,7 +458,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     fun checkTypeCount(mType: String) {
         // onErrorReturn turns a failed request into an empty FileCountBean, so doOnNext still
         // runs, and the doOnError below only sees exceptions thrown inside the doOnNext callback.
-        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "1", "", "0")
+        ApiClient.getService().getFileCount(app.getUid(), "0", "1", "", "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> FileCountBean() })
@@ -471,7 +471,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                         // fetchUserInfo, and guests are checked against the "youkecishu" setting
                         // and App.pendingCount.
                         if (mType == "2") {
-                            if (mApp.token.length > 0) {
+                            if (app.token.length > 0) {
                                 fetchUserInfo()
                             } else {
                                 // The guest is blocked when either count reaches App.pendingCount:
@@ -527,7 +527,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
 
     fun checkFileCount() {
         // Reached from fetchUserInfo when a member's package sets a non-zero App.fileLimitNum.
-        ApiClient.getService().getFileCount(mApp.getUserId(), "0", "0", "1", "1")
+        ApiClient.getService().getFileCount(app.getUid(), "0", "0", "1", "1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? -> FileCountBean() })
@@ -541,7 +541,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                             showLoadingDialog()
                             fetchServiceAddress()
                         } else {
-                            showCountLimitDialog()
+                            showSizeHintDialog()
                         }
                     } else {
                         // An empty bean produced by onErrorReturn also lands in this branch and
@@ -560,9 +560,9 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
     }
 
     fun fetchUserInfo() {
-        // Uses mApp.token, so it is only called after checkTypeCount has found the token
+        // Uses app.token, so it is only called after checkTypeCount has found the token
         // non-empty.
-        ApiClient.getService().getUserInfo(mApp.token)
+        ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn({ throwable: Throwable? ->
@@ -588,7 +588,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                             App.bindStatus = bean.getData().getFree_times()
                             App.userNickname = bean.getData().getNickname()
                             App.userTag = bean.getData().getAvatar()
-                            App.userToken = bean.getData().getMobile()
+                            App.mobile = bean.getData().getMobile()
                             App.loginState = bean.getData().getHave_singleday_package()
                             settings.putString("isVip", App.payStatus)
                             if (bean.getData().getIsvip() == "1") {
@@ -766,7 +766,7 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
         // Hashing the user id, the file name, the current time and ten random characters gives a
         // distinct key for each save, lowercased and followed by "/" and title.
         val keyUnique: String = EncryptUtils.encryptMD5ToString(
-            mApp.getUserId()
+            app.getUid()
                     + tempFile
                     + System.currentTimeMillis()
                     + CommonUtils.randomAlphanumeric(10)
@@ -824,9 +824,9 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
             "local",
             "imagesign",
             FileSizeHelper.getFileSize(path).toString(),
-            mApp.getOrderIdOrDefault(),
-            mApp.getUserId(),
-            mApp.token,
+            app.getOrderIdOrDefault(),
+            app.getUid(),
+            app.token,
             CommonUtils.getDeviceModel(),
             appPackage,
             AppUtils.getAppVersionName()

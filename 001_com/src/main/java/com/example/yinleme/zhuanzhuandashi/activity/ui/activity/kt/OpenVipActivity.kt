@@ -107,6 +107,29 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     }
 
+    /** Row taps of the package adapters: the chosen package becomes the one purchase buys. */
+    fun setSelectedPackage(data: PackageListBean.Data?) {
+        textSize = data
+    }
+
+    fun setPackageId(id: String) {
+        downloadProgressDialog = id
+    }
+
+    fun setPackageName(name: String) {
+        hintName = name
+    }
+
+    fun setIsRenew(isRenew: Int) {
+        checkResult = isRenew
+    }
+
+    fun setExpTimeText(text: String) {
+        exptimeText = text
+    }
+
+    fun getPackageItems(): MutableList<PackageListBean.Data> = vipDataBean
+
     /**
      * Drawables loaded once in onCreate: movableTextView and movableImageView are the selected and
      * unselected indicator images, boldEnabled and alipayImageView the WeChat and Alipay logos.
@@ -557,7 +580,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         (findViewById<View>(R.id.activity_open_vip_ok4) as TextView).setOnClickListener {
             // An empty token starts the login flow instead. mainEvent runs these same checks again
             // when an ExitEvent with action login arrives.
-            val account = mApp.token
+            val account = app.token
             if (account.isEmpty()) {
                 initOneKeyLogin()
             } else {
@@ -605,7 +628,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         (findViewById<View>(R.id.activity_open_vip_ok1) as TextView).setOnClickListener {
             // Same checks as the ok4 handler but with no auto-renew branch, so a renewable package
             // is bought directly with purchase("1").
-            val account = mApp.token
+            val account = app.token
             if (account.isEmpty()) {
                 initOneKeyLogin()
             } else {
@@ -630,7 +653,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         }
         (findViewById<View>(R.id.activity_open_vip_ok) as TextView).setOnClickListener {
             // Same logic as the ok1 handler, attached to the third buy button.
-            val account = mApp.token
+            val account = app.token
             if (account.isEmpty()) {
                 initOneKeyLogin()
             } else {
@@ -750,8 +773,8 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      */
     fun purchase(number: String) {
         val appName = AppUtils.getAppPackageName()
-        LogUtil.log("package_id:$downloadProgressDialog----num:$number----paytype:${this.payType}----channel:${mApp.appChannel}----vest_package_name:$appName----device_model:${CommonUtils.getDeviceModel()}")
-        ApiClient.getService().buyPackage(this.downloadProgressDialog, number, this.payType, mApp.appChannel, appName, CommonUtils.getDeviceModel(), App.getInstance().token, opacity)
+        LogUtil.log("package_id:$downloadProgressDialog----num:$number----paytype:${this.payType}----channel:${app.appChannel}----vest_package_name:$appName----device_model:${CommonUtils.getDeviceModel()}")
+        ApiClient.getService().buyPackage(this.downloadProgressDialog, number, this.payType, app.appChannel, appName, CommonUtils.getDeviceModel(), App.getInstance().token, opacity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BuyPackBean() }
@@ -770,7 +793,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                             // PayReq. This path does not use rotation, and nothing
                                             // in this class handles the WeChat result.
                                             val beanBack = Gson().fromJson(result.data.toString(), WechatBackInForBean::class.java)
-                                            val api = mApp.getWxApi()
+                                            val api = app.getWxApi()
                                             val request = PayReq()
                                             request.appId = beanBack.appid
                                             request.partnerId = beanBack.partnerid
@@ -945,8 +968,8 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun loadUserInfo() {
         // Only whether a token exists is logged, never its value.
-        LogUtil.log("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
-        ApiClient.getService().getUserInfo(mApp.token)
+        LogUtil.log("token:" + if (app.token.isNullOrEmpty()) "empty" else "present")
+        ApiClient.getService().getUserInfo(app.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { MyBean() }
@@ -1143,7 +1166,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      */
     fun getPackageList(type: String) {
         val appName = AppUtils.getAppPackageName()
-        ApiClient.getService().getPackageList(mApp.token, mApp.appChannel, appName, "1")
+        ApiClient.getService().getPackageList(app.token, app.appChannel, appName, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { PackageListBean() }
@@ -1156,7 +1179,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 // Logged-in users with a loginState other than 0 never see day
                                 // packages; their remaining packages are appended to the existing
                                 // list. Otherwise the server's list object replaces it.
-                                if (ChannelUtils.isLoggedIn(this) && mApp.token.isNotEmpty() && App.loginState != "0") {
+                                if (ChannelUtils.isLoggedIn(this) && app.token.isNotEmpty() && App.loginState != "0") {
                                     for (i in result.data!!) {
                                         if (!i.name.contains("天会员")) {
                                             this.vipDataBean.add(i)
@@ -1273,12 +1296,12 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                     }
                                 }
                                 // On this channel, when the App channel text lacks 搜狗,
-                                // SelectPackageChannelAdapter goes on rv and the method returns
+                                // PackageListAdapter goes on rv and the method returns
                                 // before the channel adapters below.
                                 if (ChannelUtils.isSouGouChannel(this)) {
                                     val code = App.getInstance().appChannel
                                     if (!code.contains("搜狗")) {
-                                        adapterTwo = SelectPackageChannelAdapter(this, vipDataBean)
+                                        adapterTwo = PackageListAdapter(this, vipDataBean)
                                         (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = adapterTwo
                                         return@doOnNext
                                     }
@@ -1288,13 +1311,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 // adapter gets the activity and vipDataBean itself.
                                 if (ChannelUtils.isVipChannel(this)) {
                                     LogUtil.log("packList:" + Gson().toJson(vipDataBean))
-                                    adapterTwo =  SelectPackageAdapter(this,vipDataBean)
+                                    adapterTwo =  OpenVipPackageAdapter7(this,vipDataBean)
                                     (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = adapterTwo
                                 } else if (ChannelUtils.isAltChannel(this)) {
-                                    adapterTwo = SelectPackageTwoAdapter(this,vipDataBean)
+                                    adapterTwo = OpenVipPackageAdapter8(this,vipDataBean)
                                     (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = adapterTwo
                                 } else {
-                                    adapterTwo =  SelectPackageFallbackAdapter(this,vipDataBean)
+                                    adapterTwo =  PackageListAdapter(this,vipDataBean)
                                     (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = adapterTwo
                                 }
                             } else {
@@ -1321,7 +1344,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * failures show 获取数据失败.
      */
     fun queryRenewTime() {
-        LogUtil.log("token:" + if (mApp.token.isNullOrEmpty()) "empty" else "present")
+        LogUtil.log("token:" + if (app.token.isNullOrEmpty()) "empty" else "present")
         ApiClient.getService().getRenewTime(this.downloadProgressDialog)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1358,7 +1381,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * Later count edits multiply this price; for example, 1.9 with count 3 shows 5.7.
      */
     fun loadSinglePackage() {
-        ApiClient.getService().getSinglePackage(mApp.token)
+        ApiClient.getService().getSinglePackage(app.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { SinglePackageBean() }

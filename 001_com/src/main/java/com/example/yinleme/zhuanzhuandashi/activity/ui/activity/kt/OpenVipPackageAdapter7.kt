@@ -111,7 +111,7 @@ class OpenVipPackageAdapter7(private val activity: OpenVipActivity,
                 //保存选中的包
                 setSelectedPackage(data)
                 //设置选中包ID
-                setPackId(data?.id!!)
+                setPackageId(data?.id!!)
                 //设置续订显示
                 setIsRenew(data.isrenew!!)
                 //设置时间文字
@@ -119,7 +119,7 @@ class OpenVipPackageAdapter7(private val activity: OpenVipActivity,
                 //设置支付金额
                 findViewById<TextView>(AppR.id.activity_open_vip_buy_allmoney).text = data?.money
                 //设置包的名字
-                setPackName(data.name!!)
+                setPackageName(data.name!!)
                 //赋值金额
                 App.payAmount =  BigDecimal(data?.money)
                 // This line is reached only if BigDecimal parsed money; a null or non-numeric
@@ -139,7 +139,7 @@ class OpenVipPackageAdapter7(private val activity: OpenVipActivity,
                 findViewById<TextView>(AppR.id.activity_open_vip_buy_alltime).text =
                     Html.fromHtml("购买至<font color=\"#FA991B\">${data.expdate}</font>")
                 //处理选择
-                getPackList().forEachIndexed { index, any ->
+                getPackageItems().forEachIndexed { index, any ->
                     (any as PackageListBean.Data).isIscheck = holder != null && index == holder.layoutPosition
                 }
                 //判断包时候的文字显示

@@ -165,11 +165,11 @@ class OpenVipPackageAdapter8(private val activity: OpenVipActivity,
             // and payment-option views are left as they are.
             activity.apply {
                 //设置选中包ID
-                setPackId(data?.id!!)
+                setPackageId(data?.id!!)
                 //设置支付金额
                 findViewById<TextView>(AppR.id.activity_open_vip_buy_allmoney).text = data?.money
                 //设置包的名字
-                setPackName(data.name!!)
+                setPackageName(data.name!!)
                 //赋值金额
                 App.payAmount =  BigDecimal(data?.money)
                 // BigDecimal above throws on a null or non-numeric money before this runs.
@@ -186,7 +186,7 @@ class OpenVipPackageAdapter8(private val activity: OpenVipActivity,
                 findViewById<TextView>(AppR.id.activity_open_vip_buy_alltime).text =
                     Html.fromHtml("购买至<font color=\"#FA991B\">${data.expdate}</font>")
                 //处理选择
-                getPackList().forEachIndexed { index, any ->
+                getPackageItems().forEachIndexed { index, any ->
                     (any as PackageListBean.Data).isIscheck = holder != null && index == holder.layoutPosition
                 }
 

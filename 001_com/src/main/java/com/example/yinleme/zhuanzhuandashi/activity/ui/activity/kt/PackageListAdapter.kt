@@ -209,7 +209,7 @@ class PackageListAdapter(
             // A non-empty include list shows the cross-platform note unless the app channel
             // contains "other". Otherwise the second note is hidden, and the first shows the daily
             // quota text for names containing 天会员 or 无 (none) for the rest.
-            if (item?.include != null && item?.include!!.size > 0 && !activity.mApp.appChannel.contains("other")){
+            if (item?.include != null && item?.include!!.size > 0 && !activity.app.appChannel.contains("other")){
                 activity.findViewById<TextView>(R.id.activity_open_vip_rv_zengsong).text = "购买后，会员在小程序、电脑网页端、电脑客户端同时生效~"
             }else{
                 activity.findViewById<TextView>(R.id.activity_open_vip_rv_zengsong2).visibility = View.GONE

@@ -121,7 +121,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
         // onErrorReturn turns request failures into a default-constructed bean, so they reach
         // doOnNext and go nowhere unless that bean's code is 1.
         ApiClient.getService().getFileCount(
-            mApp.userId, "0", "1", "", "0"
+            app.uid, "0", "1", "", "0"
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
             .doOnNext { fileCountBean: FileCountBean? ->
@@ -132,7 +132,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                     if (fileCountBean.code == 1) {
                         App.dailyLimitTotal = fileCountBean.data
                         if ("2" == mType) {
-                            if (mApp.token.isNotEmpty()) {
+                            if (app.token.isNotEmpty()) {
                                 showLoadingDialog()
                                 loadMemberInfo()
                             } else {
@@ -193,7 +193,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
     @SuppressLint("CheckResult")
     fun checkPageLimit() {
         ApiClient.getService().getFileCount(
-            mApp.userId, "0", "0", "1", "1"
+            app.uid, "0", "0", "1", "1"
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable? -> FileCountBean() }
             .doOnNext { fileCountBean: FileCountBean? ->
@@ -221,7 +221,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Loads the profile for mApp.token and copies it into App's static fields and the "isVip"
+     * Loads the profile for app.token and copies it into App's static fields and the "isVip"
      * setting, so later checks see the refreshed membership. Members are checked against their
      * package's size cap and, when fileLimitNum is non-zero, against checkPageLimit. Non-members
      * go through the "usercishu" counter against App.lastCount. A 401 reply follows the guest
@@ -229,7 +229,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("CheckResult")
     fun loadMemberInfo() {
-        ApiClient.getService().getUserInfo(mApp.token)
+        ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).onErrorReturn { throwable: Throwable ->
                 val bean = MyBean()
@@ -251,7 +251,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                             App.bindStatus = bean.data.free_times
                             App.userNickname = bean.data.nickname
                             App.userTag = bean.data.avatar
-                            App.userToken = bean.data.mobile
+                            App.mobile = bean.data.mobile
                             App.loginState = bean.data.have_singleday_package
                             settings.putString("isVip", App.payStatus)
                             if ("1" == bean.data.isvip) {
@@ -474,7 +474,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
             temp += result
         }
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        builder.addFormDataPart("userid", mApp.getVipLevel())
+        builder.addFormDataPart("userid", app.getVipLevel())
         builder.addFormDataPart("AppSecret", bean.data.getAppSecret())
         builder.addFormDataPart("serverid", bean.data.getServerid())
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(temp))
@@ -523,7 +523,7 @@ class PdfCompressActivity : BaseActivity<ActivityPresenter>() {
                     if (bean.code == 1) {
                         if (bean.data != null) {
                             FileTransferDialogManager.getInstance()
-                                .startConvert(
+                                .showUploadDialog(
                                     this,
                                     fileInfo,
                                     bean,

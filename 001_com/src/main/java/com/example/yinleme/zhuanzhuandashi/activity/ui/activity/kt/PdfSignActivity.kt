@@ -276,14 +276,14 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
             filekey += random.nextInt(10).toString()
         }
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        builder.addFormDataPart("userid", userManager.vipLevel())
+        builder.addFormDataPart("userid", app.getVipLevel())
         builder.addFormDataPart("AppSecret", bean.data.appSecret)
         builder.addFormDataPart("serverid", bean.data.serverid)
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(filekey))
         // page_value is added only when ChannelUtils reports a special channel and App.payStatus
         // is exactly "0".
         if (ChannelUtils.isPageLimited(this) && App.payStatus == "0") {
-            builder.addFormDataPart("page_value", App.DEFAULT_MODE.toString())
+            builder.addFormDataPart("page_value", App.defaultMode.toString())
         }
         when (signType) {
             1 -> {
@@ -429,9 +429,9 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 openGallery4()
             } else {
                 //没有权限则申请
-                CommonUtils.requestPermissions(
+                CommonUtils.requestPermissionsWithCode(
                     this,
-                    mediaImagePermissions,
+                    mediaPermissions,
                     60003
                 )
             }
@@ -446,7 +446,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 openGallery4()
             } else {
                 //没有权限则申请
-                CommonUtils.requestPermissions(
+                CommonUtils.requestPermissionsWithCode(
                     this,
                     storagePermissions,
                     10024
@@ -744,7 +744,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
 
                     R.id.activity_pdf_sign_type_image -> {
                         signType = 2
-                        onSelectTypeReset()
+                        hideKeyboard()
                         findViewById<LinearLayout>(R.id.activity_pdf_sign_upimage_layou).visibility =
                             View.VISIBLE
                         findViewById<LinearLayout>(R.id.activity_pdf_sign_wenzi_layou).visibility =

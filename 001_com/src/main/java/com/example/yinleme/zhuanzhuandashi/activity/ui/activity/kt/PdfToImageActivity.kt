@@ -171,7 +171,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     fun requestFileCheck(type: String) {
         // Calls the same checkFile endpoint as checkUsageLimit but with a different argument set.
-        ApiClient.getService().getFileCount(app.getUid(), "0", "1", "", "0")
+        ApiClient.getService().getFileCount(app.uid, "0", "1", "", "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
@@ -184,7 +184,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                     if (type == "2") {
                         if (app.getToken().isNotEmpty()) {
                             loadUserInfo()
-                        } else if (spUtils.getInt("youkecishu", 0) < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1) {
+                        } else if (settings.getInt("youkecishu", 0) < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1) {
                             // Reached when the stored guest count is below App.pendingCount and
                             // the daily total is at most pendingCount - 1; with pendingCount 3, a
                             // total of 2 passes and 3 goes to the exhausted branch. The size limit
@@ -256,7 +256,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      * shows showSizeHintDialog.
      */
     fun checkUsageLimit() {
-        ApiClient.getService().getFileCount(app.getUid(), "0", "0", "1", "1")
+        ApiClient.getService().getFileCount(app.uid, "0", "0", "1", "1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { FileCountBean() }
@@ -320,10 +320,10 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                             App.userNickname = bean.data.nickname
                             App.loginState = bean.data.have_singleday_package
                             App.userTag = bean.data.avatar
-                            App.userToken = bean.data.mobile
+                            App.mobile = bean.data.mobile
                             // The payment flag is also persisted under "isVip" so it is available
                             // from spUtils.
-                            spUtils.putString("isVip", App.payStatus)
+                            settings.putString("isVip", App.payStatus)
                             if (bean.data.isvip == "1") {
                                 App.loginCode = bean.data.vip.name
                                 if (bean.data.vip != null && bean.data.vip.package_auth != null) {
@@ -345,7 +345,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                                         bean.data.vip.exptime.toLong() * 1000, sdf
                                     )
                                     App.userAvatar = bean.data.vip.exptime
-                                    App.nonMemberText = "$str到期"
+                                    App.nonMemberText = "${str}到期"
                                 } else {
                                     // Otherwise the banner text shows the remaining count
                                     // App.trialStatus in red HTML.
@@ -371,7 +371,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                                 // Logged-in non-members pass when the local "usercishu" counter is
                                 // below App.lastCount and the daily total is at most
                                 // App.pendingCount - 1.
-                                if (spUtils.getInt("usercishu", 0) < App.lastCount && App.dailyLimitTotal <= App.pendingCount - 1) {
+                                if (settings.getInt("usercishu", 0) < App.lastCount && App.dailyLimitTotal <= App.pendingCount - 1) {
                                     if (FileSizeHelper.getFileSize(getFileInfo()?.path) > 100 * 1024 * 1024) {
                                         dismissLoadingDialog()
                                         showBatchHintDialog(
@@ -405,7 +405,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                     } else if (bean.code == 401) {
                         // A 401 reuses the guest gate from requestFileCheck, with the same
                         // counter, limits and VipManager notification.
-                        if (spUtils.getInt("youkecishu", 0) < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1) {
+                        if (settings.getInt("youkecishu", 0) < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1) {
                             if (FileSizeHelper.getFileSize(getFileInfo()?.path) > 100 * 1024 * 1024) {
                                 dismissLoadingDialog()
                                 showBatchHintDialog(
@@ -466,7 +466,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             fileKey += random.nextInt(10).toString()
         }
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        builder.addFormDataPart("userid", app.getUserId())
+        builder.addFormDataPart("userid", app.uid)
         builder.addFormDataPart("AppSecret", bean.data.appSecret)
         builder.addFormDataPart("serverid", bean.data.serverid)
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(fileKey))
@@ -577,7 +577,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                             // buildUploadBody runs only when the address arrives, so it reads the
                             // options current at that moment and needs the address bean's
                             // appSecret and serverid.
-                            dialogManager.startConvert(
+                            dialogManager.showUploadDialog(
                                 this,
                                 getFileInfo(),
                                 bean,
@@ -828,7 +828,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                     // titles that use it.
                     pageType = item?.code!!
                     setRotation(item?.code!!)
-                    data.forEachIndexed { index, bean ->
+                    getData().forEachIndexed { index, bean ->
                         bean.isCheck = helper != null && index == helper.layoutPosition
                     }
                     var recyclerView = findViewCached<RecyclerView>(id.activity_pdf_to_image_rv)
@@ -848,7 +848,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
             helper?.itemView?.setOnClickListener { view ->
                 pageType = item?.code!!
                 setRotation(item?.code!!)
-                data.forEachIndexed { index, bean ->
+                getData().forEachIndexed { index, bean ->
                     bean.isCheck = helper != null && index == helper.layoutPosition
                 }
                 var recyclerView = findViewCached<RecyclerView>(id.activity_pdf_to_image_rv)

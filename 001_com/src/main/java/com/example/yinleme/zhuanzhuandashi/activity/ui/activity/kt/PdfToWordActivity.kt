@@ -494,7 +494,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
                             App.userNickname = myBean.data.nickname
                             App.userTag = myBean.data.avatar
                             App.loginState = myBean.data.have_singleday_package
-                            App.userToken = myBean.data.mobile
+                            App.mobile = myBean.data.mobile
                             // Saves payStatus under "isVip" so it persists after this process
                             // ends.
                             settings.putString(
@@ -539,7 +539,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
                                     )
                                     App.userAvatar =
                                         myBean.data.vip.exptime
-                                    App.nonMemberText = "$date到期"
+                                    App.nonMemberText = "${date}到期"
                                 } else {
                                     App.nonMemberText =
                                         "会员：<font color=\"#FB4F4B\">剩余" + App.trialStatus + "次</font>"
@@ -670,7 +670,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         // Asks the server for a file count with these fixed arguments and compares data against
         // App.fileLimitNum.
         ApiClient.getService().getFileCount(
-            app.getUserId(),
+            app.uid,
             "0",
             "0",
             "1",
@@ -711,7 +711,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
         // loadMyInfo, and an empty one runs the "youkecishu" check here. Other mType values only
         // store the count.
         ApiClient.getService().getFileCount(
-            app.getUserId(),
+            app.uid,
             "0",
             "1",
             "",

@@ -124,7 +124,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
         // Hashing the user id, file name, current time and ten random characters gives a key that
         // differs on every run, even for the same file name.
-        var md5 =EncryptUtils.encryptMD5ToString( mApp.getUserId() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)).toLowerCase()
+        var md5 =EncryptUtils.encryptMD5ToString( app.getUid() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)).toLowerCase()
 
 
         uploadKey = "$md5/证件照"
@@ -265,7 +265,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         val appPackageName = AppUtils.getAppPackageName()
         ApiClient.getService().addFileRecord(
             key, name, "local", handleType,
-            FileSizeHelper.getFileSize(path).toString(), mApp.getOrderIdOrDefault(), mApp.getUserId(), mApp.getToken(),
+            FileSizeHelper.getFileSize(path).toString(), app.getOrderIdOrDefault(), app.getUid(), app.getToken(),
             CommonUtils.getDeviceModel(), appPackageName, AppUtils.getAppVersionName()
         )
             .subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.example.yinleme.qntpzh.R;
-import com.example.yinleme.zhuanzhuandashi.R$id;
+import com.example.yinleme.zhuanzhuandashi.R.id;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 
 import java.util.LinkedHashMap;
@@ -73,21 +73,21 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_qq_web_view);
-        ViewGroup.LayoutParams layoutParams = findCachedViewById(R$id.layout_status_height).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findCachedViewById(R.id.layout_status_height).getLayoutParams();
         layoutParams.height = CommonUtils.getStatusBarHeightCompat(this);
-        ((ImageView) findCachedViewById(R$id.activity_qq_webview_back)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.activity_qq_webview_back)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 QQWebViewActivity.onBackClick(QQWebViewActivity.this, view);
             }
         });
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).loadUrl("https://wp.qiye.qq.com/qidian/YOUR_QIDIAN_ID/YOUR_QIDIAN_KEY");
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).getSettings().setJavaScriptEnabled(true);
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).getSettings().setSupportZoom(false);
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).getSettings().setUseWideViewPort(false);
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).getSettings().setBuiltInZoomControls(false);
-        ((WebView) findCachedViewById(R$id.activity_qq_webview)).setWebViewClient(new WebViewClient() {
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).loadUrl("https://wp.qiye.qq.com/qidian/YOUR_QIDIAN_ID/YOUR_QIDIAN_KEY");
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).getSettings().setJavaScriptEnabled(true);
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).getSettings().setSupportZoom(false);
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).getSettings().setUseWideViewPort(false);
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).getSettings().setBuiltInZoomControls(false);
+        ((WebView) findCachedViewById(R.id.activity_qq_webview)).setWebViewClient(new WebViewClient() {
             // Defers to the default WebViewClient, so key events are handled as usual.
             public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
                 return super.shouldOverrideKeyEvent(webView, keyEvent);

@@ -10,8 +10,8 @@ import com.example.yinleme.zhuanzhuandashi.manager.SubtitlesTextView
 
 import unnamed.LogUtil
 
-class TextSizeListener : SubtitlesTextView.OnTextSizeChangeListener {
-    override fun onTextSizeChanged(textView: SubtitlesTextView?, sub: TextView?) {
+class TextSizeListener : SubtitlesTextView.OnTextActionListener {
+    override fun onAction(textView: SubtitlesTextView?, sub: TextView?) {
         LogUtil.log("textView?.textSize:" + sub?.textSize)
     }
 }

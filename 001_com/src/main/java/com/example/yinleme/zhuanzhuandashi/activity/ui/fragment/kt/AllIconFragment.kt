@@ -86,6 +86,18 @@ class AllIconFragment : BaseFragment() {
      * Starts as flags[0], so the first title is checked on first show.
      */
     var selectedFlag = ""
+    /**
+     * Title of the group chosen from outside (MainActivity.showAllIcon).
+     */
+    var selectName = ""
+
+    /**
+     * Chooses the group shown next (MainActivity.showAllIcon); onHiddenChanged loads it.
+     */
+    fun setSelectType(selectType: String) {
+        selectedFlag = selectType
+        appFlag = if (selectType.isEmpty()) "recommend" else ""
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -135,7 +135,7 @@ class FilesFragment : BaseFragment() {
         // Shows APP_DOWN_PATH with the external storage root replaced by a readable label. For
         // example, "<sdroot>/Folder/" is displayed as the label followed by "/Folder/".
         fragment_files_list_path_hint.text =
-            "文件储存位置：${App.APP_DOWN_PATH.replace(StorageUtil.getRootPath(), "手机存储")}"
+            "文件储存位置：${App.downloadDir.replace(StorageUtil.getRootPath(), "手机存储")}"
         fragment_files_seek.setOnClickListener(::onSearchClick)
         // The lambda returns whatever onSearchAction returns, which is always false, so the editor
         // action is not marked as consumed.
@@ -210,7 +210,7 @@ class FilesFragment : BaseFragment() {
             // is needed. The local-mode branch does the same steps but returns early. Both paths
             // end by assigning adapter to the RecyclerView so it rebinds.
             if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
-                mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
+                app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
             ) {
                 if (viewType == 1) {
                     LogUtil.log("进来了mAdapter6")
@@ -314,7 +314,7 @@ class FilesFragment : BaseFragment() {
         // shown, and search, operate and login are hidden. With no token otherwise, a login prompt
         // is shown. With a token, page 1 is fetched from the server.
         if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
-            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
+            app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             // 未登录时只展示本地保存的文件
             fragment_files_refreshLayout.setEnableRefresh(false)
@@ -333,13 +333,13 @@ class FilesFragment : BaseFragment() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                showLoading()
+                showLoadingDialog()
                 loadLocalFiles()
-            } else if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
+            } else if (Build.VERSION.SDK_INT >= 23 && !settings.getBoolean("isCheckPermissions", false)) {
                 CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
-                spUtils.putBoolean("isCheckPermissions", true)
+                settings.putBoolean("isCheckPermissions", true)
             }
-        } else if (mApp.token.isEmpty()) {
+        } else if (app.token.isEmpty()) {
             // The empty-state layout is swapped in only when it is currently hidden. If it is
             // already visible, the list layout is left as it is.
             if (fragment_files_nofile_layout.visibility == View.GONE) {
@@ -350,10 +350,10 @@ class FilesFragment : BaseFragment() {
         } else {
             fragment_files_hint_text.text = resources.getString(R.string.files_nofile_hint)
             fragment_files_login.visibility = View.GONE
-            showLoading()
+            showLoadingDialog()
             getList()
         }
-        // The login button hands off to MainActivity.toLogin. The reload after a login arrives
+        // The login button hands off to MainActivity.initOneKeyLogin. The reload after a login arrives
         // later, through mainEvent or onHiddenChanged.
         fragment_files_login.setOnClickListener(::onLoginClick)
     }
@@ -372,7 +372,7 @@ class FilesFragment : BaseFragment() {
             // Unlike the other local-mode checks in this class, this condition does not look at
             // vipStatus.
             if (ChannelUtils.isLocalMode(mainActivity) && !App.getInstance().appChannel.contains("搜狗")) {
-                if (mApp.token.isEmpty()) {
+                if (app.token.isEmpty()) {
                     LogUtil.log("token.isEmpty")
                     // loadLocalFiles sets needListReload to true and getList sets it back to
                     // false, so the flag records which source last filled fileList. In this
@@ -392,11 +392,11 @@ class FilesFragment : BaseFragment() {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        showLoading()
+                        showLoadingDialog()
                         loadLocalFiles()
-                    } else if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
+                    } else if (Build.VERSION.SDK_INT >= 23 && !settings.getBoolean("isCheckPermissions", false)) {
                         CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
-                        spUtils.putBoolean("isCheckPermissions", true)
+                        settings.putBoolean("isCheckPermissions", true)
                     }
                 } else {
                     // After signing in under a local channel, the search bar comes back and the
@@ -422,10 +422,10 @@ class FilesFragment : BaseFragment() {
                     sortField = ""
                     filterValue = ""
                     isLoadingMore = false
-                    showLoading()
+                    showLoadingDialog()
                     getList()
                 }
-            } else if (mApp.token.isNotEmpty()) {
+            } else if (app.token.isNotEmpty()) {
                 // Signed in on a non-local channel: the same reset is done, the operate layout is
                 // shown straight away, and CommonUtils is told that the login state changed after
                 // the fetch starts.
@@ -441,7 +441,7 @@ class FilesFragment : BaseFragment() {
                 sortField = ""
                 filterValue = ""
                 isLoadingMore = false
-                showLoading()
+                showLoadingDialog()
                 getList()
                 CommonUtils.onLoginStateChanged()
             } else {
@@ -475,7 +475,7 @@ class FilesFragment : BaseFragment() {
         // In local mode this returns without reloading, so needReload stays set until the fragment
         // leaves local mode.
         if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
-            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
+            app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             return
         }
@@ -486,7 +486,7 @@ class FilesFragment : BaseFragment() {
             //刷新方式
             pageNum = 1
             isLoadingMore = false
-            showLoading()
+            showLoadingDialog()
             getList()
         }
     }
@@ -518,7 +518,7 @@ class FilesFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mainEvent(mainEvent: MainEvent) {
         if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0" &&
-            mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
+            app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")
         ) {
             // In local mode the list is cleared and the empty layout hidden, then local files are
             // reloaded if read permission is held. Without permission, the one-time request is
@@ -534,9 +534,9 @@ class FilesFragment : BaseFragment() {
                 loadLocalFiles()
                 return
             }
-            if (Build.VERSION.SDK_INT >= 23 && !spUtils.getBoolean("isCheckPermissions", false)) {
+            if (Build.VERSION.SDK_INT >= 23 && !settings.getBoolean("isCheckPermissions", false)) {
                 CommonUtils.requestPermissionsWithCode(mainActivity, storagePermissions, 10024)
-                spUtils.putBoolean("isCheckPermissions", true)
+                settings.putBoolean("isCheckPermissions", true)
             }
             return
         }
@@ -551,7 +551,7 @@ class FilesFragment : BaseFragment() {
             resources.getString(R.string.files_nofile_hint)
         fragment_files_login.visibility = View.GONE
         pageNum = 1
-        showLoading()
+        showLoadingDialog()
         CommonUtils.onLoginStateChanged()
         Handler().postDelayed({ getList() }, 2000)
         // When vipStatus has become "1", the ad container is emptied and hidden. It is not
@@ -594,17 +594,17 @@ class FilesFragment : BaseFragment() {
      */
     fun onSearchClick(view: View) {
         if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
-            if (mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
+            if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 return
             }
         }
-        if (mApp.token.isEmpty()) {
+        if (app.token.isEmpty()) {
             return
         }
         isSearching = true
         fragment_files_edit.text.also {
             searchKeyword = it.toString()
-            showLoading()
+            showLoadingDialog()
             getList()//搜索文件
         }
     }
@@ -613,11 +613,11 @@ class FilesFragment : BaseFragment() {
         // On the IME search action, a signed-in user gets a search from page 1. The keyboard is
         // hidden on this action whether or not a search ran.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (mApp.token.isNotEmpty()) {
+            if (app.token.isNotEmpty()) {
                 searchKeyword = fragment_files_edit?.text.toString()
                 pageNum = 1
                 isSearching = true
-                showLoading()
+                showLoadingDialog()
                 getList()//搜索文件
             }
             CommonUtils.hideKeyboard(fragment_files_edit)//隐藏软键盘
@@ -660,7 +660,7 @@ class FilesFragment : BaseFragment() {
 
     fun onLoginClick(view: View) {
         //点击了登录按钮
-        mainActivity?.toLogin()
+        mainActivity?.initOneKeyLogin()
     }
 
 
@@ -696,7 +696,7 @@ class FilesFragment : BaseFragment() {
                     typePopup?.dismiss()
                     pageNum = 1
                     isLoadingMore = false
-                    showLoading()
+                    showLoadingDialog()
                     getList()
                 }
             }
@@ -713,7 +713,7 @@ class FilesFragment : BaseFragment() {
         typePopup?.isOutsideTouchable = true
         // Puts back the down arrow that showTypePopup swapped in, however the popup gets closed.
         typePopup?.setOnDismissListener {
-            CommonUtils.setDrawableAt(fragment_files_type, arrowDownIcon, App.drawableSize)
+            CommonUtils.setDrawableAt(fragment_files_type, arrowDownIcon, App.typeSuper)
         }
         // Tapping the outer container, outside the list rows, closes the popup.
         layout.setOnClickListener { typePopup?.dismiss() }
@@ -753,7 +753,7 @@ class FilesFragment : BaseFragment() {
                     sortPopup?.dismiss()
                     pageNum = 1
                     isLoadingMore = false
-                    showLoading()
+                    showLoadingDialog()
                     getList()
                 }
             }
@@ -808,7 +808,7 @@ class FilesFragment : BaseFragment() {
                     statusPopup?.dismiss()
                     pageNum = 1
                     isLoadingMore = false
-                    showLoading()
+                    showLoadingDialog()
                     getList()
                 }
             }
@@ -835,7 +835,7 @@ class FilesFragment : BaseFragment() {
      */
     fun showTypePopup(view: View) {
         typePopup?.showAsDropDown(fragment_files_type, 0, DensityUtil.dp2px(10f))
-        CommonUtils.setDrawableAt(fragment_files_type, arrowUpIcon, App.drawableSize)
+        CommonUtils.setDrawableAt(fragment_files_type, arrowUpIcon, App.typeSuper)
     }
 
     /**
@@ -904,7 +904,7 @@ class FilesFragment : BaseFragment() {
         if (FileTypeHelper.imageSuffix.toUpperCase()
                 .contains(CommonUtils.getFileExtension(shareFileName).toUpperCase())
         ) {
-            shareFiles(App.APP_DOWN_PATH + fileName)
+            shareFiles(App.downloadDir + fileName)
         } else {
             if (isFileDownloaded(fileName)) {
                 //打开分享
@@ -914,13 +914,13 @@ class FilesFragment : BaseFragment() {
                     ) {
                         // An image is taken from APP_DOWN_PATH first and from the alternate save
                         // path only when the first file is missing.
-                        if (File(App.APP_DOWN_PATH + fileName).exists()) {
-                            App.APP_DOWN_PATH + fileName
+                        if (File(App.downloadDir + fileName).exists()) {
+                            App.downloadDir + fileName
                         } else {
                             CommonUtils.getDcimPath() + fileName
                         }
                     } else {
-                        App.APP_DOWN_PATH + fileName
+                        App.downloadDir + fileName
                     }
 
                 val uri: Uri
@@ -1023,7 +1023,7 @@ class FilesFragment : BaseFragment() {
         // and error callbacks.
         ok.setOnClickListener {
             deleteDialog?.dismiss()
-            showLoading()
+            showLoadingDialog()
             deleteFile(
                 filepath,
                 selectedPosition,
@@ -1067,7 +1067,7 @@ class FilesFragment : BaseFragment() {
         // In local unsigned mode the "also delete local file" checkbox is hidden, because this
         // path deletes the file regardless.
         if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
-            if (mApp.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
+            if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                 check.visibility = View.GONE
             }
         }
@@ -1075,7 +1075,7 @@ class FilesFragment : BaseFragment() {
         cancel.setOnClickListener { deleteDialog?.dismiss() }
         ok.setOnClickListener {
             deleteDialog?.dismiss()
-            showLoading()
+            showLoadingDialog()
             //本地文件直接删除
             val file = File(filepath)
             if (file.exists()) {
@@ -1088,14 +1088,14 @@ class FilesFragment : BaseFragment() {
             val json = Gson().toJson(fileList)
             // Persisting right away keeps "saveLocalData" in step with the visible list, so the
             // next loadLocalFiles does not bring the row back.
-            spUtils.putString("saveLocalData", json)
+            settings.putString("saveLocalData", json)
             var keys = StringBuffer()
             //不管在不在都加入删除标记
-            if (spUtils.getString("delFileKey").isNotEmpty()) {
+            if (settings.getString("delFileKey").isNotEmpty()) {
                 // "delFileKey" is a comma-terminated list. Starting from "" it becomes "k1,", and
                 // "k1," plus "k2" becomes "k1,k2,". Keys are appended even if already present, so
                 // one key can appear more than once.
-                keys = StringBuffer(spUtils.getString("delFileKey"))
+                keys = StringBuffer(settings.getString("delFileKey"))
                 keys.append(fileKey)
 
                 keys.append(",")
@@ -1104,10 +1104,10 @@ class FilesFragment : BaseFragment() {
                 keys.append(",")
             }
             LogUtil.log("delFileKey==$keys")
-            spUtils.putString("delFileKey", keys.toString())
+            settings.putString("delFileKey", keys.toString())
             // This in-place removal is the only UI update; no server reload follows.
             adapter?.notifyDataSetChanged()
-            hideLoading()
+            dismissDialog()
         }
     }
 
@@ -1156,7 +1156,7 @@ class FilesFragment : BaseFragment() {
             val mdata = fileList[selectedPosition]
             var name = "." + CommonUtils.getFileExtension(mdata.new_file_name)
             var newName = edit.text.toString().trim()
-            var filepath = App.APP_DOWN_PATH
+            var filepath = App.downloadDir
             if (FileTypeHelper.imageSuffix.toUpperCase()
                     .contains(CommonUtils.getFileExtension(mdata.new_file_name).toUpperCase())
             ) {
@@ -1173,7 +1173,7 @@ class FilesFragment : BaseFragment() {
 
             // Loading is shown here, and renameFile hides it in both its success and error
             // callbacks.
-            showLoading()
+            showLoadingDialog()
             renameFile(filekey, newName, selectedPosition)
 
             renameDialog?.dismiss()
@@ -1209,14 +1209,14 @@ class FilesFragment : BaseFragment() {
         // these roots.
         if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(filepath).toUpperCase())) {
             val cadFile = File(CommonUtils.getDcimPath() + filepath)
-            val qntpCad = File(App.APP_DOWN_PATH + filepath)
-            val tf = File(App.APP_DOWN_PATH + App.APP_DIR_NAME + "tf/" + filepath)
-            LogUtil.log("filepath2filepath2:" + App.APP_DOWN_PATH + filepath)
+            val qntpCad = File(App.downloadDir + filepath)
+            val tf = File(App.downloadDir + App.appName + "tf/" + filepath)
+            LogUtil.log("filepath2filepath2:" + App.downloadDir + filepath)
             if (qntpCad.exists() || cadFile.exists() || tf.exists()) {
                 return true
             }
         } else {
-            if (File(App.APP_DOWN_PATH + filepath).exists()) {
+            if (File(App.downloadDir + filepath).exists()) {
                 return true
             }
         }
@@ -1247,7 +1247,7 @@ class FilesFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
-                hideLoading()
+                dismissDialog()
                 // With code 1 and a non-empty page, the list layout is shown, fileList is replaced
                 // or extended, the operate layout is revealed, and the adapter for the current
                 // viewType is created or refreshed.
@@ -1351,7 +1351,7 @@ class FilesFragment : BaseFragment() {
                         fragment_files_nofile_layout.visibility = View.VISIBLE
                         fragment_files_list_layout.visibility = View.GONE
                         fragment_files_hint_text.text = "请登录后查看转换文档列表"
-                        mainActivity?.toLogin()
+                        mainActivity?.initOneKeyLogin()
 
                     } else {
                         // Any other code is handled like missing data, except that the toast shows
@@ -1379,7 +1379,7 @@ class FilesFragment : BaseFragment() {
             .doOnError {
                 // Errors reaching doOnError get the same rollback, so paging stays consistent
                 // whichever failure path runs.
-                hideLoading()
+                dismissDialog()
                 if (isLoadingMore && pageNum > 1) {
                     pageNum -= 1
                 } else if (fileType.isNotEmpty()) {
@@ -1408,7 +1408,7 @@ class FilesFragment : BaseFragment() {
             .onErrorReturn { null }
             .doOnNext { response ->
                 LogUtil.log("downFileInForBean:" + Gson().toJson(response))
-                hideLoading()
+                dismissDialog()
                 if (response != null) {
                     if (response.code == 1) {
                         // For images, the copy in APP_DOWN_PATH is renamed if it exists; otherwise
@@ -1418,7 +1418,7 @@ class FilesFragment : BaseFragment() {
                             )
                         ) {
                             val altPath = CommonUtils.getDcimPath() + fileList[selectedPosition].new_file_name
-                            val downPath = App.APP_DOWN_PATH + fileList[selectedPosition].new_file_name
+                            val downPath = App.downloadDir + fileList[selectedPosition].new_file_name
                             val altFile = File(altPath)
                             if (File(downPath).exists()) {
                                 FileUtils.rename(downPath, response.data.new_file_name)
@@ -1434,7 +1434,7 @@ class FilesFragment : BaseFragment() {
                             // new_file_name up to its first dot, so "scan.pdf" lives in folder
                             // "scan". That folder is renamed to the new name's part before its
                             // first dot.
-                            val folderPath = App.APP_DOWN_PATH + oldName.substring(0, oldName.indexOf("."))
+                            val folderPath = App.downloadDir + oldName.substring(0, oldName.indexOf("."))
                             if (File(folderPath).exists()) {
                                 val newFileName = response.data.new_file_name
                                 FileUtils.rename(folderPath, newFileName.substring(0, newFileName.indexOf(".")))
@@ -1442,7 +1442,7 @@ class FilesFragment : BaseFragment() {
                         } else {
                             // For every other type, only the copy directly in APP_DOWN_PATH is
                             // renamed, and only if it exists.
-                            val path = App.APP_DOWN_PATH + fileList[selectedPosition].new_file_name
+                            val path = App.downloadDir + fileList[selectedPosition].new_file_name
                             if (File(path).exists()) {
                                 FileUtils.rename(path, response.data.new_file_name)
                             }
@@ -1469,7 +1469,7 @@ class FilesFragment : BaseFragment() {
             }
             .doOnError {
                 LogUtil.log("it111:" + it.message)
-                hideLoading()
+                dismissDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -1486,7 +1486,7 @@ class FilesFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
-                hideLoading()
+                dismissDialog()
                 if (response != null) {
                     if (response.code == 1) {
                         fileList[position].setIsread(1)
@@ -1499,7 +1499,7 @@ class FilesFragment : BaseFragment() {
                 }
             }
             .doOnError {
-                hideLoading()
+                dismissDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -1516,27 +1516,27 @@ class FilesFragment : BaseFragment() {
     ) {
         // Asks the server to delete the item at filepath using the current token, with an empty
         // third argument.
-        ApiClient.getService().deleteFile(mApp.token, filepath, "")
+        ApiClient.getService().deleteFile(app.token, filepath, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
             .doOnNext { response ->
-                hideLoading()
+                dismissDialog()
                 if (null != response) {
                     if (response.code == 1) {
                         // On success, entries in the "localFile" preference whose filekey matches
                         // are removed. When isDeleteLocal is set, each match's copy in the "tf/"
                         // folder is deleted too.
-                        if (spUtils.getString("localFile").isNotEmpty()) {
+                        if (settings.getString("localFile").isNotEmpty()) {
                             // The TypeToken keeps the generic element type, so Gson builds
                             // LocalFileBean objects rather than generic maps.
                             val type: Type = object : TypeToken<MutableList<LocalFileBean>>() {}.type
                             val remaining = ArrayList<LocalFileBean>()
                             localFileList =
-                                Gson().fromJson(spUtils.getString("localFile"), type) as MutableList<LocalFileBean>
+                                Gson().fromJson(settings.getString("localFile"), type) as MutableList<LocalFileBean>
                             localFileList.forEachIndexed { _, localFile ->
                                 if (fileKey == localFile.filekey) {
-                                    val tfFile = File(App.APP_DOWN_PATH + App.APP_DIR_NAME + "tf/" + shareFileName)
+                                    val tfFile = File(App.downloadDir + App.appName + "tf/" + shareFileName)
                                     if (isDeleteLocal && tfFile.exists()) {
                                         tfFile.delete()
                                     }
@@ -1547,22 +1547,22 @@ class FilesFragment : BaseFragment() {
                             // An empty string is stored when no entries remain, so the isNotEmpty
                             // check skips parsing on the next delete.
                             if (remaining.size > 0) {
-                                spUtils.putString("localFile", Gson().toJson(remaining))
+                                settings.putString("localFile", Gson().toJson(remaining))
                             } else {
-                                spUtils.putString("localFile", "")
+                                settings.putString("localFile", "")
                             }
                         }
                         // Image-compress results also have a "tf/" copy, which is deleted when the
                         // box is checked, even if no "localFile" entry matched.
                         if (handleType == "imagecompress") {
-                            val tfFile = File(App.APP_DOWN_PATH + App.APP_DIR_NAME + "tf/" + shareFileName)
+                            val tfFile = File(App.downloadDir + App.appName + "tf/" + shareFileName)
                             if (isDeleteLocal && tfFile.exists()) {
                                 tfFile.delete()
                             }
                         }
                         // The main copy in APP_DOWN_PATH is removed only if the user ticked the
                         // box, so by default the local file stays on disk.
-                        val dialogFile = File(App.APP_DOWN_PATH + shareFileName)
+                        val dialogFile = File(App.downloadDir + shareFileName)
                         // 本地文件也一并删除
                         if (isDeleteLocal && dialogFile.exists()) {
                             dialogFile.delete()
@@ -1572,7 +1572,7 @@ class FilesFragment : BaseFragment() {
                         isLoadingMore = false
                         //刷新方式
                         pageNum = 1
-                        showLoading()
+                        showLoadingDialog()
                         getList()
                     }
                     // The server's message is shown for any non-null response, whether or not the
@@ -1582,7 +1582,7 @@ class FilesFragment : BaseFragment() {
                 } else ToastUtil.show("服务异常!")
             }
             .doOnError {
-                hideLoading()
+                dismissDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -1628,7 +1628,7 @@ class FilesFragment : BaseFragment() {
                     fragment_files_hint_text.text = "您还没有作品哦~"
                 }
 
-                hideLoading()
+                dismissDialog()
                 if (viewType == 1) {
                     LogUtil.log("进来了mAdapter1")
                     initListAdapter1(fileList)
@@ -1645,17 +1645,11 @@ class FilesFragment : BaseFragment() {
     }
 
     /**
-     * Creates the list-row adapter (item_files_list) over the given list. The caller assigns it to
+     * Creates the list-row adapter (FilesListAdapter, item_files_list1) over the given list. The caller assigns it to
      * the RecyclerView.
      */
     fun initListAdapter1(items: MutableList<FilesListBean.Data.mData>) {
-        adapter = object :
-            BaseQuickAdapter<FilesListBean.Data.mData, BaseViewHolder>(
-                R.layout.item_files_list, items
-            ) {
-            override fun convert(helper: BaseViewHolder?, item: FilesListBean.Data.mData?) {
-            }
-        }
+        adapter = FilesListAdapter(this, items)
     }
 
     /**
@@ -1891,7 +1885,7 @@ class FilesFragment : BaseFragment() {
      */
     fun readSavedFiles(): MutableList<FilesListBean.Data.mData> {
         var files: MutableList<FilesListBean.Data.mData> = ArrayList<FilesListBean.Data.mData>()
-        val localData = spUtils.getString("saveLocalData")
+        val localData = settings.getString("saveLocalData")
         if (localData.isNotEmpty()) {
             val type: Type =
                 object : TypeToken<MutableList<FilesListBean.Data.mData>>() {}.type
@@ -1899,7 +1893,7 @@ class FilesFragment : BaseFragment() {
             CommonUtils.checkLocalFiles(files)
             // Writing back right after checkLocalFiles keeps whatever that check changed in the
             // list persisted for the next load.
-            spUtils.putString("saveLocalData", Gson().toJson(files))
+            settings.putString("saveLocalData", Gson().toJson(files))
         }
         // Sorting happens on every read, so the order on screen does not depend on the order of
         // the saved JSON.

@@ -238,7 +238,7 @@ class FilesListAdapter(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename))
                         )
-                        ImageLoader2.loadRounded(
+                        ImageLoader2.load(
                             CommonUtils.getDcimPath() + filename,
                             helper?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg,
@@ -249,7 +249,7 @@ class FilesListAdapter(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename))
                         )
-                        ImageLoader2.loadRounded(
+                        ImageLoader2.load(
                             App.APP_DOWN_PATH + filename,
                             helper?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg,
@@ -301,7 +301,7 @@ class FilesListAdapter(
                     var imagefiles: List<File> = preImage.listFiles().toList()
                     if (imagefiles.isNotEmpty()) {
                         if (imagefiles[0].exists()) {  //预览文件夹第一张图
-                            ImageLoader2.loadRounded(imagefiles[0], imageView, R.drawable.wenjianjia, 5)
+                            ImageLoader2.load(imagefiles[0], imageView, R.drawable.wenjianjia, 5)
                         } else {
                             ImageLoader2.load(
                                 R.drawable.wenjianjia,

@@ -3,7 +3,7 @@
  * back into the owning FilesFragment. convert builds a display filename from the record's name, id
  * and createtime. That name decides whether a local copy exists, and so which size, thumbnail,
  * function label and unread dot the row shows. The click listeners capture the same filename, so
- * share, delete, the more menu and item taps resolve files under App.APP_DOWN_PATH, or the DCIM
+ * share, delete, the more menu and item taps resolve files under App.downloadDir, or the DCIM
  * path for images, the same way the row displayed them. Shared state such as the share flag lives
  * in the fragment.
  */
@@ -88,7 +88,7 @@ class FilesListAdapter(
             // Only the composed name is checked on disk. When it is absent, new_file_name is used
             // as is, and every later existence and isFileDownloaded check works with whichever
             // name was chosen here.
-            if (!File(App.APP_DOWN_PATH + filename).exists()) {
+            if (!File(App.downloadDir + filename).exists()) {
                 filename = item.new_file_name!!
 
             }
@@ -161,14 +161,14 @@ class FilesListAdapter(
             if (FileTypeHelper.getInstance().isTiffLikeImage(item!!.new_file_name)) {
                 //获取文件大小
                 if (fragment.isFileDownloaded(filename)) {
-                    // A downloaded image may sit in App.APP_DOWN_PATH or in the DCIM path. The
+                    // A downloaded image may sit in App.downloadDir or in the DCIM path. The
                     // download folder is tried first and DCIM is the fallback, the same order
                     // onShareClick and onItemClick use.
-                    val file = File(App.APP_DOWN_PATH + filename)
+                    val file = File(App.downloadDir + filename)
                     if (!file.exists()) {
                         helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename)))
                     } else {
-                        helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename)))
+                        helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename)))
                     }
                 } else {
                     // Without a server value the size text is cleared instead of showing
@@ -187,15 +187,15 @@ class FilesListAdapter(
             } else {
                 //获取文件大小
                 if (fragment.isFileDownloaded(filename)) {
-                    val file = File(App.APP_DOWN_PATH + filename)
+                    val file = File(App.downloadDir + filename)
                     if (!file.exists()) {
                         helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + filename)))
                         // The rounded thumbnail, radius 5, is read from the same path the size
                         // came from, so size and picture describe the same file.
-                        ImageLoader2.loadRounded(CommonUtils.getDcimPath() + filename, item_files_list1_image, R.drawable.jpg, 5)
+                        ImageLoader2.load(CommonUtils.getDcimPath() + filename, item_files_list1_image, R.drawable.jpg, 5)
                     } else {
-                        helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename)))
-                        ImageLoader2.loadRounded(App.APP_DOWN_PATH + filename, item_files_list1_image, R.drawable.jpg, 5)
+                        helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename)))
+                        ImageLoader2.load(App.downloadDir + filename, item_files_list1_image, R.drawable.jpg, 5)
                     }
                 } else {
                     if (ChannelUtils.isEmpty(item!!.server)) {
@@ -215,11 +215,11 @@ class FilesListAdapter(
                 }
             }
         } else {
-            // A folder image is a directory named by filename under App.APP_DOWN_PATH. Its first
+            // A folder image is a directory named by filename under App.downloadDir. Its first
             // listFiles entry becomes the thumbnail and the entry count becomes the badge, so 3
             // entries show "3张图".
             if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
-                val folderPath = App.APP_DOWN_PATH + filename
+                val folderPath = App.downloadDir + filename
                 val parentDocumentFolder = File(folderPath)
                 // 检查文件夹是否存在且是否为目录
                 if (parentDocumentFolder.exists() && parentDocumentFolder.isDirectory) {
@@ -229,7 +229,7 @@ class FilesListAdapter(
                     if (imageFiles.isNotEmpty()) {
                         //文件是否存在
                         if (imageFiles[0].exists()) {
-                            ImageLoader2.loadRounded(imageFiles.get(0), item_files_list1_image, R.drawable.wenjianjia, 5)
+                            ImageLoader2.load(imageFiles.get(0), item_files_list1_image, R.drawable.wenjianjia, 5)
 
                         } else {
                             ImageLoader2.load(R.drawable.wenjianjia, item_files_list1_image, R.drawable.wenjianjia)
@@ -262,13 +262,13 @@ class FilesListAdapter(
             // new_file_size.
             if (ChannelUtils.isEmpty(item!!.server)) {
                 if (fragment.isFileDownloaded(filename)) {
-                    helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename)))
+                    helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename)))
                 } else {
                     helper?.setText(R.id.item_files_list1_size, "")
                 }
             } else if (item.handle_type == "imagetoexcel" || item.handle_type == "imagetoword") {
                 //获取文件大小
-                helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + item.new_file_name)))
+                helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + item.new_file_name)))
             } else {
                 helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item.new_file_size!!.toLong()))
 
@@ -378,17 +378,17 @@ class FilesListAdapter(
             if (fragment.isFileDownloaded(filename)) {
                 //判断是否已下载后 图片在不同的目录
                 val filePath = if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
-                    //判断文件是否存在于 App.APP_DOWN_PATH
-                    val imgFile = File(App.APP_DOWN_PATH + filename)
-                    // Images look in App.APP_DOWN_PATH first and then the DCIM path. All other
-                    // types are expected in App.APP_DOWN_PATH only.
+                    //判断文件是否存在于 App.downloadDir
+                    val imgFile = File(App.downloadDir + filename)
+                    // Images look in App.downloadDir first and then the DCIM path. All other
+                    // types are expected in App.downloadDir only.
                     if (imgFile.exists()) {
-                        App.APP_DOWN_PATH + filename
+                        App.downloadDir + filename
                     } else {
                         CommonUtils.getDcimPath() + filename
                     }
                 } else {
-                    App.APP_DOWN_PATH + filename
+                    App.downloadDir + filename
                 }
 
                 val shareIntent = Intent(Intent.ACTION_SEND)
@@ -447,17 +447,17 @@ class FilesListAdapter(
                 // Example: a record that is not downloaded and has status "5" cannot be shared
                 // even if it has a server. Once the file is downloaded, status and server no
                 // longer matter here.
-                fragment.setCanShare(false)
-                LogUtil.log("isCanShare4:" + fragment.isCanShare)
+                fragment.canShare = false
+                LogUtil.log("isCanShare4:" + fragment.canShare)
             } else {
                 // These handle types can be shared only after download. A downloaded pdf2zip
                 // result falls to the else branch and can be shared.
                 if (!fragment.isFileDownloaded(filename) && (item?.handle_type == "pdf2zip" || item?.handle_type == "videocompress" || item?.handle_type == "imagesign")) {
-                    fragment.setCanShare(false)
-                    LogUtil.log("isCanShare3:" + fragment.isCanShare)
+                    fragment.canShare = false
+                    LogUtil.log("isCanShare3:" + fragment.canShare)
                 } else {
-                    fragment.setCanShare(true)
-                    LogUtil.log("isCanShare2:" + fragment.isCanShare)
+                    fragment.canShare = true
+                    LogUtil.log("isCanShare2:" + fragment.canShare)
                 }
             }
             //判断文件类型，如果是图片文件夹隐藏大小和分享按钮
@@ -466,26 +466,26 @@ class FilesListAdapter(
                 // also lose the size and share views on this row.
                 item_files_list1_size?.visibility = View.GONE
                 item_files_list1_fenxiang?.visibility = View.GONE
-                fragment.setCanShare(true)
-                LogUtil.log("isCanShare:" + fragment.isCanShare)
+                fragment.canShare = true
+                LogUtil.log("isCanShare:" + fragment.canShare)
             }
-            // The share flag is settled before openSharePopup is called. The fields below are
+            // The share flag is settled before showSharePopup is called. The fields below are
             // stored on the fragment before showAsDropDown, so the popup appears only after the
             // fragment holds this row's names, key, position, id and link. new_file_name,
             // handle_type, file_key, id and downloadurl must be non-null, or the matching !!
             // throws.
-            fragment.openSharePopup()
-            LogUtil.log("isCanShare5:" + fragment.isCanShare)
-            fragment.setFileName(filename)
-            fragment.setShareFileName(item?.new_file_name!!)
-            fragment.setHandleType(item.handle_type!!)
-            fragment.setFileKey(item.file_key!!)
-            fragment.setSelectedPosition(helper!!.layoutPosition)
-            fragment.setFilePath(item.id!!)
-            fragment.setShareText(item.downloadurl!!)
+            fragment.showSharePopup()
+            LogUtil.log("isCanShare5:" + fragment.canShare)
+            fragment.fileName = filename
+            fragment.shareFileName = item?.new_file_name!!
+            fragment.handleType = item.handle_type!!
+            fragment.fileKey = item.file_key!!
+            fragment.selectedPosition = helper!!.layoutPosition
+            fragment.filePath = item.id!!
+            fragment.shareText = item.downloadurl!!
             // The popup is anchored below the more icon, offset by -115 dp horizontally and -32 dp
             // vertically, converted to pixels for the screen density.
-            fragment.getmSharePopup()?.showAsDropDown(item_files_list1_more, DensityUtil.dp2px(-115.0f), DensityUtil.dp2px(-32.0f))
+            fragment.sharePopup?.showAsDropDown(item_files_list1_more, DensityUtil.dp2px(-115.0f), DensityUtil.dp2px(-32.0f))
         }
 
         /**
@@ -509,12 +509,12 @@ class FilesListAdapter(
 
             if (FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                 // Archive types always return from this branch. extractPath is filename up to its
-                // first dot, so "out_42_1600.zip" gives App.APP_DOWN_PATH + "out_42_1600".
+                // first dot, so "out_42_1600.zip" gives App.downloadDir + "out_42_1600".
                 // filename must contain a dot: otherwise indexOf returns -1 and substring throws.
-                val extractPath = App.APP_DOWN_PATH + filename.substring(0, filename.indexOf("."))
+                val extractPath = App.downloadDir + filename.substring(0, filename.indexOf("."))
                 // 解压目录
                 val extractDir = File(extractPath)
-                val zipFile = File(App.APP_DOWN_PATH + filename)
+                val zipFile = File(App.downloadDir + filename)
                 // Archives produced by image conversions open directly in ImageFolderYulanActivity
                 // with the archive path, without extracting. extractDir and zipFile are used only
                 // by the other branch.
@@ -530,7 +530,7 @@ class FilesListAdapter(
                         || item?.handle_type == "cad2img"
                 ) {
                     val intent = Intent(fragment.mainActivity, ImageFolderYulanActivity::class.java)
-                    intent.putExtra("path", App.APP_DOWN_PATH + filename)
+                    intent.putExtra("path", App.downloadDir + filename)
                     intent.putExtra("title", "预览图片")  // 使用title参数
                     intent.putExtra("password", "")
                     intent.putExtra("handle_type", item?.handle_type)
@@ -566,7 +566,7 @@ class FilesListAdapter(
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                CommonUtils.unzipEntriesToDirectory(File(App.APP_DOWN_PATH + filename), extractPath)
+                                CommonUtils.unzipEntriesToDirectory(File(App.downloadDir + filename), extractPath)
                                 ToastUtil.show("解压成功!")
                                 // 解压完成后查看CAD列表
                                 fragment.openCadList(extractPath, item?.handle_type)
@@ -592,7 +592,7 @@ class FilesListAdapter(
             if (fragment.isFileDownloaded(filename)) {
                 if (FileTypeHelper.getInstance().isSupportedDocument(CommonUtils.getFileExtension(item?.new_file_name))) {
                     val docIntent = Intent(fragment.activity, TbsWebviewActivity::class.java)
-                    docIntent.putExtra("path", App.APP_DOWN_PATH + filename)
+                    docIntent.putExtra("path", App.downloadDir + filename)
                     docIntent.putExtra("password", "")
                     docIntent.putExtra("title", "文件库")
                     docIntent.putExtra("handle_type", item?.handle_type)
@@ -609,7 +609,7 @@ class FilesListAdapter(
                                     || item?.handle_type == "excel2img"
                                     || item?.handle_type == "img2img")) {
                         val intent = Intent(fragment.activity, ImageFolderYulanActivity::class.java)
-                        intent.putExtra("path", App.APP_DOWN_PATH + filename)
+                        intent.putExtra("path", App.downloadDir + filename)
                         intent.putExtra("title", "预览图片")  // 使用title参数
                         intent.putExtra("password", "")
                         intent.putExtra("handle_type", item?.handle_type)
@@ -619,9 +619,9 @@ class FilesListAdapter(
                         val packageName = fragment.activity!!.packageManager.getPackageInfo(fragment.activity!!.packageName, 0).packageName
                         val contentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             val authority = packageName + ".fileprovider"
-                            FileProvider.getUriForFile(fragment.activity!!, authority, File(App.APP_DOWN_PATH + filename))
+                            FileProvider.getUriForFile(fragment.activity!!, authority, File(App.downloadDir + filename))
                         } else {
-                            Uri.fromFile(File(App.APP_DOWN_PATH + filename))
+                            Uri.fromFile(File(App.downloadDir + filename))
                         }
                         // NEW_TASK together with CLEAR_TASK starts the viewer in a fresh task,
                         // clearing any existing task for it. The read grant lets the receiving app
@@ -639,8 +639,8 @@ class FilesListAdapter(
                             } else {
                                 // Same lookup order as the thumbnail: the download folder first,
                                 // the DCIM path otherwise.
-                                if (File(App.APP_DOWN_PATH + filename).exists()) {
-                                    fragment.openImagePreview(App.APP_DOWN_PATH + filename, item?.handle_type)
+                                if (File(App.downloadDir + filename).exists()) {
+                                    fragment.openImagePreview(App.downloadDir + filename, item?.handle_type)
                                 } else {
                                     fragment.openImagePreview(CommonUtils.getDcimPath() + filename, item?.handle_type)
                                 }
@@ -649,7 +649,7 @@ class FilesListAdapter(
                             // Only an existing, non-empty directory opens the folder preview with
                             // its path and handle_type. A missing directory does nothing, with no
                             // toast.
-                            val folderPath = App.APP_DOWN_PATH + filename
+                            val folderPath = App.downloadDir + filename
                             // 预览图片文件夹
                             val parentDocumentFolder = File(folderPath)
                             // 检查文件夹是否存在且是否为目录
@@ -661,7 +661,7 @@ class FilesListAdapter(
 
                                     // 打开图片预览
                                     val intent = Intent(fragment.activity, ImageFolderYulanActivity::class.java)
-                                    intent.putExtra("path", App.APP_DOWN_PATH + filename)
+                                    intent.putExtra("path", App.downloadDir + filename)
                                     intent.putExtra("title", "预览图片")
                                     // 设置处理类型
                                     intent.putExtra("handle_type", item?.handle_type)

@@ -143,7 +143,7 @@ class MyFragment : BaseFragment() {
                 // payment even if something makes the container visible again.
                 requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).visibility = View.GONE
                 // Paints the tier from the event's name. The expiry check inside updateVipStatus
-                // reads App.vipTimeText, which still holds the pre-payment text until loadUserInfo
+                // reads App.nonMemberText, which still holds the pre-payment text until loadUserInfo
                 // replaces it, so the renew or upgrade wording reflects the older text until the
                 // refetch lands.
                 updateVipStatus(mainEvent.name)
@@ -208,7 +208,7 @@ class MyFragment : BaseFragment() {
      */
     fun refreshUserInfo() {
         // 内存中
-        name = App.name
+        name = App.userNickname
         // Repaints the header purely from values cached on App, without a request. If App was
         // never filled, the names come out empty and the page shows the non-member look. Fields
         // are updated before the views, so click handlers forward the same values the header
@@ -217,7 +217,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.fragment_my_name).text = name
         requireView().findViewById<TextView>(R.id.fragment_my_name1).text = name
         requireView().findViewById<TextView>(R.id.fragment_my_name2).text = name
-        head = App.head
+        head = App.userTag
         phone = App.mobile
         //头像
         ImageLoader2.load(head, requireView().findViewById(R.id.fragment_my_head), R.mipmap.no_login_head)
@@ -235,16 +235,16 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).visibility = View.GONE
             // Expiry values are copied from App only for members; for non-members the fields keep
             // whatever they held before.
-            vipTime = App.vipTime
-            vipTimeText = App.vipTimeText
+            vipTime = App.userAvatar
+            vipTimeText = App.nonMemberText
             // Html.fromHtml renders the font tag in count-based text. A plain date followed by 到期
             // has no tags and renders as written.
-            requireView().findViewById<TextView>(R.id.fragment_my_time).text = Html.fromHtml(App.vipTimeText)
-            requireView().findViewById<TextView>(R.id.fragment_my_time1).text = Html.fromHtml(App.vipTimeText)
-            requireView().findViewById<TextView>(R.id.fragment_my_time2).text = Html.fromHtml(App.vipTimeText)
-            // App.goodsName selects the tier look. An empty or unmatched name falls through to the
+            requireView().findViewById<TextView>(R.id.fragment_my_time).text = Html.fromHtml(App.nonMemberText)
+            requireView().findViewById<TextView>(R.id.fragment_my_time1).text = Html.fromHtml(App.nonMemberText)
+            requireView().findViewById<TextView>(R.id.fragment_my_time2).text = Html.fromHtml(App.nonMemberText)
+            // App.loginCode selects the tier look. An empty or unmatched name falls through to the
             // default non-member look in updateVipStatus.
-            updateVipStatus(App.goodsName)
+            updateVipStatus(App.loginCode)
         } else {
             // All three ChannelUtils checks must pass for the neutral welcome text to replace the
             // non-member text. In that case only the base time line changes, and time1 and time2
@@ -306,7 +306,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.fragment_my_head_layout).setOnClickListener {
             // An empty token means logged out: the tap starts the host's one-key login instead of
             // opening the profile.
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -330,7 +330,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.fragment_my_head_layout1).setOnClickListener {
             // Same profile-or-login logic as the first head layout. It is repeated for the suffix
             // 1 and 2 layouts and, further down, for the three avatar images.
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -349,7 +349,7 @@ class MyFragment : BaseFragment() {
         }
         //用户信息2
         requireView().findViewById<LinearLayout>(R.id.fragment_my_head_layout2).setOnClickListener {
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -374,7 +374,7 @@ class MyFragment : BaseFragment() {
         MobclickAgent.onEvent(activity, "page_my", params)
         //打开用户信息
         requireView().findViewById<ImageView>(R.id.fragment_my_head).setOnClickListener {
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -393,7 +393,7 @@ class MyFragment : BaseFragment() {
         }
         //打开用户信息1
         requireView().findViewById<ImageView>(R.id.fragment_my_head1).setOnClickListener {
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -412,7 +412,7 @@ class MyFragment : BaseFragment() {
         }
         //打开用户信息2
         requireView().findViewById<ImageView>(R.id.fragment_my_head2).setOnClickListener {
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 var intent = Intent(activity, PersonalInforActivity::class.java)
@@ -474,7 +474,7 @@ class MyFragment : BaseFragment() {
         }
         // When the channel name contains other, the fragment_my_hutong_text label is set to the
         // app title string with every 器 character removed.
-        if (mApp.appChannel.contains("other")) {
+        if (app.appChannel.contains("other")) {
             requireView().findViewById<TextView>(R.id.fragment_my_hutong_text).text = resources.getString(R.string.title_name).replace("器", "")
         }
         requireView().findViewById<LinearLayout>(R.id.fragment_my_quanyi_hint).setOnClickListener {
@@ -505,7 +505,7 @@ class MyFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.fragment_my_dingdan).setOnClickListener {
             // Order history also requires a token. Its extras match the profile extras except that
             // no phone is sent.
-            if (mApp.token.isEmpty()) {
+            if (app.token.isEmpty()) {
                 mainActivity?.initOneKeyLogin()
             } else {
                 val intent = Intent(activity, OrderRecordActivity::class.java)
@@ -534,7 +534,7 @@ class MyFragment : BaseFragment() {
         }
         // Fetches only when a token exists. A logged-out page keeps its layout defaults until an
         // event or onHiddenChanged repaints it.
-        if (mApp.token.isNotEmpty()) {
+        if (app.token.isNotEmpty()) {
             loadUserInfo()
         }
         // Runs whether or not the user is logged in, since the update hints do not depend on the
@@ -606,7 +606,7 @@ class MyFragment : BaseFragment() {
             }
             // Every show with a token sends a new request, so switching back to this page always
             // refetches.
-            if (mApp.token.isNotEmpty()) {
+            if (app.token.isNotEmpty()) {
                 //刷新个人信息
                 showLoadingDialog()
                 loadUserInfo()
@@ -685,12 +685,12 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.my_open_vip_text2).setTextColor(Color.parseColor("#E8EFF5"))
             // The renew-or-upgrade wording applies only when the cached text is a date ending in
             // 到期. Count-based text skips this block and keeps the previous wording.
-            if (App.vipTimeText.contains("到期")) {
+            if (App.nonMemberText.contains("到期")) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                 // Strips 到期 and parses the rest with yyyy-MM-dd, giving the start of the expiry
                 // day in the default time zone. The expiry therefore counts from that midnight,
                 // not from the end of the day.
-                var d: Long = DateUtils.stringToMillis(App.vipTimeText.replace("到期", ""), simpleDateFormat)
+                var d: Long = DateUtils.stringToMillis(App.nonMemberText.replace("到期", ""), simpleDateFormat)
                 // The threshold is one day, 86,400,000 ms. Example: if expiry midnight is 10 hours
                 // away, the gap is 36,000,000 ms, under the limit, so the renew wording and end
                 // hint appear. Three days away gives 259,200,000 ms and the upgrade wording. An
@@ -742,9 +742,9 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.fragment_my_time).setTextColor(Color.parseColor("#864108"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text1).setTextColor(Color.parseColor("#874208"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text2).setTextColor(Color.parseColor("#9C5605"))
-            if (App.vipTimeText.contains("到期")) {
+            if (App.nonMemberText.contains("到期")) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                var d = DateUtils.stringToMillis(App.vipTimeText.replace("到期", ""), simpleDateFormat)
+                var d = DateUtils.stringToMillis(App.nonMemberText.replace("到期", ""), simpleDateFormat)
                 // Example: expiry midnight four days away gives 345,600,000 ms, below 604,800,000,
                 // so the renew wording appears. In the one-day branches the same gap would produce
                 // the upgrade wording.
@@ -787,9 +787,9 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.fragment_my_time).setTextColor(Color.parseColor("#FBDEC3"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text1).setTextColor(Color.parseColor("#FFF7C9"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text2).setTextColor(Color.parseColor("#FCEFDB"))
-            if (App.vipTimeText.contains("到期")) {
+            if (App.nonMemberText.contains("到期")) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                var d = DateUtils.stringToMillis(App.vipTimeText.replace("到期", ""), simpleDateFormat)
+                var d = DateUtils.stringToMillis(App.nonMemberText.replace("到期", ""), simpleDateFormat)
                 if (d - System.currentTimeMillis() < 24 * 60 * 60 * 1000 * 7) {
                     requireView().findViewById<TextView>(R.id.my_open_vip_text1).text = "续费会员权益"
                     requireView().findViewById<TextView>(R.id.my_open_vip_text2).text = "权益将失效,续费畅享VIP特权"
@@ -830,9 +830,9 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.fragment_my_vip2).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.my_open_vip_text1).setTextColor(Color.parseColor("#FFF7C9"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text2).setTextColor(Color.parseColor("#FCEFDB"))
-            if (App.vipTimeText.contains("到期")) {
+            if (App.nonMemberText.contains("到期")) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                var d = DateUtils.stringToMillis(App.vipTimeText.replace("到期", ""), simpleDateFormat)
+                var d = DateUtils.stringToMillis(App.nonMemberText.replace("到期", ""), simpleDateFormat)
                 if (d - System.currentTimeMillis() < 24 * 60 * 60 * 1000 * 7) {
                     requireView().findViewById<TextView>(R.id.my_open_vip_text1).text = "续费会员权益"
                     requireView().findViewById<TextView>(R.id.my_open_vip_text2).text = "权益将失效,续费畅享VIP特权"
@@ -862,9 +862,9 @@ class MyFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.fragment_my_time).setTextColor(Color.parseColor("#FFFFFF"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text1).setTextColor(Color.parseColor("#FCFEFF"))
             requireView().findViewById<TextView>(R.id.my_open_vip_text2).setTextColor(Color.parseColor("#E8EFF5"))
-            if (App.vipTimeText.contains("到期")) {
+            if (App.nonMemberText.contains("到期")) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                var d = DateUtils.stringToMillis(App.vipTimeText.replace("到期", ""), simpleDateFormat)
+                var d = DateUtils.stringToMillis(App.nonMemberText.replace("到期", ""), simpleDateFormat)
                 if (d - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
                     requireView().findViewById<TextView>(R.id.my_open_vip_text1).text = "续费会员权益"
                     requireView().findViewById<TextView>(R.id.my_open_vip_text2).text = "权益将失效,续费畅享VIP特权"
@@ -941,7 +941,7 @@ class MyFragment : BaseFragment() {
         // turns any upstream error into a MyBean, so doOnNext also handles network failures, and
         // doOnError only sees exceptions thrown inside doOnNext. Callers that open a loading
         // dialog rely on the dismissDialog call at the start of doOnNext.
-        ApiClient.getService().getUserInfo(mApp.token)
+        ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable ->
@@ -992,8 +992,8 @@ class MyFragment : BaseFragment() {
                             App.trialStatus = myBean.data.vip_times
                             App.bindStatus = myBean.data.free_times
                             App.loginState = myBean.data.have_singleday_package
-                            App.name = name
-                            App.head = head
+                            App.userNickname = name
+                            App.userTag = head
                             App.mobile = phone
                             // Persisting isVip lets onHiddenChanged set the ad visibility before a
                             // refetch finishes.
@@ -1013,7 +1013,7 @@ class MyFragment : BaseFragment() {
                                     // exception goes to doOnError, and the rest of this callback,
                                     // including the tier paint, is skipped.
                                     App.maxFileCount = Integer.parseInt(myBean.data.vip.package_auth.file_maxsize)
-                                    App.maxFileLimitNum = Integer.parseInt(myBean.data.vip.package_auth.file_limit_num)
+                                    App.fileLimitNum = Integer.parseInt(myBean.data.vip.package_auth.file_limit_num)
                                     App.lastIndex = Integer.parseInt(myBean.data.vip.package_auth.have_watermark)
                                     App.retainCount = Integer.parseInt(myBean.data.vip.package_auth.table_merge)
                                     App.sessionFlag = Integer.parseInt(myBean.data.vip.package_auth.batch_process)
@@ -1032,10 +1032,10 @@ class MyFragment : BaseFragment() {
                                     val date = DateUtils.formatTime(myBean.data.vip.exptime.toLong() * 1000, simpleDateFormat)
                                     vipTime = myBean.data.vip.exptime
                                     vipTimeText = date + "到期"
-                                    App.vipTime = vipTime
+                                    App.userAvatar = vipTime
                                     // Must be written before updateVipStatus runs below, because
-                                    // that method reads App.vipTimeText rather than this field.
-                                    App.vipTimeText = vipTimeText
+                                    // that method reads App.nonMemberText rather than this field.
+                                    App.nonMemberText = vipTimeText
                                     requireView().findViewById<TextView>(R.id.fragment_my_time).text = Html.fromHtml(vipTimeText)
                                     requireView().findViewById<TextView>(R.id.fragment_my_time1).text = Html.fromHtml(vipTimeText)
                                     requireView().findViewById<TextView>(R.id.fragment_my_time2).text = Html.fromHtml(vipTimeText)
@@ -1044,13 +1044,13 @@ class MyFragment : BaseFragment() {
                                     // Html.fromHtml renders. The text contains no 到期, so
                                     // updateVipStatus skips its expiry check for these members.
                                     vipTimeText = "会员：<font color=\"#FB4F4B\">剩余" + App.trialStatus + "次</font>"
-                                    App.vipTimeText = vipTimeText
+                                    App.nonMemberText = vipTimeText
                                     requireView().findViewById<TextView>(R.id.fragment_my_time).text = Html.fromHtml(vipTimeText)
                                     requireView().findViewById<TextView>(R.id.fragment_my_time1).text = Html.fromHtml(vipTimeText)
                                     requireView().findViewById<TextView>(R.id.fragment_my_time2).text = Html.fromHtml(vipTimeText)
                                 }
                                 if (myBean.data.vip != null) {
-                                    // Painted after App.vipTimeText is written, so the expiry
+                                    // Painted after App.nonMemberText is written, so the expiry
                                     // check sees the new text. A member with no vip object gets
                                     // 按次购买, which matches no tier word and receives the default
                                     // look.
@@ -1106,7 +1106,7 @@ class MyFragment : BaseFragment() {
         // from AppUtils.getAppVersionCode(); otherwise the plain pair is shown. Any failure becomes an empty UpDataBean,
         // which fails the code and data checks, so the hints keep their previous state, and
         // doOnError does nothing. Example: server 120 against 118 shows hint2 and hint2_1.
-        ApiClient.getService().checkUpdate(mApp.appChannel)
+        ApiClient.getService().checkUpdate(app.appChannel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { UpDataBean() }

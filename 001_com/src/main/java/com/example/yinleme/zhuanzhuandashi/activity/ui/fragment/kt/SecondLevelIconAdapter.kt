@@ -55,13 +55,13 @@ class SecondLevelIconAdapter(
         // Every entry must have a non-null app_flag here. Badges use the same order as the title
         // list: "hot", then "new", then "vip".
         if (item?.app_flag!!.lowercase(Locale.getDefault()).contains("hot")) {
-            CommonUtils.setDrawableAt(name, fragment.hotIcon, App.typeSecondLevel)
+            CommonUtils.setDrawableAt(name, fragment.hotIcon, App.typeSuper)
         } else if (item?.app_flag!!.lowercase(Locale.getDefault()).contains("new")) {
-            CommonUtils.setDrawableAt(name, fragment.newIcon, App.typeSecondLevel)
+            CommonUtils.setDrawableAt(name, fragment.newIcon, App.typeSuper)
         } else if (item?.app_flag!!.lowercase(Locale.getDefault()).contains("vip")) {
-            CommonUtils.setDrawableAt(name, fragment.vipIcon, App.typeSecondLevel)
+            CommonUtils.setDrawableAt(name, fragment.vipIcon, App.typeSuper)
         } else {
-            CommonUtils.setDrawableAt(name, null, App.typeSecondLevel)
+            CommonUtils.setDrawableAt(name, null, App.typeSuper)
         }
 
         holder?.itemView?.setOnClickListener {

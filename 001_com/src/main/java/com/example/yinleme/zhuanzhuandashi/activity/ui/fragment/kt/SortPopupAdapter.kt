@@ -24,7 +24,7 @@ class SortPopupAdapter(private val newPaiXuList: Ref.ObjectRef<MutableList<Files
             // sfx is true only when the tapped row's stored dec is "desc".
             val sfx = bean?.dec == "desc"
             // The fragment's direction becomes the opposite of the row's previous dec.
-            fragment.setFilterValue(if (sfx) "asc" else "desc")
+            fragment.filterValue = if (sfx) "asc" else "desc"
             val name = bean?.name!!
             val position = holder?.layoutPosition!!
             // The label is chosen by keyword, where "时间" means time and "大小" means size, and any
@@ -34,24 +34,24 @@ class SortPopupAdapter(private val newPaiXuList: Ref.ObjectRef<MutableList<Files
                 name.contains("大小") -> if (sfx) "按大小(降序)" else "按大小(升序)"
                 else -> if (sfx) "按名称(降序)" else "按名称(升序)"
             }
-            // Sort keys are indexed by row position, so getSortKeys must have an entry for every
+            // Sort keys are indexed by row position, so sortKeys must have an entry for every
             // row.
-            fragment.setSortField(fragment.getSortKeys()[holder?.layoutPosition!!])
+            fragment.sortField = fragment.sortKeys[holder?.layoutPosition!!]
             // Example: a row with dec "desc" sets the filter to "asc" and stores "asc" back, so
             // the next tap flips it again.
-            newPaiXuList.element[holder?.layoutPosition!!].dec = fragment.getFilterValue()
+            newPaiXuList.element[holder?.layoutPosition!!].dec = fragment.filterValue
             adapter.notifyDataSetChanged()
 
             // 关闭弹窗
             fragment.sortPopup?.dismiss()
 
             // 重置文件列表并重新加载
-            fragment.setPageNum(1)
-            // Paging is reset before loadFiles so the reload starts at page 1 instead of
+            fragment.pageNum = 1
+            // Paging is reset before getList so the reload starts at page 1 instead of
             // appending.
-            fragment.setLoadingMore(false)
+            fragment.isLoadingMore = false
             fragment.showLoadingDialog()
-            fragment.loadFiles()
+            fragment.getList()
         }
     }
 }

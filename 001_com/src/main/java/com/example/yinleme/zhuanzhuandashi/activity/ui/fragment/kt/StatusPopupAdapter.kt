@@ -26,16 +26,16 @@ class StatusPopupAdapter(statusDataList: Ref.ObjectRef<MutableList<FilesPaiXuBea
             val statusValues = fragment.statusValues
             // The entry at the row's index must parse as an Int, or toInt throws
             // NumberFormatException.
-            fragment.setReadStatus(statusValues[holder?.layoutPosition!!].toInt())
-            val textView = fragment.findCachedView(com.example.yinleme.zhuanzhuandashi.R.id.fragment_files_status) as CheckBox
+            fragment.readStatus = statusValues[holder?.layoutPosition!!].toInt()
+            val textView = fragment.view!!.findViewById<CheckBox>(com.example.yinleme.zhuanzhuandashi.R.id.fragment_files_status)
             textView.text = bean?.name
             fragment.statusPopup?.dismiss()
             // The same reset-then-load order as the sort popup keeps the reload from appending to
             // old pages.
-            fragment.setPageNum(1)
-            fragment.setLoadingMore(false)
+            fragment.pageNum = 1
+            fragment.isLoadingMore = false
             fragment.showLoadingDialog()
-            fragment.loadFiles()
+            fragment.getList()
         }
     }
 }

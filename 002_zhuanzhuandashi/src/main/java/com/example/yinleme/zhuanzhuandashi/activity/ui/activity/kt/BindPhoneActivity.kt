@@ -154,7 +154,7 @@ class BindPhoneActivity : BaseActivity<ActivityPresenter>() {
                     // keeps the screen open.
                     if (it.getCode() == 1) {
                         ToastUtil.show("绑定成功!")
-                        App.userPhone = phone
+                        App.mobile = phone
                         val intent = Intent()
                         intent.putExtra("phone", phone)
                         // -1 is `RESULT_OK`, so the caller receives the bound number under the

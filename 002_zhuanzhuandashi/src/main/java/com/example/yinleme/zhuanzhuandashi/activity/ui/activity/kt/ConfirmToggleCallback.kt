@@ -1,7 +1,7 @@
 /*
  * On true, asks PiLiangActivity to update the folder's result record with "3" and routes that
- * outcome to onSaveFinished through ToggleCheckedCallback. On false, it calls
- * onSaveFinished(false) directly.
+ * outcome to onSaveRecordResult through ToggleCheckedCallback. On false, it calls
+ * onSaveRecordResult(false) directly.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -15,9 +15,9 @@ class ConfirmToggleCallback(private val activity: PiLiangActivity) : Lambda<Any?
 
     fun onCheckConfirmed(z: Boolean) {
         if (z) {
-            activity.updateResultRecord("3", activity.folderKey, ToggleCheckedCallback(activity))
+            activity.updateResultRecord("3", activity.folderKey) { ToggleCheckedCallback(activity).invoke(it) }
         } else {
-            activity.onSaveFinished(false)
+            activity.onSaveRecordResult(false)
         }
     }
 }

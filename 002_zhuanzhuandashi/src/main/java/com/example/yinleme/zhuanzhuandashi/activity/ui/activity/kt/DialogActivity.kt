@@ -2,7 +2,7 @@
  * Shows the login-agreement prompt as a dialog-styled activity over a transparent window. The
  * prompt text is built from plain pieces and two tappable spans, each opening `LookTextActivity`
  * with the matching document name. The "qudao" extra from the launching intent decides what the
- * agree button does: "wx" calls `loginByWechat`, and "qq" or any other value does nothing.
+ * agree button does: "wx" calls `requestWeChatLogin`, and "qq" or any other value does nothing.
  * Declining simply closes the screen.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
@@ -88,7 +88,7 @@ class DialogActivity : BaseActivity<ActivityPresenter>() {
                 "qq" -> {
                 }
                 "wx" -> {
-                    loginByWechat(this)
+                    requestWeChatLogin(this)
                 }
             }
         }

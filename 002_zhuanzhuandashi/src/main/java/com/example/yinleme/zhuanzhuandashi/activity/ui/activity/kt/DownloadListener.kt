@@ -91,9 +91,9 @@ class DownloadListener(
         activity.updateResultRecord("3", activity.fileKey)
         CommonUtils.scanMediaFile(activity, s)
         if (App.payStatus == "0") {
-            if (activity.preferences.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+            if (activity.settings.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
                 LogUtil.log(AppUtils.getAppName() + "shiyong")
-                activity.preferences.putInt(AppUtils.getAppName() + "shiyong", 1)
+                activity.settings.putInt(AppUtils.getAppName() + "shiyong", 1)
             }
         }
         // The next task starts only after this file's record update and media scan have been

@@ -8,7 +8,7 @@ import android.content.Intent
 import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
-import unnamed.DownloadHelper
+import unnamed.DownloadManager
 import unnamed.ToastUtil
 
 /**
@@ -19,18 +19,18 @@ import unnamed.ToastUtil
 class DownloadResultCallback(
     private val activity: ImageToPdfActivity,
     private val bean: DownFileInForBean
-) : DownloadHelper.Callback {
+) : DownloadManager.Callback {
 
     override fun onSuccess(s: String) {
         activity.reportFailure("1", bean.data.file_key)
-        activity.title()
+        activity.dismissLoadingDialog()
 
         val intent = Intent(activity, ConvertSuccessActivity::class.java).apply {
             putExtra("path", s)
             putExtra("title", "图片转PDF")
             putExtra("down", bean.data.downloadurl)
             putExtra("filekey", bean.data.file_key)
-            putExtra("type", activity.getConvertTypeForCallback())
+            putExtra("type", activity.type2)
         }
         // finish() follows startActivity, so the user cannot return to this screen with Back.
         activity.startActivity(intent)
@@ -44,14 +44,14 @@ class DownloadResultCallback(
         activity.reportError(s, "下载文件错误==$e")
         // On this path the key comes from the activity rather than bean.data, and status "2" is
         // used for both calls.
-        activity.updateConvertState("2", activity.getFileKeyForCallback())
-        activity.reportFailure("2", activity.getFileKeyForCallback())
-        activity.title()
+        activity.updateFileState("2", activity.fileKey)
+        activity.reportFailure("2", activity.fileKey)
+        activity.dismissLoadingDialog()
         ToastUtil.show("下载失败!")
         val map = HashMap<String, String>()
         map.put("event", "下载失败")
         map.put("time", System.currentTimeMillis().toString())
-        map.put("title", activity.getTitleForCallback())
+        map.put("title", activity.pageTitle)
         // The event map carries the failure label, the current time in milliseconds and the
         // activity's title.
         MobclickAgent.onEvent(activity, "click_error_event", map)

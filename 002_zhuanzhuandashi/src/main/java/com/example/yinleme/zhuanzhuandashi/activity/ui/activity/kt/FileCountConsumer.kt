@@ -1,5 +1,5 @@
 /*
- * Copies the server's count into App.fileCount only when the bean is non-null and its code is 1.
+ * Copies the server's count into App.dailyLimitTotal only when the bean is non-null and its code is 1.
  * Any other reply leaves the stored count unchanged, so a count of 0 makes the activity fetch it
  * again.
  */
@@ -15,7 +15,7 @@ class FileCountConsumer : (FileCountBean) -> Unit {
         if (fileCountBean == null || fileCountBean.getCode() != 1) {
             return
         }
-        App.fileCount = fileCountBean.getData()
+        App.dailyLimitTotal = fileCountBean.getData()
     }
 
     companion object {

@@ -20,7 +20,7 @@ class FileCountResultHandler(
             if (it.code == 1) {
                 LogUtil.log("upRecord", "已用次数：" + it.data)
                 // remaining count = total allowed minus used
-                activity.setSelectedIndex(App.totalUseCount - it.data)
+                activity.setSelectedIndex(App.fileLimitNum - it.data)
             } else {
                 ToastUtil.show(it.msg)
             }

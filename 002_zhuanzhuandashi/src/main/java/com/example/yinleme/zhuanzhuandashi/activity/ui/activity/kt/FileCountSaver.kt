@@ -1,5 +1,5 @@
 /*
- * Copies a FileCountBean's data into App.O only when the bean is non-null and its code equals 1.
+ * Copies a FileCountBean's data into App.dailyLimitTotal only when the bean is non-null and its code equals 1.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -9,7 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileCountBean
 internal object FileCountSaver : (FileCountBean?) -> Unit {
     override fun invoke(it: FileCountBean?) {
         if (it != null && it.code == 1) {
-            App.O = it.data
+            App.dailyLimitTotal = it.data
         }
     }
 }

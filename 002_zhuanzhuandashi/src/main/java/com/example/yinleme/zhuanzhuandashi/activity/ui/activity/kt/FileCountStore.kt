@@ -1,5 +1,5 @@
 /*
- * Copies the response data into App.fileCount only when the bean is non-null with code 1;
+ * Copies the response data into App.dailyLimitTotal only when the bean is non-null with code 1;
  * otherwise nothing changes.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
@@ -11,7 +11,7 @@ object FileCountStore : (FileCountBean?) -> Unit {
     override fun invoke(bean: FileCountBean?) {
         if (bean != null) {
             if (bean.code == 1) {
-                App.fileCount = bean.data
+                App.dailyLimitTotal = bean.data
             }
         }
     }

@@ -75,6 +75,7 @@ import unnamed.LogUtil
 import unnamed.DensityUtil
 import unnamed.FileSizeHelper
 import unnamed.ApiClient
+import unnamed.UserSettings
 import unnamed.ToastUtil
 import unnamed.UpFileBackUtils
 import com.blankj.utilcode.util.EncryptUtils
@@ -273,7 +274,7 @@ class ImageSignActivity : BaseActivity<ActivityPresenter>() {
     /**
      * The "type" extra from the launching intent, passed on to the VIP screen and to addHistory.
      */
-    private var handleType = ""
+    var handleType = ""
 
 
 
@@ -496,7 +497,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
      * has to tap save again afterwards.
      */
     private fun onSaveClick(v: View) {
-        val token = userSettings.getToken()
+        val token = UserSettings.getToken()
         if (token.isEmpty()) {
             initOneKeyLogin()
             return
@@ -892,10 +893,10 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         canvasLayout.addView(draggableImageView, params)
-        draggableImageView?.setup(
+        draggableImageView?.configure(
             bitmap,
-            object : SubtitlesImageView.OnDeleteListener {
-                override fun onDelete(view: SubtitlesImageView, delete: ImageView) {
+            object : SubtitlesImageView.OnImageActionListener {
+                override fun onAction(view: SubtitlesImageView, delete: ImageView) {
                     canvasLayout.removeView(getDraggableImageView())
                 }
             },
@@ -915,17 +916,17 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         canvasLayout.addView(draggableTextView, params)
-        draggableTextView?.setup(
+        draggableTextView?.configure(
             text, Color.parseColor("#000000"),
-            object : SubtitlesTextView.OnDeleteListener {
-                override fun onDelete(view: SubtitlesTextView, delete: TextView) {
+            object : SubtitlesTextView.OnTextActionListener {
+                override fun onAction(view: SubtitlesTextView, delete: TextView) {
                     canvasLayout.removeView(getDraggableTextView())
                     setDraggableTextView(null)
                     resetEditor()
                 }
             },
-            TextSizeLogListener(),
-            object : SubtitlesTextView.OnRotateListener {
+            TextSizeListener(),
+            object : SubtitlesTextView.OnRotateClickListener {
                 override fun onRotate(view: SubtitlesTextView, progress: Float) {
 
                     directionSeekBar.progress=progress.toInt()
@@ -1106,7 +1107,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         val filename = CommonUtils.saveBitmapToPictures(this, bitmap, title)
         val abb =
             EncryptUtils.encryptMD5ToString(
-                userSettings.getUserName() + filename + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
+                App.userNickname + filename + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         )
         val down_url = abb.lowercase(Locale.getDefault()) + "/" + title
 
@@ -1115,7 +1116,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         val width = bitmap!!.width
         val height = bitmap.height
         CommonUtils.saveFileRecord(filename, System.currentTimeMillis(),"${width}x${height}px")
-        addHistory(handleType,title,this,CommonUtils.getDcimPath() + filename)
+        showConvertSuccessDialog(handleType,title,this,CommonUtils.getDcimPath() + filename)
         ToastUtil.show("保存成功!已保存至"+CommonUtils.getDcimPath() + filename)
         dismissLoadingDialog()
         reportFileState("3", down_url)
@@ -1130,7 +1131,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         ApiClient.getService().addFileRecord(
             key, name, "local", "imagesign",
             FileSizeHelper.getFileSize(path).toString(),
-            userSettings.getUserId(), CommonUtils.getDeviceSerialId(), userSettings.getToken(), CommonUtils.getUmengChannel(),
+            UserSettings.getUserId(), CommonUtils.getDeviceSerialId(), UserSettings.getToken(), CommonUtils.getUmengChannel(),
             appPackageName,
             AppUtils.getAppVersionName()
         )
@@ -1168,7 +1169,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         val colorPickerView = dialogWindow.findViewById<ColorPickerView>(R.id.dialog_zidingyi_color_picker_view);
         colorPickerView.setAlphaSliderVisible(true);
-        colorPickerView.setOnColorChangedListener(TextColorPickListener(mTuoDongView,this));
+        colorPickerView.setOnColorChangedListener(ColorPickListener(mTuoDongView,this));
     }
 
     /**
@@ -1205,7 +1206,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
      * Writes an integer percent, e.g. 512 of 1024 bytes gives "50%". Nothing is written when both
      * values are 0.
      */
-    private fun updateProgressPercent(view: TextView, current: Int, total: Int) {
+    fun updateProgressPercent(view: TextView, current: Int, total: Int) {
         if (current != 0 || total != 0) {
             view.text = "${(current.toFloat() / total * 100).toInt()}%"
         }
@@ -1242,6 +1243,19 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
 
     fun setFontPathValue(path: String) {
         this.fontPath = path
+    }
+
+    /**
+     * The source image the editor works on, as read from the "data" extra.
+     */
+    val selectedFileInfo: FileInForBean? get() = fileInfo
+
+    /**
+     * Carries on once the usage check (FileCountHandler) lets the user through: the image is saved.
+     */
+    fun proceedConvert() {
+        showLoadingDialog()
+        saveImage()
     }
 
     /**

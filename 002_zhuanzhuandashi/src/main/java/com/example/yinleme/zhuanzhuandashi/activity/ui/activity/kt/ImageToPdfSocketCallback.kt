@@ -16,7 +16,7 @@ class ImageToPdfSocketCallback(
         // The response is never read: type "imagetopdf" does nothing, and any other type sets
         // state "3" for fileBean.key.
         if (type != "imagetopdf") {
-            activity.updateConvertState("3", fileBean.key)
+            activity.updateFileState("3", fileBean.key)
         }
     }
 

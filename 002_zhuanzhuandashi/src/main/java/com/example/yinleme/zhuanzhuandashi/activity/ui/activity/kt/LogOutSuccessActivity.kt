@@ -60,12 +60,12 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         binding = ActivityLogOutSuccessBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.statusHeight.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
+        binding.layoutStatusHeight.layoutParams.height = CommonUtils.getStatusBarHeightCompat(this)
 
         // The logout view becomes visible only after feedback succeeds. From then on, leaving also
         // clears the session; before that, back only closes the screen.
-        binding.back.setOnClickListener { v ->
-            if (binding.logout.visibility == View.VISIBLE) {
+        binding.activityLogoutSuccessBack.setOnClickListener { v ->
+            if (binding.activityLogoutSuccessLogout.visibility == View.VISIBLE) {
                 logout()
             } else {
                 finish()
@@ -75,14 +75,14 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         val linearLayoutManager = FlexboxLayoutManager(this)
         linearLayoutManager.setFlexDirection(0)
         linearLayoutManager.setJustifyContent(0)
-        binding.recyclerView.setLayoutManager(linearLayoutManager)
+        binding.activityLogoutSuccessRv.setLayoutManager(linearLayoutManager)
         reasons.forEach {
             val data = TitleSelectBean().apply {
                 title = it
             }
             selectedItems.add(data)
         }
-        binding.recyclerView.setAdapter(object : BaseQuickAdapter<TitleSelectBean, BaseViewHolder>(
+        binding.activityLogoutSuccessRv.setAdapter(object : BaseQuickAdapter<TitleSelectBean, BaseViewHolder>(
             R.layout.item_logout_select,
             selectedItems
         ) {
@@ -109,11 +109,11 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
                         // closes the keyboard.
                         if (item.title == "其他原因") {
                             if (!item.isCheck) {
-                                binding.editText.visibility = View.VISIBLE
+                                binding.activityLogoutSuccessEdittext.visibility = View.VISIBLE
                             } else {
-                                binding.editText.setText("")
-                                binding.editText.visibility = View.GONE
-                                hideSoftInput()
+                                binding.activityLogoutSuccessEdittext.setText("")
+                                binding.activityLogoutSuccessEdittext.visibility = View.GONE
+                                hideKeyboard()
                             }
                         }
                     }
@@ -123,18 +123,18 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
                         bean.isCheck = !bean.isCheck
                     }
                     // RecyclerView 正在布局时延后刷新
-                    if (binding.recyclerView.isComputingLayout) {
+                    if (binding.activityLogoutSuccessRv.isComputingLayout) {
                         // RecyclerView throws if notifyDataSetChanged runs during a layout pass,
                         // so the refresh is posted to run afterwards.
-                        binding.recyclerView.post { notifyDataSetChanged() }
+                        binding.activityLogoutSuccessRv.post { notifyDataSetChanged() }
                     } else {
                         notifyDataSetChanged()
                     }
                 }
             }
         })
-        binding.submit.setOnClickListener { onSubmitFeedbackClick(it) }
-        binding.close.setOnClickListener { onRetryClick(it) }
+        binding.activityLogoutSuccessTijiao.setOnClickListener { onSubmitFeedbackClick(it) }
+        binding.activityLogoutSuccessClose.setOnClickListener { onRetryClick(it) }
     }
 
     private fun onSubmitFeedbackClick(v: View) {
@@ -145,7 +145,7 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         selectedItems.forEach {
             if (it.isCheck) {
                 if (it.title == "其他原因") {
-                    select.append(binding.editText.text.toString())
+                    select.append(binding.activityLogoutSuccessEdittext.text.toString())
                 } else {
                     select.append(it.title)
                     select.append(",")
@@ -185,12 +185,12 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
         App.superVipFlag = "0"
         App.lifetimeVipFlag = "0"
         App.deviceVipFlag = "0"
-        App.userId = ""
+        App.getInstance().setUserId("")
         App.userAvatar = ""
-        App.userName = ""
-        App.vipStatusText = "您尚不是会员"
-        App.vipExpireText = ""
-        App.vipBenefitList = arrayListOf()
+        App.userNickname = ""
+        App.nonMemberText = "您尚不是会员"
+        App.nonMemberText = ""
+        App.vipBenefitList = arrayListOf<Any>()
         App.freeConvertCount = 100
         App.usedConvertCount = 0
         App.todayConvertCount = 0
@@ -219,8 +219,8 @@ class LogOutSuccessActivity : BaseActivity<ActivityPresenter>() {
                     if (data.code == 1) {
                         // This switch is what makes the back button sign out instead of only
                         // closing the screen.
-                        binding.logout.visibility = View.VISIBLE
-                        binding.noLogout.visibility = View.GONE
+                        binding.activityLogoutSuccessLogout.visibility = View.VISIBLE
+                        binding.activityLogoutSuccessNoLogout.visibility = View.GONE
                     } else {
                         ToastUtil.show(data.getMsg())
                     }

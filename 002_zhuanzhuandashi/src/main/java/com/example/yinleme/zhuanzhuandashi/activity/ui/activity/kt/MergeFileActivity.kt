@@ -71,7 +71,7 @@ import unnamed.EventReporter
 import unnamed.FileSizeHelper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
-import unnamed.RxBus
+import unnamed.DownloadManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ChannelUtils
 import unnamed.StatusBarUtil
@@ -195,12 +195,12 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     override fun onDestroy() {
         super.onDestroy()
         // The poll is not in disposables, so it is stopped on its own before all network streams
-        // are released and any RxBus download is cancelled.
+        // are released and any download is cancelled.
         if (disposable != null && !disposable!!.isDisposed) {
             disposable?.dispose()
         }
         disposables!!.dispose()
-        RxBus.getInstance().cancel()
+        DownloadManager.getInstance().cancelAll()
     }
 
     override fun onPause() {
@@ -225,7 +225,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         mergeType = intent.getStringExtra("type").toString()
         titleText = intent.getStringExtra("title").toString()
         pathJson = intent.getStringExtra("path").toString()
-        CommonUtils.createDirectory(App.savePath)
+        CommonUtils.createDirectory(App.downloadDir)
         titleView.text = titleText
         backView.setOnClickListener { v: View ->
             onBackClick(this@MergeFileActivity, v)
@@ -341,7 +341,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 // the list plus 24 dp; a downward dY still below d turns the button into the red
                 // delete target, once per drag.
                 val d =
-                    recyclerView.height + nameInput.height + dpToPx(24) - nowView.bottom
+                    recyclerView.height + nameInput.height + DensityUtil.dp2px(24f) - nowView.bottom
                 val data = ClipData.newPlainText("", "")
                 // Once the item has moved down by at least the gap between its bottom and the
                 // list's bottom, it leaves the grid. The view is hidden and a platform drag starts
@@ -394,8 +394,8 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         }
 
         EventReporter.getInstance().reportPage(this, mergeType)
-        // Fetches the file count only while App.fileCount is still 0 and the user is logged in.
-        if (App.fileCount == 0 && ChannelUtils.shouldCheckCount()) {
+        // Fetches the file count only while App.dailyLimitTotal is still 0 and the user is logged in.
+        if (App.dailyLimitTotal == 0 && ChannelUtils.shouldCheckCount()) {
             queryFileCount("1")
         }
 
@@ -445,14 +445,14 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
 
     /**
      * Needs size > 2, that is at least two real files plus the placeholder. The output path is
-     * App.savePath plus the typed name plus the suffix from getOutputSuffix, and an existing file
+     * App.downloadDir plus the typed name plus the suffix from getOutputSuffix, and an existing file
      * at that path blocks the request. uploadIndex is reset after requestServiceAddress is called,
      * yet still before uploadFile runs, because the server reply is delivered on the main thread
      * after this handler returns.
      */
     private fun onConvertClick(activity: MergeFileActivity, view: View) {
         if (activity.fileList.size > 2) {
-            val outPath = App.savePath + activity.nameInput.text + activity.getOutputSuffix()
+            val outPath = App.downloadDir + activity.nameInput.text + activity.getOutputSuffix()
             val outFile = File(outPath)
             if (activity.nameInput.text.toString().isEmpty()) {
                 ToastUtil.show("请填写文件名!")
@@ -576,7 +576,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     }
 
     /**
-     * Stores the server's count in App.fileCount when the reply code is 1. onErrorReturn turns a
+     * Stores the server's count in App.dailyLimitTotal when the reply code is 1. onErrorReturn turns a
      * failed call into an empty FileCountBean, so a failure reaches doOnNext rather than
      * doOnError.
      */
@@ -590,7 +590,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
             .doOnNext { bean: FileCountBean? ->
                 dismissLoadingDialog()
                 if (bean != null && bean.getCode() == 1) {
-                    App.fileCount = bean.getData()
+                    App.dailyLimitTotal = bean.getData()
                 }
             }
             .doOnError { throwable: Throwable? -> dismissLoadingDialog() }
@@ -656,10 +656,10 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("userid", userId)
         builder.addFormDataPart("file_name", nameInput.getText().toString())
-        // page_value is added only for VIP users when App.pageMode is 0.
+        // page_value is added only for VIP users when App.payStatus is 0.
         if (ChannelUtils.isPageLimited(this)) {
-            if (App.pageMode == "0") {
-                builder.addFormDataPart("page_value", App.pageValue.toString())
+            if (App.payStatus == "0") {
+                builder.addFormDataPart("page_value", App.defaultMode.toString())
             }
         }
         //去掉转换文件名称的后缀
@@ -832,8 +832,8 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
     }
 
     /**
-     * Asks for the merged file's URL. A non-empty URL is saved to App.savePath plus the URL's file
-     * name through RxBus, and the result goes to DownloadResultCallback. An empty URL, missing
+     * Asks for the merged file's URL. A non-empty URL is saved to App.downloadDir plus the URL's file
+     * name through DownloadManager, and the result goes to DownloadResultCallback. An empty URL, missing
      * data, an empty reply or an error each log the problem, mark the file and download state 2,
      * and end loading.
      */
@@ -848,15 +848,15 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 if (bean != null) {
                     if (bean.getData() != null) {
                         if (!bean.getData()!!.getFileurl().isEmpty()) {
-                            val strL = App.savePath + CommonUtils.getFileNameFromPath(
+                            val strL = App.downloadDir + CommonUtils.getFileNameFromPath(
                                 bean.getData()!!.getFileurl()
                             )
 
-                            RxBus.getInstance().setTask(
+                            DownloadManager.getInstance().enqueue(
                                 strL,
                                 bean.getData()!!.getFileurl()
                             )
-                            RxBus.getInstance().start(
+                            DownloadManager.getInstance().setCallback(
                                 DownloadResultCallback(
                                     this@MergeFileActivity, bean
                                 )
@@ -1021,5 +1021,50 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
             }
             .doOnError(NoopErrorHandlerC)
             .subscribe().let { disposables!!.add(it) }
+    }
+
+    /**
+     * Receives the outcome of the download that queryDownloadUrl starts for one DownFileInForBean.
+     */
+    class DownloadResultCallback(
+        private val activity: MergeFileActivity,
+        private val bean: DownFileInForBean,
+    ) : DownloadManager.Callback {
+
+        /**
+         * Logs the bean with the error, marks both the file and the download state 2 for the bean's key,
+         * ends loading and sends an analytics error event.
+         */
+        override fun onError(e: Throwable) {
+            val resultErr: String = Gson().toJson(bean)
+            activity.uploadErrorLog(resultErr, "下载文件错误==$e")
+            activity.updateFileState("2", bean.getData()!!.getFile_key())
+            activity.updateDownloadState("2", bean.getData()!!.getFile_key())
+            activity.dismissLoadingDialog()
+            ToastUtil.show("下载失败!")
+            val event = HashMap<String, String>()
+            event["event"] = "下载失败"
+            event["time"] = System.currentTimeMillis().toString()
+            event["title"] = activity.titleText
+            MobclickAgent.onEvent(activity, "click_error_event", event)
+        }
+
+        /**
+         * strL is the saved local path. This marks the download done with state 1, opens
+         * ConvertSuccessActivity with the path, title, download URL, key and merge type, and finishes
+         * the merge screen.
+         */
+        override fun onSuccess(strL: String) {
+            activity.dismissLoadingDialog()
+            activity.updateDownloadState("1", bean.getData()!!.getFile_key())
+            val intent = Intent(activity, ConvertSuccessActivity::class.java)
+            intent.putExtra("path", strL)
+            intent.putExtra("title", activity.titleText)
+            intent.putExtra("down", bean.getData()!!.getDownloadurl())
+            intent.putExtra("filekey", bean.getData()!!.getFile_key())
+            intent.putExtra("type", activity.mergeType)
+            activity.startActivity(intent)
+            activity.finish()
+        }
     }
 }

@@ -90,11 +90,11 @@ class PackageListAdapter7(private val activity: OpenVipActivity, list: MutableLi
             activity.onGoodsNameChanged(item?.name!!)
             // BigDecimal throws NumberFormatException unless money is a plain decimal string such
             // as "19.9".
-            App.selectedMoney=BigDecimal(item?.money)
-            App.isPackageId13=item?.id=="13"
-            App.selectedPackageId=item?.id
-            App.selectedPackageName=item?.name
-            App.packageSelectedFlag=1
+            App.payAmount=BigDecimal(item?.money)
+            App.isDebugFlag=item?.id=="13"
+            App.payOrderId=item?.id
+            App.payOrderTag=item?.name
+            App.payMethod=1
 
             activity.expDateView().setText(Html.fromHtml("购买至<font color=\"#FA991B\">${item?.expdate?:null}</font>"))
 

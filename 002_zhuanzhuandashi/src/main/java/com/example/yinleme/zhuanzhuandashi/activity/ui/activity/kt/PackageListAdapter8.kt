@@ -127,11 +127,11 @@ class PackageListAdapter8(private val activity: OpenVipActivity, list: MutableLi
 
             activity.moneyView().setText(item?.money)
             activity.onGoodsNameChanged(item?.name!!)
-            App.selectedMoney=BigDecimal(item?.money)
-            App.isPackageId13=item?.id=="13"
-            App.selectedPackageId=item?.id
-            App.selectedPackageName=item?.name
-            App.packageSelectedFlag=1
+            App.payAmount=BigDecimal(item?.money)
+            App.isDebugFlag=item?.id=="13"
+            App.payOrderId=item?.id
+            App.payOrderTag=item?.name
+            App.payMethod=1
             activity.expDateView().setText(Html.fromHtml("购买至<font color=\"#FA991B\">${item?.expdate?:null}</font>"))
 
             // Leaves isIscheck true only at the tapped layout position, which assumes

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.UserSettings
 import unnamed.ApiClient
 import unnamed.DensityUtil
-import unnamed.DownloadHelper
+import unnamed.DownloadManager
 import unnamed.EventReporter
 import unnamed.FileSizeHelper
 import unnamed.LogUtil
@@ -187,7 +187,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
         // The first entry is the file this screen was opened with, carrying its password from the
         // "pwd" extra.
         filePath = intent.getStringExtra("path").toString()
-        CommonUtils.createDirectory(App.savePath)
+        CommonUtils.createDirectory(App.downloadDir)
         val firstBean = FileBean()
         firstBean.file = File(filePath)
         firstBean.pwd = intent.getStringExtra("pwd")
@@ -324,7 +324,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
             ) {
                 // 计算拖拽到删除区域点的位置
                 val releaseYThreshold =
-                    (recyclerView.height + nameInput.height + dpToPx(24)) - nowView.bottom
+                    (recyclerView.height + nameInput.height + DensityUtil.dp2px(24f)) - nowView.bottom
                 val data = ClipData.newPlainText("", "")  // 创建拖动数据
                 //满足拖拽事件 拖拽标志设置为true 以防止 onchildDraw 多次调用startDrag() 导致异常
                 if (dY >= recyclerView.height - nowView.bottom && !dragStarted) {
@@ -351,7 +351,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
                     }
                 }
                 // While dragging downward but short of the threshold, the button is restyled once
-                // as a delete target; e.g. with 1200, 100 and dpToPx(24) = 72 against a bottom of
+                // as a delete target; e.g. with 1200, 100 and dp2px(24) = 72 against a bottom of
                 // 400, the threshold is 972.
                 if (!(dY >= releaseYThreshold) && !inDeleteZone && dY > 0) {
                     inDeleteZone = true
@@ -375,16 +375,16 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
         startButton.setOnClickListener {
             // More than two entries means at least two real files besides the add tile.
             if (fileList.size > 2) {
-                // The output target is App.savePath + name + ".pdf"; merging is refused if that
+                // The output target is App.downloadDir + name + ".pdf"; merging is refused if that
                 // file already exists.
-                val file1 = File(App.savePath + nameInput.text + ".pdf")
+                val file1 = File(App.downloadDir + nameInput.text + ".pdf")
                 if (nameInput.text.toString().isEmpty()) {
                     ToastUtil.show("请填写文件名!")
                 } else {
                     if (file1.exists()) {
                         ToastUtil.show("自定义文件名已存在请修改!")
                     } else {
-                        showNoFileDialog()
+                        showLoadingDialog()
                         requestServiceAddress()
                         // The upload chain reads currentIndex from 0, so it is reset on every new
                         // start.
@@ -396,7 +396,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
         }
         EventReporter.getInstance().reportPage(this, mergeType)
         // 获取文件数量
-        if (App.fileCount == 0 && UserSettings.isLogin()) {
+        if (App.dailyLimitTotal == 0 && UserSettings.isLogin()) {
             fetchFileCount("1")
         }
         // Every branch returns true; Android sends no further events to a view that does not
@@ -503,7 +503,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
         disposables!!.dispose()
         // Cancels any download still running so DownloadCallback cannot open the success screen
         // after this activity is gone.
-        DownloadHelper.getInstance().cancel()
+        DownloadManager.getInstance().cancelAll()
     }
 
 
@@ -552,7 +552,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
 
     }
 
-    override fun onClick(bean: FileBean?) {
+    override fun onItemClick(bean: FileBean?) {
 
     }
 
@@ -673,7 +673,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
     }
 
     /**
-     * The merged file is saved under App.savePath with the name taken from its URL; every failure
+     * The merged file is saved under App.downloadDir with the name taken from its URL; every failure
      * path marks both the conversion and download records with "2".
      */
     private fun downloadMergedFile(fileKey: String?) {
@@ -687,12 +687,12 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
                     if (bean.data != null) {
                         val downURL = bean.data.fileurl
                         if (downURL.isNotEmpty() && downURL.isNotEmpty()) {
-                            val path = App.savePath + CommonUtils.getFileNameFromPath(bean.data.fileurl)
+                            val path = App.downloadDir + CommonUtils.getFileNameFromPath(bean.data.fileurl)
                             // 下载文件
-                            DownloadHelper.getInstance().prepare(path, bean.data.fileurl)
+                            DownloadManager.getInstance().enqueue(path, bean.data.fileurl)
                             // The callback keeps the response so its onSuccess can pass the
                             // download URL and file_key to the next screen.
-                            DownloadHelper.getInstance().start(PdfMergeActivity.DownloadCallback(this, bean))
+                            DownloadManager.getInstance().setCallback(PdfMergeActivity.DownloadCallback(this, bean))
                         } else {
                             val jsonData = Gson().toJson(bean)
                             reportError(jsonData, "获取下载地址错误==链接为空")
@@ -737,7 +737,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
     private class DownloadCallback(
         private val activity: PdfMergeActivity,
         private val bean: DownFileInForBean
-    ) : DownloadHelper.Callback {
+    ) : DownloadManager.Callback {
 
         /**
          * Reports the download error with the response JSON and marks both records "2" using the
@@ -816,7 +816,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
      */
     fun updateDownloadRecord(status: String?, fileKey: String?) {
         // 更新下载状态
-        val userId = App.getInstance().getUserId()
+        val userId = App.getInstance().getUid()
 
         ApiClient.getService()
             .upDownRecord(userId, fileKey, status)
@@ -853,7 +853,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
 
         // 页数
         if (UserSettings.isVip() && App.freeStatus == "0") {
-            multipartBuilder.addFormDataPart("page_value", App.pageValue.toString())
+            multipartBuilder.addFormDataPart("page_value", App.defaultMode.toString())
         }
 
         // 输出文件名
@@ -950,7 +950,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
     }
 
     /**
-     * Stores the server's count in App.fileCount only when the response code is 1; the loading
+     * Stores the server's count in App.dailyLimitTotal only when the response code is 1; the loading
      * state is dismissed either way.
      */
     fun fetchFileCount(mType: String) {
@@ -962,7 +962,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
             .doOnNext { cacheBean ->
                 dismissLoadingDialog()
                 if (cacheBean != null && cacheBean.code == 1) {
-                    App.fileCount = cacheBean.data
+                    App.dailyLimitTotal = cacheBean.data
                 }
             }
             .doOnError { dismissLoadingDialog() }

@@ -4,8 +4,8 @@
  * whose selection sets pageType and shows or hides the page-number field. The OK button needs a
  * login token, then calls requestServiceAddress. On a successful reply that method calls
  * buildUploadRequest, which reads pageType, the page field and password at that moment, and passes
- * the body to ConvertManager. onCreate may also refresh App.fileCount once, and onDestroy releases
- * ConvertManager and deletes the download temp path.
+ * the body to FileTransferDialogManager. onCreate may also refresh App.dailyLimitTotal once, and onDestroy releases
+ * FileTransferDialogManager and deletes the download temp path.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -44,7 +44,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ActivityPresenter
 import unnamed.ApiClient
 import unnamed.FileTypeHelper
-import unnamed.ConvertManager
+import unnamed.FileTransferDialogManager
 import unnamed.UserSettings
 import com.blankj.utilcode.util.EncryptUtils
 import unnamed.ImageLoader2
@@ -259,7 +259,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         EventReporter.getInstance().reportPage(this, type)
 
         okTextView.setOnClickListener {
-            val phoneStr = userSettings.token
+            val phoneStr = app.token
             // With no token the user is sent to login. Otherwise a loading indicator is shown, and
             // the callbacks in requestServiceAddress hide it.
             if (phoneStr.isEmpty()) {
@@ -275,9 +275,9 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
             }
         }
 
-        // The query runs only while App.fileCount is still 0 and ServerUtils is enabled. Once
+        // The query runs only while App.dailyLimitTotal is still 0 and ChannelUtils.shouldCheckCount() holds. Once
         // queryFileCount stores a nonzero count, later openings skip it.
-        if (App.fileCount == 0) {
+        if (App.dailyLimitTotal == 0) {
             if (ChannelUtils.shouldCheckCount()) {
                 queryFileCount("1")
             }
@@ -302,7 +302,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
                             // buildUploadRequest is evaluated before startConvert runs, so the
                             // body captures pageType, the page text and the password as they are
                             // when the reply arrives.
-                            ConvertManager.getInstance().startConvert(this@PdfSplitActivity, fileInfo,bean, hintTextView, title, buildUploadRequest(bean),
+                            FileTransferDialogManager.getInstance().showUploadDialog(this@PdfSplitActivity, fileInfo,bean, hintTextView, title, buildUploadRequest(bean),
                                 "/pdf/split", type,redownTextView)
                         } else {
                             hintTextView.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
 
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
-        val code = userSettings.userId
+        val code = app.uid
         builder.addFormDataPart("userid", code)
 
         val appSecret = bean.data.appSecret
@@ -356,12 +356,12 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
 
         builder.addFormDataPart("page_type",pageType)
 
-        // When ServerUtils.isLimited holds and App.pageMode is "0", a page_value part holding
-        // App.pageValue is added. The branch below always adds another page_value part, and the
+        // When ChannelUtils.isPageLimited holds and App.payStatus is "0", a page_value part holding
+        // App.defaultMode is added. The branch below always adds another page_value part, and the
         // multipart body keeps both in this order.
         if (ChannelUtils.isPageLimited(this@PdfSplitActivity)){
-            if (App.pageMode == "0"){
-                builder.addFormDataPart("page_value",App.pageValue.toString())
+            if (App.payStatus == "0"){
+                builder.addFormDataPart("page_value",App.defaultMode.toString())
             }
         }
 
@@ -401,9 +401,9 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 if (bean != null) {
                     if (bean.code == 1) {
-                        // Only a reply with code 1 updates App.fileCount, the value onCreate
+                        // Only a reply with code 1 updates App.dailyLimitTotal, the value onCreate
                         // checks before querying again.
-                        App.fileCount = bean.data
+                        App.dailyLimitTotal = bean.data
                     }
                 }
             }
@@ -415,9 +415,9 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the shared ConvertManager instance used by requestServiceAddress when this
+        // Releases the shared FileTransferDialogManager instance used by requestServiceAddress when this
         // screen goes away.
-        ConvertManager.getInstance()
+        FileTransferDialogManager.getInstance()
             .release()
 
         // File.delete returns false without throwing when nothing exists at the temp path or it is

@@ -41,6 +41,7 @@ import unnamed.PayResultEvent;
 import unnamed.ImageLoader2;
 import unnamed.MainEvent;
 import unnamed.CommonUtils;
+import unnamed.UserSettings;
 
 /**
  * userSettings and prefs are not declared here and are inherited from the BaseActivity chain.
@@ -93,24 +94,24 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         Intrinsics.checkNotNullParameter(personalInforActivity, "this$0");
         // Login state lives in three places: userSettings, prefs and the App statics. Clearing all
         // three keeps them consistent with each other.
-        personalInforActivity.userSettings.setUid("");
-        personalInforActivity.userSettings.setVipState("0");
-        personalInforActivity.prefs.putString("token", "");
-        personalInforActivity.prefs.putString("userid", "");
-        personalInforActivity.prefs.putString("isVip", "");
+        UserSettings.setUserId("");
+        UserSettings.setVipState("0");
+        personalInforActivity.settings.putString("token", "");
+        personalInforActivity.settings.putString("userid", "");
+        personalInforActivity.settings.putString("isVip", "");
         // The vipTime and vipName keys are built with the AppUtils.getAppPackageName() prefix, so only entries stored
         // under that same prefixed key are cleared.
-        personalInforActivity.prefs.putLong(AppUtils.getAppPackageName() + "vipTime", 0L);
-        personalInforActivity.prefs.putString(AppUtils.getAppPackageName() + "vipName", "");
+        personalInforActivity.settings.putLong(AppUtils.getAppPackageName() + "vipTime", 0L);
+        personalInforActivity.settings.putString(AppUtils.getAppPackageName() + "vipName", "");
         App.payStatus = "0";
-        App.vipLevel = "0";
+        App.getInstance().setVipLevel("0");
         App.freeStatus = "0";
         App.loginState = "0";
-        App.userName = "";
-        App.userPhone = "";
-        App.userHead = "";
-        App.vipTimeText = "您尚不是会员";
-        App.vipName = "";
+        App.userNickname = "";
+        App.mobile = "";
+        App.userTag = "";
+        App.nonMemberText = "您尚不是会员";
+        App.loginCode = "";
         // A fresh empty list replaces the VIP list rather than clearing it in place.
         App.vipList = new ArrayList();
         // freeLimit goes back to 100 and the counters to 0, which is the state this handler leaves
@@ -317,7 +318,7 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         this.packName = String.valueOf(getIntent().getStringExtra("packName"));
         getIdText().setText(this.name);
         // The UID comes from userSettings, not from the Intent.
-        getUidText().setText(this.userSettings.getUid());
+        getUidText().setText(UserSettings.getUserId());
         // The whole header container is hidden only when both restriction checks hold.
         if (ChannelUtils.isRestrictedChannel() && ChannelUtils.isRestrictionActive()) {
             getHeadLayoutAll().setVisibility(8);

@@ -2,7 +2,7 @@
  * Renders an ID photo at an exact pixel size on a coloured background, caches it, registers an
  * upload record for it and lets VIP users copy it to the save folder. onCreate reads the size,
  * colour and name from the intent and sizes imageLayout1 to the output pixels. It then fills a
- * four-column preview grid with eight copies of the shared App.photoBitmap and, after a 2-second
+ * four-column preview grid with eight copies of the shared App.qrBitmap and, after a 2-second
  * delay, draws imageLayout1 into a bitmap. compressAndUpload writes that bitmap to filePath and
  * updates the record that uploadPhoto created earlier with the same uploadKey, so the key must
  * exist before either call.
@@ -40,7 +40,6 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.FileSizeHelper
 import unnamed.ToastUtil
 import unnamed.ActivityPresenter
-import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import unnamed.DensityUtil
 import unnamed.UserSettings
@@ -112,7 +111,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // A missing extra becomes the text "null" through Kotlin's nullable toString, not null, so
         // a missing px fails later when it is parsed.
         imageUrl = intent.getStringExtra("imageURL").toString()
-        FileTypeUtil.prepare()
+        CommonUtils.createDirectory(App.downloadDir)
         px = intent.getStringExtra("px").toString()
 
         mm = intent.getStringExtra("mm").toString()
@@ -128,7 +127,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         }
 
         fileName = "证件照_" + CommonUtils.getDateTimeString() + ".png"
-        filePath = App.cachePath + fileName
+        filePath = App.downloadDir + fileName
 
         // 生成上传记录的 key
         val uploadKeyTmp = UserSettings.getUserId() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
@@ -162,22 +161,22 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         }
 
         // 设置ImageView高宽
-        val phoneHeight = App.photoBitmap!!.height
-        val phoneWidth = App.photoBitmap!!.width
+        val phoneHeight = App.qrBitmap!!.height
+        val phoneWidth = App.qrBitmap!!.width
         // 计算出ImageView宽高
         val imageHeight = (phoneHeight * ((321 * 0.1).toFloat() / (phoneWidth * 0.1))).toInt()
         val layoutParams2: ViewGroup.LayoutParams = imageView.layoutParams
         layoutParams2.height = imageHeight
         imageView.layoutParams = layoutParams2
 
-        ImageLoader2.load(App.photoBitmap, imageView, R.drawable.image_default)
-        ImageLoader2.load(App.photoBitmap, imageView1, R.drawable.image_default)
+        ImageLoader2.load(App.qrBitmap, imageView, R.drawable.image_default)
+        ImageLoader2.load(App.qrBitmap, imageView1, R.drawable.image_default)
 
         // for recycleView
         photos.clear()
         // The grid holds eight references to one bitmap, two rows of four.
         for (i in 0..7) {
-            photos.add(App.photoBitmap!!)
+            photos.add(App.qrBitmap!!)
         }
 
         backButton.setOnClickListener { finish() }
@@ -253,8 +252,6 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         }
 
 
-        val pxSize = px.substring(0, px.indexOf("x"))     // 实际生成的图片像素 要设置模板为此大小
-        val pxSize2 = px.substring(px.indexOf("x") + 1, px.indexOf("px"))
         // 生成当前图片
         val bitmap = Bitmap.createBitmap(pxSize.toInt(), pxSize2.toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -273,9 +270,9 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing the shared bitmap means reopening this screen needs a fresh App.photoBitmap.
+        // Clearing the shared bitmap means reopening this screen needs a fresh App.qrBitmap.
         photos.clear()
-        App.photoBitmap = null
+        App.qrBitmap = null
     }
 
     override fun onPause() {

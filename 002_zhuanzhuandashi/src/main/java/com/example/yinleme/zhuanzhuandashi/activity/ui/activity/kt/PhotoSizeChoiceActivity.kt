@@ -27,7 +27,7 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity
 import com.example.yinleme.zhuanzhuandashi.bean.PhotoSizeBean
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityPhotoSizeChoiceBinding
 import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider
-import com.example.yinleme.zhuanzhuandashi.widget.TabLayout
+import com.google.android.material.tabs.TabLayout
 
 import unnamed.ActivityPresenter
 import unnamed.DensityUtil

@@ -164,7 +164,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * polling 120–240, download 240–358, and success sets 360. Local conversions climb from 0 in
      * steps of 3.
      */
-    var progress: Int = 0
+    var progressValue: Int = 0
     /**
      * Seconds left on the top countdown, starting at two minutes per file; for example, 3 files
      * start it at 360.
@@ -207,7 +207,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
     var folderKey: String = ""
     var folderName: String = ""
     /**
-     * Batch output directory under App.fileDir, set in onCreate only when isFolderSave holds for
+     * Batch output directory under App.downloadDir, set in onCreate only when isFolderSave holds for
      * the title and format. Local conversions and folder-mode downloads write into it.
      */
     var saveDir: String = ""
@@ -307,8 +307,8 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 // isFinished was written by whichever worker or download callback sent this
                 // message, after startNextTask had cleared it for this task.
                 if (isFinished) {
-                    progress = 360
-                    bean.progress = progress
+                    progressValue = 360
+                    bean.progress = progressValue
                     bean.status = 2
                     bean.filekey = bean.key
                     bean.downUrl = ""
@@ -338,21 +338,21 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                     // token also sets "isconvertsuccess".
                     val token: CharSequence = app.getToken()
                     if (token.length > 0) {
-                        val count = prefs.getInt("youkecishu", 0) + 1
-                        prefs.putInt("usercishu", count)
-                        prefs.putInt("youkecishu", count)
+                        val count = settings.getInt("youkecishu", 0) + 1
+                        settings.putInt("usercishu", count)
+                        settings.putInt("youkecishu", count)
                     } else {
-                        val count = prefs.getInt("youkecishu", 0) + 1
-                        prefs.putInt("usercishu", count)
-                        prefs.putInt("youkecishu", count)
-                        prefs.putBoolean("isconvertsuccess", true)
+                        val count = settings.getInt("youkecishu", 0) + 1
+                        settings.putInt("usercishu", count)
+                        settings.putInt("youkecishu", count)
+                        settings.putBoolean("isconvertsuccess", true)
                         LogUtil.log("进来了youkecishu")
                     }
                     // Sets a key built from AppUtils.getAppName() plus "shiyong" to 1, but only when the
                     // VIP state is "0" and the key is still 0, so it is written once.
-                    if (App.payStatus == "0" && prefs.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
+                    if (App.payStatus == "0" && settings.getInt(AppUtils.getAppName() + "shiyong", 0) == 0) {
                         LogUtil.log(AppUtils.getAppName() + "shiyong")
-                        prefs.putInt(AppUtils.getAppName() + "shiyong", 1)
+                        settings.putInt(AppUtils.getAppName() + "shiyong", 1)
                     }
                     CommonUtils.scanMediaFile(this@PiLiangActivity, savePath)
                     // Folder-save batches report nothing per file here because the whole folder is
@@ -403,7 +403,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         functionTitle = intent.getStringExtra("title").toString()
         handleType = intent.getStringExtra("type").toString()
 
-        CommonUtils.createDirectory(App.fileDir)
+        CommonUtils.createDirectory(App.downloadDir)
         LogUtil.log("PiLiangActivity title==" + functionTitle + " type==" + handleType)
 
         // Only the options that the chosen title's request uses are read. Every other option keeps
@@ -458,7 +458,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         // into it.
         if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
             folderName = functionTitle + "_" + CommonUtils.getDateTimeString()
-            saveDir = App.fileDir + folderName + "/"
+            saveDir = App.downloadDir + folderName + "/"
             val folderFile = File(saveDir)
             if (!folderFile.exists()) {
                 folderFile.mkdirs()
@@ -513,11 +513,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         // For the two image titles, the top hint stays hidden once the user has closed it.
         // topCloseView stores that choice in "isPiLiangCloseHint".
         if (ChannelUtils.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换") &&
-            prefs.getBoolean("isPiLiangCloseHint", false)) {
+            settings.getBoolean("isPiLiangCloseHint", false)) {
             topHintView.visibility = View.GONE
         }
         topCloseView.setOnClickListener {
-            prefs.putBoolean("isPiLiangCloseHint", true)
+            settings.putBoolean("isPiLiangCloseHint", true)
             topHintView.visibility = View.GONE
         }
 
@@ -805,7 +805,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
 
     /**
      * The destroyed flag comes first so that delayed startNextTask posts do nothing. Then running
-     * work is cancelled, and the downloader's temp path and App.tempPath are cleared.
+     * work is cancelled, and the downloader's temp path and App.tempDir are cleared.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -813,7 +813,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         stopAllTasks()
         disposeQuietly(countdownDisposable)
         File(FileDownloadUtils.getTempPath("")).delete()
-        CommonUtils.deleteFile(App.tempPath, false)
+        CommonUtils.deleteFile(App.tempDir, false)
     }
 
     /**
@@ -896,7 +896,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         numberView.text = "转换成功" + successCount + "份 转换失败" + failCount + "份"
 
         if (ChannelUtils.isEnabled(this) && ("图片压缩" == functionTitle || functionTitle == "图片格式转换")) {
-            if (prefs.getBoolean("isPiLiangCloseHint", false)) {
+            if (settings.getBoolean("isPiLiangCloseHint", false)) {
                 topHintView.visibility = View.GONE
             } else {
                 topHintView.visibility = View.VISIBLE
@@ -905,7 +905,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
 
         numberView.setTextColor(Color.parseColor("#333333"))
         val drawable: Drawable? = ContextCompat.getDrawable(this, com.example.yinleme.imgzh.R.drawable.piliang_success)
-        CommonUtils.setDrawableAt(numberView, drawable, App.iconSize)
+        CommonUtils.setDrawableAt(numberView, drawable, App.typeYearly)
         timeView.visibility = View.GONE
         progressBar.progress = totalProgress
 
@@ -928,7 +928,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                     // The MD5 covers the account, folder name, ".image", the current time and 10
                     // random characters, so each save gets a new key; it is lower-cased and "/"
                     // plus the title is appended.
-                    val md5: String = EncryptUtils.encryptMD5ToString(app.getAccount() + folderName + ".image" + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
+                    val md5: String = EncryptUtils.encryptMD5ToString(app.getUid() + folderName + ".image" + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10))
                     folderKey = md5.toLowerCase() + "/" + functionTitle
                     LogUtil.log("folderkey2:" + folderKey)
                     // The record is built from the first file in the list. Its response, and so
@@ -956,9 +956,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
 
                 override fun onNext(value: Long) {
-                    if (progress < 358) {
-                        progress += 2
-                        b.progress = progress
+                    if (progressValue < 358) {
+                        progressValue += 2
+                        b.progress = progressValue
                         LogUtil.log("getDownFile index=" + b.mindex)
                         fileAdapter?.notifyItemChanged(b.mindex)
                     } else {
@@ -989,7 +989,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             val downloadFileName: String = CommonUtils.getFileNameFromPath(downFileInForBean.data.fileurl)!!
                             val before = downloadFileName.substring(0, downloadFileName.lastIndexOf("."))
                             val extension = CommonUtils.getFileExtension(downloadFileName)
-                            var downfileUrl = App.fileDir + downloadFileName
+                            var downfileUrl = App.downloadDir + downloadFileName
                             // In folder-save mode the file goes into saveDir, and a name that
                             // already exists gets a timestamp plus "zz_" in front.
                             if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
@@ -998,13 +998,13 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                     downfileUrl = saveDir + System.currentTimeMillis() + "zz_" + downloadFileName
                                 }
                             } else {
-                                downfileUrl = App.fileDir + downloadFileName
+                                downfileUrl = App.downloadDir + downloadFileName
                                 if (File(downfileUrl).exists()) {
                                     // Outside folder-save mode a name clash adds the server id and
                                     // createtime; for example, "report.png" with id 12 and
                                     // createtime 345 becomes "report_12_345.png".
                                     val renamed = before + "_" + downFileInForBean.data.id + "_" + downFileInForBean.data.createtime + "." + extension
-                                    downfileUrl = App.fileDir + renamed
+                                    downfileUrl = App.downloadDir + renamed
                                 }
                             }
                             LogUtil.log("进来了下载url：" + downfileUrl)
@@ -1051,10 +1051,10 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             val name: String = b.name
                             val zipName = name.substring(0, name.lastIndexOf("."))
                             val zipFileName = zipName + ".zip"
-                            var zipPath = App.fileDir + zipFileName
+                            var zipPath = App.downloadDir + zipFileName
                             if (File(zipPath).exists()) {
                                 val renamed = zipName + "_" + downFileInForBean.data.id + "_" + downFileInForBean.data.createtime + ".zip"
-                                zipPath = App.fileDir + renamed
+                                zipPath = App.downloadDir + renamed
                             }
                             FileDownloadHelper.getInstance().setTask(zipPath, downFileInForBean.data.downloadurl)
                             FileDownloadHelper.getInstance().start(object : FileDownloadListener() {
@@ -1149,7 +1149,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         }
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-        builder.addFormDataPart("userid", app.getUserId())
+        builder.addFormDataPart("userid", app.getUid())
         builder.addFormDataPart("AppSecret", upFilesBean.data.appSecret)
         builder.addFormDataPart("serverid", upFilesBean.data.serverid)
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(randomKey))
@@ -1449,9 +1449,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         LogUtil.log("tag", "4")
                         saveErrorRecord(Gson().toJson(d), "转换文件错误==超时")
                     } else {
-                        if (progress < 240) {
-                            progress += 3
-                            c.progress = progress
+                        if (progressValue < 240) {
+                            progressValue += 3
+                            c.progress = progressValue
                             LogUtil.log("startCheck index=" + c.mindex)
                             fileAdapter?.notifyItemChanged(c.mindex)
                         }
@@ -1497,9 +1497,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             MobclickAgent.onEvent(this, "click_error_event", map)
                         } else if ((checkFileResultBean.data[0] as CheckFileResultBean.Data).state == "3") {
                             disposeQuietly(checkDisposable)
-                            progress = 240
+                            progressValue = 240
                             h.status = 4
-                            h.progress = progress
+                            h.progress = progressValue
                             LogUtil.log("checkJieGuo index=" + h.mindex)
                             fileAdapter?.notifyItemChanged(h.mindex)
                             fetchDownloadUrl(i.file_key, g, h)
@@ -1596,15 +1596,15 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             } else if (functionTitle == "图片压缩" && isDefaultQuality) {
                 val lowerName = nextTask.name!!.toLowerCase()
                 saveFileName = if (lowerName.endsWith(".png")) {
-                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.downloadDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".PNG")) {
-                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.downloadDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".jpeg")) {
-                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpeg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpeg", App.downloadDir)!!
                 } else if (nextTask.name!!.toLowerCase().endsWith(".jpg")) {
-                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.downloadDir)!!
                 } else {
-                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.fileDir)!!
+                    CommonUtils.getNonConflictingName(fileNameWithoutExt + ".jpg", App.downloadDir)!!
                 }
 
                 // Tries CommonUtils.loadBitmap first and falls back to a plain decode when it
@@ -1637,7 +1637,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         bean.status = 3
         LogUtil.log("index=" + bean.mindex)
         fileAdapter?.notifyItemChanged(bean.mindex)
-        progress = 0
+        progressValue = 0
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -1646,9 +1646,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
 
                 override fun onNext(value: Long) {
-                    if (progress < 360) {
-                        progress += 3
-                        bean.progress = progress
+                    if (progressValue < 360) {
+                        progressValue += 3
+                        bean.progress = progressValue
                         LogUtil.log("index=" + bean.mindex)
                         fileAdapter?.notifyItemChanged(bean.mindex)
                     } else {
@@ -1687,7 +1687,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         isCancelled = false
         val name = bean.name
         val extension = "." + CommonUtils.getFileExtension(name)
-        val newName: String = CommonUtils.getNonConflictingName(name!!.replace(extension, "." + imageFormat, false), App.fileDir)
+        val newName: String = CommonUtils.getNonConflictingName(name!!.replace(extension, "." + imageFormat, false), App.downloadDir)
         savePath = saveDir + newName
         if (File(savePath).exists()) {
             savePath = saveDir + System.currentTimeMillis() + "zz_" + newName
@@ -1696,7 +1696,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         bean.status = 3
         LogUtil.log("index+list=" + bean.mindex + bean.newFilePath)
         fileAdapter?.notifyItemChanged(bean.mindex)
-        progress = 0
+        progressValue = 0
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -1705,9 +1705,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
 
                 override fun onNext(value: Long) {
-                    if (progress < 360) {
-                        progress += 3
-                        bean.progress = progress
+                    if (progressValue < 360) {
+                        progressValue += 3
+                        bean.progress = progressValue
                         LogUtil.log("index=" + bean.mindex)
                         fileAdapter?.notifyItemChanged(bean.mindex)
                     } else {
@@ -1770,7 +1770,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         bean.status = 3
         LogUtil.log("index=" + bean.mindex + "---bean?.path:" + bean.path + "-----savePath:" + savePath + "----comm:" + command)
         fileAdapter?.notifyItemChanged(bean.mindex)
-        progress = 0
+        progressValue = 0
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -1779,9 +1779,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
 
                 override fun onNext(value: Long) {
-                    if (progress < 360) {
-                        progress += 3
-                        bean.progress = progress
+                    if (progressValue < 360) {
+                        progressValue += 3
+                        bean.progress = progressValue
                         LogUtil.log("index=" + bean.mindex)
                         fileAdapter?.notifyItemChanged(bean.mindex)
                     } else {
@@ -1907,7 +1907,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * failed response fails the task.
      */
     fun uploadToServer(h: ServiceAddressBean, b: FileInForBean, s1: String?, i: View) {
-        progress = 0
+        progressValue = 0
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -1916,9 +1916,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
 
                 override fun onNext(value: Long) {
-                    if (progress < 120) {
-                        progress += 3
-                        b.progress = progress
+                    if (progressValue < 120) {
+                        progressValue += 3
+                        b.progress = progressValue
                         LogUtil.log("upFile index=" + b.mindex)
                         fileAdapter?.notifyItemChanged(b.mindex)
                     } else {
@@ -1942,9 +1942,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 disposeQuietly(uploadDisposable)
                 if (upFileBean != null) {
                     if (upFileBean.isSuccess) {
-                        progress = 120
+                        progressValue = 120
                         b.status = 3
-                        b.progress = progress
+                        b.progress = progressValue
                         LogUtil.log("upFile2 index=" + b.mindex)
                         fileAdapter?.notifyItemChanged(b.mindex)
                         saveFileRecord(upFileBean, h.data.server, b)
@@ -2208,7 +2208,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         titleView.text = "文件储存位置：文件库/" + folderName
         backView.setOnClickListener {
             val intent = Intent(this, ImageFolderYulanActivity::class.java)
-            intent.putExtra("path", App.fileDir + folderName)
+            intent.putExtra("path", App.downloadDir + folderName)
             intent.putExtra("handle_type", handleType)
             intent.putExtra("title", "预览图片")
             startActivity(intent)
@@ -2265,10 +2265,10 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             if (fileType.contains("zip".toUpperCase())) {
                 val file = File(fileInForBean.newFilePath)
                 val newFilePath: String = fileInForBean.newFilePath
-                // The unpack folder is App.fileDir plus the zip name without its extension; for
-                // example, ".../out.zip" gives App.fileDir + "out". If it already exists, the
+                // The unpack folder is App.downloadDir plus the zip name without its extension; for
+                // example, ".../out.zip" gives App.downloadDir + "out". If it already exists, the
                 // earlier unpack is reused.
-                val unzipPath = App.fileDir + newFilePath.substring(newFilePath.lastIndexOf("/") + 1, newFilePath.lastIndexOf("."))
+                val unzipPath = App.downloadDir + newFilePath.substring(newFilePath.lastIndexOf("/") + 1, newFilePath.lastIndexOf("."))
                 val zipName = newFilePath.substring(newFilePath.lastIndexOf("/"), newFilePath.lastIndexOf("."))
                 if (File(unzipPath).exists()) {
                     ToastUtil.show("已解压完成！")
@@ -2330,7 +2330,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 if (fileType.contains("zip".toUpperCase())) {
                     val file = File(fileInForBean.newFilePath)
                     val newFilePath: String = fileInForBean.newFilePath
-                    val unzipPath = App.fileDir + newFilePath.substring(newFilePath.lastIndexOf("/") + 1, newFilePath.lastIndexOf("."))
+                    val unzipPath = App.downloadDir + newFilePath.substring(newFilePath.lastIndexOf("/") + 1, newFilePath.lastIndexOf("."))
                     val zipName = newFilePath.substring(newFilePath.lastIndexOf("/"), newFilePath.lastIndexOf("."))
                     if (File(unzipPath).exists()) {
                         ToastUtil.show("已解压完成！")

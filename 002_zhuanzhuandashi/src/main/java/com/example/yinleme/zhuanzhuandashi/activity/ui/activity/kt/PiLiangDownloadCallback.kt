@@ -9,7 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
-import unnamed.DownloadUtil
+import unnamed.DownloadManager
 import unnamed.FileSizeHelper
 import unnamed.CommonUtils
 import unnamed.LogUtil
@@ -21,13 +21,13 @@ class PiLiangDownloadCallback(
     private val fileInForBean: FileInForBean,
     private val downFileInForBean: DownFileInForBean,
     private val view: View
-) : DownloadUtil.Callback {
+) : DownloadManager.Callback {
 
     override fun onError(e: Throwable) {
         val reportPos = Gson().toJson(downFileInForBean)
-        activity.reportError(reportPos, "下载文件错误==$e")
-        activity.reportStatus("2", activity.fileKey)
-        activity.reportConvertResult("2", activity.fileKey)
+        activity.saveErrorRecord(reportPos, "下载文件错误==$e")
+        activity.updateResultRecord("2", activity.fileKey)
+        activity.reportTaskState("2", activity.fileKey)
         LogUtil.log("tag", "11")
 
         activity.disposeQuietly(activity.downloadDisposable)
@@ -51,8 +51,8 @@ class PiLiangDownloadCallback(
         fileInForBean.newSize = FileSizeHelper.getFileSize(destPath)
 
         LogUtil.log("index=${fileInForBean.mindex}")
-        activity.adapter?.notifyItemChanged(fileInForBean.mindex)
-        activity.setConverting(false)
+        activity.fileAdapter?.notifyItemChanged(fileInForBean.mindex)
+        activity.isConverting = false
 
         if (ChannelUtils.isEnabled(activity) &&
             (activity.functionTitle == "图片格式转换" || activity.functionTitle == "图片压缩") &&
@@ -69,14 +69,14 @@ class PiLiangDownloadCallback(
         }
 
         CommonUtils.openFile(activity, File(destPath))
-        if (App.payStatus == "0" && activity.spUtils.getInt("${AppUtils.getAppName()}shiyong", 0) == 0) {
+        if (App.payStatus == "0" && activity.settings.getInt("${AppUtils.getAppName()}shiyong", 0) == 0) {
             LogUtil.log("${AppUtils.getAppName()}shiyong")
-            activity.spUtils.putInt("${AppUtils.getAppName()}shiyong", 1)
+            activity.settings.putInt("${AppUtils.getAppName()}shiyong", 1)
         }
 
-        activity.reportStatus("3", activity.fileKey)
+        activity.updateResultRecord("3", activity.fileKey)
         LogUtil.log("fileInForBean.mindex:${fileInForBean.mindex}-----:${activity.fileList.size - 1}")
-        activity.processNextTask()
-        activity.reportConvertResult("1", activity.fileKey)
+        activity.startNextTask()
+        activity.reportTaskState("1", activity.fileKey)
     }
 }

@@ -23,8 +23,8 @@ class PiLiangFileConvertTask(
             (activity.imageFormat == "jpg" || activity.imageFormat == "jpeg")
         ) {
             val path = fileInForBean?.path!!
-            activity.bitmap = CommonUtils.decodeBitmapRotated(path, false)
-            activity.saveBitmapToFile(activity.bitmap!!)
+            activity.cachedBitmap = CommonUtils.decodeBitmapRotated(path, false)
+            activity.saveBitmap(activity.cachedBitmap!!)
         } else {
             val command = "-i '${fileInForBean?.path!!}' -y '${activity.savePath}'"
             LogUtil.log("comm==$command")

@@ -23,7 +23,7 @@ class PiLiangServiceAddressCallback(
                     fileInForBean.status = 1
                     LogUtil.log("getService index=" + fileInForBean.mindex)
 
-                    activity.adapter?.notifyItemChanged(fileInForBean.mindex)
+                    activity.fileAdapter?.notifyItemChanged(fileInForBean.mindex)
                     activity.uploadToServer(data, fileInForBean, type, view)
 
                 }else

@@ -12,7 +12,7 @@ class RefreshAdapterRunnable(
     private val activity: ImageToPdfActivity
 ) : Runnable {
     override fun run() {
-        val adapter: RecyclerView.Adapter<*>? = activity.getAdapter()
+        val adapter: RecyclerView.Adapter<*>? = activity.adapter
         // If the activity has no adapter yet, run does nothing.
         if (adapter != null) {
             adapter.notifyDataSetChanged()

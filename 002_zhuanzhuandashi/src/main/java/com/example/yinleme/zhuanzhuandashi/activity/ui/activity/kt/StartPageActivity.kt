@@ -74,7 +74,6 @@ import unnamed.ApiClient
 import unnamed.FileTypeHelper
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.EngineManager
-import unnamed.FileTypeUtil
 import unnamed.ServiceConfig
 import unnamed.ImageLoader2
 import unnamed.LaunchHelper
@@ -226,7 +225,7 @@ class StartPageActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Clears the ad views and releases the splash handle before teardown. Both disposable and
         // adFinish may be null, hence the null-safe calls.
-        binding.activityStartPageAdLayout.removeAllViews()
+        binding.splashContainerHalfSize.removeAllViews()
         disposable?.let { if (!it.isDisposed) it.dispose() }
         adFinish?.onDestroy()
         super.onDestroy()
@@ -269,9 +268,9 @@ class StartPageActivity : AppCompatActivity() {
         // Both the skip label and the start button continue with dispatchLaunchIntent("2"), on to
         // file handling, ads or MainActivity.
         skipText.setOnClickListener { dispatchLaunchIntent("2") }
-        binding.activityStartPageStart.setOnClickListener { dispatchLaunchIntent("2") }
-        binding.activityStartPageIndicator.setTotalCount(splashImages.size)
-        binding.activityStartPageIndicator.setCurIndex(0)
+        binding.itemStartpageListTomain.setOnClickListener { dispatchLaunchIntent("2") }
+        binding.indicator.setTotalCount(splashImages.size)
+        binding.indicator.setCurIndex(0)
 
         splashImages.forEachIndexed { index, imageRes ->
             val item = StartPageListBean()
@@ -329,15 +328,15 @@ class StartPageActivity : AppCompatActivity() {
                 // sets it to 1; settling back on the same page leaves it alone.
                 if (currentIndex != firstIndex && firstIndex >= 0) {
                     currentIndex = firstIndex
-                    binding.activityStartPageIndicator.setCurIndex(currentIndex)
+                    binding.indicator.setCurIndex(currentIndex)
                 }
                 if (firstIndex >= 0) {
                     // Index 3 is the last of the four pages, so the start button appears only
                     // there and hides again when the user swipes back.
                     if (firstIndex == 3) {
-                        binding.activityStartPageStart.visibility = View.VISIBLE
+                        binding.itemStartpageListTomain.visibility = View.VISIBLE
                     } else {
-                        binding.activityStartPageStart.visibility = View.GONE
+                        binding.itemStartpageListTomain.visibility = View.GONE
                     }
                 }
             }
@@ -347,7 +346,7 @@ class StartPageActivity : AppCompatActivity() {
     private fun initSdksFlow() {
         val appName = resources.getString(R.string.title_name)
         // The request runs asynchronously and nothing here waits for it; its response only sets
-        // App.adEnabled later.
+        // App.enableFlag later.
         requestBootConfig()
         val pkgInfo = packageManager.getPackageInfo(packageName, 0)
         val pkgName = pkgInfo.packageName
@@ -362,7 +361,7 @@ class StartPageActivity : AppCompatActivity() {
         ChannelUtils.nativeAdId = CommonUtils.getMetaData("XINXI_LIU")
         App.wxAppId = CommonUtils.getMetaData("WX_ID")
         App.qqAppId = CommonUtils.getMetaData("QQ_ID")
-        App.oneKeyLoginId = CommonUtils.getMetaData("ONKEY_ID")
+        App.pendingUrl = CommonUtils.getMetaData("ONKEY_ID")
 
         // Analytics, the downloader, share APIs, the engine and the HTTP client are set up on a
         // plain background thread. The routing at the end of this method can therefore run before
@@ -372,7 +371,7 @@ class StartPageActivity : AppCompatActivity() {
             initUmeng()
             FileDownloader.setup(this)
             App.getInstance().setWxApi(WXAPIFactory.createWXAPI(this, null))
-            App.getInstance().setSecondWxApi(WXAPIFactory.createWXAPI(this, null))
+            App.getInstance().setWxApiBackup(WXAPIFactory.createWXAPI(this, null))
             LogUtil.log("wxid==${App.wxAppId}")
             // Registration uses the WX_ID read from meta-data above, which is assigned before this
             // thread starts.
@@ -380,14 +379,14 @@ class StartPageActivity : AppCompatActivity() {
             // The QQ API is created only when isQqAvailable returns true. Its file provider
             // authority is the package name plus .fileprovider.
             if (CommonUtils.isQqInstalled(this)) {
-                App.getInstance().setQqApi(
+                App.getInstance().setDataHolder(
                     DataHolder.createInstance(
                         App.qqAppId, applicationContext,
                         "$pkgName.fileprovider"
                     )
                 )
             }
-            EngineManager.setLicenseKey(App.engineKey)
+            EngineManager.setLicenseKey(App.ocrLicenseKey)
             // The engine is initialized only if it is not already initialized. A non-zero result
             // is only logged, and setup carries on.
             if (!EngineManager.isInitialized()) {
@@ -412,7 +411,7 @@ class StartPageActivity : AppCompatActivity() {
                     layout.layout.tag = "close egg"
                 }
             }
-            FileTypeUtil.preloadData()
+            CommonUtils.initResources()
             // Registers a handler that only logs the errors passed to it.
             RxJavaPlugins.setErrorHandler { throwable -> LogUtil.log("请求异常：$throwable") }
         }.start()
@@ -434,9 +433,9 @@ class StartPageActivity : AppCompatActivity() {
                 deviceId = CommonUtils.getDeviceSerialId()
             }
             prefs.putString("imei", deviceId)
-            App.getInstance().setImei(deviceId)
+            App.getInstance().setUserId(deviceId)
         } else {
-            App.getInstance().setImei(prefs.getString("imei"))
+            App.getInstance().setUserId(prefs.getString("imei"))
         }
         // The intro shows when no version is stored or the stored one differs from versionName;
         // otherwise dispatchLaunchIntent("1") routes on directly.
@@ -460,7 +459,7 @@ class StartPageActivity : AppCompatActivity() {
                     if (videoOpenBean.data != null && videoOpenBean.data.size > 0) {
                         // Only the first entry counts: an is_ad of "1" enables ads, and any other
                         // value disables them.
-                        App.adEnabled = videoOpenBean.data[0].is_ad == "1"
+                        App.enableFlag = videoOpenBean.data[0].is_ad == "1"
                     }
                 }
             }
@@ -660,7 +659,7 @@ class StartPageActivity : AppCompatActivity() {
         }
         // The ad fills the splash container, and setTimeout(5000) caps how long loading may take.
         adSdk = HbySDK.AdBuilder(this).setSlotId(slotId)
-            .setAdContainer(binding.activityStartPageSplashContainer).setTimeout(5000).build()
+            .setAdContainer(binding.splashContainer1).setTimeout(5000).build()
         // The returned handle is kept so onDestroy can release the ad.
         adFinish = adSdk!!.loadSplashAd(object : SplashListener {
             override fun onAdLoaded(carrier: AdCarrier) {
@@ -668,7 +667,7 @@ class StartPageActivity : AppCompatActivity() {
                 LogUtil.log("Splash Ad onAdLoaded1  ${carrier.ecpm}")
                 // The ad is shown as soon as it loads, in the same container it was built for.
                 adCarrier!!.showAd(
-                    this@StartPageActivity.binding.activityStartPageSplashContainer,
+                    this@StartPageActivity.binding.splashContainer1,
                     this@StartPageActivity
                 )
             }
@@ -724,16 +723,16 @@ class StartPageActivity : AppCompatActivity() {
     fun dispatchLaunchIntent(dispatchType: String) {
         // Storage paths are derived from the SAVE_PATH meta-data and set on App before any route,
         // so screens opened from here can read them.
-        App.saveDirName = CommonUtils.getMetaData("SAVE_PATH")
-        App.downPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/down/"
-        App.apkPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/apk/"
-        App.zipPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/down/zip/"
-        App.imageCachePath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/imagecache/"
-        App.fontPath = StorageUtil.getRootPath() + "/" + App.saveDirName + "/ttf/"
+        App.appName = CommonUtils.getMetaData("SAVE_PATH")
+        App.downloadDir = StorageUtil.getRootPath() + "/" + App.appName + "/down/"
+        App.apkDir = StorageUtil.getRootPath() + "/" + App.appName + "/apk/"
+        App.zipDownloadDir = StorageUtil.getRootPath() + "/" + App.appName + "/down/zip/"
+        App.imageCacheDir = StorageUtil.getRootPath() + "/" + App.appName + "/imagecache/"
+        App.fontDir = StorageUtil.getRootPath() + "/" + App.appName + "/ttf/"
         // These two replace the downPath and zipPath assigned just above, so those paths end up
         // rooted at getSaveRootPath("") while the rest use getRootPath.
-        App.downPath = CommonUtils.getFilesDirPath("") + App.saveDirName + "/down/"
-        App.zipPath = CommonUtils.getFilesDirPath("") + App.saveDirName + "/down/zip/"
+        App.downloadDir = CommonUtils.getFilesDirPath("") + App.appName + "/down/"
+        App.zipDownloadDir = CommonUtils.getFilesDirPath("") + App.appName + "/down/zip/"
 
         // The incoming intent picks the route. ACTION_VIEW and ACTION_SEND open a file preview;
         // anything else goes to the ad check or MainActivity, depending on VIP status.
@@ -748,7 +747,7 @@ class StartPageActivity : AppCompatActivity() {
             }
             // Types the archive manager does not support show a toast and close the screen before
             // any preview.
-            if (!FileTypeHelper.getInstance().isImageConvertOption(
+            if (!FileTypeHelper.getInstance().isSupportedFileType(
                     this,
                     CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
                 )

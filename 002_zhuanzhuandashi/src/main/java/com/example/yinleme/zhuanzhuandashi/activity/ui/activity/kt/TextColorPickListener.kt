@@ -16,11 +16,11 @@ private class TextColorPickListener(private val tuoDongMyView: View?, private va
         }
         // In water mode the color goes to waterView as decimal text, for example -16777216;
         // otherwise the view must be a MyTuoDongView or the cast throws.
-        if (activity.isWaterMode) {
-            activity.waterView?.setTextColor(color.toString())
+        if (activity.isWaterMode()) {
+            activity.getWaterView()?.setTextColor(color.toString())
         } else {
             (tuoDongMyView as MyTuoDongView).setTextColor(color)
         }
-        activity.setColorHex(color.toString())
+        activity.setColorHexValue(color.toString())
     }
 }

@@ -10,9 +10,9 @@ import com.example.yinleme.zhuanzhuandashi.manager.SubtitlesTextView
 
 import unnamed.LogUtil
 
-private class TextSizeLogListener : SubtitlesTextView.OnTextSizeListener {
+private class TextSizeLogListener : SubtitlesTextView.OnTextActionListener {
 
-    override fun onTextSizeChanged(subtitlesTextView: SubtitlesTextView?, textView: TextView?) {
+    override fun onAction(subtitlesTextView: SubtitlesTextView?, textView: TextView?) {
         // A null textView makes the logged value the text null.
         LogUtil.log("textView?.textSize:" + textView?.textSize)
     }

@@ -1,5 +1,5 @@
 /*
- * Adapts an untyped one-argument callback to PiLiangActivity.onSaveFinished by casting the
+ * Adapts an untyped one-argument callback to PiLiangActivity.onSaveRecordResult by casting the
  * argument to Boolean and passing it on unchanged.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
@@ -13,6 +13,6 @@ class ToggleCheckedCallback(private val activity: PiLiangActivity) : Lambda<Any?
     }
 
     fun handleChecked(z: Boolean) {
-        activity.onSaveFinished(z)
+        activity.onSaveRecordResult(z)
     }
 }

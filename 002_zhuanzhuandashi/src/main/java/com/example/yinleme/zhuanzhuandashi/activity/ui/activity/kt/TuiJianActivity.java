@@ -27,7 +27,7 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
     public ActivityTuiJianBinding binding;
 
     @Override
-    public ActivityPresenter createViewModel() {
+    public ActivityPresenter createPresenter() {
         return new ActivityPresenter();
     }
 
@@ -80,7 +80,7 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
-        View view = activityTuiJianBinding.statusBarHeightView;
+        View view = activityTuiJianBinding.layoutStatusHeight;
         Intrinsics.checkNotNullExpressionValue(view, "layoutStatusHeight");
         return view;
     }
@@ -91,7 +91,7 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
-        ImageView imageView = activityTuiJianBinding.backButton;
+        ImageView imageView = activityTuiJianBinding.tuijianBack;
         Intrinsics.checkNotNullExpressionValue(imageView, "tuijianBack");
         return imageView;
     }
@@ -102,7 +102,7 @@ public final class TuiJianActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityTuiJianBinding = null;
         }
-        TextView textView = activityTuiJianBinding.shareText;
+        TextView textView = activityTuiJianBinding.tuijianFenxiang;
         Intrinsics.checkNotNullExpressionValue(textView, "tuijianFenxiang");
         return textView;
     }

@@ -27,20 +27,20 @@ class UserInfoCallback(
                 if (null != bean.data){
                     App.payStatus = bean.data.isvip
                     App.freeStatus = bean.data.vip_type
-                    App.vipTimes = bean.data.vip_times
-                    App.freeTimes = bean.data.free_times
-                    App.session().saveUserId(bean.data.user_id)
-                    App.nickname = bean.data.nickname
-                    App.avatar = bean.data.avatar
-                    App.haveSingleDayPackage = bean.data.have_singleday_package
+                    App.trialStatus = bean.data.vip_times
+                    App.bindStatus = bean.data.free_times
+                    App.getInstance().setUserId(bean.data.user_id)
+                    App.userNickname = bean.data.nickname
+                    App.userTag = bean.data.avatar
+                    App.loginState = bean.data.have_singleday_package
                     App.mobile = bean.data.mobile
                     // Writes the VIP flag that was just copied to App into the activity's prefs
                     // under "isVip", whatever its value.
-                    activity.prefs.put("isVip", App.payStatus)
+                    activity.settings.putString("isVip", App.payStatus)
                     // Only a VIP flag of exactly the string "1" loads the package name, limits and
                     // expiry. Any other value leaves the App limits as they were.
                     if (bean.data.isvip == "1") {
-                        App.vipName = bean.data.vip.name
+                        App.loginCode = bean.data.vip.name
                         if (bean.data.vip != null && bean.data.vip.package_auth != null) {
                             // The five package limits are converted with toInt and set only when
                             // both vip and package_auth are present.

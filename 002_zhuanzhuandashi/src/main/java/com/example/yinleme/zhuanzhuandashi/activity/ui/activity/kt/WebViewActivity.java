@@ -25,7 +25,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
     public ActivityWebViewBinding binding;
 
     @Override
-    public ActivityPresenter createViewModel() {
+    public ActivityPresenter createPresenter() {
         return new ActivityPresenter();
     }
 
@@ -46,14 +46,14 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
-        activityWebViewBinding.backButton.setOnClickListener(v -> onBackClick(this, v));
+        activityWebViewBinding.activityWebviewBack.setOnClickListener(v -> onBackClick(this, v));
 
         ActivityWebViewBinding activityWebViewBinding2 = this.binding;
         if (activityWebViewBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding2 = null;
         }
-        activityWebViewBinding2.statusBarHeightView.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
+        activityWebViewBinding2.layoutStatusHeight.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
         showLoadingDialog();
         setupWebView();
@@ -66,13 +66,13 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
-        if (activityWebViewBinding.webView.canGoBack()) {
+        if (activityWebViewBinding.activityWebviewWb.canGoBack()) {
             ActivityWebViewBinding activityWebViewBinding2 = webViewActivity.binding;
             if (activityWebViewBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityWebViewBinding2 = null;
             }
-            activityWebViewBinding2.webView.goBack();
+            activityWebViewBinding2.activityWebviewWb.goBack();
             return;
         }
         webViewActivity.finish();
@@ -84,7 +84,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
-        WebSettings webSettings = activityWebViewBinding.webView.getSettings();
+        WebSettings webSettings = activityWebViewBinding.activityWebviewWb.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, "getSettings(...)");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -103,21 +103,21 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding2 = null;
         }
-        activityWebViewBinding2.webView.addJavascriptInterface(this, "android");
+        activityWebViewBinding2.activityWebviewWb.addJavascriptInterface(this, "android");
         PageWebViewClient pageWebViewClient = new PageWebViewClient();
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
         if (activityWebViewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding3 = null;
         }
-        activityWebViewBinding3.webView.setWebViewClient(pageWebViewClient);
+        activityWebViewBinding3.activityWebviewWb.setWebViewClient(pageWebViewClient);
         if (getIntent().getBooleanExtra("isBeiAn", false)) {
             ActivityWebViewBinding activityWebViewBinding4 = this.binding;
             if (activityWebViewBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityWebViewBinding4 = null;
             }
-            WebView webView = activityWebViewBinding4.webView;
+            WebView webView = activityWebViewBinding4.activityWebviewWb;
             String stringExtra = getIntent().getStringExtra("url");
             Intrinsics.checkNotNull(stringExtra);
             webView.loadUrl(stringExtra);
@@ -128,7 +128,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding5 = null;
         }
-        WebView webView2 = activityWebViewBinding5.webView;
+        WebView webView2 = activityWebViewBinding5.activityWebviewWb;
         webView2.loadUrl(getIntent().getStringExtra("url") + "?token=" + app.getToken());
     }
 
@@ -170,44 +170,44 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
-        activityWebViewBinding.webView.loadUrl("about:blank");
+        activityWebViewBinding.activityWebviewWb.loadUrl("about:blank");
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
         if (activityWebViewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding3 = null;
         }
-        activityWebViewBinding3.webView.setWebChromeClient(null);
+        activityWebViewBinding3.activityWebviewWb.setWebChromeClient(null);
         ActivityWebViewBinding activityWebViewBinding4 = this.binding;
         if (activityWebViewBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding4 = null;
         }
-        activityWebViewBinding4.webView.getSettings().setJavaScriptEnabled(false);
+        activityWebViewBinding4.activityWebviewWb.getSettings().setJavaScriptEnabled(false);
         ActivityWebViewBinding activityWebViewBinding5 = this.binding;
         if (activityWebViewBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding5 = null;
         }
-        activityWebViewBinding5.webView.clearCache(true);
+        activityWebViewBinding5.activityWebviewWb.clearCache(true);
         ActivityWebViewBinding activityWebViewBinding6 = this.binding;
         if (activityWebViewBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding6 = null;
         }
-        activityWebViewBinding6.webView.clearHistory();
+        activityWebViewBinding6.activityWebviewWb.clearHistory();
         ActivityWebViewBinding activityWebViewBinding7 = this.binding;
         if (activityWebViewBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding7 = null;
         }
-        activityWebViewBinding7.webView.removeAllViews();
+        activityWebViewBinding7.activityWebviewWb.removeAllViews();
         ActivityWebViewBinding activityWebViewBinding8 = this.binding;
         if (activityWebViewBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityWebViewBinding2 = activityWebViewBinding8;
         }
-        activityWebViewBinding2.webView.destroy();
+        activityWebViewBinding2.activityWebviewWb.destroy();
         super.onDestroy();
     }
 
@@ -222,7 +222,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityWebViewBinding = null;
         }
-        if (!activityWebViewBinding.webView.canGoBack()) {
+        if (!activityWebViewBinding.activityWebviewWb.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         ActivityWebViewBinding activityWebViewBinding3 = this.binding;
@@ -231,7 +231,7 @@ public final class WebViewActivity extends BaseActivity<ActivityPresenter> {
         } else {
             activityWebViewBinding2 = activityWebViewBinding3;
         }
-        activityWebViewBinding2.webView.goBack();
+        activityWebViewBinding2.activityWebviewWb.goBack();
         return true;
     }
 

@@ -2,7 +2,7 @@
  * Binds each file record in the file list to one swipe-menu row and wires that row's actions back
  * to the owning FilesFragment. convert first works out the local file name and a task label, then
  * picks a thumbnail and size text from one of three branches: image, folder-image archive, or
- * other. Each branch checks whether the file is on disk in App.fileDir, only in the cache
+ * other. Each branch checks whether the file is on disk in App.downloadDir, only in the cache
  * directory, or only remote. The click listeners for delete, rename, the more menu, share and the
  * row itself capture that resolved name. They hand the work to the fragment, to a share chooser,
  * or to a preview activity.
@@ -105,9 +105,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 ))
         ) {
             file_name += "_" + item?.getId() + "_" + item?.getCreatetime() + "." + file_suffix
-            // When no file with the unique name exists in App.fileDir, the plain server name is
+            // When no file with the unique name exists in App.downloadDir, the plain server name is
             // used instead, so files stored under either scheme are still found.
-            if (!File(App.fileDir + file_name).exists()) {
+            if (!File(App.downloadDir + file_name).exists()) {
                 file_name = item?.getNew_file_name()!!
             }
         }
@@ -187,9 +187,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // whatever the file's location. Only the size text depends on where the file is.
             if (FileTypeHelper.getInstance().isTiffLikeImage(item?.getNew_file_name())) { //不支持的图片格式     没有缩略图
                 // When the fragment reports the file as downloaded but it is absent from
-                // App.fileDir, the copy in the cache directory is the one that gets measured.
+                // App.downloadDir, the copy in the cache directory is the one that gets measured.
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；
-                    if (!File(App.fileDir + file_name).exists()) { //文件不存在本地
+                    if (!File(App.downloadDir + file_name).exists()) { //文件不存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(FileSizeHelper.getFileSize(CommonUtils.getDcimPath() + file_name))
@@ -198,7 +198,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         holder?.setText(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(
-                                FileSizeHelper.getFileSize(App.fileDir + file_name)
+                                FileSizeHelper.getFileSize(App.downloadDir + file_name)
                             )
                         )
                     }
@@ -217,10 +217,10 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 )
             } else {
                 // Supported images get a rounded thumbnail (radius argument 5) from whichever
-                // local copy exists: App.fileDir is preferred and the cache directory is the
+                // local copy exists: App.downloadDir is preferred and the cache directory is the
                 // fallback.
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；
-                    if (!File(App.fileDir + file_name).exists()) { //文件不存在本地
+                    if (!File(App.downloadDir + file_name).exists()) { //文件不存在本地
                         holder?.setText(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(
@@ -237,11 +237,11 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         holder?.setText(
                             R.id.item_files_list1_size,
                             CommonUtils.formatFileSize(
-                                FileSizeHelper.getFileSize(App.fileDir + file_name)
+                                FileSizeHelper.getFileSize(App.downloadDir + file_name)
                             )
                         )
                         ImageLoader2.loadRounded(
-                            App.fileDir + file_name,
+                            App.downloadDir + file_name,
                             holder?.getView<ImageView>(R.id.item_files_list1_image),
                             R.drawable.jpg,
                             5
@@ -276,7 +276,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 ))
         ) { //压缩包；需要预览的
             //压缩包取出来做文件夹预览
-            val file = File(App.fileDir + file_name)
+            val file = File(App.downloadDir + file_name)
             if (file.exists()) {
                 if (file.isDirectory()) {
                     // The folder's first entry becomes the cover and the entry count becomes the
@@ -311,7 +311,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // their server name. Everything else uses the reported new_file_size.
             if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；需要获取下载的压缩包大小
-                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.fileDir + file_name)))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + file_name)))
                 } else {
                     holder?.setText(R.id.item_files_list1_size, "")
                 }
@@ -319,7 +319,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
                         R.id.item_files_list1_size, CommonUtils.formatFileSize(
-                            FileSizeHelper.getFileSize(App.fileDir + item?.getNew_file_name())
+                            FileSizeHelper.getFileSize(App.downloadDir + item?.getNew_file_name())
                         )
                     )
                 } else {
@@ -338,13 +338,13 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 )
             )
             if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
-                // The downloaded size is always read from App.fileDir under the resolved name,
+                // The downloaded size is always read from App.downloadDir under the resolved name,
                 // even though the image branch above also checks the cache directory.
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；需要获取下载的压缩包大小
                     holder?.setText(
                         R.id.item_files_list1_size,
                         CommonUtils.formatFileSize(
-                            FileSizeHelper.getFileSize(App.fileDir + file_name)
+                            FileSizeHelper.getFileSize(App.downloadDir + file_name)
                         )
                     )
                 } else {
@@ -354,7 +354,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
                         R.id.item_files_list1_size, CommonUtils.formatFileSize(
-                            FileSizeHelper.getFileSize(App.fileDir + item?.getNew_file_name())
+                            FileSizeHelper.getFileSize(App.downloadDir + item?.getNew_file_name())
                         )
                     )
                 } else {
@@ -468,16 +468,16 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             )
                         )
                 ) { //图片文件  需要预览
-                    // Downloaded images may live in App.fileDir or only in the cache directory, so
+                    // Downloaded images may live in App.downloadDir or only in the cache directory, so
                     // the cache path is used when the first one is missing. Other types are always
-                    // taken from App.fileDir.
-                    path = App.fileDir + finalFile_name
+                    // taken from App.downloadDir.
+                    path = App.downloadDir + finalFile_name
                     val file = File(path)
                     if (!file.exists()) { //本地还没下载
                         path = CommonUtils.getDcimPath() + finalFile_name
                     }
                 } else {
-                    path = App.fileDir + finalFile_name
+                    path = App.downloadDir + finalFile_name
                 }
                 val share_intent =
                     Intent(Intent.ACTION_SEND)
@@ -531,7 +531,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 fragment.markAsRead(item?.getFile_key(), holder?.getLayoutPosition()!!)
             }
             // For archive types, path2 is the resolved name cut at its first dot under
-            // App.fileDir. For example, "photos_12_1700000000.zip" gives App.fileDir +
+            // App.downloadDir. For example, "photos_12_1700000000.zip" gives App.downloadDir +
             // "photos_12_1700000000", the target folder for extraction.
             if (FileTypeHelper.archiveExts.uppercase(Locale.getDefault())
                     .contains(
@@ -540,10 +540,10 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         )
                     )
             ) { //压缩包文件
-                val path2 = App.fileDir + finalFile_name.substring(0, finalFile_name.indexOf("."))
+                val path2 = App.downloadDir + finalFile_name.substring(0, finalFile_name.indexOf("."))
                 val path2_file =
                     File(path2)
-                val path2_zip_file = File(App.fileDir + finalFile_name)
+                val path2_zip_file = File(App.downloadDir + finalFile_name)
                 // Archives produced by these image-export handle types open straight into the
                 // image-folder viewer with the archive path, a fixed title and an empty password.
                 // No extraction happens here.
@@ -552,7 +552,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                     item?.getHandle_type() == "word2img" || item?.getHandle_type() == "ppt2img" ||
                     item?.getHandle_type() == "excel2img" || item?.getHandle_type() == "img2img" || item?.getHandle_type() == "cad2img"
                 ) {
-                    val path1 = App.fileDir + finalFile_name
+                    val path1 = App.downloadDir + finalFile_name
                     val intent = Intent(fragment.getmainActivity(), ImageFolderYulanActivity::class.java)
                     intent.putExtra("path", path1)
                     intent.putExtra("title", "预览图片")
@@ -580,7 +580,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             } else {
                                 CommonUtils.unzipEntriesToDirectory(
                                     File(
-                                        App.fileDir + finalFile_name
+                                        App.downloadDir + finalFile_name
                                     ), path2
                                 )
                                 ToastUtil.show("解压成功!")
@@ -611,7 +611,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             )
                     ) { //*tbs可支持格式预览
                         val it3 = Intent(fragment.getActivity(), TbsWebviewActivity::class.java)
-                        it3.putExtra("path", App.fileDir + finalFile_name)
+                        it3.putExtra("path", App.downloadDir + finalFile_name)
                         it3.putExtra("password", "")
                         it3.putExtra("title", "文件库")
                         it3.putExtra("handle_type", item?.getHandle_type())
@@ -628,7 +628,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         ) {
                             val intent =
                                 Intent(fragment.getActivity(), ImageFolderYulanActivity::class.java)
-                            intent.putExtra("path", App.fileDir + finalFile_name)
+                            intent.putExtra("path", App.downloadDir + finalFile_name)
                             intent.putExtra("title", "预览图片")
                             intent.putExtra("handle_type", item?.getHandle_type())
                             intent.putExtra("password", "")
@@ -652,10 +652,10 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                     mUri = FileProvider.getUriForFile(
                                         fragment.getActivity()!!,
                                         "$packageName.fileprovider",
-                                        File(App.fileDir + finalFile_name)
+                                        File(App.downloadDir + finalFile_name)
                                     )
                                 } else { // SDK < 24, 从文件中分享
-                                    mUri = Uri.fromFile(File(App.fileDir + finalFile_name))
+                                    mUri = Uri.fromFile(File(App.downloadDir + finalFile_name))
                                 }
                                 // NEW_TASK together with CLEAR_TASK launches the viewer in a fresh
                                 // task rather than on top of the current one.
@@ -678,12 +678,12 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                     ) {        //不支持的图片格式
                                         ToastUtil.show("该文件不支持预览!")
                                     } else {      //支持的图片格式转图片再预览
-                                        // Supported images are previewed from App.fileDir when
+                                        // Supported images are previewed from App.downloadDir when
                                         // present and otherwise from the cache directory, matching
                                         // the thumbnail lookup in convert.
-                                        if (File(App.fileDir + finalFile_name).exists()) { //缓存文件存在本地
+                                        if (File(App.downloadDir + finalFile_name).exists()) { //缓存文件存在本地
                                             fragment.previewImage(
-                                                App.fileDir + finalFile_name,
+                                                App.downloadDir + finalFile_name,
                                                 item?.getHandle_type()
                                             )
                                         } else {
@@ -703,7 +703,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                         )
                                 ) {
                                     //预览压缩包里的图片文件夹
-                                    val path2 = App.fileDir + finalFile_name
+                                    val path2 = App.downloadDir + finalFile_name
                                     // Opens the image-folder viewer only when the extracted folder
                                     // exists and has at least one entry. An empty folder shows a
                                     // toast, and a missing folder does nothing.
@@ -718,7 +718,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                                 fragment.getActivity(),
                                                 ImageFolderYulanActivity::class.java
                                             )
-                                            intent.putExtra("path", App.fileDir + finalFile_name)
+                                            intent.putExtra("path", App.downloadDir + finalFile_name)
                                             intent.putExtra("title", "预览图片")
                                             intent.putExtra("handle_type", item?.getHandle_type())
                                             fragment.startActivity(intent)

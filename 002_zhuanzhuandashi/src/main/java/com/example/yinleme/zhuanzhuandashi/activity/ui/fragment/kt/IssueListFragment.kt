@@ -95,7 +95,7 @@ class IssueListFragment : BaseFragment() {
         super.onResume()
         // Reloads on every resume, so returning to the screen refreshes the list and discards any
         // expanded rows.
-        showLoading()
+        showLoadingDialog()
         loadIssues()
     }
 
@@ -106,7 +106,7 @@ class IssueListFragment : BaseFragment() {
         // color from this activity's application context.
         issueActivity = activity as IssueActivity
 
-        val recyclerViewIt = requireBinding.fragmentIssueListRv
+        val recyclerViewIt = requireBinding.recyclerView
         recyclerViewIt.layoutManager = LinearLayoutManager(activity)
         // The divider uses 3dp converted to pixels and is painted in the theme background color.
         recyclerViewIt.addItemDecoration(
@@ -125,7 +125,7 @@ class IssueListFragment : BaseFragment() {
             // Both checks must pass, because before onCreate the fragment is not ready to load,
             // and without an id there is nothing to request.
             if (created && issueId.isNotEmpty()) {
-                showLoading()
+                showLoadingDialog()
                 loadIssues()
             }
         }
@@ -138,7 +138,7 @@ class IssueListFragment : BaseFragment() {
             .onErrorReturn(ErrorToEmptyBean.instance)
             .doOnNext(this::onIssuesLoaded)
             .doOnError {
-                dismissLoading()
+                dismissDialog()
                 ToastUtil.show("服务异常!")
             }
             .subscribe()
@@ -149,7 +149,7 @@ class IssueListFragment : BaseFragment() {
      * non-empty. Each failure ends in a toast and leaves the previous adapter in place.
      */
     private fun onIssuesLoaded(bean: TagTitleBean?) {
-        dismissLoading()
+        dismissDialog()
         if (bean != null) {
             if (bean.code == 1) {
                 val dataList = bean.data
@@ -210,11 +210,11 @@ class IssueListFragment : BaseFragment() {
                                 data.isShow = !(data.isShow)
 
                                 // Defer the refresh while the list is still computing its layout
-                                if (requireBinding.fragmentIssueListRv.isComputingLayout) {
+                                if (requireBinding.recyclerView.isComputingLayout) {
                                     // RecyclerView rejects adapter notifications during a layout
                                     // pass, so the refresh is posted to run after the current pass
                                     // finishes.
-                                    requireBinding.fragmentIssueListRv.post { this.notifyDataSetChanged() }
+                                    requireBinding.recyclerView.post { this.notifyDataSetChanged() }
                                 } else {
                                     this.notifyDataSetChanged()
                                 }
@@ -223,7 +223,7 @@ class IssueListFragment : BaseFragment() {
                     }
 
                     // Setting the adapter replaces any list shown by an earlier load.
-                    requireBinding.fragmentIssueListRv.adapter = adapterIt
+                    requireBinding.recyclerView.adapter = adapterIt
                 } else {
                     ToastUtil.show("获取问题列表失败!")
                 }

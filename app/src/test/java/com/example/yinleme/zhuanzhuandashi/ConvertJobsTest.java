@@ -1,0 +1,150 @@
+package com.example.yinleme.zhuanzhuandashi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yinleme.qntpzh.R;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AllFileActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfCompressActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+/**
+ * Document jobs on the conversion server (the backend stand-in): each tool screen is started with
+ * the extras the document picker sets, its start button is pressed, and the file goes through
+ * upload, polling and download into the app's download folder, which opens the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertJobsTest extends ConvertTestBase {
+
+    @Test
+    public void pdfToWordFromToolGridEndsAsDocxOnResultScreen() throws Exception {
+        File pdf = makePdf("report", 2, null);
+        Intent result = convert(PdfToWordActivity.class, pdf, "PDF转Word", "pdftoword", "", R.id.activity_pdf_to_word_start);
+        File docx = downloaded(result, ".docx");
+        try (XWPFDocument document = new XWPFDocument(new FileInputStream(docx))) {
+            assertTrue(new XWPFWordExtractor(document).getText().contains("Page 2 of report"));
+        }
+        Activity screen = Robolectric.buildActivity(ConvertSuccessActivity.class, result).setup().get();
+        assertEquals(docx.getName(), ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString());
+    }
+
+    @Test
+    public void pdfToTxt() throws Exception {
+        File pdf = makePdf("notes", 1, null);
+        File txt = downloaded(convert(PdfToWordActivity.class, pdf, "PDF转TXT", "pdftotxt", "", R.id.activity_pdf_to_word_start), ".txt");
+        assertTrue(new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).contains("Page 1 of notes"));
+    }
+
+    @Test
+    public void pdfToPageImages() throws Exception {
+        File pdf = makePdf("slides", 2, null);
+        File zip = downloaded(convert(PdfToImageActivity.class, pdf, "PDF转图片", "pdftoimage", "", R.id.activity_pdf_to_image_ok), ".zip");
+        try (ZipFile images = new ZipFile(zip)) {
+            assertEquals(2, images.stream().filter(e -> e.getName().endsWith(".png")).count());
+        }
+    }
+
+    @Test
+    public void pdfRotated() throws Exception {
+        File pdf = makePdf("turn", 1, null);
+        File rotated = downloaded(convert(PdfToImageActivity.class, pdf, "PDF旋转", "pdfrotate", "", R.id.activity_pdf_to_image_ok), ".pdf");
+        try (PDDocument document = Loader.loadPDF(rotated)) {
+            assertEquals(90, document.getPage(0).getRotation());
+        }
+    }
+
+    @Test
+    public void pdfCompressed() throws Exception {
+        File pdf = makePdf("big", 3, null);
+        File out = downloaded(convert(PdfCompressActivity.class, pdf, "PDF压缩", "pdfcompress", "", R.id.activity_pdf_compress_ok), ".pdf");
+        try (PDDocument document = Loader.loadPDF(out)) {
+            assertEquals(3, document.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void pdfSplitIntoPages() throws Exception {
+        App.getInstance().setToken("split-user");
+        File pdf = makePdf("parts", 3, null);
+        File zip = downloaded(convert(PdfSplitActivity.class, pdf, "PDF拆分", "pdfsplit", "", R.id.activity_pdf_split_ok), ".zip");
+        try (ZipFile parts = new ZipFile(zip)) {
+            assertEquals(3, parts.stream().filter(e -> e.getName().endsWith(".pdf")).count());
+        }
+    }
+
+    @Test
+    public void pdfTextWatermark() throws Exception {
+        File pdf = makePdf("sign", 1, null);
+        Activity screen = start(PdfSignActivity.class, pdf, "PDF添加水印", "pdfsign", "");
+        ((EditText) screen.findViewById(R.id.activity_pdf_sign_edit_text)).setText("CONFIDENTIAL");
+        File out = downloaded(press(screen, R.id.activity_pdf_sign_ok), ".pdf");
+        try (PDDocument document = Loader.loadPDF(out)) {
+            assertEquals(1, document.getNumberOfPages());
+        }
+        assertTrue(out.length() > pdf.length());
+    }
+
+    /** A file over 100 MB is refused in the folder browser with the app's message. */
+    @Test
+    public void fileOver100MbIsRefused() throws Exception {
+        File root = new File(unnamed.StorageUtil.getRootPath());
+        root.mkdirs();
+        File huge = new File(root, "huge.pdf");
+        try (RandomAccessFile file = new RandomAccessFile(huge, "rw")) {
+            file.setLength(101L * 1024 * 1024);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllFileActivity.class)
+                .putExtra("type", "pdftoword").putExtra("title", "PDF转Word");
+        AllFileActivity browser = Robolectric.buildActivity(AllFileActivity.class, intent).setup().get();
+        RecyclerView list = browser.findViewById(R.id.activity_all_file_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView name = child.findViewById(R.id.item_all_files_list_name);
+            if (name != null && "huge.pdf".contentEquals(name.getText())) {
+                row = child;
+            }
+        }
+        assertNotNull(row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的文件大小已超过100M"));
+        assertEquals(null, shadowOf(browser).getNextStartedActivity());
+        huge.delete();
+    }
+}

@@ -1,0 +1,338 @@
+package com.example.yinleme.zhuanzhuandashi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.yinleme.qntpzh.R;
+import com.example.yinleme.server.BackendServer;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.UnZipListActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt.FilesFragment;
+import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.Gson;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.ApiClient;
+
+/**
+ * The file library, the document preview, unzip and files sent from other apps, each started the
+ * way a user reaches it, on files the test makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilesJobsTest {
+
+    private File workDir;
+
+    @Before
+    public void setUp() throws Exception {
+        // BaseActivity asks Environment.isExternalStorageManager(), which needs an external dir
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        BackendServer.start(0);
+        System.setProperty("api_base_url", BackendServer.baseUrl());
+        workDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "files");
+        workDir.mkdirs();
+        new File(App.downloadDir).mkdirs();
+    }
+
+    /** After a conversion the files tab lists its result, finds it by search, renames and deletes it. */
+    @Test
+    public void filesTabListsSearchesRenamesAndDeletesAResult() throws Exception {
+        String token = login("13900000010");
+        // the record a finished conversion leaves on the server, and one more to search among
+        addRecord(token, "key-report", "report.docx");
+        addRecord(token, "key-notes", "notes.txt");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isFlies", true)).setup().get();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> files.getFileList().size() == 2);
+
+        ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("report");
+        files.getView().findViewById(R.id.fragment_files_seek).performClick();
+        waitUntil(() -> files.getFileList().size() == 1);
+        View row = row(files, "report");
+        assertNotNull(row);
+
+        row.findViewById(R.id.item_files_list1_gaiming).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_rename_edit)).setText("summary");
+        rename.findViewById(R.id.dialog_rename_ok).performClick();
+        waitUntil(() -> "summary.docx".equals(files.getFileList().get(0).getNew_file_name()));
+
+        row(files, "summary").findViewById(R.id.item_files_list1_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
+        waitUntil(() -> files.getView().findViewById(R.id.fragment_files_nofile_layout).getVisibility() == View.VISIBLE);
+        assertTrue(serverFiles().getData().getData().isEmpty());
+    }
+
+    /** The batch screen deletes the ticked records; with none ticked it asks for a choice first. */
+    @Test
+    public void operateScreenDeletesTickedRecords() throws Exception {
+        String token = login("13900000011");
+        addRecord(token, "key-old", "old.pdf");
+        String rows = new Gson().toJson(serverFiles().getData().getData());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class)
+                .putExtra("type", 1).putExtra("data", rows);
+        Activity operate = Robolectric.buildActivity(
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class, intent).setup().get();
+        operate.findViewById(R.id.activity_files_operate_delete).performClick();
+        assertEquals("请先选择要删除的文件!", ShadowToast.getTextOfLatestToast());
+        operate.findViewById(R.id.activity_files_operate_check).performClick();
+        operate.findViewById(R.id.activity_files_operate_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
+        waitUntil(() -> serverFiles().getData().getData().isEmpty());
+    }
+
+    private static String login(String phone) {
+        ApiClient.getService().sendCode(phone, "register").blockingFirst();
+        String token = ApiClient.getService().phoneLogin(phone, BackendServer.lastCode(phone), "", "")
+                .blockingFirst().getData().getUserInfo().getToken();
+        // stored the way the app's login stores it
+        App.getInstance().setToken(token);
+        unnamed.SpUtil.getInstance().putString("token", token);
+        return token;
+    }
+
+    private static void addRecord(String token, String fileKey, String name) {
+        ApiClient.getService().addFileRecord(fileKey, name, "", "pdf2word", "100", "", "", token, "", "", "").blockingFirst();
+    }
+
+    private static com.example.yinleme.zhuanzhuandashi.bean.FilesListBean serverFiles() {
+        return ApiClient.getService().getFilesList("", "1", "10", "", "", "", -1, "").blockingFirst();
+    }
+
+    /** A .docx opens in the preview, which shows its text. */
+    @Test
+    public void docxPreviewShowsItsText() throws Exception {
+        File docx = new File(workDir, "letter.docx");
+        try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
+            document.createParagraph().createRun().setText("Dear reader, hello from the docx");
+            document.write(out);
+        }
+        Activity preview = preview(docx, "");
+        waitUntil(() -> textOf(preview.findViewById(R.id.activity_tbs_webview_addview)).contains("hello from the docx"));
+    }
+
+    /** A PDF opens in the PDF view with its page count. */
+    @Test
+    public void pdfPreviewHasItsPageCount() throws Exception {
+        Activity preview = preview(makePdf("book", 3, null), "");
+        PDFView pdfView = preview.findViewById(R.id.activity_tbs_webview_pdfView);
+        assertEquals(View.VISIBLE, pdfView.getVisibility());
+        assertEquals(3, pdfView.getPageCount());
+    }
+
+    /** A zip is unzipped from the unzip tool and its folder browsed. */
+    @Test
+    public void zipIsUnzippedAndBrowsed() throws Exception {
+        File zip = new File(workDir, "bundle.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write("inside".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        Activity tool = unzipTool(zip);
+        Intent list = waitForStart(tool, UnZipListActivity.class);
+        assertTrue(new File(list.getStringExtra("path"), "readme.txt").isFile());
+        Activity browser = Robolectric.buildActivity(UnZipListActivity.class, list).setup().get();
+        assertTrue(textOf(browser.getWindow().getDecorView()).contains("readme.txt"));
+    }
+
+    /** A file that is no zip archive is refused by the unzip tool with the app's message. */
+    @Test
+    public void unsupportedArchiveIsRefused() throws Exception {
+        File rar = new File(workDir, "old.rar");
+        java.nio.file.Files.write(rar.toPath(), "Rar!not a zip".getBytes(StandardCharsets.UTF_8));
+        Activity tool = unzipTool(rar);
+        waitUntil(() -> "解压失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(tool).getNextStartedActivity());
+    }
+
+    /** A PDF sent by ACTION_VIEW opens in the preview; an encrypted one after its password. */
+    @Test
+    public void pdfSentByViewOpensInPreviewEncryptedAfterPassword() throws Exception {
+        Intent plain = viewed(makePdf("sent", 1, null));
+        assertEquals(TbsWebviewActivity.class.getName(), plain.getComponent().getClassName());
+
+        File locked = makePdf("locked", 1, "secret");
+        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(locked)));
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("wrong");
+        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_pwd_edit_hint).getVisibility());
+        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("secret");
+        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
+        Intent opened = shadowOf(start).getNextStartedActivity();
+        assertEquals(TbsWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("secret", opened.getStringExtra("password"));
+    }
+
+    /** A file type the app cannot open is refused and the screen closes. */
+    @Test
+    public void unsupportedTypeSentByViewIsRefused() throws Exception {
+        File other = new File(workDir, "song.mp3");
+        java.nio.file.Files.write(other.toPath(), new byte[]{1, 2, 3});
+        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(other)));
+        assertEquals("不支持该类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.isFinishing());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    private Intent viewed(File file) throws Exception {
+        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private StartPageActivity launch(Intent intent) throws Exception {
+        // a user who agreed to the terms and saw the intro pages of this version before
+        unnamed.SpUtil.getInstance().putBoolean("isXieYi", true);
+        unnamed.SpUtil.getInstance().putString("isFirsttupianStartShow", RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName);
+        intent.setClass(RuntimeEnvironment.getApplication(), StartPageActivity.class);
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return start;
+    }
+
+    private Activity preview(File file, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TbsWebviewActivity.class)
+                .putExtra("path", file.getAbsolutePath()).putExtra("password", password)
+                .putExtra("title", "文档阅读").putExtra("handle_type", "fileread");
+        Activity preview = Robolectric.buildActivity(TbsWebviewActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return preview;
+    }
+
+    private Activity unzipTool(File archive) {
+        FileInForBean bean = new FileInForBean();
+        bean.setName(archive.getName());
+        bean.setPath(archive.getAbsolutePath());
+        bean.setSize(archive.length());
+        bean.setTime(archive.lastModified());
+        bean.setOrigin("");
+        bean.setNumber(-1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfToWordActivity.class)
+                .putExtra("data", new Gson().toJson(bean)).putExtra("title", "解压文件")
+                .putExtra("password", "").putExtra("type", "unzipfile");
+        Activity tool = Robolectric.buildActivity(PdfToWordActivity.class, intent).setup().get();
+        // the start button works for members (or free channels); the test plays a member
+        App.payStatus = "1";
+        tool.findViewById(R.id.activity_pdf_to_word_start).performClick();
+        return tool;
+    }
+
+    private static FilesFragment filesFragment(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FilesFragment) {
+                return (FilesFragment) fragment;
+            }
+        }
+        throw new AssertionError("no files tab");
+    }
+
+    private static View row(FilesFragment files, String name) {
+        RecyclerView list = files.getView().findViewById(R.id.fragment_files_rv1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_files_list1_name);
+            if (text != null && text.getText().toString().contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Intent waitForStart(Activity screen, Class<? extends Activity> target) throws Exception {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null && target.getName().equals(next.getComponent().getClassName())) {
+                found[0] = shadowOf(screen).getNextStartedActivity();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Idles the main looper until the condition holds (bounded), for the app's background work. */
+    private static void waitUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out; toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(' ').append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private File makePdf(String name, int pages, String password) throws Exception {
+        File file = new File(workDir, name + ".pdf");
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage());
+            }
+            if (password != null) {
+                StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password, new AccessPermission());
+                policy.setEncryptionKeyLength(128);
+                document.protect(policy);
+            }
+            document.save(file);
+        }
+        return file;
+    }
+}
