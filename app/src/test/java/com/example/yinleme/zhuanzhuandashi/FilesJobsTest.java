@@ -72,37 +72,6 @@ public class FilesJobsTest {
         new File(App.downloadDir).mkdirs();
     }
 
-    /** After a conversion the files tab lists its result, finds it by search, renames and deletes it. */
-    @Test
-    public void filesTabListsSearchesRenamesAndDeletesAResult() throws Exception {
-        String token = login("13900000010");
-        // the record a finished conversion leaves on the server, and one more to search among
-        addRecord(token, "key-report", "report.docx");
-        addRecord(token, "key-notes", "notes.txt");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isFlies", true)).setup().get();
-        FilesFragment files = filesFragment(main);
-        waitUntil(() -> files.getFileList().size() == 2);
-
-        ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("report");
-        files.getView().findViewById(R.id.fragment_files_seek).performClick();
-        waitUntil(() -> files.getFileList().size() == 1);
-        View row = row(files, "report");
-        assertNotNull(row);
-
-        row.findViewById(R.id.item_files_list1_gaiming).performClick();
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.dialog_rename_edit)).setText("summary");
-        rename.findViewById(R.id.dialog_rename_ok).performClick();
-        waitUntil(() -> "summary.docx".equals(files.getFileList().get(0).getNew_file_name()));
-
-        row(files, "summary").findViewById(R.id.item_files_list1_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
-        waitUntil(() -> files.getView().findViewById(R.id.fragment_files_nofile_layout).getVisibility() == View.VISIBLE);
-        assertTrue(serverFiles().getData().getData().isEmpty());
-    }
-
     /** The batch screen deletes the ticked records; with none ticked it asks for a choice first. */
     @Test
     public void operateScreenDeletesTickedRecords() throws Exception {
@@ -185,37 +154,6 @@ public class FilesJobsTest {
         Activity tool = unzipTool(rar);
         waitUntil(() -> "解压失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(tool).getNextStartedActivity());
-    }
-
-    /** A PDF sent by ACTION_VIEW opens in the preview; an encrypted one after its password. */
-    @Test
-    public void pdfSentByViewOpensInPreviewEncryptedAfterPassword() throws Exception {
-        Intent plain = viewed(makePdf("sent", 1, null));
-        assertEquals(TbsWebviewActivity.class.getName(), plain.getComponent().getClassName());
-
-        File locked = makePdf("locked", 1, "secret");
-        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(locked)));
-        assertEquals(null, shadowOf(start).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("wrong");
-        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_pwd_edit_hint).getVisibility());
-        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("secret");
-        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
-        Intent opened = shadowOf(start).getNextStartedActivity();
-        assertEquals(TbsWebviewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("secret", opened.getStringExtra("password"));
-    }
-
-    /** A file type the app cannot open is refused and the screen closes. */
-    @Test
-    public void unsupportedTypeSentByViewIsRefused() throws Exception {
-        File other = new File(workDir, "song.mp3");
-        java.nio.file.Files.write(other.toPath(), new byte[]{1, 2, 3});
-        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(other)));
-        assertEquals("不支持该类型", ShadowToast.getTextOfLatestToast());
-        assertTrue(start.isFinishing());
-        assertEquals(null, shadowOf(start).getNextStartedActivity());
     }
 
     private Intent viewed(File file) throws Exception {

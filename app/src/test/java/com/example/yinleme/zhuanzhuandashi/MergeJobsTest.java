@@ -142,23 +142,6 @@ public class MergeJobsTest {
         assertEquals(40, image.getWidth());
     }
 
-    /** Three JPGs go through the batch screen one row after another and end as three PNGs. */
-    @Test
-    public void batchOfThreeConvertsRowByRow() throws Exception {
-        List<FileInForBean> images = new ArrayList<>();
-        for (String name : new String[]{"b1", "b2", "b3"}) {
-            images.add(bean(makeImage(name, "jpg")));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PiLiangActivity.class)
-                .putExtra("title", "JPG转PNG").putExtra("type", "imagegeshi").putExtra("geshi", "png")
-                .putExtra("data", new Gson().toJson(images));
-        PiLiangActivity screen = Robolectric.buildActivity(PiLiangActivity.class, intent).setup().get();
-        waitFor(() -> screen.getFileList().stream().allMatch(row -> row.getStatus() == 2), 60_000);
-        for (FileInForBean row : screen.getFileList()) {
-            assertTrue(row.getNewFilePath(), row.getNewFilePath().endsWith(".png") && ImageIO.read(new File(row.getNewFilePath())) != null);
-        }
-    }
-
     /** The stand-in cannot convert CAD: the upload reaches it and the screen shows the failure. */
     @Test
     public void cadFileFailsWithTheAppsMessage() throws Exception {

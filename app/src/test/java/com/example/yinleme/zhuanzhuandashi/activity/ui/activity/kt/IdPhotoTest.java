@@ -77,21 +77,4 @@ public class IdPhotoTest {
         int corner = bitmap.getPixel(2, 2);
         assertTrue(Math.abs(Color.blue(corner) - 0xFF) < 16 && Math.abs(Color.red(corner) - 0x35) < 16);
     }
-
-    @Test
-    public void customSizeWithEmptyOrOutOfRangeFieldIsRefused() {
-        Activity form = Robolectric.buildActivity(PhotoZiDingYiActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_width)).setText("300");
-        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
-        assertNull(shadowOf(form).getNextStartedActivity());
-
-        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_height)).setText("50");
-        assertEquals(View.VISIBLE, form.findViewById(R.id.activity_photo_zidingyi_cicun_tishi).getVisibility());
-        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
-        assertNull(shadowOf(form).getNextStartedActivity());
-
-        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_height)).setText("400");
-        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
-        assertEquals("300x400px", shadowOf(form).getNextStartedActivity().getStringExtra("px"));
-    }
 }

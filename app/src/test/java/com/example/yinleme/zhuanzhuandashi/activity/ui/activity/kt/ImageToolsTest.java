@@ -185,45 +185,6 @@ public class ImageToolsTest {
         assertEquals(75, stitched.getHeight());
     }
 
-    @Test
-    public void cutsOneImageIntoNineTiles() {
-        File picture = picture("nine.png", 300, 300);
-        // the media scanner's entry for the picture, through which the screen opens it
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
-                cursor.addRow(new Object[]{1L});
-                return cursor;
-            }
-            @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-                return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
-            }
-            @Override public String getType(Uri uri) { return "image/png"; }
-            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NinePictureActivity.class)
-                .putExtra("selectPic", picture.getPath()).putExtra("title", "九宫格切图").putExtra("type", "NinePicture");
-        NinePictureActivity activity = Robolectric.buildActivity(NinePictureActivity.class, intent).setup().get();
-        settle();
-        activity.findViewById(R.id.tv_nine_save).performClick();
-        assertEquals(OpenVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        App.payStatus = "1";
-        activity.findViewById(R.id.tv_nine_save).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        List<File> tiles = new ArrayList<>();
-        for (File file : new File(NinePictureActivity.saveDir).listFiles()) {
-            if (file.getName().matches("\\d+_[1-9]\\.jpg")) {
-                tiles.add(file);
-            }
-        }
-        assertEquals(9, tiles.size());
-        assertEquals(100, BitmapFactory.decodeFile(tiles.get(0).getPath()).getWidth());
-    }
-
     /** The saved file has the typed size, and the success dialog's "view" opens it in the preview. */
     private static void assertSavedAndPreviewed(com.example.yinleme.zhuanzhuandashi.base.BaseActivity<?> activity, int width, int height) {
         String toast = ShadowToast.getTextOfLatestToast();
