@@ -14,17 +14,21 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
+import android.content.ClipboardManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.server.BackendServer;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AboutActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.BindPhoneActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.CheHuiActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.CustomerServiceActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FeedBackActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.IssueActivity;
@@ -33,6 +37,8 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.LogOutSuccess
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.LookTextActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OpenVipActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OrderRecordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.WebViewActivity;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
@@ -141,6 +148,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void myTabShowsThePhoneAndWithdrawingConsentAsksAgain() throws Exception {
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_my)).performClick();
+        ShadowLooper.idleMainLooper();
+        smsLogin(main, PHONE, true);
+        waitToast("登录成功!");
+        assertEquals(PHONE, ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
+
+        main.findViewById(R.id.fragment_my_chehui).performClick();
+        Intent chehui = shadowOf(main).getNextStartedActivity();
+        assertEquals(CheHuiActivity.class.getName(), chehui.getComponent().getClassName());
+        Robolectric.buildActivity(CheHuiActivity.class, chehui).setup().get().findViewById(R.id.activity_chehui_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yinsi_ok));
+    }
+
+    @Test
     public void oneClickAndWeChatFallBack() throws Exception {
         AboutActivity vip = Robolectric.buildActivity(AboutActivity.class).setup().get();
         vip.initOneKeyLogin();
@@ -215,6 +243,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void conversionWithoutVipShowsTheVipPrompt() throws Exception {
+        loggedIn();
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quota.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        Intent fromList = new Intent(RuntimeEnvironment.getApplication(), PdfToWordActivity.class)
+                .putExtra("data", new Gson().toJson(ConvertTestBase.bean(pdf))).putExtra("title", "PDF转Word")
+                .putExtra("password", "").putExtra("type", "pdftoword");
+        Activity tool = Robolectric.buildActivity(PdfToWordActivity.class, fromList).setup().get();
+        assertNotEquals("1", App.payStatus);
+        tool.findViewById(R.id.activity_pdf_to_word_start).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您的免费次数已用完，开通VIP会员可享受更多文件批量转换特权",
+                ((TextView) prompt.findViewById(R.id.dialog_filepiliang_hint_text)).getText().toString());
+        prompt.findViewById(R.id.dialog_filepiliang_hint_open).performClick();
+        Intent vip = shadowOf(tool).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("pdftoword", vip.getStringExtra("handleType"));
+    }
+
+    @Test
     public void feedbackNeedsTextAndReachesTheServer() throws Exception {
         Activity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedBack.findViewById(R.id.factivity_feed_back_ok).performClick();
@@ -258,7 +308,7 @@ public class AccountJobsTest {
     public void helpScreensOpen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.activity_about_version)).getText().toString().startsWith("V "));
+        assertEquals("V 3.9.1", ((TextView) about.findViewById(R.id.activity_about_version)).getText().toString());
 
         Activity text = Robolectric.buildActivity(LookTextActivity.class,
                 new Intent(app, LookTextActivity.class).putExtra("name", "隐私政策")).setup().get();
@@ -271,7 +321,7 @@ public class AccountJobsTest {
         Activity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         service.findViewById(R.id.activity_customer_service_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_ok).performClick();
-        Intent dial = shadowOf(service).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("0000-0000002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

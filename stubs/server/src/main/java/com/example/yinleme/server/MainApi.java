@@ -198,7 +198,7 @@ class MainApi {
 
     private Map<String, Object> userInfo(User user) {
         int used = count(user.userId, "0", "1", "");
-        return map("user_id", user.userId, "nickname", "用户" + user.userId, "avatar", "", "mobile", user.mobile,
+        return map("user_id", user.userId, "nickname", user.mobile, "avatar", "", "mobile", user.mobile,
                 "isvip", "0", "vip_type", "0", "vip_times", "0",
                 "free_times", String.valueOf(Math.max(0, FREE_CONVERSIONS_USER - used)),
                 "have_singleday_package", "0", "vip", null);

@@ -1,5 +1,5 @@
 /*
- * Builds a customer-service screen whose phone label, visible entries, dialed number, chat link
+ * Builds a customer-service screen whose phone label, visible entries, copied number, chat link
  * and QR image are chosen by ChannelUtils channel checks. onCreate wires each entry to a static
  * handler that receives the activity explicitly. The phone entry opens a confirmation dialog. The
  * online entry follows a QQ chat link through an off-screen WebView. The WeChat entry opens a QR
@@ -45,7 +45,6 @@ import java.util.Objects;
 import unnamed.ActivityPresenter;
 import unnamed.AppManager;
 import unnamed.ChannelUtils;
-import com.blankj.utilcode.util.PhoneUtils;
 import unnamed.CommonUtils;
 import unnamed.LogUtil;
 import kotlin.text.StringsKt;
@@ -116,7 +115,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
     /**
      * Chooses the number in the same order as onCreate (QQ, then main, else the fallback) and
      * stores it in dialNumber before opening the dialog. The label shown in onCreate and the
-     * dialed number are separate literals, so changing one does not change the other.
+     * copied number are separate literals, so changing one does not change the other.
      */
     public static final void onPhoneClick(CustomerServiceActivity this$0, View view) {
         if (ChannelUtils.isQQChannel()) {
@@ -148,13 +147,12 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
     }
 
     /**
-     * The exact text "QQ" routes to openQQChat instead of the dialer. Any other string, such as
-     * the number passed by onPhoneClick, goes to ClipboardHelper.dial. The dialog is dismissed on
-     * both paths.
+     * The exact text "QQ" routes to openQQChat. Any other string, such as the number passed by
+     * onPhoneClick, is copied to the clipboard. The dialog is dismissed on both paths.
      */
     public static final void onCallOkClick(String $text, CustomerServiceActivity this$0, View view) {
         if ("QQ".equals($text)) this$0.openQQChat();
-        else PhoneUtils.dial($text);
+        else CommonUtils.copyToClipboard($text);
         if (this$0.qqDialog != null) this$0.qqDialog.dismiss();
     }
 
