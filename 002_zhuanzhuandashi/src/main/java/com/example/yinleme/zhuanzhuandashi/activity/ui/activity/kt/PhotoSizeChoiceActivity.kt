@@ -163,7 +163,7 @@ class PhotoSizeChoiceActivity : BaseActivity<ActivityPresenter?>() {
     }
 
     // 1. 定义数据数组
-    private val categoryTitles = listOf("普通寸照", "热门寸照")
+    private val categoryTitles = listOf("普通寸照", "热门寸照", "自定义寸照")
     /**
      * Property initialisers run when the activity is constructed, before onCreate, so these lists
      * are ready even though they are declared below it. All three standard lists must stay aligned

@@ -1,6 +1,7 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yinleme.imgzh.R;
 import com.example.yinleme.zhuanzhuandashi.App;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,5 +79,29 @@ public class IdPhotoTest {
         assertEquals(295, bitmap.getWidth());
         int corner = bitmap.getPixel(2, 2);
         assertTrue(Math.abs(Color.blue(corner) - 0xFF) < 16 && Math.abs(Color.red(corner) - 0x35) < 16);
+    }
+
+    @Test
+    public void customSizeWithEmptyFieldIsRefused() throws Exception {
+        SignTestSupport.startServer();
+        Activity choice = Robolectric.buildActivity(PhotoSizeChoiceActivity.class).setup().get();
+        ((TabLayout) choice.findViewById(R.id.activity_photo_size_choice_tab_layout)).getTabAt(2).select();
+        RecyclerView sizes = choice.findViewById(R.id.activity_photo_size_choice_rv);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 2000);
+        sizes.getChildAt(0).performClick();
+        Intent custom = shadowOf(choice).getNextStartedActivity();
+        assertEquals(PhotoZiDingYiActivity.class.getName(), custom.getComponent().getClassName());
+
+        Activity form = Robolectric.buildActivity(PhotoZiDingYiActivity.class, custom).setup().get();
+        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_width)).setText("300");
+        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals(Color.parseColor("#C9C7D5"), ((TextView) form.findViewById(R.id.activity_photo_zidingyi_start_tx)).getCurrentTextColor());
+
+        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_height)).setText("400");
+        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
+        assertEquals("300x400px", shadowOf(form).getNextStartedActivity().getStringExtra("px"));
     }
 }
