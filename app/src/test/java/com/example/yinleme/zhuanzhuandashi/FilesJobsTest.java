@@ -91,6 +91,40 @@ public class FilesJobsTest {
         waitUntil(() -> serverFiles().getData().getData().isEmpty());
     }
 
+    /** The files tab lists the converted files, finds one by search, renames it and deletes it. */
+    @Test
+    public void filesTabListsSearchesRenamesAndDeletes() throws Exception {
+        String token = login("13900000012");
+        addRecord(token, "key-report", "report.pdf");
+        addRecord(token, "key-other", "other.pdf");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isFenXiang", false).putExtra("path", "").putExtra("password", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        main.findViewById(R.id.main_files).performClick();
+        ShadowLooper.idleMainLooper();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> row(files, "report.pdf") != null && row(files, "other.pdf") != null);
+
+        ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("rep");
+        files.getView().findViewById(R.id.fragment_files_seek).performClick();
+        waitUntil(() -> row(files, "report.pdf") != null && row(files, "other.pdf") == null);
+
+        row(files, "report.pdf").findViewById(R.id.item_files_list1_gaiming).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_rename_edit)).setText("summary");
+        rename.findViewById(R.id.dialog_rename_ok).performClick();
+        waitUntil(() -> row(files, "summary.pdf") != null);
+        // an empty search lists all again, the renamed file as the server now names it
+        ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("");
+        files.getView().findViewById(R.id.fragment_files_seek).performClick();
+        waitUntil(() -> row(files, "summary.pdf") != null && row(files, "other.pdf") != null);
+
+        row(files, "summary.pdf").findViewById(R.id.item_files_list1_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
+        waitUntil(() -> row(files, "summary.pdf") == null && row(files, "other.pdf") != null);
+        assertEquals(1, serverFiles().getData().getData().size());
+    }
+
     private static String login(String phone) {
         ApiClient.getService().sendCode(phone, "register").blockingFirst();
         String token = ApiClient.getService().phoneLogin(phone, BackendServer.lastCode(phone), "", "")
@@ -142,6 +176,8 @@ public class FilesJobsTest {
         Activity tool = unzipTool(zip);
         Intent list = waitForStart(tool, UnZipListActivity.class);
         assertTrue(new File(list.getStringExtra("path"), "readme.txt").isFile());
+        // named after the archive, though the folders above it have dots in their names
+        assertTrue(list.getStringExtra("path").endsWith("/files/bundle"));
         Activity browser = Robolectric.buildActivity(UnZipListActivity.class, list).setup().get();
         assertTrue(textOf(browser.getWindow().getDecorView()).contains("readme.txt"));
     }
@@ -156,6 +192,24 @@ public class FilesJobsTest {
         assertEquals(null, shadowOf(tool).getNextStartedActivity());
     }
 
+    /** A file sent by ACTION_VIEW: a PDF opens in the preview, an encrypted one after its password, other types are refused. */
+    @Test
+    public void viewedFileOpensInPreview() throws Exception {
+        Intent plain = viewed(makePdf("plain", 2, null));
+        assertEquals(TbsWebviewActivity.class.getName(), plain.getComponent().getClassName());
+        StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(makePdf("secret", 1, "pw"))));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(null, shadowOf(start).peekNextStartedActivity());
+        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("pw");
+        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
+        assertEquals("pw", shadowOf(start).getNextStartedActivity().getStringExtra("password"));
+        File text = new File(workDir, "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "plain text".getBytes(StandardCharsets.UTF_8));
+        StartPageActivity refused = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(text)));
+        assertEquals("不支持该类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+    }
+
     private Intent viewed(File file) throws Exception {
         StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
         Intent next = shadowOf(start).getNextStartedActivity();
@@ -164,10 +218,10 @@ public class FilesJobsTest {
     }
 
     private StartPageActivity launch(Intent intent) throws Exception {
-        // a user who agreed to the terms and saw the intro pages of this version before
+        // a user who agreed to the terms and saw the intro pages before: the start page records its
+        // own version (3.9.1) after the intro
         unnamed.SpUtil.getInstance().putBoolean("isXieYi", true);
-        unnamed.SpUtil.getInstance().putString("isFirsttupianStartShow", RuntimeEnvironment.getApplication()
-                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName);
+        unnamed.SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
         intent.setClass(RuntimeEnvironment.getApplication(), StartPageActivity.class);
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

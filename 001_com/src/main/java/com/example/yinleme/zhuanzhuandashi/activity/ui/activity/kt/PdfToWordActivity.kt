@@ -826,10 +826,10 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
             File(App.zipDownloadDir).mkdirs()
         }
         // The output folder is App.zipDownloadDir plus the path from after its first "/" up to its
-        // first ".". For example, "/storage/x/a.zip" gives zipDownloadDir + "storage/x/a".
+        // last ".". For example, "/storage/x/a.zip" gives zipDownloadDir + "storage/x/a".
         val unZipPath = App.zipDownloadDir + filePath.substring(
             filePath.indexOf("/") + 1,
-            filePath.indexOf(".")
+            filePath.lastIndexOf(".")
         )
         val unZipFile = File(unZipPath)
         // An existing output folder counts as already extracted, so the list opens at once and no
