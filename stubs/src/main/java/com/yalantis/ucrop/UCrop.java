@@ -1,6 +1,7 @@
 /*
  * Stand-in for uCrop (com.yalantis.ucrop.UCrop), whose served build starts a crop screen on the old
- * support library that cannot run here. The stand-in crops for real without a screen: start() reads
+ * support library that cannot run here. The stand-in crops for real without a screen: after start(),
+ * on the main thread once the calling screen is up, it reads
  * the source image, cuts the largest centred part with the requested aspect ratio, scales it down
  * to the maximum result size, writes it to the destination Uri (PNG or WebP by the destination's
  * extension, JPEG otherwise) and then calls the activity's onActivityResult with REQUEST_CROP:
@@ -71,7 +72,12 @@ public class UCrop {
         return this;
     }
 
+    /** Crops once the calling screen is up, as uCrop's own crop screen does after it opens. */
     public void start(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> cropAndReturn(activity));
+    }
+
+    private void cropAndReturn(Activity activity) {
         Intent data = new Intent();
         int resultCode;
         try {

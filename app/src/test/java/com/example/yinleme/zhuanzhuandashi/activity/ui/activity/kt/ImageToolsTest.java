@@ -7,19 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.yinleme.server.BackendServer;
 import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.R;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.NinePictureActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -76,8 +77,9 @@ public class ImageToolsTest {
         App.payStatus = "0";
     }
 
-    @After
-    public void stopServer() {
+    /** One server for the class: the app's API client keeps the first base URL it is given. */
+    @AfterClass
+    public static void stopServer() {
         BackendServer.stop();
     }
 
@@ -183,6 +185,48 @@ public class ImageToolsTest {
         Bitmap stitched = BitmapFactory.decodeFile(result.getStringExtra("path"));
         assertEquals(50, stitched.getWidth());
         assertEquals(75, stitched.getHeight());
+    }
+
+    @Test
+    public void cutsOneImageIntoNineTiles() throws Exception {
+        // a 300 x 200 photo saved through MediaStore, as a camera app leaves it on the device
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "nine.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Robolectric's media store adds a number to the file's name; a device's lists the file under its own name
+        try (Cursor row = resolver.query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(row.getString(0)).getName());
+        }
+        resolver.update(photo, values, null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.image_jiugongge1).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            settle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            next = started != null && NinePictureActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        }
+        assertNotNull(next);
+        NinePictureActivity activity = Robolectric.buildActivity(NinePictureActivity.class, next).setup().get();
+        settle();
+        // the crop made the photo square (200 x 200); each of the nine shown tiles is a third of it
+        assertEquals(9, activity.bitmaps.size());
+        for (ImageView tile : activity.pieceViews) {
+            assertEquals(View.VISIBLE, tile.getVisibility());
+            assertEquals(66, ((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth());
+        }
+        assertEquals(View.VISIBLE, activity.vipSaveView.getVisibility());
+        activity.findViewById(R.id.tv_nine_save).performClick();
+        assertEquals(OpenVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The saved file has the typed size, and the success dialog's "view" opens it in the preview. */
