@@ -142,6 +142,26 @@ public class MergeJobsTest {
         assertEquals(40, image.getWidth());
     }
 
+    /** Three PDFs picked for PDF to Word go through the batch screen row by row and end as three Word files. */
+    @Test
+    public void batchOfThreeConvertsRowByRow() throws Exception {
+        List<FileInForBean> pdfs = Arrays.asList(bean(makePdf("row1")), bean(makePdf("row2")), bean(makePdf("row3")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PiLiangActivity.class)
+                .putExtra("title", "PDF转Word").putExtra("data", new Gson().toJson(pdfs)).putExtra("type", "pdftoword");
+        // the queue starts when the window gains focus, which the system delivers after the screen shows
+        PiLiangActivity screen = Robolectric.buildActivity(PiLiangActivity.class, intent).setup().windowFocusChanged(true).get();
+        TextView summary = screen.findViewById(R.id.activity_piliang_number);
+        waitFor(() -> summary.getText().toString().startsWith("转换成功"), 60_000);
+        assertEquals("转换成功3份 转换失败0份", summary.getText().toString());
+        for (FileInForBean row : screen.getFileList()) {
+            File word = new File(row.getNewFilePath());
+            assertEquals(new File(App.downloadDir).getAbsoluteFile(), word.getParentFile().getAbsoluteFile());
+            try (XWPFDocument document = new XWPFDocument(new FileInputStream(word))) {
+                assertTrue(new XWPFWordExtractor(document).getText().contains(row.getName().replace(".pdf", "")));
+            }
+        }
+    }
+
     /** The stand-in cannot convert CAD: the upload reaches it and the screen shows the failure. */
     @Test
     public void cadFileFailsWithTheAppsMessage() throws Exception {

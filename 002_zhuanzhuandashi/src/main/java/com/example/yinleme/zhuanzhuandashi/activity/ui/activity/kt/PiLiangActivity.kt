@@ -55,8 +55,6 @@ import com.example.yinleme.zhuanzhuandashi.widget.MyRecyclerViewDivider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.itextpdf.text.pdf.PdfReader
-import com.liulishuo.filedownloader.BaseDownloadTask
-import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.umeng.analytics.MobclickAgent
 import java.io.ByteArrayOutputStream
@@ -74,7 +72,7 @@ import unnamed.ActivityPresenter
 import unnamed.CommonUtils
 import unnamed.ChannelUtils
 import com.arthenica.ffmpegkit.FFmpegKit
-import unnamed.FileDownloadHelper
+import unnamed.DownloadManager
 import unnamed.FileSizeHelper
 import unnamed.ImageLoader2
 import unnamed.LogUtil
@@ -827,7 +825,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         disposeQuietly(uploadDisposable)
         disposeQuietly(convertDisposable)
         compositeDisposable!!.clear()
-        FileDownloadHelper.getInstance().cancel()
+        DownloadManager.getInstance().cancelAll()
     }
 
     /**
@@ -1008,15 +1006,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                 }
                             }
                             LogUtil.log("进来了下载url：" + downfileUrl)
-                            FileDownloadHelper.getInstance().setTask(downfileUrl, downFileInForBean.data.fileurl)
-                            FileDownloadHelper.getInstance().start(object : FileDownloadListener() {
-                                override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                                override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
+                            DownloadManager.getInstance().enqueue(downfileUrl, downFileInForBean.data.fileurl)
+                            DownloadManager.getInstance().setCallback(object : DownloadManager.Callback {
                                 // A finished download records the path and sets isFinished before
                                 // messageHandler runs the success branch.
-                                override fun completed(task: BaseDownloadTask?) {
+                                override fun onSuccess(path: String?) {
                                     disposeQuietly(downloadDisposable)
                                     b.newFilePath = downfileUrl
                                     isFinished = true
@@ -1026,12 +1020,10 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                     messageHandler.sendMessage(message)
                                 }
 
-                                override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
                                 // A failed download still goes through messageHandler with
                                 // isFinished false, so the same failure branch clears the row and
                                 // deletes partial files in folder mode.
-                                override fun error(task: BaseDownloadTask?, e: Throwable?) {
+                                override fun onError(e: Throwable) {
                                     disposeQuietly(downloadDisposable)
                                     b.newFilePath = downfileUrl
                                     isFinished = false
@@ -1040,8 +1032,6 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                     message.obj = b
                                     messageHandler.sendMessage(message)
                                 }
-
-                                override fun warn(task: BaseDownloadTask?) {}
                             })
                         } else {
                             // Multi-file results arrive as a zip named after the source file; for
@@ -1056,17 +1046,12 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                 val renamed = zipName + "_" + downFileInForBean.data.id + "_" + downFileInForBean.data.createtime + ".zip"
                                 zipPath = App.downloadDir + renamed
                             }
-                            FileDownloadHelper.getInstance().setTask(zipPath, downFileInForBean.data.downloadurl)
-                            FileDownloadHelper.getInstance().start(object : FileDownloadListener() {
-                                override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                                override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                                override fun completed(task: BaseDownloadTask?) {
+                            DownloadManager.getInstance().enqueue(zipPath, downFileInForBean.data.downloadurl)
+                            DownloadManager.getInstance().setCallback(object : DownloadManager.Callback {
+                                override fun onSuccess(path: String?) {
                                     disposeQuietly(downloadDisposable)
-                                    // The path is taken from the download task rather than the
-                                    // zipPath computed above.
-                                    b.newFilePath = task?.targetFilePath
+                                    // The path is the one the download reports it saved to.
+                                    b.newFilePath = path
                                     isFinished = true
                                     val message = Message()
                                     message.what = 1
@@ -1074,19 +1059,15 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                     messageHandler.sendMessage(message)
                                 }
 
-                                override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                                override fun error(task: BaseDownloadTask?, e: Throwable?) {
+                                override fun onError(e: Throwable) {
                                     disposeQuietly(downloadDisposable)
-                                    b.newFilePath = task?.targetFilePath
+                                    b.newFilePath = zipPath
                                     isFinished = false
                                     val message = Message()
                                     message.what = 1
                                     message.obj = b
                                     messageHandler.sendMessage(message)
                                 }
-
-                                override fun warn(task: BaseDownloadTask?) {}
                             })
                         }
                     } else {
@@ -1951,6 +1932,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         // fileKey must be set before polling starts, because the timeout and later
                         // failure paths report against it.
                         fileKey = upFileBean.file_key
+                        b.key = upFileBean.file_key
                         LogUtil.log("upRecord", "上传文件key:" + upFileBean.file_key)
                         startStatusCheck(h.data.server, upFileBean, i, b)
                     } else {
