@@ -6,21 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yinleme.qntpzh.R;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AllFileActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FileListActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfCompressActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -36,10 +44,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
+
+import unnamed.SpUtil;
 
 /**
  * Document jobs on the conversion server (the backend stand-in): each tool screen is started with
@@ -52,13 +63,64 @@ public class ConvertJobsTest extends ConvertTestBase {
     @Test
     public void pdfToWordFromToolGridEndsAsDocxOnResultScreen() throws Exception {
         File pdf = makePdf("report", 2, null);
-        Intent result = convert(PdfToWordActivity.class, pdf, "PDF转Word", "pdftoword", "", R.id.activity_pdf_to_word_start);
+        // saved to the device's Download folder, where the picker's whole-storage (media index) scan finds it
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, pdf.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+        Uri saved = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
+            Files.copy(pdf.toPath(), out);
+        }
+        // consent given and this version's guide pages seen: the start page goes on to the main screen
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(start, MainActivity.class)).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_all)).performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(main.currentFragment.requireView().findViewById(R.id.fragment_all_rv2), "PDF转Word");
+        Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "report");
+        Intent tool = next(picker, PdfToWordActivity.class);
+        Intent result = press(Robolectric.buildActivity(PdfToWordActivity.class, tool).setup().get(), R.id.activity_pdf_to_word_start);
         File docx = downloaded(result, ".docx");
         try (XWPFDocument document = new XWPFDocument(new FileInputStream(docx))) {
             assertTrue(new XWPFWordExtractor(document).getText().contains("Page 2 of report"));
         }
         Activity screen = Robolectric.buildActivity(ConvertSuccessActivity.class, result).setup().get();
-        assertEquals(docx.getName(), ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString());
+        // the media store named the saved copy report-<number>.pdf; the screen shortens long names with "..."
+        String shown = ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString();
+        assertTrue(shown, shown.startsWith("report") && docx.getName().startsWith(shown.replace("...", "")));
+    }
+
+    /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */
+    private static Intent next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(expected.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started; hint: " + textOf(from.getWindow().getDecorView()));
+    }
+
+    /** Idles (bounded) until the list shows a row with the text, and clicks that row. */
+    private static void clickRow(RecyclerView list, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (textOf(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + "; hint: " + textOf(list.getRootView()));
     }
 
     @Test

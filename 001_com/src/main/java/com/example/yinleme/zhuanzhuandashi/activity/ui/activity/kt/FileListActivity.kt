@@ -68,6 +68,8 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
+
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -452,62 +454,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     // The first binding creates the adapter with its row click handlers. Later
                     // runs only swap in the new list.
                     if (getFileAdapter() == null) {
-                        setFileAdapter(object : FileInForBeanAdapter(2, listA, fileType) {
-                            override fun convert(helper: BaseViewHolder, item: FileInForBean) {
-                                super.convert(helper, item)
-                                helper.getView<LinearLayout>(R.id.adapter_file_for_bean_checklayout).setOnClickListener {
-                                    val checkBox = helper.getView<CheckBox>(R.id.adapter_file_for_bean_checkbox)
-                                    // On the "解压文件" page, selection is single and limited to paths
-                                    // containing ".zip". Checking a row first unchecks every row
-                                    // of listA; picking a non-zip row only shows a toast and
-                                    // leaves it unchecked.
-                                    if (pageTitle == "解压文件") {
-                                        if (!checkBox.isChecked) {
-                                            for (fileInForBean in listA) {
-                                                fileInForBean.isCheck = false
-                                            }
-                                            if (item.path.contains(".zip")) {
-                                                item.isCheck = true
-                                            } else {
-                                                ToastUtil.show("当前文件不支持解压!")
-                                            }
-                                        } else {
-                                            item.isCheck = false
-                                        }
-                                    } else {
-                                        // On every other page a click toggles the row.
-                                        item.isCheck = !item.isCheck
-                                    }
-
-                                    // Next, the previously clicked position is unchecked. After a
-                                    // click on row 0 and then on row 1, only row 1 stays checked.
-                                    // Clicking the same row twice leaves it unchecked, because the
-                                    // toggle sets it false and this line clears it again.
-                                    if (lastSelectedIndex > -1) {
-                                        listA[lastSelectedIndex].isCheck = false
-                                    }
-
-                                    setLastSelectedIndex(helper.adapterPosition)
-                                    // A full refresh is needed because two rows may have changed.
-                                    // The count label is then recomputed from currentFileList.
-                                    notifyDataSetChanged()
-                                    updateSelectedCount(getSelectedCount())
-                                }
-
-                                // Tapping the row body only toggles zip rows on the "解压文件" page;
-                                // elsewhere it does nothing.
-                                helper.getView<LinearLayout>(R.id.adapter_file_for_bean_layout).setOnClickListener {
-                                    if (pageTitle == "解压文件" && item.path.contains(".zip")) {
-                                        item.isCheck = !item.isCheck
-                                        notifyDataSetChanged()
-                                    }
-                                }
-
-                                // Runs on every bind, so the selected-count label is refreshed
-                                // whenever rows scroll into view.
-                                updateSelectedCount(getSelectedCount())
-                            }
-                        })
+                        setFileAdapter(FileListAdapter(Ref.ObjectRef<MutableList<FileInForBean>>().also { it.element = listA as MutableList<FileInForBean> }, this@FileListActivity))
                         findViewById<RecyclerView>(R.id.activity_file_list_rv).adapter = getFileAdapter()
                     } else {
                         getFileAdapter()?.setNewData(listA)
@@ -1029,8 +976,8 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             currentFileList = list
             val adapter = fileAdapter
             if (adapter == null) {
-                // The row handlers are the same as in the adapter built by handler, but here they
-                // capture list.
+                // These row handlers only tick rows; the FileListAdapter built by handler also
+                // opens a tapped file.
                 fileAdapter = object : FileInForBeanAdapter(2, list, fileType) {
                     override fun convert(helper: BaseViewHolder, item: FileInForBean) {
                         super.convert(helper, item)
