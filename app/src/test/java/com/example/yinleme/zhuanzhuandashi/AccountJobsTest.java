@@ -148,7 +148,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void myTabShowsThePhoneAndWithdrawingConsentAsksAgain() throws Exception {
+    public void myTabShowsThePhoneChecksForUpdatesAndWithdrawingConsentAsksAgain() throws Exception {
         SpUtil.getInstance().putBoolean("isXieYi", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.main_my)).performClick();
@@ -156,6 +156,8 @@ public class AccountJobsTest {
         smsLogin(main, PHONE, true);
         waitToast("登录成功!");
         assertEquals(PHONE, ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
+        main.findViewById(R.id.fragment_updata).performClick();
+        waitToast("当前已经是最新版本!");
 
         main.findViewById(R.id.fragment_my_chehui).performClick();
         Intent chehui = shadowOf(main).getNextStartedActivity();
