@@ -11,6 +11,11 @@ internal object BaseSocketBeanErrorMapper : Function1<Throwable, BaseSocketBean>
         return BaseSocketBean()
     }
 
+    /**
+     * 请求出错时返回空的 BaseSocketBean。
+     */
+    fun toBaseSocketBean(throwable: Throwable): BaseSocketBean = BaseSocketBean()
+
     override fun invoke(p1: Throwable): BaseSocketBean {
         return toEmptySocketBean(p1)
     }

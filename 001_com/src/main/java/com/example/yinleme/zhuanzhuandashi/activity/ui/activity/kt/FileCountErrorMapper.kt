@@ -9,6 +9,8 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileCountBean
  * 出错时返回空的 FileCountBean。
  */
 object FileCountErrorMapper : (Throwable) -> FileCountBean {
+    fun mapError(throwable: Throwable): FileCountBean = FileCountBean()
+
     override fun invoke(throwable: Throwable): FileCountBean {
         return FileCountBean()
     }

@@ -6,5 +6,9 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 import com.example.yinleme.zhuanzhuandashi.bean.FileCountBean
 
 object FileCountFallback : (Throwable) -> FileCountBean {
+    fun toEmptyFileCount(throwable: Throwable): FileCountBean {
+        return FileCountBean()
+    }
+
     override fun invoke(throwable: Throwable): FileCountBean = FileCountBean()
 }

@@ -11,4 +11,8 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 object SocketBeanConsumer : (BaseSocketBean) -> Unit {
     override fun invoke(bean: BaseSocketBean) {
     }
+
+    fun accept(bean: BaseSocketBean) {
+        // 结果无需处理
+    }
 }

@@ -15,5 +15,7 @@ class ErrorToFileCountMapper : (Throwable) -> FileCountBean {
 
     companion object {
         val INSTANCE = ErrorToFileCountMapper()
+
+        fun convert(throwable: Throwable): FileCountBean = FileCountBean()
     }
 }

@@ -16,5 +16,10 @@ class ErrorToServiceAddressMapper : (Throwable) -> ServiceAddressBean {
 
     companion object {
         val INSTANCE = ErrorToServiceAddressMapper()
+
+        /**
+         * 错误转换为空 ServiceAddressBean，并返回
+         */
+        fun convert(throwable: Throwable): ServiceAddressBean = ServiceAddressBean()
     }
 }

@@ -12,4 +12,10 @@ internal object FileCountSaver : (FileCountBean?) -> Unit {
             App.dailyLimitTotal = it.data
         }
     }
+
+    fun save(bean: FileCountBean?) {
+        if (bean != null && bean.code == 1) {
+            App.dailyLimitTotal = bean.data
+        }
+    }
 }

@@ -9,5 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 object SocketBeanFallback : (Throwable) -> BaseSocketBean {
     fun fallback(throwable: Throwable): BaseSocketBean = BaseSocketBean()
 
+    fun fallbackSocketBean(throwable: Throwable): BaseSocketBean = BaseSocketBean()
+
     override fun invoke(throwable: Throwable): BaseSocketBean = fallback(throwable)
 }

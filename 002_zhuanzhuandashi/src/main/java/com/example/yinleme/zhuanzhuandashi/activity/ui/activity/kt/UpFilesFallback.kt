@@ -12,5 +12,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.UpFilesBean
 object UpFilesFallback : (Throwable) -> UpFilesBean {
     fun fallback(throwable: Throwable): UpFilesBean = UpFilesBean()
 
+    fun fallbackUpFiles(throwable: Throwable): UpFilesBean = UpFilesBean()
+
     override fun invoke(throwable: Throwable): UpFilesBean = fallback(throwable)
 }
