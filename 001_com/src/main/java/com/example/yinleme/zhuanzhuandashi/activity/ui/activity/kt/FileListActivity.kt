@@ -976,49 +976,8 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             currentFileList = list
             val adapter = fileAdapter
             if (adapter == null) {
-                // These row handlers only tick rows; the FileListAdapter built by handler also
-                // opens a tapped file.
-                fileAdapter = object : FileInForBeanAdapter(2, list, fileType) {
-                    override fun convert(helper: BaseViewHolder, item: FileInForBean) {
-                        super.convert(helper, item)
-                        helper.getView<LinearLayout>(R.id.adapter_file_for_bean_checklayout).setOnClickListener {
-                            val checkBox = helper.getView<CheckBox>(R.id.adapter_file_for_bean_checkbox)
-                            if (pageTitle == "解压文件") {
-                                if (!checkBox.isChecked) {
-                                    for (fileInForBean in list) {
-                                        fileInForBean.isCheck = false
-                                    }
-                                    if (item.path.contains(".zip")) {
-                                        item.isCheck = true
-                                    } else {
-                                        ToastUtil.show("当前文件不支持解压!")
-                                    }
-                                } else {
-                                    item.isCheck = false
-                                }
-                            } else {
-                                item.isCheck = !item.isCheck
-                            }
-
-                            if (lastSelectedIndex > -1) {
-                                list[lastSelectedIndex].isCheck = false
-                            }
-
-                            setLastSelectedIndex(helper.adapterPosition)
-                            notifyDataSetChanged()
-                            updateSelectedCount(getSelectedCount())
-                        }
-
-                        helper.getView<LinearLayout>(R.id.adapter_file_for_bean_layout).setOnClickListener {
-                            if (pageTitle == "解压文件" && item.path.contains(".zip")) {
-                                item.isCheck = !item.isCheck
-                                notifyDataSetChanged()
-                            }
-                        }
-
-                        updateSelectedCount(getSelectedCount())
-                    }
-                }
+                @Suppress("UNCHECKED_CAST")
+                fileAdapter = FileListUpDataAdapter(list, this) as BaseQuickAdapter<FileInForBean, BaseViewHolder>
                 findViewById<RecyclerView>(R.id.activity_file_list_rv).adapter = fileAdapter
             } else {
                 adapter.setNewData(list)
