@@ -13,9 +13,5 @@ internal object FileCountSaver : (FileCountBean?) -> Unit {
         }
     }
 
-    fun save(bean: FileCountBean?) {
-        if (bean != null && bean.code == 1) {
-            App.dailyLimitTotal = bean.data
-        }
-    }
+    fun save(bean: FileCountBean?) = invoke(bean)
 }
