@@ -1,6 +1,7 @@
 package com.example.yinleme.zhuanzhuandashi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +92,7 @@ public class FilesJobsTest {
         waitUntil(() -> serverFiles().getData().getData().isEmpty());
     }
 
-    /** The files tab lists the converted files, finds one by search, renames it and deletes it. */
+    /** The files tab lists the converted files, finds one by search (none for a word no file has), renames it and deletes it. */
     @Test
     public void filesTabListsSearchesRenamesAndDeletes() throws Exception {
         String token = login("13900000012");
@@ -114,6 +115,11 @@ public class FilesJobsTest {
         ((EditText) rename.findViewById(R.id.dialog_rename_edit)).setText("summary");
         rename.findViewById(R.id.dialog_rename_ok).performClick();
         waitUntil(() -> row(files, "summary.pdf") != null);
+        // a search that finds nothing hides the old rows behind the "no files" hint
+        ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("nothing");
+        files.getView().findViewById(R.id.fragment_files_seek).performClick();
+        waitUntil(() -> files.getView().findViewById(R.id.fragment_files_nofile_layout).isShown());
+        assertFalse(files.getView().findViewById(R.id.fragment_files_rv1).isShown());
         // an empty search lists all again, the renamed file as the server now names it
         ((EditText) files.getView().findViewById(R.id.fragment_files_edit)).setText("");
         files.getView().findViewById(R.id.fragment_files_seek).performClick();
