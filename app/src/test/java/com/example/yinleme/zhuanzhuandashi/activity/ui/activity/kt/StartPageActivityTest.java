@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SpUtil;
 
-/** The launch job: consent dialog, agree -> MainActivity with its four tabs; decline -> hint -> the app ends. */
+/** The launch job: consent dialog, agree -> MainActivity with its four tabs (a home entry opens its tool); decline -> hint -> the app ends. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageActivityTest {
 
@@ -92,6 +92,12 @@ public class StartPageActivityTest {
             assertTrue(screens[i].isInstance(main.currentFragment));
             assertTrue(main.currentFragment.isVisible());
         }
+        // a home tab entry opens its tool: PDF to Word opens the document picker for that job
+        main.findViewById(R.id.fragment_home_pdftoword).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileListActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("PDF转Word", picker.getStringExtra("title"));
+        assertEquals("pdftoword", picker.getStringExtra("type"));
     }
 
     @Test
