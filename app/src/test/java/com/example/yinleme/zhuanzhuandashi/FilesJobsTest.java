@@ -1,6 +1,7 @@
 package com.example.yinleme.zhuanzhuandashi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,8 @@ public class FilesJobsTest {
         }
         Activity preview = preview(docx, "");
         waitUntil(() -> textOf(preview.findViewById(R.id.activity_tbs_webview_addview)).contains("hello from the docx"));
+        // the PDF view (shown for PDFs only) takes no room above the document
+        assertEquals(View.GONE, preview.findViewById(R.id.activity_tbs_webview_pdfView).getVisibility());
     }
 
     /** A PDF opens in the PDF view with its page count. */
@@ -178,8 +181,12 @@ public class FilesJobsTest {
         assertTrue(new File(list.getStringExtra("path"), "readme.txt").isFile());
         // named after the archive, though the folders above it have dots in their names
         assertTrue(list.getStringExtra("path").endsWith("/files/bundle"));
-        Activity browser = Robolectric.buildActivity(UnZipListActivity.class, list).setup().get();
+        Activity browser = Robolectric.buildActivity(UnZipListActivity.class, list).setup().visible().get();
         assertTrue(textOf(browser.getWindow().getDecorView()).contains("readme.txt"));
+        // the top delete shows in edit mode only
+        assertFalse(browser.findViewById(R.id.activity_un_zip_list_delete).isShown());
+        browser.findViewById(R.id.activity_un_zip_list_edit).performClick();
+        assertTrue(browser.findViewById(R.id.activity_un_zip_list_delete).isShown());
     }
 
     /** A file that is no zip archive is refused by the unzip tool with the app's message. */
