@@ -146,12 +146,7 @@ public class FilesJobsTest {
     /** A .docx opens in the preview, which shows its text. */
     @Test
     public void docxPreviewShowsItsText() throws Exception {
-        File docx = new File(workDir, "letter.docx");
-        try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
-            document.createParagraph().createRun().setText("Dear reader, hello from the docx");
-            document.write(out);
-        }
-        Activity preview = preview(docx, "");
+        Activity preview = preview(makeDocx("letter", "Dear reader, hello from the docx"), "");
         waitUntil(() -> textOf(preview.findViewById(R.id.activity_tbs_webview_addview)).contains("hello from the docx"));
     }
 
@@ -192,17 +187,27 @@ public class FilesJobsTest {
         assertEquals(null, shadowOf(tool).getNextStartedActivity());
     }
 
-    /** A file sent by ACTION_VIEW: a PDF opens in the preview, an encrypted one after its password, other types are refused. */
+    /**
+     * A file sent from another app: by ACTION_VIEW a PDF shows in the preview, an encrypted one after its
+     * password, by ACTION_SEND a .docx shows its text; other types are refused.
+     */
     @Test
     public void viewedFileOpensInPreview() throws Exception {
         Intent plain = viewed(makePdf("plain", 2, null));
         assertEquals(TbsWebviewActivity.class.getName(), plain.getComponent().getClassName());
+        assertEquals(2, ((PDFView) shown(plain).findViewById(R.id.activity_tbs_webview_pdfView)).getPageCount());
         StartPageActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(makePdf("secret", 1, "pw"))));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(null, shadowOf(start).peekNextStartedActivity());
         ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("pw");
         dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
-        assertEquals("pw", shadowOf(start).getNextStartedActivity().getStringExtra("password"));
+        Intent secret = shadowOf(start).getNextStartedActivity();
+        assertEquals("pw", secret.getStringExtra("password"));
+        assertEquals(1, ((PDFView) shown(secret).findViewById(R.id.activity_tbs_webview_pdfView)).getPageCount());
+        StartPageActivity sent = launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(makeDocx("sent", "sent from a chat"))));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Activity letter = shown(shadowOf(sent).getNextStartedActivity());
+        waitUntil(() -> textOf(letter.findViewById(R.id.activity_tbs_webview_addview)).contains("sent from a chat"));
         File text = new File(workDir, "notes.txt");
         java.nio.file.Files.write(text.toPath(), "plain text".getBytes(StandardCharsets.UTF_8));
         StartPageActivity refused = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(text)));
@@ -229,9 +234,12 @@ public class FilesJobsTest {
     }
 
     private Activity preview(File file, String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TbsWebviewActivity.class)
+        return shown(new Intent(RuntimeEnvironment.getApplication(), TbsWebviewActivity.class)
                 .putExtra("path", file.getAbsolutePath()).putExtra("password", password)
-                .putExtra("title", "文档阅读").putExtra("handle_type", "fileread");
+                .putExtra("title", "文档阅读").putExtra("handle_type", "fileread"));
+    }
+
+    private static Activity shown(Intent intent) {
         Activity preview = Robolectric.buildActivity(TbsWebviewActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return preview;
@@ -310,6 +318,15 @@ public class FilesJobsTest {
             }
         }
         return text.toString();
+    }
+
+    private File makeDocx(String name, String text) throws Exception {
+        File docx = new File(workDir, name + ".docx");
+        try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
+            document.createParagraph().createRun().setText(text);
+            document.write(out);
+        }
+        return docx;
     }
 
     private File makePdf(String name, int pages, String password) throws Exception {

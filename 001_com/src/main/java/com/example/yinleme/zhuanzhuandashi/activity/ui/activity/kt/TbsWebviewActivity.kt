@@ -237,7 +237,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
         path = intent.getStringExtra("path").toString()
         password = intent.getStringExtra("password").toString()
         title = intent.getStringExtra("title").toString()
-        handleType = intent.getStringExtra("handle_type").toString()
+        handleType = intent.getStringExtra("handle_type") ?: ""
         val file = File(path)
         fileName = file.name
         findViewById<ImageView>(AppR.id.activity_tbs_webview_back)
@@ -513,7 +513,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
     /**
      * Releases the reader, copies path, password and title from the new intent, then starts a
      * fresh instance with them and finishes this one. handle_type is not forwarded, so the new
-     * instance stores the text "null" for it.
+     * instance stores "" for it.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
