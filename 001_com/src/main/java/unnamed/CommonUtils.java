@@ -1681,7 +1681,7 @@ public abstract class CommonUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ret.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
 
-        if (!src.isRecycled()) src.recycle();
+        if (ret != src && !src.isRecycled()) src.recycle();
         return ret;
     }
 

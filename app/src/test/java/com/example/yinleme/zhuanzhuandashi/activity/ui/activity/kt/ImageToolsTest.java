@@ -161,7 +161,7 @@ public class ImageToolsTest {
     }
 
     @Test
-    public void stitchesThreeImagesIntoOneLongImage() {
+    public void stitchesTwoImagesIntoOneLongImage() {
         Intent single = new Intent(RuntimeEnvironment.getApplication(), ImagePinTuActivity.class)
                 .putExtra("data", new Gson().toJson(beans("one", 1, 100, 50))).putExtra("title", "图片拼接");
         ImagePinTuActivity lonely = Robolectric.buildActivity(ImagePinTuActivity.class, single).setup().get();
@@ -169,8 +169,10 @@ public class ImageToolsTest {
         lonely.findViewById(R.id.activity_image_pintu_start).performClick();
         assertEquals("请选择2张及以上照片", ShadowToast.getTextOfLatestToast());
 
+        // picture() colours by the name's length: red 80 for the wide one, 210 for the square one
+        List<FileInForBean> two = List.of(bean(picture("w.png", 200, 100)), bean(picture("square_picture.png", 100, 100)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePinTuActivity.class)
-                .putExtra("data", new Gson().toJson(beans("long", 3, 100, 50))).putExtra("title", "图片拼接");
+                .putExtra("data", new Gson().toJson(two)).putExtra("title", "图片拼接");
         ImagePinTuActivity activity = Robolectric.buildActivity(ImagePinTuActivity.class, intent).setup().get();
         settle();
         activity.findViewById(R.id.activity_image_pintu_start).performClick();
@@ -181,10 +183,12 @@ public class ImageToolsTest {
         }
         assertNotNull(result);
         assertEquals(ConvertSuccessActivity.class.getName(), result.getComponent().getClassName());
-        // "same size" (the default) scales every picture to half the widest one: 3 x (50 x 25)
+        // "same size" (the default) scales every picture to half the widest one: 100 x 50, then 100 x 100 as it is
         Bitmap stitched = BitmapFactory.decodeFile(result.getStringExtra("path"));
-        assertEquals(50, stitched.getWidth());
-        assertEquals(75, stitched.getHeight());
+        assertEquals(100, stitched.getWidth());
+        assertEquals(150, stitched.getHeight());
+        assertEquals(80, Color.red(stitched.getPixel(50, 25)), 12);
+        assertEquals(210, Color.red(stitched.getPixel(50, 100)), 12);
     }
 
     @Test
