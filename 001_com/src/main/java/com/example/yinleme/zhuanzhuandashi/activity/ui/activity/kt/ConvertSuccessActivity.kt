@@ -243,10 +243,10 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                 // 解压缩文件，将文件列表放在下一个界面供用户选择查看
                 val orgFile = File(filePath) // 原压缩包路径
                 // The target folder is App.zipDownloadDir plus the path text between the first "/"
-                // and the first "."; for "/sdcard/out/x.zip" that text is "sdcard/out/x".
+                // and the last "."; for "/sdcard/out/x.zip" that text is "sdcard/out/x".
                 val newFile = App.zipDownloadDir + filePath.substring(
                     filePath.indexOf("/") + 1,
-                    filePath.indexOf(".")
+                    filePath.lastIndexOf(".")
                 )
                 filePath.substring(filePath.indexOf("/"), filePath.indexOf("."))
                 // If that folder already exists, the earlier extraction is reused and the list
