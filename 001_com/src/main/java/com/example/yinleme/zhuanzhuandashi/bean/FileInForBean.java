@@ -10,7 +10,7 @@ public class FileInForBean {
     String path;
     long size;
     long time;
-    String origin;
+    String origin = "手机";
     boolean check;
     boolean ispwd;
     boolean isgundong;

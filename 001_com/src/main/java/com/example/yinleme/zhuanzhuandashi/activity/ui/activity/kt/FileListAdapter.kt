@@ -49,7 +49,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
     override fun convert(helper: BaseViewHolder?, item: FileInForBean?) {
         val itemAdView = helper?.getView<TextView>(R.id.item_files_list3_name)
         itemAdView!!.text = item?.name
-        // The origin is shown after a "来自：" prefix; a null origin shows as the text "null".
+        // The origin is shown after a "来自：" prefix.
         helper?.setText(R.id.item_files_list3_laizi,"来自："+item?.origin)
 
         var itemAdView3 = helper?.getView<CheckBox>(R.id.item_files_list3_check)
