@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AllFileActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.CadListActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FileListActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageGeShiActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfCompressActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActivity;
@@ -63,25 +65,14 @@ public class ConvertJobsTest extends ConvertTestBase {
     @Test
     public void pdfToWordFromToolGridEndsAsDocxOnResultScreen() throws Exception {
         File pdf = makePdf("report", 2, null);
-        // saved to the device's Download folder, where the picker's whole-storage (media index) scan finds it
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, pdf.getName());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-        Uri saved = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
-            Files.copy(pdf.toPath(), out);
-        }
-        // consent given and this version's guide pages seen: the start page goes on to the main screen
-        SpUtil.getInstance().putBoolean("isXieYi", true);
-        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
-        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(start, MainActivity.class)).setup().get();
+        saveToDownloads(pdf, "application/pdf");
+        MainActivity main = mainFromStart();
         ((RadioButton) main.findViewById(R.id.main_all)).performClick();
         ShadowLooper.idleMainLooper();
         clickRow(main.currentFragment.requireView().findViewById(R.id.fragment_all_rv2), "PDF转Word");
         Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
-        clickRow(picker.findViewById(R.id.activity_file_list_rv), "report");
+        // a row of the whole-storage scan names its source
+        assertTrue(clickRow(picker.findViewById(R.id.activity_file_list_rv), "report").contains("来自：手机"));
         Intent tool = next(picker, PdfToWordActivity.class);
         Intent result = press(Robolectric.buildActivity(PdfToWordActivity.class, tool).setup().get(), R.id.activity_pdf_to_word_start);
         File docx = downloaded(result, ".docx");
@@ -92,6 +83,51 @@ public class ConvertJobsTest extends ConvertTestBase {
         // the media store named the saved copy report-<number>.pdf; the screen shortens long names with "..."
         String shown = ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString();
         assertTrue(shown, shown.startsWith("report") && docx.getName().startsWith(shown.replace("...", "")));
+    }
+
+    /** Home tab: PDF split and PDF decrypt open their pickers; a HEIC row reaches the image format screen, which shows the stand-in's failure. */
+    @Test
+    public void homeEntriesOpenTheirTools() throws Exception {
+        File heic = new File(workDir, "iphone.heic");
+        Files.write(heic.toPath(), "....ftypheic not decodable here".getBytes(StandardCharsets.UTF_8));
+        saveToDownloads(heic, "image/heic");
+        MainActivity main = mainFromStart();
+        main.findViewById(R.id.fragment_home_pdfchaifen).performClick();
+        assertEquals("pdfsplit", next(main, FileListActivity.class).getStringExtra("type"));
+        main.findViewById(R.id.fragment_home_pdfdecode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_piliang_hint_open).performClick();
+        assertEquals("pdfdecode", next(main, FileListActivity.class).getStringExtra("type"));
+        main.findViewById(R.id.image_heictoimage).performClick();
+        Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "iphone");
+        Activity tool = Robolectric.buildActivity(ImageGeShiActivity.class, next(picker, ImageGeShiActivity.class)).setup().get();
+        tool.findViewById(R.id.activity_image_geshi_ok).performClick();
+        TextView hint = tool.findViewById(R.id.activity_image_geshi_hint);
+        for (long end = System.currentTimeMillis() + 60_000; !hint.getText().toString().contains("转换遇到问题"); Thread.sleep(100)) {
+            assertTrue("no failure shown", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, hint.getVisibility());
+    }
+
+    /** Saved to the device's Download folder, where the picker's whole-storage (media index) scan finds it. */
+    private static void saveToDownloads(File file, String mimeType) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+        Uri saved = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
+            Files.copy(file.toPath(), out);
+        }
+    }
+
+    /** The main screen as the start page opens it for a user who gave consent and saw this version's guide pages. */
+    private static MainActivity mainFromStart() throws Exception {
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next(start, MainActivity.class)).setup().get();
     }
 
     /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */
@@ -107,8 +143,8 @@ public class ConvertJobsTest extends ConvertTestBase {
         throw new AssertionError("nothing started; hint: " + textOf(from.getWindow().getDecorView()));
     }
 
-    /** Idles (bounded) until the list shows a row with the text, and clicks that row. */
-    private static void clickRow(RecyclerView list, String text) throws InterruptedException {
+    /** Idles (bounded) until the list shows a row with the text, clicks that row and returns its text. */
+    private static String clickRow(RecyclerView list, String text) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
             list.measure(0, 0);
@@ -116,7 +152,7 @@ public class ConvertJobsTest extends ConvertTestBase {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (textOf(list.getChildAt(i)).contains(text)) {
                     list.getChildAt(i).performClick();
-                    return;
+                    return textOf(list.getChildAt(i));
                 }
             }
         }
@@ -161,10 +197,19 @@ public class ConvertJobsTest extends ConvertTestBase {
     public void pdfSplitIntoPages() throws Exception {
         App.getInstance().setToken("split-user");
         File pdf = makePdf("parts", 3, null);
-        File zip = downloaded(convert(PdfSplitActivity.class, pdf, "PDF拆分", "pdfsplit", "", R.id.activity_pdf_split_ok), ".zip");
+        Intent result = convert(PdfSplitActivity.class, pdf, "PDF拆分", "pdfsplit", "", R.id.activity_pdf_split_ok);
+        File zip = downloaded(result, ".zip");
         try (ZipFile parts = new ZipFile(zip)) {
             assertEquals(3, parts.stream().filter(e -> e.getName().endsWith(".pdf")).count());
         }
+        // 查看内容 unzips into a folder named after the zip (the folders above it have dots in their names)
+        Activity screen = Robolectric.buildActivity(ConvertSuccessActivity.class, result).setup().get();
+        screen.findViewById(R.id.activity_convert_success_yulan).performClick();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CadListActivity.class.getName(), list.getComponent().getClassName());
+        File folder = new File(list.getStringExtra("path"));
+        assertEquals(zip.getName().replace(".zip", ""), folder.getName());
+        assertEquals(3, folder.list().length);
     }
 
     @Test
