@@ -45,12 +45,14 @@ import org.apache.poi.util.Units;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.Document;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
 
 import javax.imageio.IIOImage;
@@ -94,7 +96,7 @@ class Conversions {
 
     /** Operations whose one result is made of n uploads under one file_key. */
     static boolean takesManyFiles(String op) {
-        return op.equals("merge") || op.startsWith("img2pdf") || op.startsWith("imagetopdf") || op.startsWith("imagetoword");
+        return op.equals("merge") || op.startsWith("img2pdf") || op.startsWith("imagetopdf") || op.startsWith("imagetoword") || op.startsWith("imagetoexcel");
     }
 
     /** Converts the uploads of one job into files in outDir; throws when the job cannot be done. */
@@ -134,7 +136,9 @@ class Conversions {
                 if (op.startsWith("img2pdf") || op.startsWith("imagetopdf")) {
                     out.add(imagesToPdf(parts, new File(outDir, base + ".pdf")));
                 } else if (op.startsWith("imagetoword")) {
-                    out.add(imagesToWord(parts, new File(outDir, base + ".docx")));
+                    out.add(imagesToWord(pictures(parts), new File(outDir, base + ".docx")));
+                } else if (op.startsWith("imagetoexcel")) {
+                    out.add(imagesToExcel(pictures(parts), new File(outDir, base + ".xlsx")));
                 } else {
                     throw new IOException("no package here converts " + group + "/" + op);
                 }
@@ -810,6 +814,29 @@ class Conversions {
         return file;
     }
 
+    /** The uploaded pictures; the app sends those for Word and Excel as one zip, which gives its entries. */
+    private static List<BackendServer.Part> pictures(List<BackendServer.Part> parts) throws IOException {
+        List<BackendServer.Part> pictures = new ArrayList<>();
+        for (BackendServer.Part part : parts) {
+            if (!part.fileName.toLowerCase(Locale.ROOT).endsWith(".zip")) {
+                pictures.add(part);
+                continue;
+            }
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(part.bytes))) {
+                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                    if (!entry.isDirectory()) {
+                        pictures.add(new BackendServer.Part(new File(entry.getName()).getName(), zip.readAllBytes()));
+                    }
+                }
+            }
+        }
+        if (pictures.isEmpty()) {
+            throw new IOException("no pictures in the upload");
+        }
+        return pictures;
+    }
+
+    /** One picture a page. */
     private static File imagesToWord(List<BackendServer.Part> parts, File file) throws IOException {
         try (XWPFDocument word = new XWPFDocument()) {
             for (BackendServer.Part part : parts) {
@@ -818,7 +845,11 @@ class Conversions {
                 ImageIO.write(image, "png", png);
                 double scale = Math.min(1, 450.0 / image.getWidth());
                 try {
-                    word.createParagraph().createRun().addPicture(new ByteArrayInputStream(png.toByteArray()), Document.PICTURE_TYPE_PNG,
+                    XWPFRun run = word.createParagraph().createRun();
+                    if (part != parts.get(0)) {
+                        run.addBreak(BreakType.PAGE);
+                    }
+                    run.addPicture(new ByteArrayInputStream(png.toByteArray()), Document.PICTURE_TYPE_PNG,
                             safeName(baseName(part.fileName)) + ".png", Units.toEMU(image.getWidth() * scale), Units.toEMU(image.getHeight() * scale));
                 } catch (org.apache.poi.openxml4j.exceptions.InvalidFormatException e) {
                     throw new IOException(e);
@@ -826,6 +857,20 @@ class Conversions {
             }
             return writeWord(word, file);
         }
+    }
+
+    /** One picture a sheet, at its top left corner, in its own size. */
+    private static File imagesToExcel(List<BackendServer.Part> parts, File file) throws IOException {
+        try (XSSFWorkbook excel = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+            for (BackendServer.Part part : parts) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(readImage(part), "png", png);
+                int picture = excel.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG);
+                excel.createSheet().createDrawingPatriarch().createPicture(new XSSFClientAnchor(), picture).resize();
+            }
+            excel.write(out);
+        }
+        return file;
     }
 
     /** A PNG in which the background, the pixels joined to the border that are close to a corner's colour, is transparent. */
