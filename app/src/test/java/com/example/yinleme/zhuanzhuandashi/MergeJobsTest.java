@@ -29,6 +29,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -130,6 +132,25 @@ public class MergeJobsTest {
         File pdf = resultFile(screen, R.id.activity_image_to_pdf_start_zhuanhuan, ".pdf");
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals(3, document.getNumberOfPages());
+        }
+    }
+
+    /** Pictures to Word and to Excel go up as one zip: the .docx holds one picture a page, the .xlsx one a sheet. */
+    @Test
+    public void imagesBecomeWordAndExcel() throws Exception {
+        App.getInstance().setToken("image-user");
+        String images = new Gson().toJson(Arrays.asList(bean(makeImage("w1", "png")), bean(makeImage("w2", "jpg"))));
+        Intent word = new Intent(RuntimeEnvironment.getApplication(), ImageToPdfActivity.class).putExtra("data", images).putExtra("title", "图片转Word");
+        File docx = resultFile(Robolectric.buildActivity(ImageToPdfActivity.class, word).setup().get(), R.id.activity_image_to_pdf_start_zhuanhuan, ".docx");
+        try (XWPFDocument document = new XWPFDocument(new FileInputStream(docx))) {
+            assertEquals(2, document.getAllPictures().size());
+            assertEquals(40, ImageIO.read(new ByteArrayInputStream(document.getAllPictures().get(0).getData())).getWidth());
+        }
+        Intent excel = new Intent(word).putExtra("title", "图片转Excel");
+        File xlsx = resultFile(Robolectric.buildActivity(ImageToPdfActivity.class, excel).setup().get(), R.id.activity_image_to_pdf_start_zhuanhuan, ".xlsx");
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(xlsx))) {
+            assertEquals(2, workbook.getNumberOfSheets());
+            assertEquals(2, workbook.getAllPictures().size());
         }
     }
 
