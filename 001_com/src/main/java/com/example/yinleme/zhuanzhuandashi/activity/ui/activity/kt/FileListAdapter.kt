@@ -49,7 +49,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
     override fun convert(helper: BaseViewHolder?, item: FileInForBean?) {
         val itemAdView = helper?.getView<TextView>(R.id.item_files_list3_name)
         itemAdView!!.text = item?.name
-        // The origin is shown after a "来自：" prefix; a null origin shows as the text "null".
+        // The origin is shown after a "来自：" prefix.
         helper?.setText(R.id.item_files_list3_laizi,"来自："+item?.origin)
 
         var itemAdView3 = helper?.getView<CheckBox>(R.id.item_files_list3_check)
@@ -493,6 +493,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     activity.startActivity(intent)
                     activity.dismissLoadingDialog()
                     activity.finish()
+                } else if (activity.getFileType() in listOf("heic2img", "imagegeshi", "ofd2img", "psdtoimage", "raf2img")) {
+                    activity.openFile(item!!)
                 } else {
                     // Every other getFileType() goes to PdfToWordActivity. A PDF is probed first, and
                     // other files are launched without a probe.
