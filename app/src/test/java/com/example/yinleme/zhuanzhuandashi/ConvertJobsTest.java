@@ -97,6 +97,8 @@ public class ConvertJobsTest extends ConvertTestBase {
         main.findViewById(R.id.fragment_home_pdfdecode).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_piliang_hint_open).performClick();
         assertEquals("pdfdecode", next(main, FileListActivity.class).getStringExtra("type"));
+        main.findViewById(R.id.image_rawimage).performClick();
+        assertEquals("raf2img", next(main, FileListActivity.class).getStringExtra("type"));
         main.findViewById(R.id.image_heictoimage).performClick();
         Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
         clickRow(picker.findViewById(R.id.activity_file_list_rv), "iphone");

@@ -71,8 +71,8 @@ class HomePageFragment : BaseFragment() {
 
         // Document tools: the document picker
         documentTool("HEIC转图片", b.imageHeictoimage, b.imageHeictoimage1)
-        documentTool("RAW转图片", b.imageRawimage, b.imageRawimage1)
-        documentTool("PSD转图片", b.imagePsdtoimage, b.imagePsdtoimage1)
+        documentTool("RAW转图片", b.imageRawimage, b.imageRawimage1, type = "raf2img")
+        documentTool("PSD转图片", b.imagePsdtoimage, b.imagePsdtoimage1, type = "psdtoimage")
         documentTool("PDF转图片", b.imagePdftoimage, b.imagePdftoimage1, b.fragmentHomePdftoimage)
         documentTool("Word转图片", b.imageWordtoimage, b.imageWordtoimage1, b.fragmentHomeWordtoimage)
         documentTool("Excel转图片", b.imageExceltoimage, b.imageExceltoimage1, b.fragmentHomeExceltoimage)
@@ -130,9 +130,9 @@ class HomePageFragment : BaseFragment() {
         }
     }
 
-    private fun documentTool(title: String, vararg tiles: View) {
+    private fun documentTool(title: String, vararg tiles: View, type: String? = null) {
         for (tile in tiles) {
-            tile.setOnClickListener { openDocumentTool(title) }
+            tile.setOnClickListener { openDocumentTool(title, type) }
         }
     }
 
@@ -145,8 +145,10 @@ class HomePageFragment : BaseFragment() {
      * merge tools need App.retainCount, watermark tools App.lastIndex, PDF decryption first shows
      * its hint; a tool of unknown type ("weizhi") does nothing.
      */
-    fun openDocumentTool(title: String) {
+    fun openDocumentTool(title: String, type: String? = null) {
         val menu = FileTypeHelper.getInstance().getMenuInfo(getActivity(), title)
+        // getMenuInfo has no case for the RAW and PSD titles: their tiles name the type
+        if (type != null) menu.setType(type)
         val intent = Intent(getActivity(), FileListActivity::class.java)
         intent.putExtra("type", menu.getType())
         intent.putExtra("title", menu.getName())
