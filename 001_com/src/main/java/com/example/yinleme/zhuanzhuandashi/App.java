@@ -82,7 +82,6 @@ public class App extends Application {
     public static String premiumQuota = "45份/日";
     public static String superQuota = "15份/日";
     public String appChannel = "";
-    public String token = "";
     public static String yearDuration = "1年";
     public String deviceIdCache = "";
     public static String yearPrice = "15";
@@ -187,8 +186,9 @@ public class App extends Application {
         return appChannel;
     }
 
+    /** The login token: the one the login, log-out, cancellation and consent withdrawal handlers keep in the settings. */
     public String getToken() {
-        return token;
+        return SpUtil.getInstance().getString("token");
     }
 
     public String getOrderIdOrDefault() {
@@ -250,7 +250,7 @@ public class App extends Application {
     }
 
     public void setToken(String token) {
-        this.token = token;
+        SpUtil.getInstance().putString("token", token);
     }
 
     public void setVipLevel(String vipLevel) {

@@ -249,9 +249,9 @@ public class ImageToolsTest {
         post("api/sms/send", "mobile=" + mobile + "&event=register");
         String reply = post("api/user/mobile_login", "mobile=" + mobile + "&code=" + BackendServer.lastCode(mobile) + "&channel=&package_name=");
         JsonObject user = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userInfo");
-        App.getInstance().token = user.get("token").getAsString();
+        App.getInstance().setToken(user.get("token").getAsString());
         App.getInstance().userId = user.get("user_id").getAsString();
-        return App.getInstance().token;
+        return App.getInstance().getToken();
     }
 
     private static String post(String path, String form) throws Exception {
