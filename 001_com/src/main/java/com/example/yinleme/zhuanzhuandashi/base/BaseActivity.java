@@ -511,7 +511,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
 
     /**
      * Batch-conversion upsell. When isUnableToProcess is true, the text says the free uses are
-     * spent. The open button passes mode to OpenVipActivity under the "handleType" extra.
+     * spent. The open button passes mode to OpenVipActivity under the "handle_type" extra.
      */
     public void showFileBatchDialog(String mode, boolean isUnableToProcess) {
         if (fileBatchDialog == null) {
@@ -541,7 +541,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             public void onClick(View view) {
                 fileBatchDialog.dismiss();
                 Intent intent = new Intent(BaseActivity.this, OpenVipActivity.class);
-                intent.putExtra("handleType", mode);
+                intent.putExtra("handle_type", mode);
                 startActivity(intent);
             }
         });
