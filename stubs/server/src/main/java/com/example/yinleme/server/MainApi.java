@@ -128,7 +128,7 @@ class MainApi {
             case "app/ad_show": return ok(List.of(map("name", "android-startup-1", "status", "hidden")));
             case "app/icons": return ok(icons(r.get("group")));
             case "app/icon_flags": return ok(List.of(map("group_id", "pdf1", "flag", "hot"), map("group_id", "img", "flag", "new")));
-            case "app/version": return ok(map("version_code", 0, "version_name", "", "content", "", "md5", "", "downloadurl", ""));
+            case "app/version": return ok(update());
             // reports
             case "stat/event": case "stat/page": return ok(null);
             case "log/error":
@@ -208,6 +208,30 @@ class MainApi {
         return token == null || token.isEmpty() ? null : users.get(token);
     }
 
+    /**
+     * The update check: no newer version, unless the system property update_apk names an APK file;
+     * that file is then offered for download as version update_version (default 3.9.2, code 392).
+     */
+    private Map<String, Object> update() throws IOException {
+        File apk = new File(System.getProperty("update_apk", ""));
+        if (!apk.isFile()) {
+            return map("version_code", 0, "version_name", "", "content", "", "md5", "", "downloadurl", "");
+        }
+        String version = System.getProperty("update_version", "3.9.2");
+        File served = new File(filesDir, "update_" + Conversions.safeName(version) + ".apk");
+        Files.copy(apk.toPath(), served.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(served.toPath()))) {
+                md5.append(String.format("%02x", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        return map("version_code", parseInt(version.replaceAll("\\D", ""), 0), "version_name", version,
+                "content", "新版本 " + version, "md5", md5.toString(), "downloadurl", baseUrl + "files/" + served.getName());
+    }
+
     // ---------------------------------------------------------------- members and orders
 
     private List<Object> packages() {
@@ -228,8 +252,9 @@ class MainApi {
     }
 
     /**
-     * Creates an order that stays unpaid and answers code 0: no payment completes here, so the order
-     * shows in the order list as unpaid and the app shows the message.
+     * Creates an order, tagged with the screen or tool it was bought from ("source"), and answers code 1
+     * with the payment data the app hands to the pay service; no payment completes here, so the order
+     * stays unpaid in the order list.
      */
     private Object buy(User user, BackendServer.Request r) {
         if (user == null) {
@@ -243,12 +268,12 @@ class MainApi {
         long now = System.currentTimeMillis() / 1000;
         boolean wechat = "wechat".equals(r.get("paytype"));
         user.orders.add(0, map("order_no", orderNo, "name", pack[1], "money", pack[2], "status", "未支付",
-                "paytype", wechat ? "微信支付" : "支付宝支付", "exptime", now, "createtime", now));
+                "paytype", wechat ? "微信支付" : "支付宝支付", "exptime", now, "createtime", now, "source", r.get("source")));
         String data = wechat
                 ? new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(map("appid", "", "partnerid", "", "prepayid", orderNo,
                 "package", "Sign=WXPay", "noncestr", hex(8), "timestamp", String.valueOf(now), "sign", ""))
                 : "out_trade_no=" + orderNo + "&total_amount=" + pack[2] + "&subject=" + pack[1];
-        return reply(0, "订单未支付，支付未完成", data);
+        return reply(1, "订单已创建", data);
     }
 
     private Object orders(User user, BackendServer.Request r) {
