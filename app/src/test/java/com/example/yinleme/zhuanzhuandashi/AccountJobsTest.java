@@ -3,16 +3,17 @@ package com.example.yinleme.zhuanzhuandashi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.View;
 import android.content.ClipboardManager;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.LookTextActiv
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OpenVipActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.OrderRecordActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PersonalInforActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.WebViewActivity;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
@@ -54,15 +56,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.SpUtil;
 
@@ -117,7 +127,7 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.dialog_login_get_code).performClick();
         waitFor(() -> BackendServer.lastCode(phone) != null && !BackendServer.lastCode(phone).equals(before));
         String code = rightCode ? BackendServer.lastCode(phone) : "000000".equals(BackendServer.lastCode(phone)) ? "111111" : "000000";
-        ((TextView) dialog.findViewById(R.id.dialog_login_other_phone_code_editText)).setText(code);
+        ((EditText) dialog.findViewById(R.id.dialog_login_other_phone_code_editText)).setText(code);
     }
 
     static void loggedIn() throws Exception {
@@ -148,7 +158,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void myTabShowsThePhoneChecksForUpdatesAndWithdrawingConsentAsksAgain() throws Exception {
+    public void myTabShowsThePhoneLogsOutChecksForUpdatesAndWithdrawingConsentAsksAgain() throws Exception {
         SpUtil.getInstance().putBoolean("isXieYi", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.main_my)).performClick();
@@ -158,6 +168,19 @@ public class AccountJobsTest {
         assertEquals(PHONE, ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
         main.findViewById(R.id.fragment_updata).performClick();
         waitToast("当前已经是最新版本!");
+
+        // log out from the profile the header opens: the header then opens the login dialog
+        main.findViewById(R.id.fragment_my_head_layout).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalInforActivity.class.getName(), profile.getComponent().getClassName());
+        Robolectric.buildActivity(PersonalInforActivity.class, profile).setup().get()
+                .findViewById(R.id.activity_personal_infor_exit).performClick();
+        assertEquals("", App.getInstance().getToken());
+        main.findViewById(R.id.fragment_my_head_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_other_phone_editText) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_other_phone_editText));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.findViewById(R.id.fragment_my_chehui).performClick();
         Intent chehui = shadowOf(main).getNextStartedActivity();
@@ -210,42 +233,17 @@ public class AccountJobsTest {
         Intent next = shadowOf(logOut).getNextStartedActivity();
         assertEquals(LogOutSuccessActivity.class.getName(), next.getComponent().getClassName());
         Activity done = Robolectric.buildActivity(LogOutSuccessActivity.class, next).setup().get();
+        assertEquals(View.GONE, done.findViewById(R.id.activity_logout_success_logout).getVisibility());
         done.findViewById(R.id.activity_logout_success_tijiao).performClick();
         waitFor(() -> done.findViewById(R.id.activity_logout_success_no_logout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, done.findViewById(R.id.activity_logout_success_logout).getVisibility());
         done.findViewById(R.id.activity_logout_success_close).performClick();
-        assertTrue(TextUtils.isEmpty(SpUtil.getInstance().getString("token")));
+        assertEquals("", App.getInstance().getToken());
         assertTrue(done.isFinishing());
     }
 
     @Test
-    public void vipScreenListsPackagesAndPayingEndsUnpaid() throws Exception {
-        loggedIn();
-        ActivityController<OpenVipActivity> screen = Robolectric.buildActivity(OpenVipActivity.class).setup();
-        OpenVipActivity vip = screen.get();
-        RecyclerView list = vip.findViewById(R.id.activity_open_vip_rv);
-        RecyclerView list1 = vip.findViewById(R.id.activity_open_vip_rv1);
-        waitFor(() -> list.getAdapter() != null || list1.getAdapter() != null);
-        RecyclerView shown = list.getAdapter() != null ? list : list1;
-        assertTrue(shown.getAdapter().getItemCount() > 0);
-        View buy = vip.findViewById(vip.findViewById(R.id.activity_open_vip_ok1).isShown()
-                ? R.id.activity_open_vip_ok1 : R.id.activity_open_vip_ok4);
-        buy.performClick();
-        waitToast("订单未支付，支付未完成");
-        assertNotEquals("1", App.payStatus);
-        screen.destroy();
-
-        Intent fromMyTab = new Intent(RuntimeEnvironment.getApplication(), OrderRecordActivity.class)
-                .putExtra("name", App.userNickname).putExtra("isVip", App.payStatus).putExtra("vipTimeText", "")
-                .putExtra("vipTime", "").putExtra("head", "").putExtra("packName", "");
-        Activity orders = Robolectric.buildActivity(OrderRecordActivity.class, fromMyTab).setup().get();
-        RecyclerView rows = orders.findViewById(R.id.activity_order_record_rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        assertTrue(rows.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
-    public void conversionWithoutVipShowsTheVipPrompt() throws Exception {
+    public void purchaseFromTheQuotaGateLeavesAnUnpaidOrderTaggedWithTheTool() throws Exception {
         loggedIn();
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quota.pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) {
@@ -261,9 +259,75 @@ public class AccountJobsTest {
         assertEquals("您的免费次数已用完，开通VIP会员可享受更多文件批量转换特权",
                 ((TextView) prompt.findViewById(R.id.dialog_filepiliang_hint_text)).getText().toString());
         prompt.findViewById(R.id.dialog_filepiliang_hint_open).performClick();
-        Intent vip = shadowOf(tool).getNextStartedActivity();
-        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("pdftoword", vip.getStringExtra("handleType"));
+        Intent gate = shadowOf(tool).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), gate.getComponent().getClassName());
+
+        ActivityController<OpenVipActivity> screen = Robolectric.buildActivity(OpenVipActivity.class, gate).setup();
+        OpenVipActivity vip = screen.get();
+        RecyclerView packages = vip.findViewById(R.id.activity_open_vip_rv);
+        waitFor(() -> packages.getAdapter() != null);
+        assertTrue(packages.getAdapter().getItemCount() > 0);
+        View buy = vip.findViewById(R.id.activity_open_vip_ok);
+        assertTrue(buy.isShown());
+        buy.performClick();
+        waitToast(new PayTask(vip).payV2("", true).get("memo"));
+        assertNotEquals("1", App.payStatus);
+        screen.destroy();
+        assertTrue(post("api/order/list", "token=" + App.getInstance().getToken()).contains("\"source\":\"pdftoword\""));
+
+        Intent fromMyTab = new Intent(RuntimeEnvironment.getApplication(), OrderRecordActivity.class)
+                .putExtra("name", App.userNickname).putExtra("isVip", App.payStatus).putExtra("vipTimeText", "")
+                .putExtra("vipTime", "").putExtra("head", "").putExtra("packName", "");
+        Activity orders = Robolectric.buildActivity(OrderRecordActivity.class, fromMyTab).setup().get();
+        RecyclerView rows = orders.findViewById(R.id.activity_order_record_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue(rows.isShown());
+    }
+
+    @Test
+    public void updateWithANewerVersionDownloadsAndReachesTheInstallStep() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newer.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(new byte[4096]);
+        }
+        System.setProperty("update_apk", apk.getPath());
+        try {
+            SpUtil.getInstance().putBoolean("isXieYi", true);
+            SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+            Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+            waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+            ((RadioButton) main.findViewById(R.id.main_my)).performClick();
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.fragment_updata).performClick();
+            waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            ShadowStatFs.registerStats("/", 1000, 1000, 1000); // free storage for the download
+            TextView ok = main.updateDialog.findViewById(R.id.dialog_updata_ok);
+            ok.performClick();
+            // the app starts FileDownloader's download service: the system would create and start it
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            waitFor(() -> { // the downloader reports to the screen with a short delay
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return "开始安装".equals(ok.getText().toString());
+            });
+            assertEquals("开始安装", ok.getText().toString());
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            System.clearProperty("update_apk");
+        }
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
