@@ -172,16 +172,16 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
                 )
             )
         }
-        // This listener and the one on openLayout start the same screen with the same handleType
+        // This listener and the one on openLayout start the same screen with the same handle_type
         // extra.
         openVipText.setOnClickListener {
             val intent = Intent(this, OpenVipActivity::class.java)
-            intent.putExtra("handleType", "订单记录")
+            intent.putExtra("handle_type", "订单记录")
             startActivity(intent)
         }
         openLayout.setOnClickListener {
             val intent = Intent(this, OpenVipActivity::class.java)
-            intent.putExtra("handleType", "订单记录")
+            intent.putExtra("handle_type", "订单记录")
             startActivity(intent)
         }
         // The loading indicator is hidden again in either doOnNext or doOnError of getList.
