@@ -23,7 +23,7 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", RESULT_USER_CANCELLED);
         result.put("result", "");
-        result.put("memo", "payment cancelled: Alipay is not available on this device");
+        result.put("memo", "支付已取消：本机无法使用支付宝");
         return result;
     }
 }
