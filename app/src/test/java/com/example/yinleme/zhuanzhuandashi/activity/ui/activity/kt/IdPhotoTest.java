@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.time.Duration;
 
-/** J20/J35: an ID photo of a chosen size on a new background colour; the custom size's checks. */
+/** J20/J35: an ID photo of a chosen size, the person on a new background colour; the custom size's checks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdPhotoTest {
@@ -79,6 +79,9 @@ public class IdPhotoTest {
         assertEquals(295, bitmap.getWidth());
         int corner = bitmap.getPixel(2, 2);
         assertTrue(Math.abs(Color.blue(corner) - 0xFF) < 16 && Math.abs(Color.red(corner) - 0x35) < 16);
+        // the person (the red square, centred in the photo) stands on that background
+        int person = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(Integer.toHexString(person), Color.red(person) > 200 && Color.blue(person) < 60);
     }
 
     @Test
