@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.example.yinleme.imgzh.R;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J18: a text watermark typed over an image shows on the editor's canvas; saving without an account asks to log in. */
+/** J18: a text watermark typed over an image shows on the editor's canvas in the chosen colour and mode; saving without an account asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSignActivityTest {
@@ -56,6 +57,11 @@ public class ImageSignActivityTest {
         activity.findViewById(R.id.activity_image_sign_tab_text).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_image_sign_wenzi_layout).getVisibility());
         ((EditText) activity.findViewById(R.id.activity_image_sign_wz_edit)).setText("版权所有");
+        // the colour tab opens the colour panel in place of the input; blue is chosen there
+        activity.findViewById(R.id.activity_image_sign_wz_ys).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_image_sign_wz_ys_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_image_sign_wz_edit_layout).getVisibility());
+        activity.findViewById(R.id.activity_image_sign_wz_lan).performClick();
         activity.findViewById(R.id.activity_image_sign_wz_ok).performClick();
 
         ViewGroup canvas = activity.findViewById(R.id.activity_image_sign_gif_bg);
@@ -68,14 +74,23 @@ public class ImageSignActivityTest {
         canvas.layout(0, 0, 600, 600);
         Bitmap shown = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         canvas.draw(new Canvas(shown));
-        int grey = 0;
+        int blue = 0;
         for (int y = 0; y < 600; y += 3) {
             for (int x = 0; x < 600; x += 3) {
                 int pixel = shown.getPixel(x, y);
-                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 200 && Color.red(pixel) == Color.green(pixel)) grey++;
+                if (Color.blue(pixel) - Color.red(pixel) > 40) blue++;
             }
         }
-        assertTrue("watermark pixels over the photo: " + grey, grey > 100);
+        assertTrue("blue watermark pixels over the photo: " + blue, blue > 100);
+
+        // tiling is on at the start; a tap on 平铺 turns the text into one movable label
+        CheckBox tiled = activity.findViewById(R.id.activity_image_sign_wz_pingpu);
+        assertTrue(tiled.isChecked());
+        tiled.setPressed(true);
+        tiled.performClick();
+        assertNull(activity.getWaterView());
+        assertEquals(canvas, activity.getDraggableTextView().getParent());
+        assertEquals("版权所有", activity.getDraggableTextView().textView.getText().toString());
 
         activity.findViewById(R.id.activity_image_sign_save).performClick();
         SignTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
