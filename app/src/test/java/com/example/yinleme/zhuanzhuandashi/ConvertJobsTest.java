@@ -28,6 +28,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivi
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PiLiangActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 
 import org.apache.pdfbox.Loader;
@@ -62,16 +63,7 @@ public class ConvertJobsTest extends ConvertTestBase {
 
     @Test
     public void pdfToWordFromToolGridEndsAsDocxOnResultScreen() throws Exception {
-        File pdf = makePdf("report", 2, null);
-        // saved to the device's Download folder, where the picker's whole-storage (media index) scan finds it
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, pdf.getName());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
-        Uri saved = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
-            Files.copy(pdf.toPath(), out);
-        }
+        File pdf = toDownloads(makePdf("report", 2, null));
         // consent given and this version's guide pages seen: the start page goes on to the main screen
         SpUtil.getInstance().putBoolean("isXieYi", true);
         SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
@@ -92,6 +84,47 @@ public class ConvertJobsTest extends ConvertTestBase {
         // the media store named the saved copy report-<number>.pdf; the screen shortens long names with "..."
         String shown = ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString();
         assertTrue(shown, shown.startsWith("report") && docx.getName().startsWith(shown.replace("...", "")));
+    }
+
+    /** Two PDFs ticked in the PDF转Html picker go out through its batch button and end as two HTML files. */
+    @Test
+    public void batchStartedFromPickersBatchButton() throws Exception {
+        toDownloads(makePdf("first", 1, null));
+        toDownloads(makePdf("second", 1, null));
+        App.sessionFlag = 1; // the member's package includes batch conversion
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                .putExtra("type", "pdftohtml").putExtra("title", "PDF转Html");
+        Activity picker = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "first");
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "second");
+        // the user taps the button's word; the tap lands on the button that holds it
+        TextView word = picker.findViewById(R.id.activity_file_list_all_merge_text);
+        assertTrue(word.isShown() && word.getText().length() > 0);
+        ((View) word.getParent()).performClick();
+        PiLiangActivity batch = Robolectric.buildActivity(PiLiangActivity.class, next(picker, PiLiangActivity.class)).setup().windowFocusChanged(true).get();
+        TextView summary = batch.findViewById(R.id.activity_piliang_number);
+        for (long end = System.currentTimeMillis() + 90_000; !summary.getText().toString().startsWith("转换成功") && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals("转换成功2份 转换失败0份", summary.getText().toString());
+        StringBuilder html = new StringBuilder();
+        for (com.example.yinleme.zhuanzhuandashi.bean.FileInForBean row : batch.getFileList()) {
+            html.append(new String(Files.readAllBytes(new File(row.getNewFilePath()).toPath()), StandardCharsets.UTF_8));
+        }
+        assertTrue(html.toString(), html.indexOf("Page 1 of first") >= 0 && html.indexOf("Page 1 of second") >= 0);
+    }
+
+    /** Saves the file to the device's Download folder, where the picker's whole-storage (media index) scan finds it. */
+    private static File toDownloads(File pdf) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, pdf.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+        Uri saved = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
+            Files.copy(pdf.toPath(), out);
+        }
+        return pdf;
     }
 
     /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */
