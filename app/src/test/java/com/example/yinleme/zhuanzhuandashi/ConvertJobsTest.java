@@ -30,6 +30,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivi
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PiLiangActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 
 import org.apache.pdfbox.Loader;
@@ -110,6 +111,34 @@ public class ConvertJobsTest extends ConvertTestBase {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.VISIBLE, hint.getVisibility());
+    }
+
+    /** Two PDFs ticked in the PDF转Html picker go out through its batch button and end as two HTML files. */
+    @Test
+    public void batchStartedFromPickersBatchButton() throws Exception {
+        saveToDownloads(makePdf("first", 1, null), "application/pdf");
+        saveToDownloads(makePdf("second", 1, null), "application/pdf");
+        App.sessionFlag = 1; // the member's package includes batch conversion
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                .putExtra("type", "pdftohtml").putExtra("title", "PDF转Html");
+        Activity picker = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "first");
+        clickRow(picker.findViewById(R.id.activity_file_list_rv), "second");
+        // the user taps the button's word; the tap lands on the button that holds it
+        TextView word = picker.findViewById(R.id.activity_file_list_all_merge_text);
+        assertTrue(word.isShown() && word.getText().length() > 0);
+        ((View) word.getParent()).performClick();
+        PiLiangActivity batch = Robolectric.buildActivity(PiLiangActivity.class, next(picker, PiLiangActivity.class)).setup().windowFocusChanged(true).get();
+        TextView summary = batch.findViewById(R.id.activity_piliang_number);
+        for (long end = System.currentTimeMillis() + 90_000; !summary.getText().toString().startsWith("转换成功") && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals("转换成功2份 转换失败0份", summary.getText().toString());
+        StringBuilder html = new StringBuilder();
+        for (com.example.yinleme.zhuanzhuandashi.bean.FileInForBean row : batch.getFileList()) {
+            html.append(new String(Files.readAllBytes(new File(row.getNewFilePath()).toPath()), StandardCharsets.UTF_8));
+        }
+        assertTrue(html.toString(), html.indexOf("Page 1 of first") >= 0 && html.indexOf("Page 1 of second") >= 0);
     }
 
     /** Saved to the device's Download folder, where the picker's whole-storage (media index) scan finds it. */
