@@ -1,6 +1,7 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,5 +29,9 @@ public class GuGeAdapter extends BaseQuickAdapter<GuGeTypeBean, BaseViewHolder> 
         LinearLayout layout = helper.getView(R.id.adapter_gugetype_layout);
         layout.setSelected(item.isCheck());
         layout.setContentDescription(item.getName());
+        // the cell's one child shows the option's name and whether it is chosen
+        RadioButton label = (RadioButton) layout.getChildAt(0);
+        label.setText(item.getName());
+        label.setChecked(item.isCheck());
     }
 }
