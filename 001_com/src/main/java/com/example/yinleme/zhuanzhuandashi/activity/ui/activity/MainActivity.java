@@ -1537,6 +1537,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             this.readHintView.setVisibility(8);
             this.settings.putBoolean("isShowRead", false);
         } else if (intent.getBooleanExtra("isSign", false)) {
+            this.currentTitle = intent.getStringExtra("title");
             openGallery(intent.getStringExtra("title"));
         }
     }
