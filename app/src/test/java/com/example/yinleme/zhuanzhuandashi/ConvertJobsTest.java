@@ -29,6 +29,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActiv
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewActivity;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -49,6 +51,8 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import unnamed.SpUtil;
 
@@ -92,35 +96,10 @@ public class ConvertJobsTest extends ConvertTestBase {
         // the media store named the saved copy report-<number>.pdf; the screen shortens long names with "..."
         String shown = ((TextView) screen.findViewById(R.id.activity_convert_success_name)).getText().toString();
         assertTrue(shown, shown.startsWith("report") && docx.getName().startsWith(shown.replace("...", "")));
-    }
-
-    /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */
-    private static Intent next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(expected.getName(), next.getComponent().getClassName());
-                return next;
-            }
-        }
-        throw new AssertionError("nothing started; hint: " + textOf(from.getWindow().getDecorView()));
-    }
-
-    /** Idles (bounded) until the list shows a row with the text, and clicks that row. */
-    private static void clickRow(RecyclerView list, String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (textOf(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + text + "; hint: " + textOf(list.getRootView()));
+        // 预览文件 opens a document result in the reader
+        screen.findViewById(R.id.activity_convert_success_yulan).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TbsWebviewActivity.class.getName(), preview == null ? null : preview.getComponent().getClassName());
     }
 
     @Test
@@ -130,13 +109,16 @@ public class ConvertJobsTest extends ConvertTestBase {
         assertTrue(new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).contains("Page 1 of notes"));
     }
 
+    /** 纵向合并 and 低质量 (72 dpi) reach the server: the two letter pages come back stacked in one image. */
     @Test
-    public void pdfToPageImages() throws Exception {
+    public void pdfPagesStackedIntoOneImage() throws Exception {
         File pdf = makePdf("slides", 2, null);
-        File zip = downloaded(convert(PdfToImageActivity.class, pdf, "PDF转图片", "pdftoimage", "", R.id.activity_pdf_to_image_ok), ".zip");
-        try (ZipFile images = new ZipFile(zip)) {
-            assertEquals(2, images.stream().filter(e -> e.getName().endsWith(".png")).count());
-        }
+        Activity screen = start(PdfToImageActivity.class, pdf, "PDF转图片", "pdftoimage", "");
+        screen.findViewById(R.id.activity_pdf_to_image_zongxiang).performClick();
+        screen.findViewById(R.id.activity_pdf_to_image_dizhixiang).performClick();
+        BufferedImage image = ImageIO.read(downloaded(press(screen, R.id.activity_pdf_to_image_ok), ".png"));
+        assertEquals(612, image.getWidth());
+        assertEquals(2 * 792, image.getHeight());
     }
 
     @Test

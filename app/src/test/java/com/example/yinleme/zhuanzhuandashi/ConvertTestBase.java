@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.yinleme.server.BackendServer;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
@@ -71,6 +73,35 @@ public abstract class ConvertTestBase {
             Thread.sleep(100);
         }
         throw new AssertionError("no result screen; hint: " + textOf(screen.getWindow().getDecorView()));
+    }
+
+    /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */
+    static Intent next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(expected.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started; hint: " + textOf(from.getWindow().getDecorView()));
+    }
+
+    /** Idles (bounded) until the list shows a row with the text, and clicks that row. */
+    static void clickRow(RecyclerView list, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (textOf(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + "; hint: " + textOf(list.getRootView()));
     }
 
     File downloaded(Intent result, String extension) {

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yinleme.qntpzh.R;
 import com.example.yinleme.server.BackendServer;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.CadToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageGeShiActivity;
@@ -19,6 +27,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageToPdfAct
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.MergeFileActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfMergeActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PiLiangActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
 import com.google.gson.Gson;
 
@@ -47,6 +56,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +67,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import unnamed.PdfMergeEvent;
+import unnamed.SpUtil;
 
 /**
  * Merges, images to PDF, image format, batch and CAD jobs: each screen is started with the extras
@@ -130,6 +142,48 @@ public class MergeJobsTest {
         File pdf = resultFile(screen, R.id.activity_image_to_pdf_start_zhuanhuan, ".pdf");
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals(3, document.getNumberOfPages());
+        }
+    }
+
+    /** 图片格式转换 from the tool grid: "+" fetches two JPEG photos, PNG is chosen, and the batch writes PNG files. */
+    @Test
+    public void chosenFormatReachesTheBatch() throws Exception {
+        App.payStatus = "0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String name : new String[]{"one.jpg", "two.jpg"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ConvertTestBase.next(start, MainActivity.class)).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_all)).performClick();
+        ShadowLooper.idleMainLooper();
+        ConvertTestBase.clickRow(main.currentFragment.requireView().findViewById(R.id.fragment_all_rv2), "图片格式转换");
+        Activity empty = Robolectric.buildActivity(ImageToPdfActivity.class, ConvertTestBase.next(main, ImageToPdfActivity.class)).setup().get();
+        RecyclerView tiles = empty.findViewById(R.id.activity_image_to_pdf_rv);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        tiles.getChildAt(0).performClick();
+        main.onNewIntent(ConvertTestBase.next(empty, MainActivity.class));
+        Activity screen = Robolectric.buildActivity(ImageToPdfActivity.class, ConvertTestBase.next(main, ImageToPdfActivity.class)).setup().get();
+        screen.findViewById(R.id.activity_image_to_pdf_png).performClick();
+        App.getInstance().setToken("format-user");
+        screen.findViewById(R.id.activity_image_to_pdf_start_zhuanhuan).performClick();
+        Intent batch = ConvertTestBase.next(screen, PiLiangActivity.class);
+        PiLiangActivity piLiang = Robolectric.buildActivity(PiLiangActivity.class, batch).setup().windowFocusChanged(true).get();
+        TextView summary = piLiang.findViewById(R.id.activity_piliang_number);
+        waitFor(() -> summary.getText().toString().startsWith("转换成功"), 60_000);
+        assertEquals("转换成功2份 转换失败0份", summary.getText().toString());
+        for (FileInForBean row : piLiang.getFileList()) {
+            byte[] head = Arrays.copyOf(Files.readAllBytes(new File(row.getNewFilePath()).toPath()), 4);
+            assertTrue(row.getNewFilePath(), row.getNewFilePath().endsWith(".png") && Arrays.equals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head));
         }
     }
 
