@@ -78,6 +78,7 @@ public class ConvertJobsTest extends ConvertTestBase {
         Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
         // a row of the whole-storage scan names its source
         assertTrue(clickRow(picker.findViewById(R.id.activity_file_list_rv), "report").contains("来自：手机"));
+        picker.findViewById(R.id.activity_file_list_all_merge).performClick(); // one ticked file opens in its tool
         Intent tool = next(picker, PdfToWordActivity.class);
         Intent result = press(Robolectric.buildActivity(PdfToWordActivity.class, tool).setup().get(), R.id.activity_pdf_to_word_start);
         File docx = downloaded(result, ".docx");
@@ -111,14 +112,15 @@ public class ConvertJobsTest extends ConvertTestBase {
         main.findViewById(R.id.image_heictoimage).performClick();
         Activity picker = Robolectric.buildActivity(FileListActivity.class, next(main, FileListActivity.class)).setup().get();
         clickRow(picker.findViewById(R.id.activity_file_list_rv), "iphone");
+        picker.findViewById(R.id.activity_file_list_all_merge).performClick();
         Activity tool = Robolectric.buildActivity(ImageGeShiActivity.class, next(picker, ImageGeShiActivity.class)).setup().get();
         tool.findViewById(R.id.activity_image_geshi_ok).performClick();
         TextView hint = tool.findViewById(R.id.activity_image_geshi_hint);
-        for (long end = System.currentTimeMillis() + 60_000; !hint.getText().toString().contains("转换遇到问题"); Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 60_000; hint.getVisibility() != View.VISIBLE; Thread.sleep(100)) {
             assertTrue("no failure shown", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertTrue(hint.getText().toString().contains("转换遇到问题"));
     }
 
     /** Two PDFs ticked in the PDF转Html picker go out through its batch button and end as two HTML files. */

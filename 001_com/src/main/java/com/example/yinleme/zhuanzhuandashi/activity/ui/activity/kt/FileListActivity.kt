@@ -487,7 +487,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         isFileMerge = intent.getBooleanExtra("isFileMerge", false)
         isOpenInNewPage = intent.getBooleanExtra("isFrish", false)
         LogUtil.log("type:$fileType")
-        isSpecialType = FileTypeHelper.getInstance().isSpecialOperation(pageTitle)
+        isSpecialType = FileTypeHelper.getInstance().isConvertibleTitle(pageTitle)
         // API 30 and up need all-files access. If the permission dialog's cancel button has stored
         // "isRefusePermission", the no-permission panel is shown instead of asking again.
         if (Build.VERSION.SDK_INT >= 30) {
