@@ -888,6 +888,9 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
 
     fun isSpecialType(): Boolean = isSpecialType
 
+    /** The types that openFile sends to ImageGeShiActivity; the row adapters hand their files to openFile. */
+    fun opensInImageTool(): Boolean = fileType in listOf("heic2img", "imagegeshi", "ofd2img", "psdtoimage", "raf2img")
+
     fun setCurrentFileList(list: List<FileInForBean>) {
         currentFileList = list
     }

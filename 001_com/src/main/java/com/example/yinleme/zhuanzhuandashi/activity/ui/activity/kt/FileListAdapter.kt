@@ -493,7 +493,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     activity.startActivity(intent)
                     activity.dismissLoadingDialog()
                     activity.finish()
-                } else if (activity.getFileType() in listOf("heic2img", "imagegeshi", "ofd2img", "psdtoimage", "raf2img")) {
+                } else if (activity.opensInImageTool()) {
                     activity.openFile(item!!)
                 } else {
                     // Every other getFileType() goes to PdfToWordActivity. A PDF is probed first, and

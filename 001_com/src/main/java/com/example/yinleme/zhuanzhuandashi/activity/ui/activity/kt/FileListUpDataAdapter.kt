@@ -381,7 +381,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 intent.putExtra("type", activity.getFileType())
                 intent.putExtra("title", activity.getPageTitle())
                 activity.startActivity(intent)
-            } else if (activity.getFileType() in listOf("heic2img", "imagegeshi", "ofd2img", "psdtoimage", "raf2img")) {
+            } else if (activity.opensInImageTool()) {
                 activity.openFile(item!!)
             } else {
                 // Every remaining type goes to PdfToWordActivity; only PDFs are loaded first so a
