@@ -66,9 +66,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -273,7 +270,7 @@ public class AccountJobsTest {
         waitToast(new PayTask(vip).payV2("", true).get("memo"));
         assertNotEquals("1", App.payStatus);
         screen.destroy();
-        assertTrue(post("api/order/list", "token=" + App.getInstance().getToken()).contains("\"source\":\"pdftoword\""));
+        assertTrue(ConvertTestBase.post("api/order/list", "token=" + App.getInstance().getToken()).contains("\"source\":\"pdftoword\""));
 
         Intent fromMyTab = new Intent(RuntimeEnvironment.getApplication(), OrderRecordActivity.class)
                 .putExtra("name", App.userNickname).putExtra("isVip", App.payStatus).putExtra("vipTimeText", "")
@@ -293,11 +290,7 @@ public class AccountJobsTest {
         }
         System.setProperty("update_apk", apk.getPath());
         try {
-            SpUtil.getInstance().putBoolean("isXieYi", true);
-            SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
-            Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-            waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+            MainActivity main = ConvertTestBase.mainFromStart();
             ((RadioButton) main.findViewById(R.id.main_my)).performClick();
             ShadowLooper.idleMainLooper();
             main.findViewById(R.id.fragment_updata).performClick();
@@ -321,13 +314,6 @@ public class AccountJobsTest {
         } finally {
             System.clearProperty("update_apk");
         }
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

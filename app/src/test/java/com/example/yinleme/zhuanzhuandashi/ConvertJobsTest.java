@@ -31,7 +31,6 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSplitActiv
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToImageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PiLiangActivity;
-import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewActivity;
 
 import org.apache.pdfbox.Loader;
@@ -57,7 +56,6 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
-import unnamed.SpUtil;
 
 /**
  * Document jobs on the conversion server (the backend stand-in): each tool screen is started with
@@ -161,14 +159,6 @@ public class ConvertJobsTest extends ConvertTestBase {
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(saved)) {
             Files.copy(file.toPath(), out);
         }
-    }
-
-    /** The main screen as the start page opens it for a user who gave consent and saw this version's guide pages. */
-    private static MainActivity mainFromStart() throws Exception {
-        SpUtil.getInstance().putBoolean("isXieYi", true);
-        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
-        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, next(start, MainActivity.class)).setup().get();
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yinleme.server.BackendServer;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
 import com.google.gson.Gson;
 
@@ -30,8 +32,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Shared set-up of the conversion tests: the backend stand-in, the app pointed at it, test files. */
+import unnamed.SpUtil;
+
 public abstract class ConvertTestBase {
 
     File workDir;
@@ -73,6 +80,23 @@ public abstract class ConvertTestBase {
             Thread.sleep(100);
         }
         throw new AssertionError("no result screen; hint: " + textOf(screen.getWindow().getDecorView()));
+    }
+
+    /** The main screen as the start page opens it for a user who gave consent and saw this version's guide pages. */
+    static MainActivity mainFromStart() throws Exception {
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next(start, MainActivity.class)).setup().get();
+    }
+
+    /** A form posted to the backend stand-in, as the app's API client sends it; returns the reply's text. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Idles (bounded) until the screen starts the next one, checks that it is the expected screen, and returns the intent. */

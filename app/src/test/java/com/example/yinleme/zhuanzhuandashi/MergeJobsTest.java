@@ -27,7 +27,6 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageToPdfAct
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.MergeFileActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfMergeActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PiLiangActivity;
-import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.StartPageActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
 import com.google.gson.Gson;
 
@@ -69,7 +68,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import unnamed.PdfMergeEvent;
-import unnamed.SpUtil;
 
 /**
  * Merges, images to PDF, image format, batch and CAD jobs: each screen is started with the extras
@@ -180,10 +178,7 @@ public class MergeJobsTest {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        SpUtil.getInstance().putBoolean("isXieYi", true);
-        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
-        Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ConvertTestBase.next(start, MainActivity.class)).setup().get();
+        MainActivity main = ConvertTestBase.mainFromStart();
         ((RadioButton) main.findViewById(R.id.main_all)).performClick();
         ShadowLooper.idleMainLooper();
         ConvertTestBase.clickRow(main.currentFragment.requireView().findViewById(R.id.fragment_all_rv2), "图片格式转换");

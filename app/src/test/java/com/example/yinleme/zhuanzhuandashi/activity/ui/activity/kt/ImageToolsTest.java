@@ -1,5 +1,6 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 
+import static com.example.yinleme.zhuanzhuandashi.ConvertTestBase.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,9 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -256,14 +254,6 @@ public class ImageToolsTest {
         App.getInstance().setToken(user.get("token").getAsString());
         App.getInstance().userId = user.get("user_id").getAsString();
         return App.getInstance().getToken();
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Intent toolIntent(Class<?> tool, String data, String title, String type) {
