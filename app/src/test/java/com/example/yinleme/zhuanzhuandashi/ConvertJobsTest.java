@@ -48,11 +48,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -166,6 +169,39 @@ public class ConvertJobsTest extends ConvertTestBase {
         File pdf = makePdf("notes", 1, null);
         File txt = downloaded(convert(PdfToWordActivity.class, pdf, "PDF转TXT", "pdftotxt", "", R.id.activity_pdf_to_word_start), ".txt");
         assertTrue(new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).contains("Page 1 of notes"));
+    }
+
+    /** 转成TXT on an EPUB gives its chapters' text in the spine's order, not the zip's. */
+    @Test
+    public void epubToTxt() throws Exception {
+        File txt = downloaded(convert(PdfToWordActivity.class, makeEpub(), "转成TXT", "booktotxt", "", R.id.activity_pdf_to_word_start), ".txt");
+        assertEquals("One\nIt began.\nTwo\nIt ended.", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void epubToWord() throws Exception {
+        File docx = downloaded(convert(PdfToWordActivity.class, makeEpub(), "转成Word", "booktoword", "", R.id.activity_pdf_to_word_start), ".docx");
+        try (XWPFDocument document = new XWPFDocument(new FileInputStream(docx))) {
+            assertEquals("One\nIt began.\nTwo\nIt ended.\n", new XWPFWordExtractor(document).getText());
+        }
+    }
+
+    /** An EPUB whose OPF lies in a folder and whose zip holds the second chapter first. */
+    private File makeEpub() throws Exception {
+        File epub = new File(workDir, "book.epub");
+        String chapter = "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>Book</title></head><body><h1>%s</h1><p>It %s.</p></body></html>";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(epub))) {
+            for (String[] entry : new String[][]{{"mimetype", "application/epub+zip"},
+                    {"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>"},
+                    {"OEBPS/text/two.xhtml", String.format(chapter, "Two", "ended")},
+                    {"OEBPS/content.opf", "<package><manifest><item id=\"c2\" href=\"text/two.xhtml\"/><item id=\"c1\" href=\"text/one.xhtml\"/></manifest>"
+                            + "<spine><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>"},
+                    {"OEBPS/text/one.xhtml", String.format(chapter, "One", "began")}}) {
+                zip.putNextEntry(new ZipEntry(entry[0]));
+                zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return epub;
     }
 
     /** 纵向合并 and 低质量 (72 dpi) reach the server: the two letter pages come back stacked in one image. */

@@ -1,5 +1,5 @@
 // Stands in for the app's backend: the conversions of its conversion server, done for real with
-// PDFBox, Apache POI, ImageIO and java.util.zip. What none of them can do (CAD, OFD, e-books, video,
+// PDFBox, Apache POI, ImageIO, jsoup (EPUB chapters) and java.util.zip. What none of them can do (CAD, OFD, MOBI, video,
 // XPS, HEIC/RAW, text recognition) throws, and the job is marked failed (state "2").
 package com.example.yinleme.server;
 
@@ -54,6 +54,10 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.parser.Parser;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -71,6 +75,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.CharacterCodingException;
@@ -78,12 +83,16 @@ import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -131,6 +140,9 @@ class Conversions {
             case "img2img": case "img2jpg": case "img2png": case "img2bmp": case "tiff2img": case "img2icon":
                 String format = options.get("data_format").isEmpty() ? op.substring(4) : options.get("data_format");
                 out.add(convertImage(part, format.equals("icon") ? "ico" : format, outDir, base)); break;
+            case "eb2txt": out.add(write(new File(outDir, base + ".txt"), bookText(part, password, options))); break;
+            case "eb2pdf": out.add(save(textToPdf(bookText(part, password, options)), new File(outDir, base + ".pdf"))); break;
+            case "eb2word": out.add(textToWord(bookText(part, password, options), new File(outDir, base + ".docx"))); break;
             case "matting": out.add(Files.write(new File(outDir, base + ".png").toPath(), matting(part.bytes)).toFile()); break;
             default:
                 if (op.startsWith("img2pdf") || op.startsWith("imagetopdf")) {
@@ -563,6 +575,49 @@ class Conversions {
         }
     }
 
+    /** The text of an e-book: an EPUB's chapters, a PDF's pages, a TXT or Word file's text; a MOBI has no reader here. */
+    private static String bookText(BackendServer.Part part, String password, BackendServer.Request options) throws IOException {
+        String name = part.fileName.toLowerCase(Locale.ROOT);
+        if (name.endsWith(".mobi")) {
+            throw new IOException("no package here converts " + name);
+        }
+        return name.endsWith(".epub") ? epubText(part.bytes)
+                : name.endsWith(".pdf") ? String.join("\n", pdfText(pdf(part, password), pages(options, -1))) : officeText(part);
+    }
+
+    /** The chapters' text in reading order: META-INF/container.xml names the OPF, whose spine lists the chapters. */
+    private static String epubText(byte[] bytes) throws IOException {
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                entries.put(entry.getName(), zip.readAllBytes());
+            }
+        }
+        String opfPath = markup(entries.get("META-INF/container.xml"), Parser.xmlParser()).select("rootfile").attr("full-path");
+        Element opf = markup(entries.get(opfPath), Parser.xmlParser());
+        List<String> chapters = new ArrayList<>();
+        for (Element itemref : opf.select("spine > itemref")) {
+            String href = URI.create(opf.getElementById(itemref.attr("idref")).attr("href")).getPath();
+            chapters.add(htmlText(entries.get(Path.of(opfPath).resolveSibling(href).normalize().toString())));
+        }
+        return String.join("\n", chapters);
+    }
+
+    private static org.jsoup.nodes.Document markup(byte[] bytes, Parser parser) throws IOException {
+        if (bytes == null) {
+            throw new IOException("not an EPUB: a part it names is missing");
+        }
+        return Jsoup.parse(new ByteArrayInputStream(bytes), null, "", parser);
+    }
+
+    /** An (X)HTML page's text, a line for each block (paragraph, heading ...) or line break. */
+    private static String htmlText(byte[] bytes) throws IOException {
+        StringBuilder text = new StringBuilder();
+        markup(bytes, Parser.htmlParser()).body().traverse((node, depth) -> text.append(node instanceof TextNode ? ((TextNode) node).text()
+                : node.nameIs("br") || node instanceof Element && ((Element) node).isBlock() ? "\n" : ""));
+        return text.toString().lines().map(String::strip).filter(line -> !line.isEmpty()).collect(Collectors.joining("\n"));
+    }
+
     private static String decodeText(byte[] bytes) {
         try {
             return StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
@@ -729,6 +784,16 @@ class Conversions {
             }
         }
         return file;
+    }
+
+    /** A paragraph for each line. */
+    private static File textToWord(String text, File file) throws IOException {
+        try (XWPFDocument word = new XWPFDocument()) {
+            for (String line : text.split("\\r?\\n")) {
+                word.createParagraph().createRun().setText(line);
+            }
+            return writeWord(word, file);
+        }
     }
 
     private static File writeWord(XWPFDocument word, File file) throws IOException {
