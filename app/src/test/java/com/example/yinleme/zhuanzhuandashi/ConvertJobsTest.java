@@ -37,6 +37,8 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.jcodec.api.awt.AWTFrameGrab;
+import org.jcodec.api.awt.AWTSequenceEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
@@ -196,6 +199,32 @@ public class ConvertJobsTest extends ConvertTestBase {
         try (PDDocument document = Loader.loadPDF(out)) {
             assertEquals(3, document.getNumberOfPages());
         }
+    }
+
+    /** 视频压缩 on a clip of noise round an orange square: a smaller H.264 MP4 whose frames decode and keep the square. */
+    @Test
+    public void videoCompressed() throws Exception {
+        File mp4 = new File(workDir, "clip.mp4");
+        AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(mp4, 5);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 5; i++) {
+            BufferedImage frame = new BufferedImage(160, 128, BufferedImage.TYPE_INT_RGB);
+            for (int pixel = 0; pixel < 160 * 128; pixel++) {
+                frame.setRGB(pixel % 160, pixel / 160, random.nextInt(0x1000000));
+            }
+            java.awt.Graphics graphics = frame.getGraphics();
+            graphics.setColor(Color.ORANGE);
+            graphics.fillRect(40, 32, 80, 64);
+            encoder.encodeImage(frame);
+        }
+        encoder.finish();
+        File out = downloaded(convert(PdfCompressActivity.class, mp4, "视频压缩", "videocompress", "", R.id.activity_pdf_compress_ok), ".mp4");
+        assertTrue(out.length() + " of " + mp4.length(), out.length() < mp4.length());
+        BufferedImage last = AWTFrameGrab.getFrame(out, 4);
+        assertEquals(80, last.getWidth());
+        Color before = new Color(AWTFrameGrab.getFrame(mp4, 4).getRGB(80, 64));
+        Color after = new Color(last.getRGB(40, 32));
+        assertTrue(before + " " + after, Math.abs(before.getRed() - after.getRed()) + Math.abs(before.getGreen() - after.getGreen()) + Math.abs(before.getBlue() - after.getBlue()) < 30);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for the app's backend: the conversions of its conversion server, done for real with
-// PDFBox, Apache POI, ImageIO and java.util.zip. What none of them can do (CAD, OFD, e-books, video,
+// PDFBox, Apache POI, ImageIO, java.util.zip and JCodec. What none of them can do (CAD, OFD, e-books,
 // XPS, HEIC/RAW, text recognition) throws, and the job is marked failed (state "2").
 package com.example.yinleme.server;
 
@@ -54,6 +54,14 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.jcodec.api.JCodecException;
+import org.jcodec.api.awt.AWTFrameGrab;
+import org.jcodec.api.awt.AWTSequenceEncoder;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Rational;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -128,6 +136,7 @@ class Conversions {
             case "compress": out.add(group.equals("pdf") ? compressPdf(pdf(part, password), quality(options), new File(outDir, base + ".pdf"))
                     : compressImage(part, quality(options), outDir, base)); break;
             case "wordcompress": case "pptcompress": out.add(compressOffice(part, quality(options), new File(outDir, safeName(part.fileName)))); break;
+            case "videocompress": out.add(compressVideo(part, quality(options), new File(outDir, base + ".mp4"))); break;
             case "img2img": case "img2jpg": case "img2png": case "img2bmp": case "tiff2img": case "img2icon":
                 String format = options.get("data_format").isEmpty() ? op.substring(4) : options.get("data_format");
                 out.add(convertImage(part, format.equals("icon") ? "ico" : format, outDir, base)); break;
@@ -765,11 +774,7 @@ class Conversions {
     /** An .ico holding one PNG image of at most 256 x 256. */
     private static File writeIcon(BufferedImage image, File file) throws IOException {
         int side = Math.min(256, Math.max(image.getWidth(), image.getHeight()));
-        BufferedImage icon = new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D graphics = icon.createGraphics();
-        graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        graphics.drawImage(image, 0, 0, side, side, null);
-        graphics.dispose();
+        BufferedImage icon = scaled(image, side, side, BufferedImage.TYPE_INT_ARGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(icon, "png", png);
         ByteBuffer header = ByteBuffer.allocate(22).order(ByteOrder.LITTLE_ENDIAN);
@@ -791,6 +796,15 @@ class Conversions {
             return file;
         }
         return Files.write(new File(outDir, base + ".jpg").toPath(), jpeg(image, quality)).toFile();
+    }
+
+    private static BufferedImage scaled(BufferedImage image, int width, int height, int type) {
+        BufferedImage scaled = new BufferedImage(width, height, type);
+        Graphics2D graphics = scaled.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        graphics.drawImage(image, 0, 0, width, height, null);
+        graphics.dispose();
+        return scaled;
     }
 
     private static File imagesToPdf(List<BackendServer.Part> parts, File file) throws IOException {
@@ -952,6 +966,26 @@ class Conversions {
             writer.dispose();
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- video
+
+    /** Decodes the MP4's frames and writes them as H.264 at the same frame rate, each side scaled by the quality; no sound. */
+    private static File compressVideo(BackendServer.Part part, float quality, File file) throws IOException {
+        try (SeekableByteChannel in = ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(part.bytes));
+             SeekableByteChannel out = NIOUtils.writableChannel(file)) {
+            AWTFrameGrab grab = AWTFrameGrab.createAWTFrameGrab(in);
+            DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+            AWTSequenceEncoder encoder = new AWTSequenceEncoder(out, Rational.R((int) Math.round(meta.getTotalFrames() * 1000 / meta.getTotalDuration()), 1000));
+            for (BufferedImage frame = grab.getFrameWithOrientation(); frame != null; frame = grab.getFrameWithOrientation()) {
+                encoder.encodeImage(scaled(frame, Math.max(2, Math.round(frame.getWidth() * quality / 2) * 2),
+                        Math.max(2, Math.round(frame.getHeight() * quality / 2) * 2), BufferedImage.TYPE_3BYTE_BGR));
+            }
+            encoder.finish();
+        } catch (JCodecException e) {
+            throw new IOException(e);
+        }
+        return file;
     }
 
     // ---------------------------------------------------------------- helpers
