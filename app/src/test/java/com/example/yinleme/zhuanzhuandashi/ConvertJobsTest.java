@@ -24,6 +24,7 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AllFileActivi
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.CadListActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ConvertSuccessActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FileListActivity;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageFolderYulanActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.ImageGeShiActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfCompressActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfSignActivity;
@@ -178,6 +179,18 @@ public class ConvertJobsTest extends ConvertTestBase {
         BufferedImage image = ImageIO.read(downloaded(press(screen, R.id.activity_pdf_to_image_ok), ".png"));
         assertEquals(612, image.getWidth());
         assertEquals(2 * 792, image.getHeight());
+    }
+
+    /** Two PDF转图片 results in a row, of names with a dot inside (scan.p2, scan.p3): 查看内容 on each lists that result's own pages. */
+    @Test
+    public void eachImageResultListsItsOwnPages() throws Exception {
+        for (int pages = 2; pages <= 3; pages++) {
+            Intent result = convert(PdfToImageActivity.class, makePdf("scan.p" + pages, pages, null), "PDF转图片", "pdftoimage", "", R.id.activity_pdf_to_image_ok);
+            Activity screen = Robolectric.buildActivity(ConvertSuccessActivity.class, result).setup().get();
+            screen.findViewById(R.id.activity_convert_success_yulan).performClick();
+            Activity folder = Robolectric.buildActivity(ImageFolderYulanActivity.class, next(screen, ImageFolderYulanActivity.class)).setup().get();
+            assertEquals(pages, ((RecyclerView) folder.findViewById(R.id.activity_folderlist_rv)).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -102,8 +102,8 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
 
         if (flag){
             // The extraction folder is App.downloadDir plus the text between the first "/" and the
-            // first "." of the path: for "/sdcard/a/b.zip" that is "/sdcard/a/b".
-            var newDirectory = App.downloadDir + folderPath.substring(folderPath.indexOf("/",0), folderPath.indexOf(".", 0))
+            // last "." of the path: for "/sdcard/a.b/c.zip" that is "/sdcard/a.b/c".
+            var newDirectory = App.downloadDir + folderPath.substring(folderPath.indexOf("/",0), folderPath.lastIndexOf("."))
             var diffDirectory = File(newDirectory)
             // Extraction runs only when that folder does not exist yet, so reopening the archive
             // reuses the earlier output.
