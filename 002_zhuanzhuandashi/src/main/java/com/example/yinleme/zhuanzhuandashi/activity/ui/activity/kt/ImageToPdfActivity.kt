@@ -149,6 +149,8 @@ class ImageToPdfActivity : BaseActivity<ActivityPresenter>() {
         val isFormat = pageTitle == "图片格式转换" || pageTitle == "JPG转PNG" || pageTitle == "GIF转图片" || pageTitle == "WEBP转图片"
         binding.activityImageToPdfGeshiLayout.visibility = if (isFormat) View.VISIBLE else View.GONE
         binding.activityImageToPdfYasuoRg.visibility = if (pageTitle == "图片压缩") View.VISIBLE else View.GONE
+        binding.ctivityImagePdfStyleSeekbar.visibility = binding.activityImageToPdfYasuoRg.visibility
+        binding.ctivityImagePdfStyleNumber.visibility = binding.activityImageToPdfYasuoRg.visibility
         if (pageTitle == "JPG转PNG") {
             imageFormat = "png"
             binding.activityImageToPdfPng.isChecked = true
