@@ -35,10 +35,15 @@ import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.TbsWebviewAct
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ofdrw.layout.OFDDoc;
+import org.ofdrw.layout.PageLayout;
+import org.ofdrw.layout.VirtualPage;
+import org.ofdrw.layout.element.Div;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -227,6 +232,41 @@ public class ConvertJobsTest extends ConvertTestBase {
             assertEquals(1, document.getNumberOfPages());
         }
         assertTrue(out.length() > pdf.length());
+    }
+
+    /** OFD转PDF: each OFD page becomes a PDF page that shows the page's black block. */
+    @Test
+    public void ofdToPdf() throws Exception {
+        File pdf = downloaded(convert(PdfToWordActivity.class, makeOfd("invoice", 2), "OFD转PDF", "ofd2pdf", "", R.id.activity_pdf_to_word_start), ".pdf");
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+            BufferedImage page = new PDFRenderer(document).renderImage(1);
+            assertTrue((page.getRGB(page.getWidth() / 3, page.getHeight() / 7) & 0xFF) < 40);
+        }
+    }
+
+    /** OFD转图片 as PNG: the A4 page at 150 dpi with its black block. */
+    @Test
+    public void ofdToPng() throws Exception {
+        Activity screen = start(ImageGeShiActivity.class, makeOfd("bill", 1), "OFD转图片", "ofd2img", "");
+        screen.findViewById(R.id.activity_image_geshi_tif_png).performClick();
+        BufferedImage image = ImageIO.read(downloaded(press(screen, R.id.activity_image_geshi_ok), ".png"));
+        assertEquals(1240, image.getWidth());
+        assertEquals(1754, image.getHeight());
+        assertEquals(0xFF000000, image.getRGB(image.getWidth() / 3, image.getHeight() / 7));
+    }
+
+    /** An A4 OFD whose pages show a black block of 100 × 50 mm, 20 mm from the top left corner. */
+    private File makeOfd(String name, int pages) throws Exception {
+        File file = new File(workDir, name + ".ofd");
+        try (OFDDoc document = new OFDDoc(file.toPath())) {
+            for (int i = 0; i < pages; i++) {
+                VirtualPage page = new VirtualPage(PageLayout.A4());
+                page.add(new Div(20d, 20d, 100d, 50d).setBackgroundColor(0, 0, 0));
+                document.addVPage(page);
+            }
+        }
+        return file;
     }
 
     /** A file over 100 MB is refused in the folder browser with the app's message. */

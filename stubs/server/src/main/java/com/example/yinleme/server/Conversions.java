@@ -1,5 +1,5 @@
 // Stands in for the app's backend: the conversions of its conversion server, done for real with
-// PDFBox, Apache POI, ImageIO and java.util.zip. What none of them can do (CAD, OFD, e-books, video,
+// PDFBox, Apache POI, ImageIO, java.util.zip and ofdrw (OFD). What none of them can do (CAD, e-books, video,
 // XPS, HEIC/RAW, text recognition) throws, and the job is marked failed (state "2").
 package com.example.yinleme.server;
 
@@ -23,6 +23,8 @@ import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.blend.BlendComposite;
+import org.apache.pdfbox.pdmodel.graphics.blend.BlendMode;
 import org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -54,6 +56,8 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.ofdrw.converter.ImageMaker;
+import org.ofdrw.reader.OFDReader;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -61,16 +65,19 @@ import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.invoke.MethodHandles;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.CharacterCodingException;
@@ -121,6 +128,13 @@ class Conversions {
             case "pdf2img": out.addAll(renderPages(pdf(part, password), options, outDir, base)); break;
             case "word2img": case "excel2img": out.addAll(renderPages(textToPdf(officeText(part)), options, outDir, base)); break;
             case "ppt2img": out.addAll(slidesToImages(part, options, outDir, base)); break;
+            case "ofd2img": out.addAll(writeImages(ofdPages(part, options), options.get("merge_all"), options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg", outDir, base)); break;
+            case "ofd2pdf":
+                List<BackendServer.Part> jpegs = new ArrayList<>();
+                for (BufferedImage image : ofdPages(part, options)) {
+                    jpegs.add(new BackendServer.Part(base + ".jpg", jpeg(image, 0.9f)));
+                }
+                out.add(imagesToPdf(jpegs, new File(outDir, base + ".pdf"))); break;
             case "word2pdf": case "ppt2pdf": case "excel2pdf": case "txt2pdf": case "wps2pdf":
                 out.add(save(textToPdf(officeText(part)), new File(outDir, base + ".pdf"))); break;
             case "merge": out.add(group.equals("pdf") ? mergePdf(parts, passwords, outName(options, base, "pdf"), outDir)
@@ -408,6 +422,56 @@ class Conversions {
             }
         }
         return writeImages(images, options.get("merge_all"), options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg", outDir, base);
+    }
+
+    /** The chosen OFD pages drawn by ofdrw at 150 dpi (its PDF writers need PDFBox 2, which PDFBox 3 replaces here). */
+    private static List<BufferedImage> ofdPages(BackendServer.Part part, BackendServer.Request options) throws IOException {
+        defineSeparableBlendMode();
+        List<BufferedImage> images = new ArrayList<>();
+        try (OFDReader reader = new OFDReader(new ByteArrayInputStream(part.bytes))) {
+            ImageMaker maker = new ImageMaker(reader, 150 / 25.4) {
+                @Override
+                protected Composite getStampComposite() { // ofdrw's own reads a PDFBox 2 field
+                    return BlendComposite.getInstance(BlendMode.MULTIPLY, 1);
+                }
+            };
+            for (int page : pages(options, maker.pageSize())) {
+                images.add(maker.makePage(page - 1));
+            }
+        }
+        return images;
+    }
+
+    /**
+     * ofdrw's image maker was built on PDFBox 2, whose BlendMode.MULTIPLY has the type SeparableBlendMode that PDFBox 3
+     * dropped; the bytecode verifier needs that type to load the maker, so an empty subclass of BlendMode stands in.
+     */
+    private static synchronized void defineSeparableBlendMode() throws IOException {
+        String name = "org/apache/pdfbox/pdmodel/graphics/blend/SeparableBlendMode";
+        try {
+            Class.forName(name.replace('/', '.'), false, BlendMode.class.getClassLoader());
+        } catch (ClassNotFoundException missing) {
+            // a Java 8 class file: constants #1 this class named by #2, #3 its super class named by #4; public synthetic, no members
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeLong(0xCAFEBABE00000034L);
+            out.writeShort(5);
+            String[] classes = {name, BlendMode.class.getName().replace('.', '/')};
+            for (int i = 0; i < 2; i++) {
+                out.writeByte(7);
+                out.writeShort(2 * i + 2);
+                out.writeByte(1);
+                out.writeUTF(classes[i]);
+            }
+            out.writeShort(0x1021);
+            out.writeInt(0x00010003);
+            out.writeLong(0);
+            try {
+                MethodHandles.privateLookupIn(BlendMode.class, MethodHandles.lookup()).defineClass(bytes.toByteArray());
+            } catch (IllegalAccessException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     private static List<File> writeImages(List<BufferedImage> images, String mergeAll, String format, File outDir, String base) throws IOException {
