@@ -634,7 +634,7 @@ class MainApi {
                 Conversions.zip(files, zip);
                 outputs = new ArrayList<>(files);
                 state = files.isEmpty() ? "2" : "3";
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) { // LinkageError: ofdrw paths built on PDFBox 2
                 System.out.println("backend stand-in: " + op + " failed: " + e);
                 state = "2";
             }
