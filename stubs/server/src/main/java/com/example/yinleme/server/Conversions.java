@@ -103,7 +103,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Deque;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -145,7 +145,7 @@ class Conversions {
             case "pdf2img": out.addAll(renderPages(pdf(part, password), options, outDir, base)); break;
             case "word2img": case "excel2img": out.addAll(renderPages(textToPdf(officeText(part)), options, outDir, base)); break;
             case "ppt2img": out.addAll(slidesToImages(part, options, outDir, base)); break;
-            case "ofd2img": out.addAll(writeImages(ofdPages(part, options), options.get("merge_all"), options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg", outDir, base)); break;
+            case "ofd2img": out.addAll(writeImages(ofdPages(part, options), options, outDir, base)); break;
             case "ofd2pdf":
                 List<BackendServer.Part> jpegs = new ArrayList<>();
                 for (BufferedImage image : ofdPages(part, options)) {
@@ -412,7 +412,6 @@ class Conversions {
 
     /** Renders the chosen pages (data_quality 100/50/0 = 150/100/72 dpi); merge_all 1 side by side, 2 stacked. */
     private static List<File> renderPages(PDDocument document, BackendServer.Request options, File outDir, String base) throws IOException {
-        String format = options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg";
         int quality = parse(options.get("data_quality"), 100);
         float dpi = quality >= 100 ? 150 : quality >= 50 ? 100 : 72;
         List<BufferedImage> images = new ArrayList<>();
@@ -422,7 +421,7 @@ class Conversions {
                 images.add(renderer.renderImageWithDPI(page - 1, dpi));
             }
         }
-        return writeImages(images, options.get("merge_all"), format, outDir, base);
+        return writeImages(images, options, outDir, base);
     }
 
     private static List<File> slidesToImages(BackendServer.Part part, BackendServer.Request options, File outDir, String base) throws IOException {
@@ -442,7 +441,7 @@ class Conversions {
                 images.add(image);
             }
         }
-        return writeImages(images, options.get("merge_all"), options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg", outDir, base);
+        return writeImages(images, options, outDir, base);
     }
 
     /** The chosen OFD pages drawn by ofdrw at 150 dpi (its PDF writers need PDFBox 2, which PDFBox 3 replaces here). */
@@ -495,10 +494,13 @@ class Conversions {
         }
     }
 
-    private static List<File> writeImages(List<BufferedImage> images, String mergeAll, String format, File outDir, String base) throws IOException {
+    /** Writes the images as data_format (png, else jpg); merge_all 1 joins them side by side, 2 stacked. */
+    private static List<File> writeImages(List<BufferedImage> images, BackendServer.Request options, File outDir, String base) throws IOException {
         if (images.isEmpty()) {
             throw new IOException("no pages chosen");
         }
+        String mergeAll = options.get("merge_all");
+        String format = options.get("data_format").equalsIgnoreCase("png") ? "png" : "jpg";
         if (mergeAll.equals("1") || mergeAll.equals("2")) {
             boolean across = mergeAll.equals("1");
             int width = 0;
@@ -660,12 +662,7 @@ class Conversions {
 
     /** The chapters' text in reading order: META-INF/container.xml names the OPF, whose spine lists the chapters. */
     private static String epubText(byte[] bytes) throws IOException {
-        Map<String, byte[]> entries = new HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
-            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                entries.put(entry.getName(), zip.readAllBytes());
-            }
-        }
+        Map<String, byte[]> entries = unzip(bytes);
         String opfPath = markup(entries.get("META-INF/container.xml"), Parser.xmlParser()).select("rootfile").attr("full-path");
         Element opf = markup(entries.get(opfPath), Parser.xmlParser());
         List<String> chapters = new ArrayList<>();
@@ -957,6 +954,19 @@ class Conversions {
         return file;
     }
 
+    /** A zip's files (no folders) by their paths, in the zip's order. */
+    private static Map<String, byte[]> unzip(byte[] bytes) throws IOException {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (!entry.isDirectory()) {
+                    entries.put(entry.getName(), zip.readAllBytes());
+                }
+            }
+        }
+        return entries;
+    }
+
     /** The uploaded pictures; the app sends those for Word and Excel as one zip, which gives its entries. */
     private static List<BackendServer.Part> pictures(List<BackendServer.Part> parts) throws IOException {
         List<BackendServer.Part> pictures = new ArrayList<>();
@@ -965,13 +975,7 @@ class Conversions {
                 pictures.add(part);
                 continue;
             }
-            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(part.bytes))) {
-                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                    if (!entry.isDirectory()) {
-                        pictures.add(new BackendServer.Part(new File(entry.getName()).getName(), zip.readAllBytes()));
-                    }
-                }
-            }
+            unzip(part.bytes).forEach((name, bytes) -> pictures.add(new BackendServer.Part(new File(name).getName(), bytes)));
         }
         if (pictures.isEmpty()) {
             throw new IOException("no pictures in the upload");
