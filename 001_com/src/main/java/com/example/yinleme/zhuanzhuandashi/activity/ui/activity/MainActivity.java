@@ -1842,7 +1842,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void getConfig() {
         ApiClient.getService().getConfig("app").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> configFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .doOnNext(new Consumer() {
             public void onNext(ConfigBean bean) {
                 if (bean != null && bean.getCode() == 1 && bean.getData() != null) {
                     if (bean.getData().getUpload_limit_vip() != null) {
@@ -1898,7 +1898,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             public void accept(Object o1) {
                 onError((Throwable) o1);
             }
-        }).subscribe();
+        }).onErrorReturn(throwable -> configFallback((Throwable) throwable)).subscribe();
     }
 
     public final void sendCode(String phone) {
