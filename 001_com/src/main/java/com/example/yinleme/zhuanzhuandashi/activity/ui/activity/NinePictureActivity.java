@@ -188,13 +188,14 @@ public class NinePictureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only payStatus "1" may save, and every other user is sent to OpenVipActivity; an
-                // IOException from writing is only printed.
+                // IOException from writing is printed and reported as a failed save.
                 if (App.payStatus.equals("1")) {
                     MobclickAgent.onEvent(NinePictureActivity.this, "click_into_picture_nine_save");
                     try {
                         saveNinePicture();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.show("保存失败");
                     }
                 } else {
                     Intent intent5 = new Intent(NinePictureActivity.this, OpenVipActivity.class);
@@ -248,6 +249,7 @@ public class NinePictureActivity extends BaseActivity {
             // methods. A stream that cannot be opened or decoded ends in the catch.
             InputStream in = getContentResolver().openInputStream(uri);
             Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
             height = bmp.getHeight();
             width = bmp.getWidth();
             bmp.recycle();
@@ -466,7 +468,9 @@ public class NinePictureActivity extends BaseActivity {
                         dismissLoadingDialog();
                         ToastUtil.show("服务异常!");
                     }
-                }).subscribe();
+                }).subscribe(entity -> {
+                }, throwable -> {
+                });
     }
 
     /**
