@@ -47,14 +47,15 @@ public class PackageListAdapter extends BaseQuickAdapter<PackageListBean.Data, B
         tvCountHint.setText("/" + item.getExptime_text());
 
         // Trial packages show their memo in the original-price slot, while the others show the
-        // market price struck through. setFlags replaces all of the text paint's flags with the
-        // strike-through flag.
+        // market price struck through. Only the strike-through flag is added to or cleared from
+        // the text paint's flags.
         if (item.getExptime_text().contains("3天")) {
             tvOriginalPrice.setText(item.getMemo());
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOriginalPrice.setText("原价:" + item.getMarket_price());
             // 原价加删除线
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // The corner tag needs an exact match. "3天" shows it, but a text that only contains "3天"
