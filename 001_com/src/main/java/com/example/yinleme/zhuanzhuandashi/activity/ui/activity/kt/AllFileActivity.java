@@ -177,7 +177,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
                File[] fileList_a =currentDir.listFiles();
-               allFiles = ArraysKt.toMutableList(fileList_a);
+               allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
                fileList = filterFilesByType(allFiles);
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
@@ -232,7 +232,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 currentDir = item;
                                 ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                                 File[] fileList_a = currentDir.listFiles();
-                                allFiles = ArraysKt.toMutableList(fileList_a);
+                                allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
                                 fileList = filterFilesByType(allFiles);
                                 fileList = sortFiles(fileList, 1);
                                 if(fileList.size()>0){
@@ -547,7 +547,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
             File[] fileList_a = currentDir.listFiles();
-            allFiles = ArraysKt.toMutableList(fileList_a);
+            allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
@@ -682,6 +682,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // installs when it is shown. The lookups below therefore return fresh views on each call,
         // and their listeners are attached anew.
         window.setContentView(R.layout.dialog_pwd_edit);
+        this.pwdVisible = false;
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(131080);
         EditText et_edit = window.findViewById(R.id.dialog_pwd_edit_edit);
@@ -775,7 +776,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         Intent intent = new Intent(this, PdfToImageActivity.class);
                         intent.putExtra("data", new Gson().toJson(bean));
                         intent.putExtra("type", this.fileType);
-                        intent.putExtra("password", "");
+                        intent.putExtra("password", et_edit.getText().toString());
                         intent.putExtra("title", this.fileTitle);
                         startActivity(intent);
                     }else if (Objects.equals(this.fileType, "pdfcompress")){
