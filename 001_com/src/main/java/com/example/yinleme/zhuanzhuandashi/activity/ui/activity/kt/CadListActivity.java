@@ -187,7 +187,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     // and an empty list is still built below.
     if (rootFile.exists() && rootFile.isDirectory()) {
       File[] files = rootFile.listFiles();
-      this.fileList = ArraysKt.toMutableList(files);
+      this.fileList = files != null ? ArraysKt.toMutableList(files) : new ArrayList();
       Iterator iterator = this.fileList.iterator();
 
       // Only plain files are listed, sub folders are skipped.
@@ -288,7 +288,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         // check, so "jpg" and "JPG" are treated alike. On a match the file itself goes to
         // ImageLoader2 as a thumbnail, with R.drawable.jpg passed along. Otherwise the row shows
         // the icon FileTypeHelper gives for the type.
-        if (StringsKt.contains(upperImageExts, upperFileType, false)) {
+        if (!upperFileType.isEmpty() && StringsKt.contains(upperImageExts, upperFileType, false)) {
           ImageLoader2.load(file != null ? file.getAbsolutePath() : null, holder != null ? (ImageView)holder.getView(R.id.item_files_list1_image) : null, R.drawable.jpg);
         } else if (holder != null) {
           ImageView iconView = (ImageView)holder.getView(R.id.item_files_list1_image);
@@ -330,7 +330,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         // Image types open the preview unless FileTypeHelper marks them unsupported. Html files,
         // detected from the absolute path's type, only get a toast asking for a long press.
         // Anything else goes to CommonUtils.openFile.
-        if (StringsKt.contains(upperImageExts, upperFileType, false)) {
+        if (!upperFileType.isEmpty() && StringsKt.contains(upperImageExts, upperFileType, false)) {
           if (FileTypeHelper.getInstance().isTiffLikeImage(file != null ? file.getName() : null)) {
             ToastUtil.show("该文件不支持预览!");
           } else {
