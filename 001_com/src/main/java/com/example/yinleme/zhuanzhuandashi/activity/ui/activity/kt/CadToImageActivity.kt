@@ -615,7 +615,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError { dismissLoadingDialog() }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -781,7 +781,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -898,7 +898,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     override fun onResume() {
