@@ -32,9 +32,9 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
         holder?.setText(R.id.item_guge_list_text,bean?.name)
         val check: RadioButton? = holder?.getView(R.id.item_guge_list_check)
         check?.isChecked = bean!!.isCheck
-        // Every row's bind sets the one shared EditText. It is shown only when this row's code is
-        // "-1" and it is checked. Any other row empties the EditText's text and sets it to GONE.
-        if(bean?.code == "-1" && bean?.isCheck!!){//选中了自定义
+        // Every row's bind sets the one shared EditText. It is shown while the list's row with code
+        // "-1" is checked. Otherwise the bind empties the EditText's text and sets it to GONE.
+        if(beijingList.element.any { it.code == "-1" && it.isCheck == true }){//选中了自定义
             activity.findViewById<EditText>(AppR.id.activity_cadtoimage_bg_edit).visibility = View.VISIBLE
         }else{
             activity.findViewById<EditText>(AppR.id.activity_cadtoimage_bg_edit).setText("")
