@@ -527,7 +527,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // "report", and the cursor goes to the end.
         val dianIdex = fileName.indexOf(".")
         // 去掉后缀名之后的名字
-        val newName = fileName.substring(0, dianIdex)
+        val newName = if (dianIdex >= 0) fileName.substring(0, dianIdex) else fileName
         edit.setText(newName)
         edit.setSelection(edit.text.toString().length)
         // An empty field only gets a toast. A name that would clash with an existing file in
