@@ -24,7 +24,7 @@ internal class ConvertTask(
         } else {
             val comm = "-i " + "'" + file?.path!! + "' " + "-y" + " '" + activity.getSavePath() + "'"
             LogUtil.log("comm==$comm")
-            val passThrough = FFmpegKit.execute(comm)
+            val passThrough = FFmpegKit.executeWithArguments(arrayOf("-i", file.path!!, "-y", activity.getSavePath().toString()))
             activity.setFinished(passThrough!!.returnCode.value == 0)
         }
         val msg1 = Message()
