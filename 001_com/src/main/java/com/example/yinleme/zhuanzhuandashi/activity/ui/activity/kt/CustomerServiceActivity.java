@@ -63,6 +63,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * field rather than its argument. It stays empty until the phone entry is first tapped.
      */
     public String dialNumber = "";
+    private WebView qqWebView;
 
     /**
      * The lambdas in onCreate forward here with the activity as this$0, so these handlers hold no
@@ -198,6 +199,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             // The WebView is never added to a layout. It exists only to load the link and catch
             // the redirect in shouldOverrideUrlLoading.
             WebView webView = new WebView(this);
+            if (qqWebView != null) qqWebView.destroy();
+            qqWebView = webView;
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             //设置不支持缩放
@@ -216,8 +219,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // mqqwpa links leave the WebView as a VIEW intent. Every other URL is reloaded
                     // in the same WebView, and returning true marks the load as handled. The
-                    // loading dialog is dismissed only on the mqqwpa path, so it stays up while
-                    // redirects are followed.
+                    // loading dialog is dismissed on the mqqwpa path here, and in onPageFinished
+                    // once a page has loaded or failed.
                     if (StringsKt.startsWith(Objects.requireNonNull(url), "mqqwpa", false)) {
                         LogUtil.log("url===" + url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -233,6 +236,12 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     return null;
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    CustomerServiceActivity.this.dismissLoadingDialog();
                 }
             });
             webView.loadUrl(qqUrl);
@@ -264,9 +273,12 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         }
         // Writes the bitmap as JPEG. The last argument tells blankj ImageUtils.save to recycle the
         // bitmap afterwards.
-        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
+        if (!ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true)) {
+            ToastUtil.show("保存失败!");
+            return;
+        }
         // The media scan makes the new file visible in the gallery. The success toast and the
-        // dismissal follow whatever save returned, since its result is ignored.
+        // dismissal run only when save succeeded.
         CommonUtils.scanMediaFile(this, new File(filePath)
                 .getAbsolutePath());
         ToastUtil.show("保存成功!");
@@ -357,6 +369,15 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             }
         }
         AppManager.getInstance().release();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (qqWebView != null) {
+            qqWebView.destroy();
+            qqWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
