@@ -318,6 +318,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
                 ToastUtil.show("请输入正确的邮箱!")
             } else {
                 // Upload images and feedback
+                imageString.setLength(0)
                 if (imageItems.size > 1) {
                     showLoadingDialog()
                     uploadImage(0, imageItems[0])
@@ -481,7 +482,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
                         }
                     } else {
                         dismissLoadingDialog()
-                        ToastUtil.show(result.getMsg())
+                        ToastUtil.show(result.getMsg() ?: "服务异常!")
                     }
                 } else {
                     dismissLoadingDialog()
