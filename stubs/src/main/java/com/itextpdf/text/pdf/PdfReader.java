@@ -49,4 +49,8 @@ public class PdfReader {
     public int getNumberOfPages() {
         return numberOfPages;
     }
+
+    /** The document is closed as soon as its pages are counted, so nothing is left open here. */
+    public void close() {
+    }
 }

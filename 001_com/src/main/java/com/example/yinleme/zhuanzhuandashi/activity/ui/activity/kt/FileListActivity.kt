@@ -217,7 +217,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     // Zero-length files are dropped. For example, a scan that returned three
                     // files, one of them empty, appends two entries.
                     getAppScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L && getAppFileInfos().none { it.path.equals(filePwdBean.file.absolutePath, ignoreCase = true) }) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
@@ -243,7 +243,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                 2 -> {
                     getDedupeListA().clear()
                     getWxScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L && getWxFileInfos().none { it.path.equals(filePwdBean.file.absolutePath, ignoreCase = true) }) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
@@ -262,7 +262,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                 4 -> {
                     getDedupeListB().clear()
                     getQqScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L && getQqFileInfos().none { it.path.equals(filePwdBean.file.absolutePath, ignoreCase = true) }) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
@@ -282,7 +282,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                 5 -> {
                     getSpareList2().clear()
                     getDdScanFiles().forEachIndexed { _, filePwdBean ->
-                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L) {
+                        if (FileSizeHelper.getFileSize(filePwdBean.file.absolutePath) > 0L && getDingFileInfos().none { it.path.equals(filePwdBean.file.absolutePath, ignoreCase = true) }) {
                             val fileInForBean = FileInForBean()
                             fileInForBean.name = filePwdBean.file.name
                             fileInForBean.path = filePwdBean.file.absolutePath
@@ -1015,6 +1015,8 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                     dismissLoadingDialog()
                     if (e.message.toString().contains("password")) {
                         showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件无法识别!")
                     }
                 }
             } else {
@@ -1181,9 +1183,8 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
             dismissLoadingDialog()
             finish()
         } else if (CommonUtils.getFileExtension(item.path).uppercase(Locale.getDefault()).contains("PDF")) {
-            // For other types the file format decides. PDFs get the open test, and a message
-            // containing "signature" shows a recognition toast. Any other failure only hides the
-            // loading view.
+            // For other types the file format decides. PDFs get the open test, and any failure
+            // that does not name the password shows a recognition toast.
             try {
                 mapMyBean(item.path, "", item)
                 val intent = Intent(this, PdfToWordActivity::class.java)
@@ -1198,7 +1199,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(item)
-                } else if (e.message.toString().contains("signature")) {
+                } else {
                     ToastUtil.show("文件无法识别!")
                 }
             }
@@ -1229,8 +1230,12 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         // number is -1, so a count already known is kept.
         val bytes = password?.toByteArray(Charsets.UTF_8)
         val reader = PdfReader(path, bytes)
-        if (fileInForBean.number == -1) {
-            fileInForBean.number = reader.numberOfPages
+        try {
+            if (fileInForBean.number == -1) {
+                fileInForBean.number = reader.numberOfPages
+            }
+        } finally {
+            reader.close()
         }
     }
 
