@@ -232,6 +232,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "fileread") {
@@ -251,6 +253,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     } catch (e: Exception) {
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 }else{
@@ -277,6 +281,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "wordtoimage" || activity.getFileType() == "ppttoimage" || activity.getFileType() == "exceltoimage") {
@@ -302,6 +308,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "videocompress" || activity.getFileType() == "wordcompress" || activity.getFileType() == "pptcompress") {
@@ -331,6 +339,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     activity.dismissLoadingDialog()
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "pdfsplit") {
@@ -359,6 +369,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "pdfdecode") {
@@ -370,6 +382,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.getFileType() == "cadtoimage" || activity.getFileType() == "cadversion") {
@@ -400,6 +414,8 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     } catch (e: Exception) {
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else {
