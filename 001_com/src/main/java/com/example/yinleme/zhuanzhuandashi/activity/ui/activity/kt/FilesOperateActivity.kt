@@ -145,7 +145,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     // the same name rather than reading this field.
                     item?.remark = str
                     helper?.setText(R.id.item_files_list1_name, str)
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     // createtime is multiplied by 1000 before formatting, so it is handled as
                     // seconds.
                     val createTime = DateUtils.formatTime(item?.createtime!! * 1000, sdf)
@@ -238,7 +238,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                     }
                     item?.remark = name
                     helper?.setText(R.id.item_files_list2_name, name)
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     val createTime = DateUtils.formatTime(item?.createtime!! * 1000, sdf)
                     helper?.setText(R.id.item_files_list2_time, createTime)
                     helper?.setText(
@@ -434,9 +434,6 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
         ApiClient.getService().deleteFile(UserSettings.getToken(), str, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { throwable ->
-                BaseSocketBean()
-            }
             .doOnNext {
                 dismissLoadingDialog()
                 if(it != null){
@@ -466,6 +463,6 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 }
