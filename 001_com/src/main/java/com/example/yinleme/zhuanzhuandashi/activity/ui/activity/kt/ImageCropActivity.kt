@@ -602,7 +602,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                         App.loginState = it.data.have_singleday_package
                         settings.putString("isVip", App.payStatus)
                         if (it.data.isvip == "1") {
-                            App.loginCode = it.data.vip.name
+                            if (it.data.vip != null) App.loginCode = it.data.vip.name
                             if (it.data.vip != null && it.data.vip.package_auth != null) {
                                 App.maxFileCount = it.data.vip.package_auth.file_maxsize.toInt()
                                 App.fileLimitNum = it.data.vip.package_auth.file_limit_num.toInt()
