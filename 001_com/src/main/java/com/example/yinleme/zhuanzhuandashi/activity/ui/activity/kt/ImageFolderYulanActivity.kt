@@ -59,8 +59,8 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
     var fileList: MutableList<FolderFileBean> = mutableListOf()
 
     /**
-     * Last segment of the original path, used as the page title, the DCIM target name and the MIME
-     * lookup for a single-file share.
+     * Last segment of the original path, used as the page title, the DCIM target name and the
+     * chooser title for a single-file share.
      */
     var fileName = ""
     var archiveSuffix = "zip"
@@ -109,13 +109,14 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
             // reuses the earlier output.
             if(!diffDirectory.exists()) {
                 var zipFile = File(folderPath)
-                // From API 24 the GBK-aware unzip is used, and any exception from it is only
-                // logged; older versions use FileUtil.unzip.
+                // From API 24 the GBK-aware unzip is used, and any exception from it is logged
+                // and the partial output removed; older versions use FileUtil.unzip.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         CommonUtils.unzipGbkToDirectory(zipFile, newDirectory)
                     } catch (e: Exception) {
                         LogUtil.log("解压失败")
+                        diffDirectory.deleteRecursively()
                     }
                 }else{
                     CommonUtils.unzipGbkToDirectory(File(folderPath), newDirectory)
@@ -318,6 +319,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
      */
     fun  shareFile(){
         if (App.payStatus == "1"){
+            if (fileList.isEmpty()) {
+                ToastUtil.show("该文件夹文件不存在")
+                return
+            }
             // The app's own package name forms the FileProvider authority "<package>.fileprovider"
             // used below.
             var  packageName = packageManager.getPackageInfo(packageName, 0).packageName
@@ -335,7 +340,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 }
                 list.add(fileList[0].path)
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.setType(FileTypeHelper.getInstance().getMimeType(fileName))
+                intent.setType(FileTypeHelper.getInstance().getMimeType(fileList[0].path))
                 startActivity(Intent.createChooser(intent, "分享"+fileName+"到"))
             }else{
                 var packageName = packageManager.getPackageInfo(packageName, 0).packageName
