@@ -950,7 +950,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             // free-user rules below.
                             if (bean.data.isvip == "1") {
                                 // 付费会员，设置会员名称和到期时间
-                                App.loginCode = bean.data.vip.name
+                                if (bean.data.vip != null) {
+                                    App.loginCode = bean.data.vip.name
+                                }
                                 if (bean.data.vip != null && bean.data.vip.package_auth != null) {
                                     // Package limits become App ints. App.fileLimitNum and
                                     // App.sessionFlag decide the checks further down.
