@@ -749,11 +749,12 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                                                String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
-        // Only this request code leads to a load; the check then reads READ_EXTERNAL_STORAGE from
-        // the package manager.
-        if (requestCode == App.appCode) {
+        // Only these request codes lead to a load; the check then reads the version's media
+        // permission from the package manager.
+        if (requestCode == App.appCode || requestCode == 60003) {
             boolean permission = this.getPackageManager().checkPermission(
-                    "android.permission.READ_EXTERNAL_STORAGE",
+                    Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                            : "android.permission.READ_EXTERNAL_STORAGE",
                     this.getPackageName()) == 0;
             if (permission) {
                 this.showLoadingDialog();
