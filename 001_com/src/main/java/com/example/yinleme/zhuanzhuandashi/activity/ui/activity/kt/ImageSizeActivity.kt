@@ -229,6 +229,10 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                     findViewById<EditText>(R.id.activity_image_size_height).requestFocus()
                     keepRatio = true
                     if (s.toString().length > 0) {
+                        if (Integer.parseInt(s.toString()) > 4000) {
+                            ToastUtil.show("高不能超过4000")
+                            return
+                        }
                         // A width target of 1 makes the height ratio win: for 2000x1000 and 250
                         // typed, scale is max(0.0005, 0.25) = 0.25, which gives 500x250.
                         scaleAndCrop(
@@ -301,6 +305,10 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                 // Integer.valueOf runs.
                 if ((width.startsWith("0") || height.startsWith("0") || width == "0" || height == "0")) {
                     Toast.makeText(this, "请输入有效宽高", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                if (Integer.parseInt(width) > 4000 || Integer.parseInt(height) > 4000) {
+                    ToastUtil.show("宽高不能超过4000")
                     return
                 }
                 // The filter flag is false, so pixels are sampled without smoothing; 2000x1000
