@@ -418,14 +418,14 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
     /**
      * Scales one bean's plain bitmap to its current afterWidth x afterHeight, saves it into
      * outputDir and records its info. It then schedules the next bean two seconds later. Width and
-     * height must be positive, because Bitmap.createScaledBitmap rejects zero or negative sizes.
+     * height below 1 are raised to 1, because Bitmap.createScaledBitmap rejects zero or negative sizes.
      * In custom mode the start button checks this first.
      */
     fun processImage(localMedia: FileInForListBean) {
 
         val bitmap = localMedia.bitmap
-        val width = localMedia.getAfterWidth()
-        val height = localMedia.getAfterHeight()
+        val width = maxOf(1, localMedia.getAfterWidth())
+        val height = maxOf(1, localMedia.getAfterHeight())
 
 
         // filter is false, so the scale uses nearest-neighbour sampling rather than bilinear
@@ -442,6 +442,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         CommonUtils.saveFileRecord(iamgeUrl, createDate, imagesize)
         // 延时处理下一张图片，全部处理完后显示保存对话框
         Handler().postDelayed(Runnable {
+            if (isFinishing || isDestroyed) return@Runnable
             if(currentIndex<selectedItems.size-2){
                 currentIndex++
                 processImage(selectedItems[currentIndex])
@@ -464,7 +465,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -552,7 +553,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 
@@ -648,7 +649,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                             App.loginState = myBean.data.have_singleday_package
                             settings.putString("isVip", App.payStatus)
                             if (myBean.data.isvip == "1") {
-                                App.loginCode = myBean.data.vip.name
+                                if (myBean.data.vip != null) App.loginCode = myBean.data.vip.name
                                 if (myBean.data.vip != null && myBean.data.vip.package_auth != null) {
                                     // Package limits come as strings and are converted with toInt.
                                     // fileMaxSize is in megabytes and is compared in bytes below.
@@ -1459,7 +1460,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
     }
 
     /**
-     * Builds a unique task key, registers the task and starts processing from currentIndex. The
+     * Builds a unique task key, registers the task and starts processing from the first image. The
      * key is the lowercase MD5 of userId, folderName, the current millis and a 10-character random
      * code, followed by "/" and the page title.
      */
@@ -1475,6 +1476,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         taskKey = mTaskKey
         // 发起创建记录请求
         submitTask(mTaskKey, folderName + ".image")
+        currentIndex = 0
         processImage(selectedItems[currentIndex])
     }
     /**
