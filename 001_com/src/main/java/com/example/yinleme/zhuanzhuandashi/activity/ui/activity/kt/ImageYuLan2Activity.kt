@@ -1,7 +1,7 @@
 /*
  * Shows a swipeable, full-screen preview of a list of local image files passed in as JSON, and
- * lets the user share or save the current one. onCreate parses the list, then decodes every file
- * to a bitmap on a worker thread; the handler's message 1 fills the info labels and builds the
+ * lets the user share or save the current one. onCreate parses the list, then reads the bounds of
+ * every file on a worker thread; the handler's message 1 fills the info labels and builds the
  * pager with initList. From then on the scroll listener keeps selectPos, currentPath and the
  * labels in step with the visible page. Share and save act on fileList[selectPos] and only run
  * when App.payStatus is "1"; otherwise they open OpenVipActivity, and onResume re-checks the same
@@ -55,8 +55,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
     private var initialPos=0
 
     /**
-     * Built in initList over the same fileList instance, so it renders the beans whose bitmaps
-     * loadBitmaps already filled.
+     * Built in initList over the same fileList instance.
      */
     private var adapter: BaseQuickAdapter<FolderFileBean, BaseViewHolder>? = null
 
@@ -89,7 +88,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
     /**
      * Created during construction on the main thread, so its messages run there and may touch
-     * views; what 1 comes after the bitmaps are decoded, what 3 after a save finishes.
+     * views; what 1 comes after the image bounds are read, what 3 after a save finishes.
      */
     val handler=object :Handler(){
         override fun handleMessage(msg: Message) {
@@ -98,14 +97,11 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
                 1->{
                     findViewById<TextView>(R.id.activity_image_yulan2_geshi).text =CommonUtils.getFileExtension(currentPath)
                     findViewById<TextView>(R.id.activity_image_yulan2_size).text =CommonUtils.formatFileSize(CommonUtils.getFileSize(File(currentPath)))
-                    val bitmap= BitmapFactory.decodeFile(currentPath)
-                    // Reads the dimensions of a fresh decode of currentPath, which onCreate set to
-                    // the starting image.
-                    findViewById<TextView>(R.id.activity_image_yulan2_chicun).text ="${bitmap.width}x${bitmap.height}"
+                    // Reads the dimensions of currentPath, which onCreate set to the starting image.
+                    findViewById<TextView>(R.id.activity_image_yulan2_chicun).text =imageSize(currentPath)
                     findViewById<TextView>(R.id.activity_image_yulan2_title).text =CommonUtils.getFileNameFromPath(currentPath)
 
-                    // The list is built only after loadBitmaps, because the scroll listener reads
-                    // each bean's bitmap width and height.
+                    // The list is built only after loadBitmaps has run.
                     initList()
 
                     dismissLoadingDialog()
@@ -126,13 +122,20 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
 
     /**
-     * Decodes every file in full into memory on the worker thread started by onCreate; the scroll
-     * listener later reads the stored sizes instead of decoding again.
+     * Reads only the bounds of every file on the worker thread started by onCreate; the scroll
+     * listener reads the bounds of the page shown when it changes.
      */
     fun loadBitmaps(){
         for (bean in fileList){
-            bean.bitmap = BitmapFactory.decodeFile(bean.path)
+            imageSize(bean.path)
         }
+    }
+
+    private fun imageSize(path:String):String{
+        val options=BitmapFactory.Options()
+        options.inJustDecodeBounds=true
+        BitmapFactory.decodeFile(path,options)
+        return if (options.outWidth>0) "${options.outWidth}x${options.outHeight}" else ""
     }
 
     fun initList(){
@@ -213,8 +216,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
                     findViewById<TextView>(R.id.activity_image_yulan2_title).text=CommonUtils.getFileNameFromPath(fileList[selectPos].path)
                     findViewById<TextView>(R.id.activity_image_yulan2_geshi).text =CommonUtils.getFileExtension(fileList[selectPos].path)
                     findViewById<TextView>(R.id.activity_image_yulan2_size).text =CommonUtils.formatFileSize(CommonUtils.getFileSize(File(fileList[selectPos].path)))
-                    BitmapFactory.decodeFile(currentPath)
-                    findViewById<TextView>(R.id.activity_image_yulan2_chicun).text ="${fileList[selectPos].bitmap.width}x${fileList[selectPos].bitmap.height}"
+                    findViewById<TextView>(R.id.activity_image_yulan2_chicun).text =imageSize(currentPath)
                 }
             }
         })
@@ -332,7 +334,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
         //不支持预览的格式
         if (unsupportedFormats.uppercase().contains(CommonUtils.getFileExtension(currentPath).uppercase())){
-            if (CommonUtils.getFileExtension(fileList[0].path).uppercase()=="TIF"){
+            if (CommonUtils.getFileExtension(currentPath).uppercase()=="TIF"){
                 ToastUtil.show("暂不支持预览该图片格式")
             }
         }
@@ -374,7 +376,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
         }
 
 
-        // Closed again by message 1 once the bitmaps are decoded and the list is built.
+        // Closed again by message 1 once the image bounds are read and the list is built.
         showLoadingDialog()
         //启动子线程，并通知更新
         Thread{
