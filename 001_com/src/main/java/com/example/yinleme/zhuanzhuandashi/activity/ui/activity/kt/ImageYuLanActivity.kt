@@ -59,7 +59,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
     var files: List<File> = ArrayList()
     var bitmaps: List<Bitmap> = ArrayList()
     /**
-     * Shared by the unzip thread, the UI callbacks and SaveImagesTask; each entry's isIscheck
+     * Shared by the UI callbacks and SaveImagesTask; each entry's isIscheck
      * holds the selection state of one unpacked file.
      */
     var images = mutableListOf<ImageToPdfBean>()
@@ -124,9 +124,10 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             CommonUtils.getStatusBarHeightCompat(this)
 
         var background = App.downloadDir
-        // Takes the text after the first "/" up to the first "."; for example "/sdcard/pics.zip"
+        // Takes the text after the first "/" up to the extension dot of the file name (or to the
+        // end when it has none); for example "/sdcard/pics.zip"
         // gives "sdcard/pics", which is appended to the download directory.
-        var unZipPath = background + zipPath.substring(zipPath.indexOf("/")+1, zipPath.indexOf("."))
+        var unZipPath = background + zipPath.substring(zipPath.indexOf("/")+1, nameEnd(zipPath))
         rootFile = File(unZipPath)
         LogUtil.log("unZipPath:$unZipPath")
         LogUtil.log("path:$zipPath")
@@ -150,16 +151,19 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
             // Each top-level entry of the unpacked folder becomes one checked ImageToPdfBean, in
             // the order listFiles returns them.
-            files = rootFile!!.listFiles().toList()
+            files = rootFile!!.listFiles()?.toList() ?: ArrayList()
 
+            val loaded = mutableListOf<ImageToPdfBean>()
             files.forEachIndexed { p, file ->
 
                 var image = ImageToPdfBean()
                 image.url = file.absolutePath
                 image.isIscheck = true
-                images.add(image)
+                loaded.add(image)
 
             }
+
+            handler.post { images.addAll(loaded) }
 
             var message = Message()
             message.what = 1
@@ -308,7 +312,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
             // Unlike the unpack folder name, this keeps the leading "/": "/sdcard/pics.zip" gives
             // "/sdcard/pics", which is appended to the DCIM path.
-            var fileName = zipPath.substring(zipPath.indexOf("/"), zipPath.indexOf("."))
+            var fileName = zipPath.substring(zipPath.indexOf("/"), nameEnd(zipPath))
 
             showLoadingDialog()
 
@@ -351,7 +355,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the unpacked folder and its direct children when the screen closes.
+        // Removes the unpacked folder and everything in it when the screen closes.
         deleteRecursive(rootFile!!)
         images.clear()
         adapter?.setNewData(ArrayList())
@@ -374,7 +378,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         return view as T
     }
 
-    //删除目录下的文件及目录本身（不进入子目录）
+    //删除目录下的文件、子目录及目录本身
     fun deleteRecursive(tempFile: File) {
         if (!tempFile.exists()) {
             // 文件不存在，直接返回
@@ -387,9 +391,9 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             // 如果文件夹中有文件
             val files = tempFile.listFiles()
             if (files != null) {
-                // 删除文件夹中的直接子项
+                // 递归删除文件夹中的子项
                 for (file in files) {
-                    file.delete()
+                    deleteRecursive(file)
                 }
             }
             // 删除文件夹本身
@@ -402,6 +406,11 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
     override fun onItemClick(position: Int) {
 
+    }
+
+    private fun nameEnd(path: String): Int {
+        val dot = path.lastIndexOf(".")
+        return if (dot > path.lastIndexOf("/")) dot else path.length
     }
 
     /**
