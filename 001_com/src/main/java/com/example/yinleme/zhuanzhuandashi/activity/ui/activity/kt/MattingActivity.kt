@@ -220,9 +220,12 @@ class MattingActivity : BaseActivity<ActivityPresenter>() {
         private val activity: MattingActivity
     ) {
         fun handleFileCount(bean: FileCountBean?) {
-            // Null beans and any code other than 1 return at once, leaving App.dailyLimitTotal
-            // unchanged.
-            if (bean == null || bean.code != 1) return
+            // Null beans and any code other than 1 only close the loading dialog, leaving
+            // App.dailyLimitTotal unchanged.
+            if (bean == null || bean.code != 1) {
+                activity.dismissLoadingDialog()
+                return
+            }
             App.dailyLimitTotal = bean.data
             if (mode == "2") {
                 // A non-empty token hands the decision to checkVipStatus and skips every local limit
