@@ -286,7 +286,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     var downloadHintDialog: MutableList<PackageListBean.Data> = mutableListOf()
     /**
      * Package list shown by the adapters. When the user is logged in and App.loginState is not 0,
-     * getPackageList appends the server's non-day packages to this list; otherwise it replaces it
+     * getPackageList refills this list with the server's non-day packages; otherwise it replaces it
      * with the server's own list object.
      */
     var vipDataBean: MutableList<PackageListBean.Data> = mutableListOf()
@@ -1177,9 +1177,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         if (result.code == 1) {
                             if (result.data != null && result.data!!.size > 0) {
                                 // Logged-in users with a loginState other than 0 never see day
-                                // packages; their remaining packages are appended to the existing
-                                // list. Otherwise the server's list object replaces it.
+                                // packages; the existing list is cleared and refilled with their
+                                // remaining packages. Otherwise the server's list object replaces it.
                                 if (ChannelUtils.isLoggedIn(this) && app.token.isNotEmpty() && App.loginState != "0") {
+                                    this.vipDataBean.clear()
                                     for (i in result.data!!) {
                                         if (!i.name.contains("天会员")) {
                                             this.vipDataBean.add(i)
