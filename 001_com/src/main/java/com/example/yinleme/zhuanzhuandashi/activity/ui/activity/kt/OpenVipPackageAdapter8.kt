@@ -94,9 +94,9 @@ class OpenVipPackageAdapter8(private val activity: OpenVipActivity,
             activity.findViewById<TextView>(AppR.id.activity_open_vip_year_size).text="≤${App.yearPrice}M"
             activity.findViewById<TextView>(AppR.id.activity_open_vip_niandu).text=App.yearDuration
 
-            // Integer.valueOf needs file_maxsize to be a whole-number string. "50" gives 50, while
-            // null, blank or "50.5" throws NumberFormatException during binding.
-            App.maxPageCount =  Integer.valueOf(data?.file_maxsize).toInt()
+            // file_maxsize sets maxPageCount when it is numeric. "50" gives 50 and "50.5" gives 50,
+            // while null, blank or non-numeric text leaves maxPageCount as it was.
+            data?.file_maxsize?.trim()?.toDoubleOrNull()?.toInt()?.let { App.maxPageCount = it }
         }else{
             // Positions 2 and up also write the weekly price from money.
             App.weeklyPrice = data?.money
