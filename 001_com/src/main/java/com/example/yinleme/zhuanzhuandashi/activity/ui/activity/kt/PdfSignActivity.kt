@@ -340,8 +340,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { error: Throwable? ->
-                val bean = ServiceAddressBean()
-                bean
+                throw error ?: IllegalStateException()
             }
             .doOnNext { bean ->
                 dismissLoadingDialog()
@@ -384,7 +383,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
