@@ -56,6 +56,7 @@ import unnamed.ActivityPresenter
 import unnamed.DateUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.StatusBarUtil
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -72,6 +73,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      * life of the activity.
      */
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private val disposables = CompositeDisposable()
     /**
      * Parsed from the "data" extra in onCreate; onCreate and buildUploadBody dereference it with
      * !!, so a launch without that extra fails there.
@@ -325,7 +327,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                             // from spUtils.
                             settings.putString("isVip", App.payStatus)
                             if (bean.data.isvip == "1") {
-                                App.loginCode = bean.data.vip.name
+                                if (bean.data.vip != null) App.loginCode = bean.data.vip.name
                                 if (bean.data.vip != null && bean.data.vip.package_auth != null) {
                                     // Package limits arrive as strings and are parsed with toInt;
                                     // a non-numeric value throws inside doOnNext, which reaches
@@ -562,7 +564,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     fun startConversion() {
         findViewCached<TextView>(id.activity_pdf_to_image_hint)!!.visibility = View.GONE
-        ApiClient.getService().getServiceAddress()
+        disposables.add(ApiClient.getService().getServiceAddress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
@@ -608,7 +610,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe())
     }
 
     fun getPageTitle(): String {
@@ -766,6 +768,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         super.onDestroy()
         // Releases the shared transfer manager and deletes the downloader's temporary path file
         // when the screen goes away.
+        disposables.dispose()
         FileTransferDialogManager.getInstance().release()
         File(FileDownloadUtils.getTempPath("")).delete()
     }
