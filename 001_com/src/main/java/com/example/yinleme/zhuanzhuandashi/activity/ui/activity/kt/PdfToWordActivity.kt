@@ -887,7 +887,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
     /**
      * The no-argument Handler binds to the looper of the thread that builds this activity, the
      * main thread, so handleMessage runs where views may be updated. Message 1 opens the extracted
-     * list and message 2 only reports failure.
+     * list and message 2 removes the partly extracted folder and reports failure.
      */
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -899,6 +899,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter?>() {
                     openUnZipList(msg.obj as String)
                 }
                 2 -> {
+                    File(msg.obj as String).deleteRecursively()
                     dismissLoadingDialog()
                     ToastUtil.show("解压失败!")
                 }
