@@ -1,9 +1,9 @@
 /*
  * Shows a finished ID photo held in App.qrBitmap on a chosen background colour, with a grid
  * preview of eight copies, and writes it to a file in the download directory. onCreate reads the
- * size and colour extras, registers an upload record and sizes the views. After a two-second delay
- * it draws the photo layout into a bitmap, which saveBitmap writes to filePath before marking the
- * record with status "3". For paid users, Save copies that file into DCIM; everyone else is sent
+ * size and colour extras and sizes the views. After a two-second delay it draws the photo layout
+ * into a bitmap, which saveBitmap writes to filePath before registering an upload record and then
+ * marking it with status "3". For paid users, Save copies that file into DCIM; everyone else is sent
  * to OpenVipActivity. App.qrBitmap is shared state: onCreate requires it to be non-null, and
  * onDestroy clears it.
  */
@@ -119,7 +119,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         }
 
 
-        fileName = "证件照_" + CommonUtils.getDateTimeString() + ".png"
+        fileName = "证件照_" + CommonUtils.getDateTimeString() + ".jpg"
         filePath = App.downloadDir + fileName
 
         // Hashing the user id, file name, current time and ten random characters gives a key that
@@ -128,8 +128,6 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
 
         uploadKey = "$md5/证件照"
-
-        uploadImage(uploadKey, fileName, filePath)
 
         // pixelSize must look like "<width>x<height>px", so "295x413px" gives width 295 and height
         // 413; for any other shape indexOf returns -1 and substring or toInt throws.
@@ -257,9 +255,9 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * The upload is fire-and-forget: errors become an empty BaseSocketBean and the result is
-     * discarded, so a failure never reaches the user. The file size is read from path at call
-     * time.
+     * The upload is fire-and-forget: errors become an empty BaseSocketBean and either result only
+     * sends status "3", so a failure never reaches the user. The file size is read from path at
+     * call time.
      */
     fun uploadImage(key: String, name: String, path: String) {
         val appPackageName = AppUtils.getAppPackageName()
@@ -274,6 +272,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
                 BaseSocketBean()
             }
             .doOnNext {
+                updateStatus("3", key)
             }.doOnError {
             }
             .subscribe()
@@ -320,8 +319,8 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // The last argument lets ImageUtils recycle scaledBitmap after writing, so the bitmap must
         // not be drawn again afterwards.
         ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.JPEG, true)
-        // Status "3" is sent under the same uploadKey that uploadImage registered.
-        updateStatus("3", uploadKey)
+        // Once the record is added, uploadImage sends status "3" under the same uploadKey.
+        uploadImage(uploadKey, fileName, filePath)
             dismissLoadingDialog()
 
     }
