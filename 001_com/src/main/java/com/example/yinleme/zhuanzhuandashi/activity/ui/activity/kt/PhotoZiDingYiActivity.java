@@ -183,17 +183,21 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Intrinsics.checkNotNullParameter(s, "s");
                     // Valid values run from 100 to 1000 inclusive. An in-range value hides the
-                    // hint and, if height has text, resizes the preview to width by height; any
-                    // other value shows the hint. Partial values are checked too: typing "300"
+                    // hint unless height holds an out-of-range value and, if height has text,
+                    // resizes the preview to width by height; any other value shows the hint.
+                    // Partial values are checked too: typing "300"
                     // passes through "3" and "30", which show the hint, before "300" hides it.
-                    // Because the hint is shared, the field edited last decides whether it shows.
+                    // Because the hint is shared, it stays shown while either field is out of range.
                     if (s.length() > 0) {
                         if (Integer.parseInt(s.toString()) >= 100 && Integer.parseInt(s.toString()) <= 1000) {
                             if (s.length() > 0 && ((EditText) findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().length() > 0) {
                                 setImageLayoutSize(Integer.parseInt(s.toString()),
                                         Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().toString()));
                             }
-                                       ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(View.GONE);
+                            EditText heightField = (EditText) findCachedViewById(R$id.activity_photo_zidingyi_height);
+                            boolean heightBad = heightField.getText().length() > 0 && (Integer.parseInt(heightField.getText().toString()) < 100 ||
+                                    Integer.parseInt(heightField.getText().toString()) > 1000);
+                                       ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(heightBad ? View.VISIBLE : View.GONE);
                         } else if (((EditText) findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().length() > 0 && (Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().toString()) < 100 ||
                                 Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_height)).getText().toString()) > 1000)) {
                             ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(View.VISIBLE);
@@ -238,7 +242,10 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                                 setImageLayoutSize(Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().toString()),
                                         Integer.parseInt(s.toString()));
                             }
-                                       ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(View.GONE);
+                            EditText widthField = (EditText) findCachedViewById(R$id.activity_photo_zidingyi_width);
+                            boolean widthBad = widthField.getText().length() > 0 && (Integer.parseInt(widthField.getText().toString()) < 100 ||
+                                    Integer.parseInt(widthField.getText().toString()) > 1000);
+                                       ((TextView) findCachedViewById(R$id.activity_photo_zidingyi_cicun_tishi)).setVisibility(widthBad ? View.VISIBLE : View.GONE);
                         } else if (((EditText) findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().length() > 0 &&
                                 (Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().toString()) < 100 ||
                                         Integer.parseInt(((EditText) findCachedViewById(R$id.activity_photo_zidingyi_width)).getText().toString()) > 1000)) {
