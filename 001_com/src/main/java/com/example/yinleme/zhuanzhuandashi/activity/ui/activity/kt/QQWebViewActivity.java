@@ -6,6 +6,7 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,7 +103,11 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
                 if (StringsKt.startsWith(str, "mqqwpa", false)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     intent.setAction("android.intent.action.VIEW");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device handles this link; leave the page as it is.
+                    }
                 } else if (webView != null) {
                     webView.loadUrl(str);
                 }
