@@ -366,7 +366,10 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
         val newPath = CommonUtils.getNonConflictingName(onlyFileName, StorageUtil.getRootPath() + "/DCIM/")
         val newPaht = StorageUtil.getRootPath() + "/DCIM/" + newPath
         LogUtil.log("newPaht===$newPaht")
-        FileUtils.copy(filePath, newPaht)
+        if (!FileUtils.copy(filePath, newPaht)) {
+            ToastUtil.show("保存失败!")
+            return
+        }
         CommonUtils.scanMediaFile(this, newPaht)
         ToastUtil.show("文件已保存在: 内部存储/DCIM 目录下")
     }
@@ -420,7 +423,8 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
                         // The tapped title is stored first, so a permission result arriving after
                         // this click can still launch this format.
                         selectedFormat = item?.getTitle().toString()
-                        // Same API-level ladder as onSaveClick, but saveMode is not changed here,
+                        saveMode = false
+                        // Same API-level ladder as onSaveClick, but saveMode is cleared here,
                         // and unlike onSaveClick "isCheckPermissions" is not written after the
                         // request.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -521,11 +525,11 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter>() {
         reader.release()
 
         val currentPath = intent?.getStringExtra("path")
-        path = currentPath!!
+        path = currentPath.toString()
         val currentPassword = intent?.getStringExtra("password")
-        password = currentPassword!!
+        password = currentPassword.toString()
         val currentTitle = intent?.getStringExtra("title")
-        title = currentTitle!!
+        title = currentTitle.toString()
 
         val newIntent = Intent(this, TbsWebviewActivity::class.java)
         newIntent.putExtra("path", path)
