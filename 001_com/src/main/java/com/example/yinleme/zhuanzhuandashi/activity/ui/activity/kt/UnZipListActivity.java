@@ -146,6 +146,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             }
             // The trailing slash keeps currentPath in the same form that the root compare above
             // expects on the next press.
+            if (parentFile == null) {
+                activity.finish();
+                return;
+            }
             activity.currentPath = parentFile.getAbsolutePath() + "/";
             activity.currentFile = new File(activity.currentPath);
             // fileList is cleared in place and not replaced, because fileAdapter was built over
@@ -267,10 +271,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     while (iterator.hasNext()) {
                         FolderFileBean bean = (FolderFileBean) iterator.next();
                         if (bean.isSelect()) {
-                            bean.getFile().delete();
-                            // iterator.remove is the only way to drop items from fileList during
-                            // this loop without a ConcurrentModificationException.
-                            iterator.remove();
+                            if (bean.getFile().delete()) {
+                                // iterator.remove is the only way to drop items from fileList during
+                                // this loop without a ConcurrentModificationException.
+                                iterator.remove();
+                            }
                         }
                     }
 
@@ -384,6 +389,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
             // The same trailing-slash form as navigateUp, so the root compare at the top of this
             // method matches on the next press.
+            if (parentFile == null) {
+                this.finish();
+                return;
+            }
             this.currentPath = parentFile.getAbsolutePath() + "/";
             this.currentFile = new File(this.currentPath);
             this.fileList.clear();
@@ -755,7 +764,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             // FileTypeHelper.imageExts string, so the match depends on how that
                             // string is written, not on a list lookup; case does not matter
                             // because both sides are uppercased.
-                            if (imageTypesUpper.contains(extension)) {
+                            if (!extension.isEmpty() && imageTypesUpper.contains(extension)) {
                                 file = (fileBean == null ? null : fileBean.getFile());
                                 String filePath = file.getAbsolutePath();
                                 UnZipListActivity.this.openImagePreview(filePath);
