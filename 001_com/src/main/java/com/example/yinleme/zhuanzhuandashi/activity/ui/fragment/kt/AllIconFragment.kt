@@ -39,6 +39,8 @@ import unnamed.ApiClient
 import unnamed.CommonUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ToastUtil
 
 class AllIconFragment : BaseFragment() {
@@ -109,6 +111,7 @@ class AllIconFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -257,11 +260,15 @@ class AllIconFragment : BaseFragment() {
      */
     var appFlag = "recommend"
 
+    private val disposables = CompositeDisposable()
+    private var configDisposable: Disposable? = null
+
     fun getConfigList(group: String, appFlag: String) {
         // Requests icons for group on the IO scheduler and handles the reply on the main thread.
         // onErrorReturn turns a failed request into an empty IconListBean, so failures pass
         // through the doOnNext branches.
-        ApiClient.getService().getIcons(group, "", appFlag, "app")
+        configDisposable?.let { disposables.remove(it) }
+        configDisposable = ApiClient.getService().getIcons(group, "", appFlag, "app")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
@@ -308,6 +315,7 @@ class AllIconFragment : BaseFragment() {
                 }
             }//访问出现异常
             .subscribe()
+        disposables.add(configDisposable!!)
 
     }
 
@@ -319,7 +327,7 @@ class AllIconFragment : BaseFragment() {
         // in flags, and the first comma-separated part of its flag goes to the bean at that index.
         // For example, group_id "PDF1" with flag "hot,new" sets the flag of the bean at index 1 to
         // "hot". Entries with an empty flag or an unmatched group_id change nothing.
-        ApiClient.getService().geticonFlags("", "")
+        disposables.add(ApiClient.getService().geticonFlags("", "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
@@ -358,7 +366,7 @@ class AllIconFragment : BaseFragment() {
             }//访问数据后执行
             .doOnError {
             }//访问出现异常
-            .subscribe()
+            .subscribe())
 
     }
 }
