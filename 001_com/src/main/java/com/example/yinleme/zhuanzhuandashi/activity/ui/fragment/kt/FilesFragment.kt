@@ -602,6 +602,8 @@ class FilesFragment : BaseFragment() {
             return
         }
         isSearching = true
+        pageNum = 1
+        isLoadingMore = false
         fragment_files_edit.text.also {
             searchKeyword = it.toString()
             showLoadingDialog()
@@ -689,10 +691,9 @@ class FilesFragment : BaseFragment() {
                 helper?.setText(R.id.item_files_type_list_text, item)
                 helper?.itemView?.setOnClickListener {
                     fragment_files_type.text = item
-                    // The row's layoutPosition is used directly as an index into fileTypeKeys, so
-                    // row 0 gives "" (no type filter) and row 1 gives "pdf". The two lists
-                    // correspond only by index.
-                    fileType = fileTypeKeys[helper?.layoutPosition!!]
+                    // The row's layoutPosition picks an index into fileTypeKeys through
+                    // fileTypeRowIndex, so row 0 gives "" (no type filter) and row 1 gives "pdf".
+                    fileType = fileTypeKeys[fileTypeRowIndex[helper?.layoutPosition!!]]
                     typePopup?.dismiss()
                     pageNum = 1
                     isLoadingMore = false
@@ -1195,7 +1196,7 @@ class FilesFragment : BaseFragment() {
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 
@@ -1388,7 +1389,7 @@ class FilesFragment : BaseFragment() {
                 }
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 
@@ -1679,6 +1680,7 @@ class FilesFragment : BaseFragment() {
             // listFiles is not recursive, so only the directory's direct children are shared.
             val files = d.listFiles()
             val filelist = files.toList()
+            if (filelist.isEmpty()) return
             val uri: Uri
             val shareIntent: Intent
             val packageName = mainActivity!!
@@ -1833,9 +1835,11 @@ class FilesFragment : BaseFragment() {
 
 
     /**
-     * Shown as rows of the type popup. A row's index selects the matching entry in fileTypeKeys.
+     * Shown as rows of the type popup. A row's index selects, through fileTypeRowIndex, the
+     * matching entry in fileTypeKeys.
      */
     private val fileTypeNames = listOf("所有文档", "仅PDF", "仅Word", "仅Excel", "仅图片")
+    private val fileTypeRowIndex = listOf(0, 1, 2, 4, 7)
     val fileTypeKeys = listOf("", "pdf", "word", "ppt", "excel", "txt", "cad", "image", "eb")
     private val sortNames = listOf("按时间排序", "按大小排序", "按名称排序")
     /**
