@@ -239,6 +239,8 @@ class FilesListAdapter(
             )
         ) {
             itemFilesListSize?.visibility = View.GONE
+        } else {
+            itemFilesListSize?.visibility = View.VISIBLE
         }
 
         // The listener captures this bind's item and resolved name, so it always acts on the row
@@ -292,14 +294,18 @@ class FilesListAdapter(
                                 ToastUtil.show("解压失败!")
                             }
                         } else {
-                            // Below API 24, a different unzip helper runs without a try/catch and
-                            // the folder list opens right after it.
-                            CommonUtils.unzipEntriesToDirectory(
-                                File(App.downloadDir + name),
-                                savePath
-                            )
-                            ToastUtil.show("解压成功!")
-                            fragment.openCadList(savePath, item.handle_type)
+                            // Below API 24, a different unzip helper runs inside try/catch and
+                            // the folder list opens only on success.
+                            try {
+                                CommonUtils.unzipEntriesToDirectory(
+                                    File(App.downloadDir + name),
+                                    savePath
+                                )
+                                ToastUtil.show("解压成功!")
+                                fragment.openCadList(savePath, item.handle_type)
+                            } catch (e: Exception) {
+                                ToastUtil.show("解压失败!")
+                            }
                         }
                     }
                 } else {
