@@ -192,11 +192,11 @@ class FilesListAdapter(
         // 处理特殊类型的文件大小显示
         if (item?.handle_type == "imagetoexcel" || item?.handle_type == "imagetoword") {
             // For imagetoexcel and imagetoword, the size is read from the file in downloadDir
-            // under new_file_name, not under textNameAll. The server-reported size is ignored for
+            // under textNameAll. The server-reported size is ignored for
             // these.
             helper?.setText(
                 R.id.item_files_list1_size,
-                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + item?.new_file_name))
+                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + textNameAll))
             )
         } else {
             helper?.setText(R.id.item_files_list1_size, filesize)
@@ -228,11 +228,14 @@ class FilesListAdapter(
         }
 
         fenxiang = helper?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
+        fenxiang?.setVisibility(View.VISIBLE)
 
         // 图片文件夹类型不显示文件大小
         if (fileExtensions.contains(fileExtension1)) {
-            // This method never sets the size view back to VISIBLE.
+            // Other rows set the size view back to VISIBLE.
             size?.setVisibility(View.GONE)
+        } else {
+            size?.setVisibility(View.VISIBLE)
         }
 
         // "更多"按钮点击事件
