@@ -92,6 +92,8 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
         // Folder-image types hide the size text.
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
             textView2?.visibility = View.GONE
+        } else {
+            textView2?.visibility = View.VISIBLE
         }
         val view = holder?.getView<View>(R.id.item_files_list2_read_view)
         view?.visibility = View.GONE
