@@ -86,6 +86,8 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
         // The size view is hidden for types listed in folderImage.
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())){
             sizeTv?.visibility = View.GONE
+        } else {
+            sizeTv?.visibility = View.VISIBLE
         }
 
         holder?.itemView?.setOnClickListener {
