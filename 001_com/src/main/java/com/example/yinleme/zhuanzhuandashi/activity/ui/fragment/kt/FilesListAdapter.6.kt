@@ -103,9 +103,12 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
         }
 
         val fenxiang = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
+        fenxiang?.visibility = View.VISIBLE
 
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item.new_file_name).toUpperCase())) {
             size?.visibility = View.GONE
+        } else {
+            size?.visibility = View.VISIBLE
         }
 
         // isCanShare is false for an undownloaded file whose status is "5" or whose server is a
