@@ -215,7 +215,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
             if (FileTypeHelper.archiveExts.uppercase().contains(CommonUtils.getFileExtension(data.new_file_name).uppercase())) {
                 // The target directory is file_name up to its first dot, so "pack_7_1000.zip"
                 // extracts to App.downloadDir + "pack_7_1000".
-                val docname = file_name.substring(0, file_name.indexOf("."))
+                val docname = file_name.substringBefore(".")
                 val path = App.downloadDir+docname
                 val file = File(path)
                 val docpath = App.downloadDir+file_name
@@ -284,7 +284,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                             intent.putExtra("handle_type", handleType)
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
-                        } else if (".dwg".contains(CommonUtils.getFileExtension(data.new_file_name)) || ".dxf".contains(CommonUtils.getFileExtension(data.new_file_name)) || ".dwf".contains(CommonUtils.getFileExtension(data.new_file_name))) {
+                        } else if (".dwg".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase()) || ".dxf".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase()) || ".dwf".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase())) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             // The app's own package name forms the FileProvider authority
                             // "<package>.fileprovider", which has to match the provider declared
