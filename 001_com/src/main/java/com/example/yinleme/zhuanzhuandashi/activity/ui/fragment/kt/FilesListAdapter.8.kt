@@ -408,11 +408,14 @@ class FilesListAdapter(
 
         //分享按钮
         var fenxiang = helper?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
+        fenxiang?.visibility = View.VISIBLE
         // Image-folder rows hide the size text.
         if (FileTypeHelper.imageSuffix.uppercase()
                 .contains(CommonUtils.getFileExtension(data!!.new_file_name).uppercase())
         ) {
             sizeText?.visibility = View.GONE
+        } else {
+            sizeText?.visibility = View.VISIBLE
         }
         // Each press first recomputes the fragment's shared `isCanShare` flag from this row; the
         // first branch that matches decides the value.
