@@ -296,9 +296,12 @@ class FilesListAdapter(
         }
 
         // 图片文件夹隐藏文件大小
+        item_files_list1_fenxiang?.visibility = View.VISIBLE
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item!!.new_file_name).toUpperCase())) {
             // This hides the size text that the branches above wrote for folder images.
             item_files_list1_size?.visibility = View.GONE
+        } else {
+            item_files_list1_size?.visibility = View.VISIBLE
         }
 
         // 分享按钮点击事件
@@ -628,7 +631,7 @@ class FilesListAdapter(
                         // open the content Uri.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        intent.setDataAndType(contentUri, "image/*")
+                        intent.setDataAndType(contentUri, FileTypeHelper.getInstance().getMimeType(item?.new_file_name))
                         fragment.startActivity(intent)
                     } else {
 
