@@ -60,6 +60,7 @@ import unnamed.ImageLoader2
 import unnamed.PayResultEvent
 import unnamed.ToastUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -109,6 +110,8 @@ class MyFragment : BaseFragment() {
      * logout.
      */
     var vipTimeText = "您尚不是会员"
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Receives PayResultEvent on the main thread, which every branch needs because each one
@@ -585,6 +588,7 @@ class MyFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        disposables.clear()
     }
 
     /**
@@ -602,7 +606,7 @@ class MyFragment : BaseFragment() {
             if ("1" == settings.getString("isVip")) {
                 requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).visibility = View.GONE
             } else {
-                requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).visibility
+                requireView().findViewById<LinearLayout>(R.id.fragment_my_ad).visibility = View.VISIBLE
             }
             // Every show with a token sends a new request, so switching back to this page always
             // refetches.
@@ -1094,7 +1098,7 @@ class MyFragment : BaseFragment() {
                 dismissDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
-            .subscribe()
+            .subscribe({ }, { }).let { disposables.add(it) }
     }
 
     /**
@@ -1133,7 +1137,7 @@ class MyFragment : BaseFragment() {
                 }
             }
             .doOnError { }
-            .subscribe()
+            .subscribe().let { disposables.add(it) }
     }
 
 }
