@@ -256,6 +256,9 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         if (presenter != null) {
             presenter.detach();
         }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         AppManager.getInstance().remove(this);
         AppManager.getInstance().release();
     }
