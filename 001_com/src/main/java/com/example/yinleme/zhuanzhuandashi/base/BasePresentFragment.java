@@ -37,6 +37,9 @@ public abstract class BasePresentFragment<P extends ActivityPresenter> extends F
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = createPresenter();
     }
 
