@@ -250,7 +250,7 @@ public class SubtitlesImageView extends ConstraintLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // This re-clamps the size to 200..800 and applies startHeight to both sides of the
+                // This re-clamps the size to 200..800 and applies startWidth and startHeight to the
                 // content image.
                 if (startHeight <200){startHeight=200;}
                 if (startHeight >800){startHeight=800;}
@@ -258,7 +258,7 @@ public class SubtitlesImageView extends ConstraintLayout {
                 if (startWidth >800){startWidth=800;}
                 ViewGroup.LayoutParams params = contentImage.getLayoutParams();
                 params.height = startHeight;
-                params.width = startHeight;
+                params.width = startWidth;
                 contentImage.setLayoutParams(params);
                 break;
             default:
@@ -359,7 +359,7 @@ public class SubtitlesImageView extends ConstraintLayout {
         if (startWidth <200){startWidth=200;}
         if (startWidth >800){startWidth=800;}
         params.height = startHeight;
-        params.width = startHeight;
+        params.width = startWidth;
         contentImage.setLayoutParams(params);
         LogUtil.log("f==="+scaleFactor+"==/"+contentImage.getWidth()+"/"+contentImage.getHeight());
     }
