@@ -81,9 +81,9 @@ public class SubtitlesTextView extends FrameLayout {
     private boolean onRotateTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int[] location = new int[2];
-            getLocationOnScreen(location);
-            float centreX = location[0] + getWidth() / 2f;
-            float centreY = location[1] + getHeight() / 2f;
+            ((View) getParent()).getLocationOnScreen(location);
+            float centreX = location[0] + getX() + getWidth() / 2f;
+            float centreY = location[1] + getY() + getHeight() / 2f;
             float angle = (float) Math.toDegrees(Math.atan2(event.getRawY() - centreY, event.getRawX() - centreX));
             setRotation(angle);
             if (rotateListener != null) {
