@@ -81,7 +81,7 @@ public class ColorPickerView extends View {
         int bottom = squareBottom();
         if (y < HUE_HEIGHT) {
             hsv[0] = Math.min(359.9f, 360f * x / width);
-        } else if (y < bottom) {
+        } else if (y < bottom || !alphaSliderVisible) {
             hsv[1] = x / width;
             hsv[2] = Math.max(0f, Math.min(1f, 1f - (y - HUE_HEIGHT) / Math.max(bottom - HUE_HEIGHT, 1)));
         } else {
