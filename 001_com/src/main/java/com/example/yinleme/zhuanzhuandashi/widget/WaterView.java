@@ -94,7 +94,7 @@ public class WaterView extends View {
                 }
             }
         } else {
-            canvas.rotate(-30, getWidth() / 2.0f, getHeight() / 2.0f);
+            canvas.rotate(rotation, getWidth() / 2.0f, getHeight() / 2.0f);
             canvas.drawText(text, getWidth() / 2.0f - paint.measureText(text) / 2, getHeight() / 2.0f, paint);
         }
         super.onDraw(canvas);
