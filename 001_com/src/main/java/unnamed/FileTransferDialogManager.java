@@ -95,7 +95,7 @@ public class FileTransferDialogManager {
 
     /**
      * Context of the current conversion. It must be an Activity, because showUploadDialog and
-     * openConvertSuccess cast it; replacing it discards mainDialog and hintDialog.
+     * openConvertSuccess cast it; replacing it discards mainDialog, hintDialog and progressDialog.
      */
     public Context context;
 
@@ -121,7 +121,7 @@ public class FileTransferDialogManager {
     public long lastUpdateTime = 0;
     /**
      * Dialog used only by showDownloadDialog for a retried download; kept apart from mainDialog
-     * and reused once created.
+     * and reused while the context stays the same.
      */
     public AlertDialog progressDialog;
     /**
@@ -150,8 +150,8 @@ public class FileTransferDialogManager {
      */
     public boolean stopped = false;
     /**
-     * Holds the upload request handle added at the end of startUploadPolling; release and
-     * markStopped call its clear().
+     * Holds the upload request handle added at the end of startUploadPolling and the status
+     * requests of pollConvertStatus; release and markStopped call its clear().
      */
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -253,7 +253,7 @@ public class FileTransferDialogManager {
      * empty CheckFileResultBean so the chain goes on to handleStatus.
      */
     public final void pollConvertStatus(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0) {
-        ApiClient.getService().checkFileResult(server + "/pollings", bean.getFile_key(), bean.getHandle_type())
+        compositeDisposable.add(ApiClient.getService().checkFileResult(server + "/pollings", bean.getFile_key(), bean.getHandle_type())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function() {
@@ -355,7 +355,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 .
-                subscribe();
+                subscribe());
     }
 
     /**
@@ -402,6 +402,7 @@ public class FileTransferDialogManager {
         if (context!=ctx){
             mainDialog = null;
             hintDialog = null;
+            progressDialog = null;
             context = ctx;
         }
         VipManager.getInstance().onConvertStart(ctx,type);
@@ -580,7 +581,7 @@ public class FileTransferDialogManager {
         if (tipView!=null) tipView.setVisibility(View.GONE);
         if (clickView!=null) clickView.setVisibility(View.GONE);
         progress = 0;
-        // Created on the context current at the first retry and reused after that.
+        // Created on the context current at the first retry and reused while that context stays.
         if(progressDialog == null){
             progressDialog = new AlertDialog.Builder(context).create();
         }
@@ -641,6 +642,7 @@ public class FileTransferDialogManager {
     public final void startUploadPolling(ServiceAddressBean address, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, MultipartBody part, String path, TextView tv0, String title) {
         // Restarts the shared bar at 0 for a new conversion.
         progress = 0;
+        fileKey = "";
 
         // Progress shown during the upload: +3 per second from 0 stops exactly at 120 after 40 s
         // (33%) until the real upload answer takes over.
