@@ -56,9 +56,10 @@ public class SimpleDownloadUrlHandler implements Consumer {
                 if (TextUtils.isEmpty(bean.getData().getFileurl())){
                     // ZIP download path
                     String name = manager.fileInfo.getName();
-                    // The source name must contain a dot: "report.pdf" becomes "report.zip", or
+                    // The extension is replaced: "report.pdf" becomes "report.zip", or
                     // report_<id>_<createtime>.zip when that file already exists.
-                    String baseName = name.substring(0, name.lastIndexOf("."));
+                    int dot = name.lastIndexOf(".");
+                    String baseName = dot < 0 ? name : name.substring(0, dot);
                     String zipName = baseName+".zip";
                     String savePath = App.downloadDir + zipName;
                     File file = new File(savePath);
@@ -70,11 +71,12 @@ public class SimpleDownloadUrlHandler implements Consumer {
                     String fileName = CommonUtils.getFileNameFromPath(bean.getData().getFileurl());
                     // The name from fileurl keeps its extension; "out.docx" becomes
                     // out_<id>_<createtime>.docx only when "out.docx" already exists.
-                    String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                    int dot = fileName.lastIndexOf(".");
+                    String baseName = dot < 0 ? fileName : fileName.substring(0, dot);
                     String extension = CommonUtils.getFileExtension(fileName);
                     String savePath = App.downloadDir + fileName;
                     File file = new File(savePath);
-                    if (file.exists()) savePath = App.downloadDir + baseName + "_" + bean.getData().getId() + "_" + bean.getData().getCreatetime()+"."+extension;
+                    if (file.exists()) savePath = App.downloadDir + baseName + "_" + bean.getData().getId() + "_" + bean.getData().getCreatetime() + (dot < 0 ? "" : "." + extension);
                     DownloadManager.getInstance().enqueue(savePath,bean.getData().getFileurl());
                     DownloadManager.getInstance().setCallback(new SimpleFileDownloadListener(this, bean));
                 }
