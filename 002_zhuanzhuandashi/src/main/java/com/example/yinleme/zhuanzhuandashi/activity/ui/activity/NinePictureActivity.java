@@ -342,7 +342,7 @@ public class NinePictureActivity extends BaseActivity {
                         ToastUtil.show("服务异常!");
                     }
                 })
-                .subscribe();
+                .subscribe(baseSocketBean -> { }, throwable -> { });
     }
 
     public static BaseSocketBean fallbackBean(Throwable throwable) {
@@ -547,6 +547,7 @@ public class NinePictureActivity extends BaseActivity {
             // dimensions go to the cropper's getMaxWidth and getMaxHeight.
             InputStream inputStream = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) inputStream.close();
             outputHeight = bitmap.getHeight();
             outputWidth = bitmap.getWidth();
             bitmap.recycle();
