@@ -235,7 +235,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             getPathTextFrom(activity).setText(activity.getCurrentPath());
 
             File[] files = activity.getCurrentFile().listFiles();
-            activity.setFileList(ArraysKt.toMutableList(files));
+            activity.setFileList(files != null ? ArraysKt.toMutableList(files) : new ArrayList<>());
             // Same chain as onCreate: filter first, then sort ascending in mode 1.
             activity.setFilteredList(activity.sortFiles(activity.filterFiles(activity.getFileList()), 1));
 
@@ -807,10 +807,10 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     /**
      * Detaches the drawable's callback, recycles the bitmap and sets the field to null, so a
      * second dismiss skips the block. Clearing the image view stops it from drawing the recycled
-     * bitmap. passwordHidden is not reset, so the next prompt's toggle carries on from the last
-     * state.
+     * bitmap. passwordHidden is reset to false, so the next prompt's first tap shows the text.
      */
     public static final void onPwdDialogDismiss(AllFileActivity activity, ImageView eyeImageView, DialogInterface dialogInterface) {
+        activity.passwordHidden = false;
         if (activity.eyeBitmap != null) {
             Boolean bool = activity.eyeBitmap != null ? activity.eyeBitmap.isRecycled() : null;
             if (!bool) {
@@ -866,7 +866,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     Intent intent = new Intent(activity, PdfToImageActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("type", activity.handleType);
-                    intent.putExtra("password", "");
+                    intent.putExtra("password", editText.getText().toString());
                     intent.putExtra("title", activity.title);
                     activity.startActivity(intent);
                 } else if (Intrinsics.areEqual(activity.handleType, "pdfcompress")) {
