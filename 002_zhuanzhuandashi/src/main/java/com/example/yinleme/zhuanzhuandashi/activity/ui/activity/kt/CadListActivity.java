@@ -113,6 +113,9 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         // empty, so the adapter shows no rows.
         if (folder.exists() && folder.isDirectory()) {
             File[] listFiles = folder.listFiles();
+            if (listFiles == null) {
+                listFiles = new File[0];
+            }
             // listFiles returns null when the folder cannot be read, and this check guards that
             // case before the array is converted.
             Intrinsics.checkNotNullExpressionValue(listFiles, "listFiles(...)");
@@ -196,7 +199,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(fileType, "getFileType(...)");
                 String upperCase2 = fileType.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");
-                if (StringsKt.contains(upperCase, upperCase2, false)) {
+                if (!upperCase2.isEmpty() && StringsKt.contains(upperCase, upperCase2, false)) {
                     String absolutePath = item != null ? item.getAbsolutePath() : null;
                     ImageView imageView = helper != null ? (ImageView) helper.getView(R.id.item_files_list1_image) : null;
                     // The thumbnail is loaded from the file path, with R.drawable.jpg passed as
@@ -240,7 +243,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(fileType, "getFileType(...)");
                 String upperCase2 = fileType.toUpperCase();
                 Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");
-                if (StringsKt.contains(upperCase, upperCase2, false)) {
+                if (!upperCase2.isEmpty() && StringsKt.contains(upperCase, upperCase2, false)) {
                     if (FileTypeHelper.getInstance().isTiffLikeImage(item != null ? item.getName() : null)) {
                         ToastUtil.show("该文件不支持预览!");
                     } else {
@@ -386,7 +389,10 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
                 return;
             }
             LogUtil.log("newPaht===" + paht);
-            FileUtils.copy(App.savePath + zipName, paht);
+            if (!FileUtils.copy(App.savePath + zipName, paht)) {
+                ToastUtil.show("保存失败!");
+                return;
+            }
             CommonUtils.scanMediaFile(this, paht);
             ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + zipName + " 目录下");
             return;
