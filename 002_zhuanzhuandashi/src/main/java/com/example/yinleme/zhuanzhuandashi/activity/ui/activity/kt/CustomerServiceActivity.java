@@ -38,6 +38,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityCustomerServiceBinding;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ActivityPresenter;
 import unnamed.FileTypeUtil;
@@ -196,6 +198,18 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         return true;
     }
 
+    private Bitmap decodeRawBitmap(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return new BitmapDrawable(getResources(), in).getBitmap();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public final void saveQrCode() {
         Bitmap bitmap;
 
@@ -207,15 +221,18 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // Channels two and three use the same images showWeixinDialog shows for them; every other
         // channel saves cadqcode.
         if (ChannelUtils.isMainChannel(this))
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.erweima)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.erweima);
         else if (ChannelUtils.isChannelThree(this))
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.wxcode_lanren)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.wxcode_lanren);
         else
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.cadqcode)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.cadqcode);
 
         // The final true asks ImageUtils to recycle the bitmap after writing, so the bitmap must
         // not be used after this call.
-        ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true);
+        if (!ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
+            ToastUtil.show("保存失败!");
+            return;
+        }
 
         CommonUtils.scanMediaFile(this, new File(path).getAbsolutePath());
         ToastUtil.show("保存成功!");
@@ -313,8 +330,9 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
 
     /**
      * Stops with a toast when FileTypeUtil reports QQ as not installed. Otherwise it shows a
-     * loading dialog, picks a chat link by channel (one, two, else) and loads it in a WebView that
-     * is never added to the layout. Any exception during this setup shows the same not-installed
+     * loading dialog and picks a chat link by channel (one, two, else). An mqqwpa link is handed to
+     * the system; any other is loaded in a WebView that is never added to the layout. Any exception
+     * during this setup shows the same not-installed
      * toast.
      */
     public final void jumpToQq() {
@@ -371,7 +389,12 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                     return (WebResourceResponse) null;
                 }
             });
-            webView.loadUrl(url);
+            if (url.startsWith("mqqwpa")) {
+                dismissLoadingDialog();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } else {
+                webView.loadUrl(url);
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
             ToastUtil.show("您还没有安装QQ!");
