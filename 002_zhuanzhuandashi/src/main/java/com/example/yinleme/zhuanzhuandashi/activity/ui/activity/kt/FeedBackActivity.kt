@@ -299,6 +299,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                         return@setOnClickListener
                     }
                 }
+                urlBuffer.setLength(0)
                 if (selectedType == "email" && !RegexUtils.isEmail(phoneEditText.text.toString())) {
                     ToastUtil.show("请输入正确的邮箱!")
                 } else if (imageList.size > 1) {
