@@ -109,14 +109,17 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     // when curren is 9.
                     if (App.batchConvertFlag == 0 && activity.fileTitle != "ZIP压缩") {// 开通会员的用户不支持批量转换
                         if (curren > 0 && App.payStatus == "1") {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnCheckedChangeListener
                         } else if (curren >= activity.maxSelect) {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
                             return@setOnCheckedChangeListener
                         }
                     } else {
                         if (curren >= activity.maxSelect) {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
                             return@setOnCheckedChangeListener
                         }
