@@ -164,7 +164,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 // record agree.
                 data?.remark = name
                 holder?.setText(R.id.item_files_list1_name, name)
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm")
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // createtime is multiplied by 1000, so it is treated as seconds and turned into
                 // milliseconds for formatTime.
                 val time = DateUtils.formatTime(data?.createtime!! * 1000, dateFormat)
@@ -274,7 +274,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                         if (!File(App.filePath + name).exists()) name = data?.new_file_name!!
                     }
                     data?.remark = name
-                    val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm")
+                    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     val time = DateUtils.formatTime(data?.createtime!! * 1000, dateFormat)
                     `holder`?.setText(R.id.item_files_list2_name, name)
                     `holder`?.setText(
@@ -458,12 +458,11 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
      * deleteLocal controls whether local copies named in namelist are removed as well.
      */
     fun deleteFiles(str: String, deleteLocal: Boolean, namelist: MutableList<String>) {
-        // onErrorReturn turns a failed request into an empty BaseSocketBean, which then goes
-        // through doOnNext like a normal reply.
+        // A failed request skips doOnNext and is handled by doOnError; onErrorReturn then ends
+        // the stream quietly.
         ApiClient.getService().deleteFile(UserSettings.getToken(), str, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { BaseSocketBean() }
             .doOnNext { data: BaseSocketBean? ->
                 dismissLoadingDialog()
                 if (data != null) {
@@ -490,6 +489,7 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter?>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
+            .onErrorReturn { BaseSocketBean() }
             .subscribe()
 
     }
