@@ -204,8 +204,8 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
             }
         })
         // Receives the view's reported width and height. The branch compares the bitmap's sides,
-        // but the stored sizes come from the reported ones. Example: a 4000x3000 bitmap with a
-        // report of 800x600 gives setCropBitmap(bitmap, 3000, 3000), shows 600x600, sets cropWidth
+        // but the frame and stored sizes come from the reported ones. Example: a 4000x3000 bitmap
+        // with a report of 800x600 gives setCropBitmap(bitmap, 600, 600), shows 600x600, sets cropWidth
         // = cropHeight = 600, maxWidth 800 and maxHeight 600.
         cropView.setonListener1 { width, height ->
             //仅前两次回调时初始化裁剪框和最大宽高
@@ -213,12 +213,12 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                 cropCount++
                 //大于高 -》 身高为裁剪大小
                 if (bitmap.width > bitmap.height) {
-                    cropView.setCropBitmap(bitmap, bitmap.height, bitmap.height)
+                    cropView.setCropBitmap(bitmap, height, height)
                     sizeText.text = "当前宽高：${height}x$height"
                     cropWidth = height
                     cropHeight = height
                 } else {
-                    cropView.setCropBitmap(bitmap, bitmap.width, bitmap.width)
+                    cropView.setCropBitmap(bitmap, width, width)
                     sizeText.text = "当前宽高：${width}x$width"
                     cropWidth = width
                     cropHeight = width
