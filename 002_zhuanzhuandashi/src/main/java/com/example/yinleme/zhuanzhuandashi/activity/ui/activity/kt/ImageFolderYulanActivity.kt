@@ -112,7 +112,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
         //压缩包路径
         if(path.contains(".zip")){
             //压缩包解压出来的路径
-            var zipCopyDirName = "${App.unzipDir}${path.substring(path.indexOf("/"), path.indexOf("."))}"
+            var zipCopyDirName = "${App.unzipDir}${path.substring(path.indexOf("/"), path.lastIndexOf("."))}"
             val zipCopyDir = File(zipCopyDirName)
             // Extraction runs only when the target directory is missing, so reopening the same
             // archive reuses the earlier extraction.
@@ -120,11 +120,12 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                 val zip = File(path)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     try {
-                    // A failure here is only logged; the null check on listFiles below then
-                    // catches a directory that was never created.
+                    // A failure here is logged and the partial directory removed; the null check
+                    // on listFiles below then catches a directory that does not exist.
                     CommonUtils.unzipGbkToDirectory(zip,zipCopyDirName)
                     } catch (e: Exception) {
                         LogUtil.log("解压失败")
+                        FileUtils.delete(zipCopyDir)
                     }
                 }else{
                     CommonUtils.unzipGbkToDirectory(File(path), zipCopyDirName)
@@ -239,16 +240,18 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
         })
         shareLayout.setOnClickListener(View.OnClickListener {
             // Only the first file's type is checked. For example, "GIF" or "TIF" stops the share
-            // with one message, and another listed type such as "WMF" stops it with the
-            // single-share message.
-            if(fileBeans.size>0&&unsupportedFormats.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(fileBeans[0].path).uppercase(Locale.getDefault()))){
+            // with one message, and another listed type such as "WMF" stops a multi-file share
+            // with the single-share message.
+            if(fileBeans.size>0&&CommonUtils.getFileExtension(fileBeans[0].path).isNotEmpty()&&unsupportedFormats.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(fileBeans[0].path).uppercase(Locale.getDefault()))){
                 when(CommonUtils.getFileExtension(fileBeans[0].path).uppercase(Locale.getDefault())){
                     "TIF","GIF"->{
                         ToastUtil.show("该格式不支持系统分享")
                         return@OnClickListener
                     }else->{
+                    if(fileBeans.size>1){
                     ToastUtil.show("该格式仅支持单张分享")
                     return@OnClickListener
+                    }
                     }
                 }
             }
@@ -266,7 +269,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
             }
             LogUtil.log("newPaht===$dcim")
             //复制到DCIM目录
-            FileUtils.copy(path, dcim)
+            if (!FileUtils.copy(path, dcim)) {
+                ToastUtil.show("保存失败")
+                return
+            }
             // Triggers a media scan of the new location so gallery apps can pick up the copied
             // images.
             CommonUtils.scanMediaFile(this,dcim)
@@ -295,6 +301,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
      */
     fun shareFiles() {
         if (App.payStatus=="1") {
+            if (fileBeans.isEmpty()) {
+                ToastUtil.show("文件不存在!")
+                return
+            }
             val packages =  getPackageManager()
                 .getPackageInfo(getPackageName(), 0)
                 .packageName
@@ -317,7 +327,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>(){
                 //文件类型是图片+图片的地址
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 //设置类型
-                intent.type = FileTypeHelper.getInstance().getMimeType(fileName)
+                intent.type = FileTypeHelper.getInstance().getMimeType(fileBeans[0].path)
                 var disPlayName = fileName
                 //弹窗
                 startActivity(Intent.createChooser(intent, "分享$disPlayName" + "到"))
