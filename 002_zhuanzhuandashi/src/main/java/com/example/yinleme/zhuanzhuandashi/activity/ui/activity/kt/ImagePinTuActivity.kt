@@ -686,7 +686,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
     fun pickImages() {
         val acceptMIME = FileTypeHelper.getInstance().getMimeTypes(title)
 
-        if ("图片转PDF" != title) {
+        if ("图片转PDF" != title && "图片拼接" != title) {
             // The remaining room counts existing entries, trailing empty ones included. For
             // example, 4 entries give a maximum of 47.
             val maxPickCount = 51 - selectedFiles.size
@@ -911,8 +911,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
      */
     @SuppressLint("IntentReset", "CheckResult", "CheckResult")
     fun openGalleryPicker() {
-        // Titles other than "图片转PDF" get single selection with no size cap and no compression.
-        if ("图片转PDF" != title) {
+        // Titles other than "图片转PDF" and "图片拼接" get single selection with no size cap and no
+        // compression.
+        if ("图片转PDF" != title && "图片拼接" != title) {
             PictureSelector.create((this as AppCompatActivity?))
                 .openGallery(SelectMimeType.ofImage())
                 .isDisplayCamera(
