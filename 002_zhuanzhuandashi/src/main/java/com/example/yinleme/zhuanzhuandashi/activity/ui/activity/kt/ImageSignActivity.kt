@@ -378,7 +378,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         }
         colorHex = "#000000"
         textSize = 15
-        transparency = 128
+        transparency = (128 / 2.55).toInt()
         rotation = 0
         spacing = 15
         applyTextStyle()
@@ -884,11 +884,11 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     }
 
     /**
-     * Adds a full-canvas draggable sticker. Its delete callback removes whatever view
-     * draggableImageView holds at delete time, which is the most recently added sticker.
+     * Adds a full-canvas draggable sticker. Its delete callback removes that same sticker.
      */
     fun addImageView(bitmap: Bitmap?) {
         draggableImageView = MyTuoDongImageView(this)
+        val imageView = draggableImageView
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -897,7 +897,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             bitmap,
             object : SubtitlesImageView.OnImageActionListener {
                 override fun onAction(view: SubtitlesImageView, delete: ImageView) {
-                    canvasLayout.removeView(getDraggableImageView())
+                    canvasLayout.removeView(imageView)
                 }
             },
             ImageDragListener(),
@@ -1070,20 +1070,21 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             }
         }
 
-        // Assigning paintFlags replaces the whole flag set rather than adding to it, so every flag
-        // except the chosen decorations is cleared.
+        // Only the underline and strike-through flags are replaced; every other flag is kept.
+        val baseFlags = (draggableTextView?.textView?.paintFlags ?: 0) and
+                (Paint.UNDERLINE_TEXT_FLAG or Paint.STRIKE_THRU_TEXT_FLAG).inv()
         if (underline && !strikeThrough) {
-            draggableTextView?.textView?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            draggableTextView?.textView?.paintFlags = baseFlags or Paint.UNDERLINE_TEXT_FLAG
 
         } else if (!underline && strikeThrough) {
-            draggableTextView?.textView?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            draggableTextView?.textView?.paintFlags = baseFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         } else if (underline && strikeThrough) {
             draggableTextView?.textView?.paintFlags =
-                (Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG)
+                baseFlags or (Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG)
 
         } else {
-            draggableTextView?.textView?.paintFlags = 0
+            draggableTextView?.textView?.paintFlags = baseFlags
         }
     }
 
@@ -1474,6 +1475,10 @@ loadFileCount("1")
                     if (s!!.length > 0) {
                         if (waterView == null) {
                             addWaterView(s.toString())
+                            waterView?.setPellucidity(transparency)
+                            waterView?.setTextSize(DensityUtil.dp2px(textSize.toFloat()))
+                            waterView?.setTextColor(colorHex)
+                            waterView?.setRotate(rotation)
                         } else {
 
                             (waterView)?.setText(s.toString())
@@ -1485,6 +1490,14 @@ loadFileCount("1")
                     if (s!!.length > 0) {
                         if (draggableTextView == null) {
                             addDraggableText(s.toString())
+                            draggableTextView?.setTextSize(textSize)
+                            if (colorHex.contains("#")){
+                                draggableTextView?.setTextColor(Color.parseColor(colorHex))
+                            }else{
+                                draggableTextView?.setTextColor(Integer.parseInt(colorHex))
+                            }
+                            draggableTextView?.textView?.alpha= (transparency).toFloat()/100
+                            draggableTextView?.setTextRoate(rotation)
                         } else {
                             draggableTextView?.setTextViewText(s.toString())
                         }
@@ -1567,9 +1580,13 @@ loadFileCount("1")
             val width =canvasContainer.width
             if (oldWidth > 600 || oldHeight > 600) {
                 if (oldHeight > height && oldWidth > width) {
-                    params.width=width
-
-                    params.height = (oldHeight * (width.toFloat() / oldWidth)).toInt()
+                    if (oldHeight * (width.toFloat() / oldWidth) <= height) {
+                        params.width=width
+                        params.height = (oldHeight * (width.toFloat() / oldWidth)).toInt()
+                    } else {
+                        params.height=height
+                        params.width= (oldWidth * (height.toFloat() / oldHeight)).toInt()
+                    }
 
                 } else if (oldHeight > height) {
                     params.height=height
