@@ -174,6 +174,7 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
         if (widthEdit.text.toString().length>0){
             if (widthEdit.text.toString().toInt()>4000){
                 ToastUtil.show("宽不能超过4000")
+                scaledBitmap = originalBitmap
                 widthEdit.clearFocus()
                 heightEdit.clearFocus()
                 sizeText.text = "当前宽高：${originalBitmap?.getWidth()}X${originalBitmap?.getHeight()}"
