@@ -819,7 +819,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             previewBeans.removeAt(previewBeans.size - 1)
             for (localMedia in list) {
                 val fileInForListBean = FileInForListBean()
-                val bitmap = BitmapFactory.decodeFile(localMedia.realPath)
+                val bitmap = BitmapFactory.decodeFile(localMedia.realPath) ?: continue
                 val bitmap1 = WatermarkHelper.addWatermark(
                     bitmap, BitmapFactory.decodeResource(
                         resources,
@@ -847,6 +847,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             LogUtil.log("进来了急急急10")
             // Puts the bar back to 70 so it matches the 70% sizes just given to the new images.
             seekBar.progress = 70
+            if (!proportional) {
+                previewBeans.forEach { item ->
+                    widthInput.text.toString().toIntOrNull()?.let { item.afterWidth = it }
+                    heightInput.text.toString().toIntOrNull()?.let { item.afterHeight = it }
+                }
+                adapter?.notifyDataSetChanged()
+            }
         }
     }
 
@@ -1194,6 +1201,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         submitKey += "/" + title
         submitTask(submitKey, folderName + ".image")
         // The first conversion runs right away on the main thread.
+        currentIndex = 0
         convertItem(previewBeans[currentIndex])
     }
 
@@ -1221,8 +1229,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         // sampling.
         val afterBitmap = Bitmap.createScaledBitmap(
             localMedia.bitmap,
-            localMedia.afterWidth,
-            localMedia.afterHeight,
+            localMedia.afterWidth.coerceAtLeast(1),
+            localMedia.afterHeight.coerceAtLeast(1),
             false
         )
         val b = FileInForListBean()
