@@ -356,7 +356,7 @@ class ImageToPdfActivity : BaseActivity<ActivityPresenter>() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn { CheckFileResultBean() }
                     .doOnNext { result ->
-                        if (!result.isSuccess || result.data.isNullOrEmpty()) return@doOnNext
+                        if (pollDisposable?.isDisposed == true || !result.isSuccess || result.data.isNullOrEmpty()) return@doOnNext
                         if (result.data[0].state == "2") {
                             pollDisposable?.dispose()
                             dismissLoadingDialog()
