@@ -1,8 +1,8 @@
 /*
  * Shows a swipeable, one-page-at-a-time preview of image files passed in as JSON, with name,
  * format, size and pixel dimensions for the current page, plus save-to-album and share actions
- * limited to VIP users. onCreate parses the list and starts a worker thread that decodes every
- * file into its bean's bitmap, then posts message 1. The handler fills the header for currentPath
+ * limited to VIP users. onCreate parses the list and starts a worker thread that reads the bounds
+ * of every file, then posts message 1. The handler fills the header for currentPath
  * and builds the list through initList. From then on the scroll listener keeps selectPos,
  * currentPath and the header in step with the visible page, and the save and share buttons act on
  * fileList[selectPos].
@@ -81,6 +81,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
      * Passed on unchanged to OpenVipActivity when a non-VIP user taps save or share.
      */
     private var handleType = ""
+    private var lastSaveSucceeded = false
     /**
      * Built with the no-argument constructor while the activity is created on the main thread, so
      * messages sent from the worker threads are handled on that thread, where views may be
@@ -100,15 +101,15 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                         dimensionView.text = "${bitmap.width}x${bitmap.height}"
                     }
                     titleView.text = CommonUtils.getFileNameFromPath(currentPath)
-                    // The list is only built here, after decodeAllBitmaps has filled every bean's
-                    // bitmap that the scroll listener reads.
+                    // The list is only built here, after decodeAllBitmaps has gone through every
+                    // file.
                     initList()
                     dismissLoadingDialog()
                 }
 
                 3 -> {
                     dismissLoadingDialog()
-                    ToastUtil.show("已保存到相册!")
+                    if (msg.arg1 == 1) ToastUtil.show("已保存到相册!") else ToastUtil.show("保存失败")
                 }
             }
         }
@@ -163,9 +164,9 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                     formatView.text = CommonUtils.getFileExtension(fileList[selectPos].path)
                     sizeView.text = CommonUtils.formatFileSize(CommonUtils.getFileSize(File(fileList[selectPos].path)))
                     val bitmap = BitmapFactory.decodeFile(currentPath)
-                    // Dimensions come from the bitmap cached by decodeAllBitmaps; a file that
+                    // Dimensions come from the bitmap decoded above; a file that
                     // failed to decode leaves the previous page's dimensions showing.
-                    val itemBitmap = fileList[selectPos].bitmap
+                    val itemBitmap = bitmap
                     if (itemBitmap != null) {
                         dimensionView.text = "${itemBitmap.width}x${itemBitmap.height}"
                     }
@@ -182,12 +183,14 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Decodes every file at full size and keeps all the bitmaps in the beans; it runs on a worker
-     * thread started in onCreate.
+     * Reads only the bounds of every file, so no pixel data is kept in the beans; it runs on a
+     * worker thread started in onCreate.
      */
     fun decodeAllBitmaps() {
         fileList.forEachIndexed { index, bean ->
-            bean.bitmap = BitmapFactory.decodeFile(bean.path)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            bean.bitmap = BitmapFactory.decodeFile(bean.path, options)
         }
     }
 
@@ -201,6 +204,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
             saveImageToAlbum(path)
             val msg = Message()
             msg.what = 3
+            msg.arg1 = if (lastSaveSucceeded) 1 else 0
             handler.sendMessage(msg)
         }.start()
     }
@@ -208,10 +212,10 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
         // 复制文件到相册
         val newPaht = CommonUtils.getDcimPath() + System.currentTimeMillis() + "_转转大师." + CommonUtils.getFileExtension(path)
         LogUtil.log("newPaht===" + newPaht)
-        FileUtils.copy(path, newPaht)
+        val copied = FileUtils.copy(path, newPaht)
         LogUtil.log("newPath:" + newPaht)
-        CommonUtils.scanMediaFile(this, newPaht)
-        ToastUtil.show("文件已保存到相册")
+        if (copied) CommonUtils.scanMediaFile(this, newPaht)
+        lastSaveSucceeded = copied
     }
 
     fun shareFile(path: String) {
@@ -260,7 +264,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
         if (unsupportedTypes.uppercase()
                 .contains(CommonUtils.getFileExtension(currentPath).uppercase())
         ) {
-            if (CommonUtils.getFileExtension(fileList[0].path).uppercase() == "TIF") {
+            if (CommonUtils.getFileExtension(currentPath).uppercase() == "TIF") {
                 ToastUtil.show("暂不支持预览该图片格式")
             }
         }
@@ -292,7 +296,7 @@ class ImageYuLan2Activity : BaseActivity<ActivityPresenter>() {
                 startActivity(intent)
             }
         }
-        // The loading view stays up until message 1 arrives after every bitmap is decoded.
+        // The loading view stays up until message 1 arrives after every file's bounds are read.
         showLoadingDialog()
         Thread {
             decodeAllBitmaps()
