@@ -156,8 +156,8 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         LogUtil.log("path:$path")
         LogUtil.log("rootfile:" + tempDir!!.exists())
         // Runs off the main thread. It fills the folder through a helper picked by API level; from
-        // 24 up, an exception is only logged. It then lists the folder into imageList and always
-        // posts code 1.
+        // 24 up, an exception posts code 2 and ends the run. Otherwise it lists the folder into
+        // imageList and posts code 1.
         val runnable1 = Runnable {
             var file: File = File(path)
             var currentapiVersion: Int = Build.VERSION.SDK_INT
@@ -166,18 +166,22 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     FileTypeUtil.P0(file, unZipPath)
                 } catch (e: Exception) {
                     LogUtil.log("解压失败")
+                    handler.sendEmptyMessage(2)
+                    return@Runnable
                 }
             } else {
                 CommonUtils.unzipGbkToDirectory(File(path), unZipPath)
             }
             var file1 = tempDir!!
-            fileList = file1.listFiles().toMutableList()
+            fileList = file1.listFiles()?.toMutableList() ?: mutableListOf()
+            val items: MutableList<ImageToPdfBean> = mutableListOf()
             for ((index, value) in fileList.withIndex()) {
                 val item = ImageToPdfBean()
                 item.setUrl(value.absolutePath)
                 item.setIscheck(true)
-                imageList.add(item)
+                items.add(item)
             }
+            handler.post { imageList.addAll(items) }
 
             val message = Message()
             message.what = 1
@@ -389,7 +393,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         adapter?.notifyDataSetChanged()
     }
 
-    //    删除文件夹及其下一层的文件
+    //    删除文件夹及其下所有文件
     fun deleteRecursively(tempFile: File) {
         // A missing target is a no-op.
         if (!tempFile.exists()) {
@@ -401,7 +405,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             val files = tempFile.listFiles()
             if (files != null) {
                 for (subFile in files) {
-                    subFile.delete()
+                    deleteRecursively(subFile)
                 }
             }
             tempFile.delete()
