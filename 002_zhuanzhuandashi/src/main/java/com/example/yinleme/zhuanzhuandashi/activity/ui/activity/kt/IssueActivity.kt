@@ -61,11 +61,10 @@ class IssueActivity : BaseActivity<ActivityPresenter>() {
         ApiClient.getService().getIssueCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { TagTitleBean() }
             .doOnNext { data ->
                 dismissLoadingDialog()
-                // onErrorReturn turns a failed request into an empty TagTitleBean, so failures
-                // also reach this callback and are sorted by the checks below.
+                // Failed requests skip this callback and are handled in doOnError below; the
+                // checks here sort the responses the server did send.
                 if (data != null) {
                     if (data.code == 1) {
                         val list = data.data
@@ -96,6 +95,7 @@ class IssueActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
+            .onErrorComplete()
             .subscribe()
     }
 
