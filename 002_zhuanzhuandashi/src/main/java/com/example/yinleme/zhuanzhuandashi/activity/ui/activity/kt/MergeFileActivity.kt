@@ -388,7 +388,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 super.onSelectedChanged(holder, actionState)
             }
         }
-        ItemTouchHelper(helperCallback)
+        ItemTouchHelper(helperCallback).attachToRecyclerView(recycler)
         startButton.setOnClickListener { v: View ->
             onConvertClick(this@MergeFileActivity, v)
         }
