@@ -209,7 +209,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     //显示续费dialog
@@ -879,6 +879,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         if (it.data != null && it.data.size > 0) {
                             if (ChannelUtils.isLoggedIn(this)){
                                 if (app.token.isNotEmpty() && App.dayVipState != "0" ){
+                                    packageList = ArrayList()
                                     for (i in it.data){
                                         if (!(i.name).contains("天会员")){
                                             packageList.add(i)
