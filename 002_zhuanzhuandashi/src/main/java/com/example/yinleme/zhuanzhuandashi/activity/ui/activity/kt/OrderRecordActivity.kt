@@ -42,6 +42,7 @@ import unnamed.ImageLoader2
 import unnamed.MainEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ChannelUtils
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
@@ -72,6 +73,7 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
     private var isVip: String = "0"
     private var vipTimeText = "您尚不是会员"
     private var head: String = ""
+    private var orderDisposable: Disposable? = null
 
     /**
      * Each getter re-reads the view from binding on every access instead of caching it.
@@ -190,18 +192,14 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Requests page "1" with size "50", both passed as strings. onErrorReturn turns any network or
-     * parse error into an empty OrderListBean, so such errors reach doOnNext and are handled by
-     * that bean's default fields. doOnError sees only errors thrown from doOnNext itself.
+     * Requests page "1" with size "50", both passed as strings. Any network or parse error, and any
+     * error thrown from doOnNext, reaches doOnError.
      */
     fun getList() {
         //加载记录
-        ApiClient.getService().getOrderList("1", "50")
+        orderDisposable = ApiClient.getService().getOrderList("1", "50")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn {
-                OrderListBean()
-            }
             .doOnNext {
                 dismissLoadingDialog()
                 // Outcomes: code 1 with a non-empty list shows the list; code 1 with an empty or
@@ -287,7 +285,12 @@ class OrderRecordActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
+    }
+
+    override fun onDestroy() {
+        orderDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
