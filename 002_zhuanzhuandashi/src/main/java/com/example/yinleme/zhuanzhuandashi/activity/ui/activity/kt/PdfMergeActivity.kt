@@ -216,7 +216,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
                 DensityUtil.dp2px(10f)
             )
         }
-        // 拖拽回调（未绑定到 RecyclerView）
+        // 拖拽回调
         val mItemHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
             override fun getMovementFlags(
                 recyclerView: RecyclerView,
@@ -372,6 +372,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
 
            
         })
+        mItemHelper.attachToRecyclerView(recyclerView)
         startButton.setOnClickListener {
             // More than two entries means at least two real files besides the add tile.
             if (fileList.size > 2) {
