@@ -50,6 +50,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import unnamed.ImageLoader2
 import unnamed.EventReporter
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ChannelUtils
 import unnamed.StatusBarUtil
 import unnamed.ToastUtil
@@ -72,10 +73,11 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
     private var title = ""
 
     /**
-     * Code of the chosen option, sent as page_type. It is set only when an item is tapped, so
-     * until then it stays empty even though the first item is drawn checked.
+     * Code of the chosen option, sent as page_type. It starts as the code of the first item,
+     * which is drawn checked, and changes when an item is tapped.
      */
-    var pageType = ""
+    var pageType = "all"
+    private var serviceAddressDisposable: Disposable? = null
     /**
      * Parallel to typeCodes: the grid pairs index i of one list with index i of the other, so both
      * must keep the same length and order.
@@ -289,7 +291,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
         // The hint stays hidden while the request runs, and every failure branch below shows it
         // again.
         hintTextView.visibility = View.GONE
-        ApiClient.getService().getServiceAddress()
+        serviceAddressDisposable = ApiClient.getService().getServiceAddress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { throwable -> ServiceAddressBean() }
@@ -415,6 +417,7 @@ class PdfSplitActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        serviceAddressDisposable?.dispose()
         // Releases the shared FileTransferDialogManager instance used by requestServiceAddress when this
         // screen goes away.
         FileTransferDialogManager.getInstance()
