@@ -482,7 +482,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         }
         // Target is App.unzipDir plus the archive name without its extension; for example,
         // /sdcard/a/report.zip gives App.unzipDir + "report".
-        val unZipPath = App.unzipDir + zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.lastIndexOf("."))
+        val unZipPath = App.unzipDir + zipPath.substringAfterLast("/").substringBeforeLast(".")
         if (File(unZipPath).exists()) {
             ToastUtil.show("已解压完成！")
             openUnZipList(unZipPath)
