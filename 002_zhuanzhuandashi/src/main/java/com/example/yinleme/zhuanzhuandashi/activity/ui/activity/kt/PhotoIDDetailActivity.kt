@@ -102,6 +102,9 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
      */
     private var scaledBitmap: Bitmap? = null
 
+    /** 延时生成图片 */
+    private val renderHandler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPhotoIdDetailBinding.inflate(layoutInflater)
@@ -258,7 +261,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // Handler() binds to the main looper here. The 2-second delay lets layout and image
         // loading finish, and imageLayout1 must have a non-zero size by then or createScaledBitmap
         // throws.
-        Handler().postDelayed({
+        renderHandler.postDelayed({
             imageLayout1.draw(canvas)
             // The drawing is scaled to imageLayout1's measured size, which was set to the same
             // pixel values above.
@@ -270,9 +273,12 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        renderHandler.removeCallbacksAndMessages(null)
         // Clearing the shared bitmap means reopening this screen needs a fresh App.qrBitmap.
         photos.clear()
-        App.qrBitmap = null
+        if (!isChangingConfigurations) {
+            App.qrBitmap = null
+        }
     }
 
     override fun onPause() {
@@ -297,7 +303,11 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // Copies the cached render written by compressAndUpload into the save folder, then tells
         // the gallery about the new file.
         val targetPath = CommonUtils.getDcimPath() + fileName
-        FileUtils.copy(filePath, targetPath)
+        if (!FileUtils.copy(filePath, targetPath)) {
+            ToastUtil.show("保存失败")
+            dismissLoadingDialog()
+            return
+        }
         CommonUtils.scanMediaFile(this, targetPath)
         ToastUtil.show("已保存至$targetPath")
         finish()
@@ -307,7 +317,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
     fun compressAndUpload() {
         // The final true makes ImageUtils recycle scaledBitmap after writing, so it cannot be
         // drawn again afterwards.
-        ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.JPEG, true)
+        ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.PNG, true)
         sendPhotoUpdate("3", uploadKey)
         dismissLoadingDialog()
     }
