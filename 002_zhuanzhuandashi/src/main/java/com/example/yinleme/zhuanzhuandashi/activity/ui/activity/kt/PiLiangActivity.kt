@@ -210,8 +210,8 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      */
     var saveDir: String = ""
     /**
-     * Output path of the latest local conversion. The success handler passes it to scanFile and to
-     * CommonUtils.reportConvertResult.
+     * Output path of the latest local conversion. Each converter also copies it into the bean's
+     * newFilePath, which the success handler uses.
      */
     var savePath: String = ""
 
@@ -327,7 +327,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             CommonUtils.saveLocalFileRecord(
                                 bean.filekey,
                                 if (functionTitle == "图片格式转换") "imagegeshi" else "imagecompress",
-                                savePath
+                                bean.newFilePath
                             )
                         }
                     }
@@ -352,7 +352,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         LogUtil.log(AppUtils.getAppName() + "shiyong")
                         settings.putInt(AppUtils.getAppName() + "shiyong", 1)
                     }
-                    CommonUtils.scanMediaFile(this@PiLiangActivity, savePath)
+                    CommonUtils.scanMediaFile(this@PiLiangActivity, bean.newFilePath)
                     // Folder-save batches report nothing per file here because the whole folder is
                     // registered later. Other batches mark the item's key with result state "3".
                     if (FileTypeHelper.getInstance().isImageConvertOption(functionTitle, imageFormat)) {
@@ -1152,7 +1152,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             "PDF转图片" -> {
                 builder.addFormDataPart("data_format", "png")
                 builder.addFormDataPart("page_type", pageType)
-                builder.addFormDataPart("page_value", "")
+                builder.addFormDataPart("page_value", if (pageType == "appoint") pageValue else "")
                 builder.addFormDataPart("merge_all", mergeAll)
                 builder.addFormDataPart("data_quality", dataQuality)
                 builder.addFormDataPart("password", password!!)
@@ -1339,6 +1339,8 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             } catch (e: Exception) {
                 if (e.message.toString().contains("password")) {
                     showPasswordDialog(bean, layout)
+                } else {
+                    showFailure(layout, bean)
                 }
             }
         } else {
@@ -1597,7 +1599,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
                 // The quality text becomes a size ratio; for example, "70" becomes 0.7 of the
                 // source size.
-                scaleImageFor(cachedBitmap!!, compressQuality.toInt() * 0.01f, nextTask)
+                if (cachedBitmap == null) {
+                    showFailure(layout, nextTask)
+                } else {
+                    scaleImageFor(cachedBitmap!!, compressQuality.toInt() * 0.01f, nextTask)
+                }
             } else if (functionTitle == "PSD转图片") {
                 LogUtil.log("进来了PSD转图片")
                 convertPsdToPng(nextTask)
@@ -1615,6 +1621,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * messageHandler, and isFinished tells it whether the write succeeded.
      */
     fun scaleImageFor(mimage: Bitmap, quality: Float, bean: FileInForBean) {
+        isConverting = true
         bean.status = 3
         LogUtil.log("index=" + bean.mindex)
         fileAdapter?.notifyItemChanged(bean.mindex)
@@ -1712,10 +1719,13 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                     else -> Bitmap.CompressFormat.JPEG
                 }
                 val stream = FileOutputStream(File(bean.newFilePath))
-                // JPEG and WEBP are written at quality 100. PNG is lossless and ignores the value.
-                bitmap.compress(format, 100, stream)
-                stream.flush()
-                stream.close()
+                try {
+                    // JPEG and WEBP are written at quality 100. PNG is lossless and ignores the value.
+                    bitmap.compress(format, 100, stream)
+                    stream.flush()
+                } finally {
+                    stream.close()
+                }
                 CommonUtils.scanMediaFile(this, bean.newFilePath)
                 // Set only after the stream is written and closed, so a decode or write error
                 // leaves the task failed.
@@ -1745,9 +1755,10 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         }
         bean.newFilePath = savePath
         val path: String = bean.path!!
-        // The paths are wrapped in single quotes so spaces survive parsing. -vframes 1 writes a
-        // single frame.
+        // The command text is only logged; the paths are passed to FFmpeg as separate arguments.
+        // -vframes 1 writes a single frame.
         val command = "-i '" + path + "' -vframes 1 '" + savePath + "'"
+        val arguments = arrayOf("-i", path, "-vframes", "1", savePath)
         bean.status = 3
         LogUtil.log("index=" + bean.mindex + "---bean?.path:" + bean.path + "-----savePath:" + savePath + "----comm:" + command)
         fileAdapter?.notifyItemChanged(bean.mindex)
@@ -1777,7 +1788,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             })
         Thread {
             try {
-                val session = FFmpegKit.execute(command)
+                val session = FFmpegKit.executeWithArguments(arguments)
                 LogUtil.log("rc.returnCode.value:" + session.returnCode.value)
                 if (session.returnCode.value == 0) {
                     isFinished = true
@@ -2056,6 +2067,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         passwordDialog?.show()
         passwordDialog?.setCanceledOnTouchOutside(true)
         passwordDialog?.setCancelable(true)
+        passwordDialog?.setOnCancelListener { showFailure(layout, bean) }
         val dialogWindow = passwordDialog?.window!!
         dialogWindow.setContentView(com.example.yinleme.imgzh.R.layout.dialog_pwd_edit)
         dialogWindow.setBackgroundDrawableResource(com.example.yinleme.imgzh.R.color.transparency)
