@@ -26,9 +26,10 @@ class PiLiangFileConvertTask(
             activity.cachedBitmap = CommonUtils.decodeBitmapRotated(path, false)
             activity.saveBitmap(activity.cachedBitmap!!)
         } else {
-            val command = "-i '${fileInForBean?.path!!}' -y '${activity.savePath}'"
+            val arguments = arrayOf("-i", fileInForBean?.path!!, "-y", "${activity.savePath}")
+            val command = arguments.joinToString(" ")
             LogUtil.log("comm==$command")
-            val execution = FFmpegKit.execute(command)
+            val execution = FFmpegKit.executeWithArguments(arguments)
             activity.isFinished = execution.getReturnCode().getValue()==0
         }
 
