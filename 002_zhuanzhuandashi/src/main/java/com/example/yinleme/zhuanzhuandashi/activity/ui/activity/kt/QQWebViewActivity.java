@@ -6,6 +6,7 @@
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,7 +63,11 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
                 if (url.contains("mqqwpa")) {//指定跳转网页中的一个按钮（跳转QQ）
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setAction("android.intent.action.VIEW");
-                    QQWebViewActivity.this.startActivity(intent);
+                    try {
+                        QQWebViewActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (view != null) view.loadUrl(url);
                 }
