@@ -418,7 +418,7 @@ class StartPageActivity : AppCompatActivity() {
 
         // Crash reporting is configured on the calling thread with the meta-data channel, the app
         // version name and the package name.
-        CrashReport.setIsDevelopmentDevice(this, true)
+        CrashReport.setIsDevelopmentDevice(this, AppUtils.isAppDebug())
         val strategy = CrashReport.UserStrategy(this)
         strategy.setAppChannel(CommonUtils.getMetaData("UMENG_CHANNEL"))
         strategy.setAppVersion(AppUtils.getAppVersionName())
@@ -758,8 +758,8 @@ class StartPageActivity : AppCompatActivity() {
             }
             val ext = CommonUtils.getFileExtension(filePath).uppercase(Locale.getDefault())
             // A type such as pdf becomes PDF and is probed with an empty password. An exception
-            // whose message mentions password opens the password dialog; any other exception is
-            // caught and nothing further happens.
+            // whose message mentions password opens the password dialog; any other exception shows
+            // a toast and closes the screen.
             if (ext.contains("PDF")) {
                 try {
                     encryptPdf(filePath, "")
@@ -767,6 +767,9 @@ class StartPageActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         showPasswordDialog(filePath!!)
+                    } else {
+                        ToastUtil.showLong("文件无法打开")
+                        finish()
                     }
                 }
             } else {
@@ -792,6 +795,9 @@ class StartPageActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         if (e.message.toString().contains("password")) {
                             showPasswordDialog(filePath)
+                        } else {
+                            ToastUtil.showLong("文件无法打开")
+                            finish()
                         }
                     }
                 } else {
@@ -951,8 +957,8 @@ class StartPageActivity : AppCompatActivity() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Only code 1 with non-empty data is searched for the android-startup-1 entry. A normal
         // status stores true under the package name plus that key and reports true; any other
-        // status stores and reports false. Other codes, empty data and request errors report
-        // false.
+        // status stores and reports false. Other codes, empty data, data with no such entry and
+        // request errors report false.
         obs.doOnNext { adShowBean ->
             LogUtil.log("adShowBean:" + Gson().toJson(adShowBean))
             if (adShowBean.code == 1) {
@@ -969,6 +975,9 @@ class StartPageActivity : AppCompatActivity() {
                                 callback.onResult(false)
                             }
                         }
+                    }
+                    if (adShowBean.data.none { it.name == "android-startup-1" }) {
+                        callback.onResult(false)
                     }
                 } else {
                     callback.onResult(false)
