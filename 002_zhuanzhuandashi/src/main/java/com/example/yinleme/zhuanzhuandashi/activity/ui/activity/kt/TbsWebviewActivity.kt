@@ -378,7 +378,10 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
             CommonUtils.getNonConflictingName(File(newPaht).name,
                 StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/")
         LogUtil.log("newPaht===$newPaht")
-        FileUtils.copy(path, newPaht)
+        if (!FileUtils.copy(path, newPaht)) {
+            ToastUtil.show("保存失败!")
+            return
+        }
         CommonUtils.scanMediaFile(this, newPaht)
         ToastUtil.show("文件已保存在: " + "内部存储/" + Environment.DIRECTORY_DCIM + " 目录下")
     }
@@ -435,6 +438,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
                         // targetFormat is stored before any permission check, so a result callback
                         // can start the same conversion later.
                         targetFormat = bean?.title.toString()
+                        pendingSave = false
                         // On R and later only all-files access counts. Without it, the
                         // manage-storage dialog is shown on both branches and the tap ends there.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
