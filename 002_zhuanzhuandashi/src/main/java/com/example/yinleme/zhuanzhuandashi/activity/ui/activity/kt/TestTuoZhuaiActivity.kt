@@ -47,6 +47,7 @@ class TestTuoZhuaiActivity : AppCompatActivity() {
         recyclerView.adapter = adapter
 
         // Dropping a dragged item onto the delete view removes it from the list
+        val defaultBackground = deleteView.background
         deleteView.setOnDragListener { v, event ->
             println("v = [" + v + "], event = [" + event + "]")
             when (event.action) {
@@ -58,7 +59,14 @@ class TestTuoZhuaiActivity : AppCompatActivity() {
                     deleteView.text = "松手即可删除"
                     deleteView.setBackgroundColor(Color.parseColor("#D3504D"))
                 }
-                DragEvent.ACTION_DRAG_EXITED -> deleteView.text = "拖动到此处删除"
+                DragEvent.ACTION_DRAG_EXITED -> {
+                    deleteView.text = "拖动到此处删除"
+                    deleteView.background = defaultBackground
+                }
+                DragEvent.ACTION_DRAG_ENDED -> {
+                    deleteView.text = "拖动到此处删除"
+                    deleteView.background = defaultBackground
+                }
                 DragEvent.ACTION_DROP -> {
                     Toast.makeText(this, "删除咯。。。", Toast.LENGTH_SHORT).show()
                     // The local state is the item root view passed to startDragAndDrop or
