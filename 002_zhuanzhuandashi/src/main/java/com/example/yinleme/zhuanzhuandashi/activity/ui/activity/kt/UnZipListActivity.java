@@ -47,9 +47,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import unnamed.ActivityPresenter;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 import unnamed.DateUtils;
 import unnamed.DensityUtil;
 import unnamed.ToastUtil;
@@ -117,6 +119,15 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public ActivityPresenter createPresenter() { return new ActivityPresenter(); }
 
+    private static File[] listOrEmpty(File dir) {
+        File[] files = dir.listFiles();
+        return files != null ? files : new File[0];
+    }
+
+    private static boolean isImageExt(String ext) {
+        return !ext.isEmpty() && Pattern.compile("\\b" + Pattern.quote(ext.toUpperCase()) + "\\b").matcher(FileTypeHelper.imageExts.toUpperCase()).find();
+    }
+
     /**
      * Shows the list when fileList has entries and the empty-folder placeholder when it has none;
      * call it after every change to fileList.
@@ -153,7 +164,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             currentPath = currentFile.getParentFile().getAbsolutePath() + '/'; currentFile = new File(currentPath); fileList.clear();
             // Every entry starts unchecked and keeps the order in which listFiles returns it, so
             // leaving a folder drops any selections made there.
-            for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
+            for (File file : ArraysKt.toList(listOrEmpty(currentFile))) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
             pathList = CommonUtils.buildPathBeans(currentPath);
             // Both adapters get the rebuilt lists; the empty view is refreshed only when
             // fileAdapter exists.
@@ -177,7 +188,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH)) finish();
             else {
                 currentPath = currentFile.getParentFile().getAbsolutePath() + '/'; currentFile = new File(currentPath); fileList.clear();
-                for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
+                for (File file : ArraysKt.toList(listOrEmpty(currentFile))) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
                 pathList = CommonUtils.buildPathBeans(currentPath);
                 if (pathAdapter != null) { pathAdapter.setNewData(pathList); }
                 if (fileAdapter != null) { fileAdapter.setNewData(fileList); updateEmptyView(); }
@@ -191,7 +202,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         // Only an existing directory is listed. Otherwise a toast is shown and fileList stays
         // empty.
         if (currentFile.exists() && currentFile.isDirectory()) {
-            for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
+            for (File file : ArraysKt.toList(listOrEmpty(currentFile))) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
             updateEmptyView();
         } else { ToastUtil.show("文件不存在!"); }
 
@@ -233,7 +244,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                                 UnZipListActivity.this.setCurrentFile(new File(bean != null ? bean.getPaht() : null));
 UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                                 UnZipListActivity.this.getFileList().clear();
-                                for (File file : ArraysKt.toList(UnZipListActivity.this.getCurrentFile().listFiles())) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); UnZipListActivity.this.getFileList().add(newBean); }
+                                for (File file : ArraysKt.toList(listOrEmpty(UnZipListActivity.this.getCurrentFile()))) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); UnZipListActivity.this.getFileList().add(newBean); }
                                 // The breadcrumbs are recomputed from the tapped crumb's path, so
                                 // every deeper crumb disappears.
                                 UnZipListActivity.this.setPathList(CommonUtils.buildPathBeans(bean != null ? bean.getPaht() : null));
@@ -330,17 +341,17 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                                 // unlike the up-navigation path.
                                 currentFile = bean != null ? bean.getFile() : null; currentPath = bean != null ? bean.getFile().getAbsolutePath() : null;
                                 fileList.clear();
-                                for (File file : ArraysKt.toList(currentFile.listFiles())) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); fileList.add(newBean); }
+                                for (File file : ArraysKt.toList(listOrEmpty(currentFile))) { FolderFileBean newBean = new FolderFileBean(); newBean.setFile(file); newBean.setSelect(false); fileList.add(newBean); }
                                 if (fileAdapter != null) { fileAdapter.setNewData(fileList); }
                                 pathList = CommonUtils.buildPathBeans((bean != null ? bean.getFile() : null).getAbsolutePath());
                                 if (pathAdapter != null) { pathAdapter.setNewData(pathList); }
                                 updateEmptyView();
                             } else {
-                                // The upper-cased file type is matched as a substring of the
-                                // upper-cased ArchiveManager.IMAGE string. HTML files are not
+                                // A non-empty upper-cased file type is matched as a whole word
+                                // in the upper-cased ArchiveManager.IMAGE string. HTML files are not
                                 // opened; a toast asks the user to long-press instead, which
                                 // copies the path.
-                                if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getName()).toUpperCase())) { openImagePreview((bean != null ? bean.getFile() : null).getAbsolutePath()); }
+                                if (isImageExt(CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getName()))) { openImagePreview((bean != null ? bean.getFile() : null).getAbsolutePath()); }
                                 else if (CommonUtils.getFileExtension((bean != null ? bean.getFile() : null).getAbsolutePath()).toUpperCase().contains("html".toUpperCase())) {
                                     ToastUtil.show("请长按复制到浏览器打开!");
                                 } else { CommonUtils.openFile(UnZipListActivity.this, new File((bean != null ? bean.getFile() : null).getAbsolutePath())); }
@@ -379,8 +390,8 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
             }
         });
         // First confirms that at least one entry is checked and shows the same toast when none is
-        // or the list is empty. It then calls delete on each checked file and removes that entry
-        // from fileList.
+        // or the list is empty. It then deletes each checked file or folder with its contents and
+        // removes that entry from fileList once the deletion succeeds.
         getDeleteButton().setOnClickListener(v -> {
             if (fileList != null && fileList.size() > 0) {
                 boolean issued = false;
@@ -389,7 +400,7 @@ UnZipListActivity.this.setCurrentPath(bean != null ? bean.getPaht() : null);
                     // Removal goes through the iterator, because removing from fileList inside a
                     // for-each loop would throw ConcurrentModificationException.
                     Iterator<FolderFileBean> it = fileList.iterator();
-                    while (it.hasNext()) { FolderFileBean bean = it.next(); if (bean.isSelect()) { bean.getFile().delete(); it.remove(); } }
+                    while (it.hasNext()) { FolderFileBean bean = it.next(); if (bean.isSelect()) { if (FilesKt.deleteRecursively(bean.getFile())) it.remove(); } }
                     if (fileAdapter != null) fileAdapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else { ToastUtil.show("没有选择文件!"); }
