@@ -38,6 +38,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.MenuInforBean
 import com.example.yinleme.zhuanzhuandashi.bean.TitleSelectBean
 import com.example.yinleme.zhuanzhuandashi.databinding.FragmentAllIconBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import unnamed.ApiClient
@@ -56,6 +57,7 @@ class AllIconFragment : BaseFragment() {
      * only be read while the view exists.
      */
     private var binding: FragmentAllIconBinding? = null
+    private val disposables = CompositeDisposable()
     /**
      * Set in onViewCreated by casting the host activity, so the cast throws if another activity
      * hosts this fragment. Used to show the limit and input dialogs.
@@ -145,6 +147,8 @@ class AllIconFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Requests still running for this view are dropped together with it.
+        disposables.clear()
         // Dropping the binding after the view is destroyed keeps this fragment from holding the
         // old view tree.
         binding = null
@@ -201,6 +205,7 @@ class AllIconFragment : BaseFragment() {
         // Builds the tab beans in titles order. A tab is pre-checked when its key equals the
         // current group, which on first creation is only index 0.
         var index = 0
+        titleBeans.clear()
         for (s in titles) {
             val titleSelectBean: TitleSelectBean = TitleSelectBean()
             titleSelectBean.setTitle(s)
@@ -397,7 +402,7 @@ class AllIconFragment : BaseFragment() {
                 override fun accept(throwable: Throwable?) {
                 }
             })
-            .subscribe()
+            .subscribe().let { disposables.add(it) }
     }
 
     /**
@@ -663,6 +668,6 @@ class AllIconFragment : BaseFragment() {
                     configAdapter?.setNewData(ArrayList())
                 }
             })
-            .subscribe()
+            .subscribe().let { disposables.add(it) }
     }
 }
