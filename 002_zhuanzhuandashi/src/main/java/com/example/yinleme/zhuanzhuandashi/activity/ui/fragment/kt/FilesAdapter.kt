@@ -391,8 +391,9 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             fragment.renameFile(item?.getFile_key()!!, holder?.getLayoutPosition()!!)
         })
         val fenxiang: RelativeLayout? = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
-        // Folder-image archive rows hide the size text at bind time. Nothing in convert sets it
-        // back to visible.
+        fenxiang?.setVisibility(View.VISIBLE)
+        // Folder-image archive rows hide the size text at bind time. Other rows show the size
+        // text again.
         val textIsGone =
             FileTypeHelper.imageSuffix.uppercase(Locale.getDefault())
                 .contains(CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
@@ -401,6 +402,8 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 )
         if (textIsGone) {
             size?.setVisibility(View.GONE)
+        } else {
+            size?.setVisibility(View.VISIBLE)
         }
         // The share flag is set before the popup is shown. It is false when the file is not
         // downloaded and either has status "5" or a server value, or is a pdf2zip, videocompress
@@ -634,12 +637,11 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
                         } else {
-                            // Each test asks whether the extension is a substring of the literal.
-                            // An extension of "dwg", "dxf" or "dwf" therefore matches its own
-                            // literal.
-                            if (".dwg".contains(CommonUtils.getFileExtension(item?.getNew_file_name())) ||
-                                ".dxf".contains(CommonUtils.getFileExtension(item?.getNew_file_name())) ||
-                                ".dwf".contains(CommonUtils.getFileExtension(item?.getNew_file_name()))
+                            // Each test asks whether the extension equals the literal.
+                            // Only an extension of "dwg", "dxf" or "dwf" therefore matches.
+                            if ("dwg" == CommonUtils.getFileExtension(item?.getNew_file_name()) ||
+                                "dxf" == CommonUtils.getFileExtension(item?.getNew_file_name()) ||
+                                "dwf" == CommonUtils.getFileExtension(item?.getNew_file_name())
                             ) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val packageName: String =
