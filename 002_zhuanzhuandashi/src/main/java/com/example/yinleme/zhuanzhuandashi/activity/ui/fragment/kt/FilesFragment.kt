@@ -82,6 +82,7 @@ import unnamed.ThreadPoolManager
 import unnamed.ToastUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.CommonUtils
 import unnamed.FileTypeHelper
 
@@ -247,7 +248,7 @@ class FilesFragment : BaseFragment() {
      * fileTypeValues.
      */
     private var fileTypeNames = listOf("所有文档", "仅PDF", "仅Word", "仅Excel", "仅图片")
-    var fileTypeValues = listOf("", "pdf", "word", "ppt", "excel", "txt", "cad", "image", "eb")
+    var fileTypeValues = listOf("", "pdf", "word", "excel", "image", "ppt", "txt", "cad", "eb")
     /**
      * sortNames and sortValues are parallel by index, so tapping 按大小排序 at row 1 sends
      * new_file_size as sortField.
@@ -269,6 +270,9 @@ class FilesFragment : BaseFragment() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
     )
     //endregion
+
+    private val disposables = CompositeDisposable()
+    private val delayedLoad = Runnable { loadFiles() }
 
     // 本地文件读取完成后（what == 3）在主线程刷新列表
     val handler: Handler = object : Handler() {
@@ -666,15 +670,18 @@ class FilesFragment : BaseFragment() {
         // The folderImage check runs first, so such items go to shareFolder even when a single
         // file with that name also exists.
         if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(shareFileName).uppercase(Locale.getDefault()))) {
-            shareFolder(App.APP_DOWN_PATH + selectedFileName)
+            shareFolder(App.APP_DOWN_PATH + selectedFileName.substringBefore("."))
         } else if (isFileExists(selectedFileName)) {
             var filepath: String
-            // Images may sit in the download directory or the backup directory; the download path
-            // wins when both exist.
+            // Images may sit in the download directory, the backup directory or the tf/ folder; the
+            // download path wins when several exist.
             if (FileTypeHelper.imageExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(shareFileName).uppercase(Locale.getDefault()))) {
                 filepath = App.APP_DOWN_PATH + selectedFileName
                 if (!File(filepath).exists()) {
                     filepath = CommonUtils.getDcimPath() + selectedFileName
+                }
+                if (!File(filepath).exists()) {
+                    filepath = App.APP_DOWN_PATH + App.APP_FOLDER + "tf/" + selectedFileName
                 }
             } else {
                 filepath = App.APP_DOWN_PATH + selectedFileName
@@ -730,7 +737,7 @@ class FilesFragment : BaseFragment() {
                 intent.putExtra("android.intent.extra.STREAM", uri)
                 intent.type = FileTypeHelper.getInstance().getMimeType(CommonUtils.getFileNameFromPath(list[0].path))
                 startActivity(Intent.createChooser(intent, "分享" + CommonUtils.getFileNameFromPath(list[0].path) + "到"))
-            } else {
+            } else if (list.size > 1) {
                 val multiPackageName = mainActivity!!.packageManager.getPackageInfo(mainActivity!!.packageName, 0).packageName
                 val multiIntent = Intent("android.intent.action.SEND_MULTIPLE")
                 val texts = ArrayList<CharSequence>()
@@ -768,7 +775,7 @@ class FilesFragment : BaseFragment() {
         val packageName = AppUtils.getAppPackageName()
         // Marks fileList as server data for onHiddenChanged.
         listLoading = false
-        ApiClient.getService().getFilesList(keyword, page.toString(), pageSize.toString(), sortField, sortOrder, fileTypeFilter, status, packageName)
+        disposables.add(ApiClient.getService().getFilesList(keyword, page.toString(), pageSize.toString(), sortField, sortOrder, fileTypeFilter, status, packageName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
@@ -900,7 +907,7 @@ class FilesFragment : BaseFragment() {
                 }
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     /**
@@ -1351,7 +1358,7 @@ class FilesFragment : BaseFragment() {
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -1389,15 +1396,16 @@ class FilesFragment : BaseFragment() {
         }
         if (fileList.isNotEmpty()) {
             fileList.clear()
+            adapter?.notifyDataSetChanged()
         }
         hintText.text = resources.getString(R.string.files_nofile_hint)
         loginTextView.visibility = View.GONE
         page = 1
         showLoading()
         FileTypeUtil.refresh()
-        // The load is delayed by 2000 ms through a Handler created on this main-thread call, so
-        // loadFiles also runs on the main thread.
-        Handler().postDelayed({ loadFiles() }, 2000L)
+        // The load is delayed by 2000 ms through the fragment's handler, so loadFiles also runs on
+        // the main thread.
+        handler.postDelayed(delayedLoad, 2000L)
         // VIP users have the ad area emptied and hidden.
         if (App.payStatus == "1") {
             adLayout.removeAllViews()
@@ -1566,8 +1574,8 @@ class FilesFragment : BaseFragment() {
 
         //搜索
         seekImage.setOnClickListener {
-            // The search button is ignored in local mode and when not logged in. Unlike the
-            // keyboard action, it keeps the current page.
+            // The search button is ignored in local mode and when not logged in. Like the
+            // keyboard action, it restarts at page 1.
             if (ChannelUtils.isLocalMode(mainActivity) && App.payStatus == "0") {
                 if (app.token.isEmpty() && !App.getInstance().appChannel.contains("搜狗")) {
                     return@setOnClickListener
@@ -1578,6 +1586,8 @@ class FilesFragment : BaseFragment() {
             }
             searching = true
             keyword = searchEdit.text.toString()
+            page = 1
+            loadingMore = false
             showLoading()
             loadFiles()
         }
@@ -1587,6 +1597,7 @@ class FilesFragment : BaseFragment() {
                 if (app.token.isNotEmpty()) {
                     keyword = searchEdit.text.toString()
                     page = 1
+                    loadingMore = false
                     searching = true
                     showLoading()
                     loadFiles()
@@ -1739,6 +1750,8 @@ class FilesFragment : BaseFragment() {
         super.onDestroyView()
         // Clearing the binding releases the view hierarchy, and the view getters above throw from
         // this point.
+        handler.removeCallbacks(delayedLoad)
+        disposables.clear()
         _binding = null
         EventBus.getDefault().unregister(this)
     }
