@@ -162,6 +162,8 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                 .contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())
         ) {
             holderView3?.visibility = View.GONE
+        } else {
+            holderView3?.visibility = View.VISIBLE
         }
 
         val textReadView =
