@@ -122,9 +122,12 @@ class FilesListAdapter(
 
         // 分享按钮
         val fenxiang = holder?.getView<RelativeLayout>(R.id.item_files_list1_fenxiang)
+        fenxiang?.visibility = View.VISIBLE
         // Rows whose type is in folderImage hide the size text.
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data.new_file_name).toUpperCase())) {
             sizeText?.visibility = View.GONE
+        } else {
+            sizeText?.visibility = View.VISIBLE
         }
         more?.setOnClickListener { v ->
             if (!fragment.isFileDownloaded(filename) && (data?.status == "5" || ChannelUtils.isEmpty(data?.server))) {
