@@ -93,6 +93,8 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
         // Folder rows hide the size label. They never get a size computed for them.
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase()) && sizeV != null) {
             sizeV.setVisibility(View.GONE)
+        } else if (sizeV != null) {
+            sizeV.setVisibility(View.VISIBLE)
         }
         textView?.text = newName
 
