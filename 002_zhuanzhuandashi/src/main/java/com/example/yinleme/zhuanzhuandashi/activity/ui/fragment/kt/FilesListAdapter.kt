@@ -289,10 +289,10 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                 }
             } else {
                 // For imagetoexcel and imagetoword, the size is read from App.downloadPath +
-                // new_file_name (the server name, not the resolved filename). Other local records
+                // the resolved filename. Other local records
                 // use new_file_size.
                 if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + data.new_file_name)))
+                    holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadPath + filename)))
                 } else {
                     holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(data.new_file_size!!))
                 }
@@ -320,10 +320,14 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             cehuaView?.quickClose()
             fragment.showRenameDialog(data.file_key, holder?.layoutPosition!!)
         }
-        // Folder-image rows hide the size text.
+        // Folder-image rows hide the size text; other rows show it, and every bind shows the share
+        // view.
         if (FileTypeHelper.imageSuffix.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
             sizeText?.visibility = View.GONE
+        } else {
+            sizeText?.visibility = View.VISIBLE
         }
+        fenxiang?.visibility = View.VISIBLE
         // A file that is not downloaded shares its downloadurl as plain text; a downloaded file is
         // shared as a stream.
         fenxiang?.setOnClickListener {
