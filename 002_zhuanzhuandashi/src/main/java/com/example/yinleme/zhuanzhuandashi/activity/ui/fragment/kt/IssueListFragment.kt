@@ -33,6 +33,7 @@ import unnamed.ApiClient
 import unnamed.DensityUtil
 import unnamed.ToastUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class IssueListFragment : BaseFragment() {
@@ -44,6 +45,7 @@ class IssueListFragment : BaseFragment() {
      */
     private val requireBinding get() = binding!!
     private var issueActivity: IssueActivity? = null
+    private var disposable: Disposable? = null
     /**
      * Set in onCreate so that setUserVisibleHint, which a pager can call before the fragment is
      * created, only triggers a load once the fragment exists.
@@ -79,6 +81,8 @@ class IssueListFragment : BaseFragment() {
         super.onDestroyView()
         // Drops the item list and the binding along with the view so that neither outlives it; the
         // next successful load replaces issues anyway.
+        disposable?.dispose()
+        dismissDialog()
         issues = mutableListOf()
         binding = null
     }
@@ -132,15 +136,16 @@ class IssueListFragment : BaseFragment() {
     }
 
     private fun loadIssues() {
-        ApiClient.getService().getIssueList(issueId)
+        disposable?.dispose()
+        disposable = ApiClient.getService().getIssueList(issueId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn(ErrorToEmptyBean.instance)
             .doOnNext(this::onIssuesLoaded)
             .doOnError {
                 dismissDialog()
                 ToastUtil.show("服务异常!")
             }
+            .onErrorReturn(ErrorToEmptyBean.instance)
             .subscribe()
     }
 
