@@ -57,6 +57,7 @@ import unnamed.DateUtils
 import unnamed.FileTypeUtil
 import unnamed.ImageLoader2
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.PayResultEvent
 import unnamed.ChannelUtils
@@ -98,6 +99,11 @@ class MyFragment: BaseFragment() {
      * are gone.
      */
     private var binding: FragmentMyBinding? = null
+
+    /**
+     * Requests started for the current view; cleared in onDestroyView.
+     */
+    private val disposables = CompositeDisposable()
 
     /**
      * Host activity, captured in onViewCreated; it provides login, free-trial and update-check
@@ -170,7 +176,7 @@ class MyFragment: BaseFragment() {
             // handler runs on the main thread.
             showLoading()
             Handler().postDelayed({
-                loadUserInfo()
+                if (binding != null) loadUserInfo() else dismissLoading()
             }, 500)
         } else {
             timeText.text = "登录后畅享更多功能"
@@ -254,6 +260,7 @@ class MyFragment: BaseFragment() {
         // Clearing the binding before unregistering means any event or callback that arrives after
         // this point and touches a view throws through mBinding.
         binding = null
+        disposables.clear()
         // Pairs with the register call in onViewCreated; EventBus throws if an object is
         // registered twice, so the two calls must stay on matching lifecycle steps.
         EventBus.getDefault().unregister(this)
@@ -657,8 +664,9 @@ class MyFragment: BaseFragment() {
     fun loadUserInfo() {
 
         // subscribe returns before the response arrives, so the code after this chain runs first.
-        ApiClient.getService().getUserInfo(app.token)
+        disposables.add(ApiClient.getService().getUserInfo(app.token)
             .subscribeOn(Schedulers.io())
+            .doOnDispose { dismissLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
                 val bean = MyBean()
@@ -797,7 +805,7 @@ class MyFragment: BaseFragment() {
                 dismissLoading()
                 ToastUtil.show("获取我的信息失败!")
             }
-            .subscribe()
+            .subscribe({ }, { }))
 
         // Runs right after the request starts, not after it completes, so it does not see the data
         // fetched by this call.
@@ -966,7 +974,7 @@ class MyFragment: BaseFragment() {
      * the views keep their current state.
      */
     fun checkForUpdate() {
-        ApiClient.getService().checkUpdate(app.appChannel)
+        disposables.add(ApiClient.getService().checkUpdate(app.appChannel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { t: Throwable ->
@@ -994,7 +1002,7 @@ class MyFragment: BaseFragment() {
                 }
             }.doOnError {
                 // errors of the update check are ignored
-            }.subscribe()
+            }.subscribe())
     }
 
 }
