@@ -44,6 +44,9 @@ public abstract class BasePresentFragment<P extends ActivityPresenter> extends F
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // presenter stays null until this runs, which is why onDestroy checks it before detaching.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = createPresenter();
     }
 }
