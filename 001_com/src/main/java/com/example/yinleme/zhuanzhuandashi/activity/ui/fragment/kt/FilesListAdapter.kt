@@ -258,8 +258,7 @@ class FilesListAdapter(
 
             // For non-image rows without a server value, only a downloaded local copy can give a
             // size; otherwise the text is blank. imagetoexcel and imagetoword results are measured
-            // from the local file named new_file_name rather than filename. All others use
-            // new_file_size.
+            // from the local file named filename. All others use new_file_size.
             if (ChannelUtils.isEmpty(item!!.server)) {
                 if (fragment.isFileDownloaded(filename)) {
                     helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename)))
@@ -268,7 +267,7 @@ class FilesListAdapter(
                 }
             } else if (item.handle_type == "imagetoexcel" || item.handle_type == "imagetoword") {
                 //获取文件大小
-                helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + item.new_file_name)))
+                helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename)))
             } else {
                 helper?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(item.new_file_size!!.toLong()))
 
@@ -510,10 +509,10 @@ class FilesListAdapter(
 
             //判断文件类型 如果是压缩文件，就解压，并且展示解压后的图片
 
-            if (FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
+            if (CommonUtils.getFileExtension(item?.new_file_name).isNotEmpty() && FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                 // Archive types always return from this branch. extractPath is filename up to its
                 // first dot, so "out_42_1600.zip" gives App.downloadDir + "out_42_1600".
-                // filename must contain a dot: otherwise indexOf returns -1 and substring throws.
+                // A name without a type is no archive, so filename holds a dot here.
                 val extractPath = App.downloadDir + filename.substring(0, filename.indexOf("."))
                 // 解压目录
                 val extractDir = File(extractPath)
@@ -557,9 +556,8 @@ class FilesListAdapter(
 
                             // 解压文件
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                // On N and later, an extraction failure is caught, shown as a
-                                // toast, and openCadList is not called. Below N the call has no
-                                // catch, so an exception leaves the click handler.
+                                // An extraction failure is caught, shown as a toast, and
+                                // openCadList is not called.
                                 try {
                                     CommonUtils.unzipGbkToDirectory(zipFile, extractPath)
                                     ToastUtil.show("解压成功!")
@@ -569,10 +567,14 @@ class FilesListAdapter(
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                CommonUtils.unzipEntriesToDirectory(File(App.downloadDir + filename), extractPath)
-                                ToastUtil.show("解压成功!")
-                                // 解压完成后查看CAD列表
-                                fragment.openCadList(extractPath, item?.handle_type)
+                                try {
+                                    CommonUtils.unzipEntriesToDirectory(File(App.downloadDir + filename), extractPath)
+                                    ToastUtil.show("解压成功!")
+                                    // 解压完成后查看CAD列表
+                                    fragment.openCadList(extractPath, item?.handle_type)
+                                } catch (e: Exception) {
+                                    ToastUtil.show("解压失败!")
+                                }
                             }
                         }
                     } else {
@@ -617,7 +619,7 @@ class FilesListAdapter(
                         intent.putExtra("password", "")
                         intent.putExtra("handle_type", item?.handle_type)
                         fragment.startActivity(intent)
-                    } else if (".dwg".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dxf".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dwf".contains(CommonUtils.getFileExtension(item?.new_file_name))) {
+                    } else if (listOf("DWG", "DXF", "DWF").contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                         val intent = Intent(Intent.ACTION_VIEW)
                         val packageName = fragment.activity!!.packageManager.getPackageInfo(fragment.activity!!.packageName, 0).packageName
                         val contentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
