@@ -131,6 +131,21 @@ public class FilesJobsTest {
         assertEquals(1, serverFiles().getData().getData().size());
     }
 
+    /** A record whose name has no type is no archive: a tap on it says that no local copy exists. */
+    @Test
+    public void recordWithoutTypeOpensNoArchive() throws Exception {
+        addRecord(login("13900000013"), "key-notes", "notes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isFenXiang", false).putExtra("path", "").putExtra("password", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        main.findViewById(R.id.main_files).performClick();
+        ShadowLooper.idleMainLooper();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> row(files, "notes") != null);
+        row(files, "notes").findViewById(R.id.item_files_list1_layout).performClick();
+        assertEquals("本地文件不存在!", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String login(String phone) {
         ApiClient.getService().sendCode(phone, "register").blockingFirst();
         String token = ApiClient.getService().phoneLogin(phone, BackendServer.lastCode(phone), "", "")
