@@ -208,12 +208,12 @@ class FilesListAdapter(
                     helper?.setText(R.id.item_files_list2_size, "")
                 }
             } else {
-                // For these two handle types the size is read from the local file under its
-                // unmodified server name, not from new_file_size.
+                // For these two handle types the size is read from the local file under the
+                // resolved name, not from new_file_size.
                 if (item.handle_type == "imagetoexcel" || item.handle_type == "imagetoword") {
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + item.new_file_name)))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + name)))
                     )
                 } else {
                     helper?.setText(
@@ -255,7 +255,7 @@ class FilesListAdapter(
             val ext2: String = CommonUtils.getFileExtension(item.new_file_name)
             // Archives are handled first, so a zip that is also in a later list never reaches the
             // generic document or image branches.
-            if (FileTypeHelper.archiveExts.uppercase()
+            if (ext2.isNotEmpty() && FileTypeHelper.archiveExts.uppercase()
                     .contains(ext2.uppercase())
             ) {
                 // The extraction folder is the archive path up to the first dot of the resolved
@@ -351,21 +351,12 @@ class FilesListAdapter(
                         intent.putExtra("password", "")
                         intent.putExtra("handle_type", item.handle_type)
                         fragment.startActivity(intent)
-                    } else if (".dwg".contains(
-                            CommonUtils.getFileExtension(
-                                item.new_file_name
-                            )
-                        ) || ".dxf".contains(
-                            CommonUtils.getFileExtension(
-                                item.new_file_name
-                            )
-                        ) || ".dwf".contains(
-                            CommonUtils.getFileExtension(item.new_file_name)
+                    } else if (listOf("DWG", "DXF", "DWF").contains(
+                            CommonUtils.getFileExtension(item.new_file_name).uppercase()
                         )
                     ) {
                         // CAD drawings are passed to an outside viewer through ACTION_VIEW; the
-                        // test matches when the extension is a substring of one of the three
-                        // dotted literals, such as "dwg" or ".dxf".
+                        // test matches the extension dwg, dxf or dwf in any case.
                         val intent = Intent("android.intent.action.VIEW")
                         val packageName: String =
                             fragment.activity!!.packageManager.getPackageInfo(
@@ -386,7 +377,7 @@ class FilesListAdapter(
                         // and the task flags start the viewer in a new, cleared task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        intent.setDataAndType(uri, "image/*")
+                        intent.setDataAndType(uri, FileTypeHelper.getInstance().getMimeType(item.new_file_name))
                         fragment.startActivity(intent)
                     } else if (FileTypeHelper.imageExts.uppercase()
                             .contains(
