@@ -70,9 +70,9 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<mD
             val readableSize = CommonUtils.formatFileSize(data?.new_file_size!!)
 
             // For these two conversion types the size shown is read from the file on disk at
-            // downloadDir plus new_file_name, not from the record's new_file_size.
+            // downloadDir plus displayFileName, not from the record's new_file_size.
             if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-                holder?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + data.new_file_name)))
+                holder?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + displayFileName)))
             } else {
                 holder?.setText(R.id.item_files_list2_size, readableSize)
             }
