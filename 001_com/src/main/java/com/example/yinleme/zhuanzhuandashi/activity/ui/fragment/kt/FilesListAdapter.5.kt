@@ -67,10 +67,10 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
 
         val size = CommonUtils.formatFileSize(data.new_file_size!!)
         // For these two handle types the size is read from the local file at downloadDir plus
-        // new_file_name instead of from new_file_size.
+        // filename instead of from new_file_size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword"){
             holder?.setText(R.id.item_files_list2_size,
-                    CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + data.new_file_name).toLong()))
+                    CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename).toLong()))
         } else {
             holder?.setText(R.id.item_files_list2_size, size)
         }
