@@ -82,7 +82,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<Fi
         // For these two handle types the size shown comes from the downloaded file on disk rather
         // than from new_file_size.
         if (item.handle_type =="imagetoexcel" || item.handle_type=="imagetoword")
-            holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir+item.new_file_name)))
+            holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir+fileName)))
         else
             holder?.setText(R.id.item_files_list1_size, newFileSize)
         val read = holder?.getView<View>(R.id.item_files_list1_read_view)
