@@ -80,6 +80,8 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
 
         if (FileTypeHelper.imageSuffix.uppercase().contains(CommonUtils.getFileExtension(data.new_file_name).uppercase())) {
             tv_size?.visibility = View.GONE
+        } else {
+            tv_size?.visibility = View.VISIBLE
         }
         tv_name?.text = file_name
 
@@ -181,10 +183,9 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                 }
             } else {
                 // For imagetoexcel and imagetoword the size is read from the local file at
-                // App.downloadDir plus new_file_name rather than file_name; other handle types use
-                // new_file_size.
+                // App.downloadDir plus file_name; other handle types use new_file_size.
                 if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-                    holder?.setText(R.id.item_files_list2_size, FileSizeHelper.getFileSize(App.downloadDir+data.new_file_name).let { CommonUtils.formatFileSize(it) })
+                    holder?.setText(R.id.item_files_list2_size, FileSizeHelper.getFileSize(App.downloadDir+file_name).let { CommonUtils.formatFileSize(it) })
                 } else {
                     holder?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(data.new_file_size!!))
                 }
@@ -236,7 +237,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                         } else {
                             // On API 24 and later the archive is unpacked with unzipGbkToDirectory
                             // inside a try, and a failure shows a toast without opening the list;
-                            // earlier versions use unzipEntriesToDirectory.
+                            // earlier versions do the same with unzipEntriesToDirectory.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     CommonUtils.unzipGbkToDirectory(zippath, path)
@@ -246,9 +247,13 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                CommonUtils.unzipEntriesToDirectory(File(docpath), path)
-                                ToastUtil.show("解压成功!")
-                                fragment.openCadList(path, handleType)
+                                try {
+                                    CommonUtils.unzipEntriesToDirectory(File(docpath), path)
+                                    ToastUtil.show("解压成功!")
+                                    fragment.openCadList(path, handleType)
+                                } catch (e: Exception) {
+                                    ToastUtil.show("解压失败!")
+                                }
                             }
                         }
                     } else {
@@ -284,7 +289,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                             intent.putExtra("handle_type", handleType)
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
-                        } else if (".dwg".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase()) || ".dxf".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase()) || ".dwf".contains(CommonUtils.getFileExtension(data.new_file_name).lowercase())) {
+                        } else if (listOf("dwg", "dxf", "dwf").contains(CommonUtils.getFileExtension(data.new_file_name).lowercase())) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             // The app's own package name forms the FileProvider authority
                             // "<package>.fileprovider", which has to match the provider declared
@@ -300,7 +305,7 @@ internal class FilesListAdapter(private val fragment: FilesFragment, data: List<
                             // read-permission flag lets the receiving app open the content URI.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            intent.setDataAndType(uri, "image/*")
+                            intent.setDataAndType(uri, FileTypeHelper.getInstance().getMimeType(data.new_file_name))
                             fragment.startActivity(intent)
                         } else if (FileTypeHelper.imageExts.uppercase().contains(CommonUtils.getFileExtension(data.new_file_name).uppercase())) {
                             if (FileTypeHelper.getInstance().isTiffLikeImage(data.new_file_name)) {
