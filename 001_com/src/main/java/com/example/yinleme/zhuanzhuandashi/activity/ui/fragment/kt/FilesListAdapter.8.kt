@@ -358,12 +358,12 @@ class FilesListAdapter(
                     helper?.setText(R.id.item_files_list1_size, "")
                 }
             } else {
-                // For these two handle types the size is read from a local file named by
-                // `new_file_name`, not by the resolved `filename`.
+                // For these two handle types the size is read from the local file named by the
+                // resolved `filename`.
                 if (data!!.handle_type == "imagetoexcel" || data!!.handle_type == "imagetoword") {
                     helper?.setText(
                         R.id.item_files_list1_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + data!!.new_file_name))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.APP_DOWN_PATH + filename))
                     )
                 } else {
                     // Every other non-image item shows the size reported by the server.
@@ -542,7 +542,7 @@ class FilesListAdapter(
                 }
                 // The row is marked as read before any branch runs, using its position at click
                 // time. Archives are handled first.
-                if (FileTypeHelper.archiveExts.uppercase().contains(
+                if (CommonUtils.getFileExtension(data!!.new_file_name).isNotEmpty() && FileTypeHelper.archiveExts.uppercase().contains(
                         CommonUtils.getFileExtension(
                             data!!.new_file_name
                         ).uppercase()
@@ -587,7 +587,7 @@ class FilesListAdapter(
                             } else {
                                 // From Android 7.0 the GBK-aware unzip is used inside a try block;
                                 // on failure only a toast is shown and nothing opens. Older
-                                // versions use the other unzip helper.
+                                // versions do the same with the other unzip helper.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     try {
                                         CommonUtils.unzipGbkToDirectory(
@@ -608,20 +608,24 @@ class FilesListAdapter(
                                         ToastUtil.show("解压失败!")
                                     }
                                 } else {
-                                    CommonUtils.unzipEntriesToDirectory(
-                                        File(App.APP_DOWN_PATH + filename),
-                                        App.APP_DOWN_PATH + filename.substring(
-                                            0,
-                                            filename.indexOf(".")
+                                    try {
+                                        CommonUtils.unzipEntriesToDirectory(
+                                            File(App.APP_DOWN_PATH + filename),
+                                            App.APP_DOWN_PATH + filename.substring(
+                                                0,
+                                                filename.indexOf(".")
+                                            )
                                         )
-                                    )
-                                    ToastUtil.show("解压成功!")
-                                    fragment.openCadList(
-                                        App.APP_DOWN_PATH + filename.substring(
-                                            0,
-                                            filename.indexOf(".")
-                                        ), data!!.handle_type
-                                    )
+                                        ToastUtil.show("解压成功!")
+                                        fragment.openCadList(
+                                            App.APP_DOWN_PATH + filename.substring(
+                                                0,
+                                                filename.indexOf(".")
+                                            ), data!!.handle_type
+                                        )
+                                    } catch (e: java.lang.Exception) {
+                                        ToastUtil.show("解压失败!")
+                                    }
                                 }
                             }
                         } else {
@@ -688,20 +692,11 @@ class FilesListAdapter(
                             intent.putExtra("handle_type", data!!.handle_type)
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
-                        } else if (".dwg".contains(
+                        } else if (listOf("DWG", "DXF", "DWF").contains(
                                 CommonUtils.getFileExtension(
                                     data!!.new_file_name
-                                )
+                                ).uppercase()
                             )
-                            || (".dxf".contains(
-                                CommonUtils.getFileExtension(
-                                    data!!.new_file_name
-                                )
-                            )) || (".dwf".contains(
-                                CommonUtils.getFileExtension(
-                                    data!!.new_file_name
-                                )
-                            ))
                         ) {
                             //CAD文件交给外部应用打开
                             val intent = Intent(Intent.ACTION_VIEW)
@@ -730,7 +725,7 @@ class FilesListAdapter(
                             // viewer in a fresh task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            intent.setDataAndType(uri, "image/*")
+                            intent.setDataAndType(uri, FileTypeHelper.getInstance().getMimeType(data!!.new_file_name))
                             fragment.startActivity(intent)
                         } else if (FileTypeHelper.imageExts.uppercase().contains(
                                 CommonUtils.getFileExtension(
