@@ -446,7 +446,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             }
             // For archive-group files, folderPath strips the last extension, so "out.zip" unpacks
             // to App.downloadPath + "out".
-            if (FileTypeHelper.archiveExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
+            if (CommonUtils.getFileExtension(data?.new_file_name).isNotEmpty() && FileTypeHelper.archiveExts.uppercase(Locale.getDefault()).contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                 val folderPath = App.downloadPath + filename.substring(0, filename.lastIndexOf("."))
                 val folder = File(folderPath)
                 val zipFile = File(App.downloadPath + filename)
@@ -474,9 +474,8 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                             if (folder.exists()) {
                                 folder.delete()
                             }
-                            // From API 24, FileTypeUtil.unzip runs inside try/catch, and a failure
-                            // shows a toast without opening. Older versions call unzipLegacy with
-                            // no catch and always report success.
+                            // FileTypeUtil.unzip from API 24, unzipLegacy before, runs inside
+                            // try/catch, and a failure shows a toast without opening.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     CommonUtils.unzipGbkToDirectory(zipFile, folderPath)
@@ -486,9 +485,13 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                CommonUtils.unzipEntriesToDirectory(File(App.downloadPath + filename), folderPath)
-                                ToastUtil.show("解压成功!")
-                                fragment.openCadList(folderPath, data?.handle_type)
+                                try {
+                                    CommonUtils.unzipEntriesToDirectory(File(App.downloadPath + filename), folderPath)
+                                    ToastUtil.show("解压成功!")
+                                    fragment.openCadList(folderPath, data?.handle_type)
+                                } catch (e: Exception) {
+                                    ToastUtil.show("解压失败!")
+                                }
                             }
 
                         }
@@ -530,13 +533,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                             intent.putExtra("handle_type", data?.handle_type)
                             fragment.startActivity(intent)
                         } else {
-                            if (".dwg".contains(CommonUtils.getFileExtension(data?.new_file_name)) || ".dxf".contains(
-                                    CommonUtils.getFileExtension(
-                                        data?.new_file_name
-                                    )
-                                ) ||
-                                ".dwf".contains(CommonUtils.getFileExtension(data?.new_file_name))
-                            ) {
+                            if (listOf("DWG", "DXF", "DWF").contains(CommonUtils.getFileExtension(data?.new_file_name).uppercase(Locale.getDefault()))) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val packageName = fragment.activity!!.packageManager?.getPackageInfo(fragment.activity!!.packageName, 0)!!.packageName
                                 var photoURI: Uri
@@ -549,7 +546,7 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
                                 // READ_URI_PERMISSION lets it read the content URI.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                intent.setDataAndType(photoURI, "image/*")
+                                intent.setDataAndType(photoURI, FileTypeHelper.getInstance().getMimeType(data?.new_file_name))
                                 fragment.startActivity(intent)
                             } else {
                                 // Images whose preview is unsupported show a toast. Others go to
