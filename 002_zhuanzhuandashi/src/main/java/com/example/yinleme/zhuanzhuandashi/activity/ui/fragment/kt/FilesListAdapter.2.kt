@@ -125,12 +125,12 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
 
         LogUtil.log("sizesize1:" + data?.new_file_size!!)
         val size: String = CommonUtils.formatFileSize(data?.new_file_size!!)
-        // For these two handle types, the size is read from the local file rather than taken from
-        // new_file_size.
+        // For these two handle types, the size is read from the local file under the shown name
+        // rather than taken from new_file_size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
             holder?.setText(
                 R.id.item_files_list2_size,
-                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.storageDir + data.new_file_name))
+                CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.storageDir + filename.element))
             )
         } else {
             holder?.setText(R.id.item_files_list2_size, size)
