@@ -90,9 +90,9 @@ class FilesListAdapter(
         // 文件大小
         val type = CommonUtils.formatFileSize(data.new_file_size!!)
         // For image-to-Excel and image-to-Word results, the size comes from the local file at
-        // App.filePath plus new_file_name instead of the reported size.
+        // App.filePath plus filename instead of the reported size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword") {
-            holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize("${App.filePath}${data.new_file_name}")))
+            holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize("${App.filePath}$filename")))
         } else {
             holder?.setText(R.id.item_files_list1_size, type)
         }
