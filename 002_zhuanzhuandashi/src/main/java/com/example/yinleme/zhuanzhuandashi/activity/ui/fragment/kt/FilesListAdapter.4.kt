@@ -196,9 +196,9 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                 }
             } else {
                 // For these two handle types the size is read from the local file named by
-                // new_file_name, not taken from the server field.
+                // newName, not taken from the server field.
                 if (item?.handle_type == "imagetoexcel" || item?.handle_type == "imagetoword") {
-                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + item?.new_file_name)))
+                    helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.filePath + newName)))
                 } else {
                     helper?.setText(R.id.item_files_list2_size, CommonUtils.formatFileSize(item?.new_file_size!!))
                 }
@@ -231,7 +231,7 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
 
             // The archive branch is chosen by the same upper-cased substring test, this time
             // against ArchiveManager.yasuo.
-            if(FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())){//压缩文件逻辑
+            if(CommonUtils.getFileExtension(item?.new_file_name).isNotEmpty() && FileTypeHelper.archiveExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())){//压缩文件逻辑
                 // The unpack folder is the archive's local name cut at the first dot, so
                 // "pics_3_1600000000.zip" unpacks into App.filePath + "pics_3_1600000000".
                 var unzipFolderPath=App.filePath+newName.substring(0,newName.indexOf("."))
@@ -254,9 +254,8 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                             if (unzipFolder.exists()) {
                                 filesFragment.openCadList(unzipFolderPath,item?.handle_type)
                             } else {
-                                // On API 24 and up, an unzip failure is caught and the list is not
-                                // opened. Older devices use unzipCompat and open the list right
-                                // after it.
+                                // An unzip failure is caught and the list is not opened, on API 24
+                                // and up as on older devices, which use unzipCompat.
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     try {
                                         CommonUtils.unzipGbkToDirectory(zipFile, unzipFolderPath)
@@ -266,9 +265,13 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                         ToastUtil.show("解压失败!")
                                     }
                                 }else{
-                                    CommonUtils.unzipEntriesToDirectory(File(zipPath), unzipFolderPath)
-                                    ToastUtil.show("解压成功!")
-                                    filesFragment.openCadList(unzipFolderPath,item?.handle_type)
+                                    try {
+                                        CommonUtils.unzipEntriesToDirectory(File(zipPath), unzipFolderPath)
+                                        ToastUtil.show("解压成功!")
+                                        filesFragment.openCadList(unzipFolderPath,item?.handle_type)
+                                    } catch (e: Exception) {
+                                        ToastUtil.show("解压失败!")
+                                    }
                                 }
                             }
                     } else {
@@ -299,9 +302,8 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                             filesFragment.startActivity(Intent(filesFragment.activity, ImageFolderYulanActivity::class.java).putExtra("path", App.filePath + newName)
                                     .putExtra("title", "预览图片").putExtra("handle_type", item?.handle_type).putExtra("password", ""))
                         } else {
-                            // The test checks whether the type string is contained in ".dwg",
-                            // ".dxf" or ".dwf", so both "dwg" and ".dwg" match.
-                            if (".dwg".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dxf".contains(CommonUtils.getFileExtension(item?.new_file_name)) || ".dwf".contains(CommonUtils.getFileExtension(item?.new_file_name))) {
+                            // The type must be dwg, dxf or dwf, in any case.
+                            if (listOf("DWG", "DXF", "DWF").contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 // The authority "<package>.fileprovider" must match a FileProvider
                                 // declared in the manifest. getUriForFile throws when the file
@@ -317,7 +319,7 @@ class FilesListAdapter(private val filesFragment: FilesFragment, data: MutableLi
                                 // content URI without holding storage permission.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                intent.setDataAndType(uri, "image/*")
+                                intent.setDataAndType(uri, FileTypeHelper.getInstance().getMimeType(item?.new_file_name))
                                 filesFragment.startActivity(intent)
                             } else if (FileTypeHelper.imageExts.toUpperCase().contains(CommonUtils.getFileExtension(item?.new_file_name).toUpperCase())) {//image文件(本地文件)
                                 if(FileTypeHelper.getInstance().isTiffLikeImage(item?.new_file_name)){
