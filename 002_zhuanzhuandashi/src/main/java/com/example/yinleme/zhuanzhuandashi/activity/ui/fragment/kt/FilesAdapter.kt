@@ -308,7 +308,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             }
             // The size rules here match the other-types branch. Server items show the downloaded
             // size or a blank. imagetoexcel and imagetoword results are measured on disk under
-            // their server name. Everything else uses the reported new_file_size.
+            // file_name. Everything else uses the reported new_file_size.
             if (ChannelUtils.isNotEmpty(item?.getServer())) { //存在服务器
                 if (fragment.isDownloaded(file_name)) { //本地有下载过；需要获取下载的压缩包大小
                     holder?.setText(R.id.item_files_list1_size, CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + file_name)))
@@ -319,7 +319,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
                         R.id.item_files_list1_size, CommonUtils.formatFileSize(
-                            FileSizeHelper.getFileSize(App.downloadDir + item?.getNew_file_name())
+                            FileSizeHelper.getFileSize(App.downloadDir + file_name)
                         )
                     )
                 } else {
@@ -354,7 +354,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                 if (item?.getHandle_type() == "imagetoexcel" || item?.getHandle_type() == "imagetoword") {
                     holder?.setText(
                         R.id.item_files_list1_size, CommonUtils.formatFileSize(
-                            FileSizeHelper.getFileSize(App.downloadDir + item?.getNew_file_name())
+                            FileSizeHelper.getFileSize(App.downloadDir + file_name)
                         )
                     )
                 } else {
@@ -536,7 +536,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
             // For archive types, path2 is the resolved name cut at its first dot under
             // App.downloadDir. For example, "photos_12_1700000000.zip" gives App.downloadDir +
             // "photos_12_1700000000", the target folder for extraction.
-            if (FileTypeHelper.archiveExts.uppercase(Locale.getDefault())
+            if (CommonUtils.getFileExtension(item?.getNew_file_name()).isNotEmpty() && FileTypeHelper.archiveExts.uppercase(Locale.getDefault())
                     .contains(
                         CommonUtils.getFileExtension(item?.getNew_file_name()).uppercase(
                             Locale.getDefault()
@@ -570,8 +570,8 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                         if (path2_file.exists()) { //解压的文件夹以及存在了
                             fragment.openFolderPreview(path2, item?.getHandle_type())
                         } else {               //需要解压
-                            // On API 24+ extraction failures are caught and shown as a toast, with
-                            // no preview opened. The older path calls unzipCompat outside any try.
+                            // Extraction failures are caught and shown as a toast, with no preview
+                            // opened, on API 24+ as on the older path through unzipCompat.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     CommonUtils.unzipGbkToDirectory(path2_zip_file, path2)
@@ -581,13 +581,17 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                     ToastUtil.show("解压失败!")
                                 }
                             } else {
-                                CommonUtils.unzipEntriesToDirectory(
-                                    File(
-                                        App.downloadDir + finalFile_name
-                                    ), path2
-                                )
-                                ToastUtil.show("解压成功!")
-                                fragment.openFolderPreview(path2, item?.getHandle_type())
+                                try {
+                                    CommonUtils.unzipEntriesToDirectory(
+                                        File(
+                                            App.downloadDir + finalFile_name
+                                        ), path2
+                                    )
+                                    ToastUtil.show("解压成功!")
+                                    fragment.openFolderPreview(path2, item?.getHandle_type())
+                                } catch (e: Exception) {
+                                    ToastUtil.show("解压失败!")
+                                }
                             }
                         }
                     } else { //没有下载解压过
@@ -637,11 +641,11 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                             intent.putExtra("password", "")
                             fragment.startActivity(intent)
                         } else {
-                            // Each test asks whether the extension equals the literal.
-                            // Only an extension of "dwg", "dxf" or "dwf" therefore matches.
-                            if ("dwg" == CommonUtils.getFileExtension(item?.getNew_file_name()) ||
-                                "dxf" == CommonUtils.getFileExtension(item?.getNew_file_name()) ||
-                                "dwf" == CommonUtils.getFileExtension(item?.getNew_file_name())
+                            // Each test asks whether the extension equals the literal, in any
+                            // case. Only an extension of "dwg", "dxf" or "dwf" therefore matches.
+                            if ("dwg".equals(CommonUtils.getFileExtension(item?.getNew_file_name()), true) ||
+                                "dxf".equals(CommonUtils.getFileExtension(item?.getNew_file_name()), true) ||
+                                "dwf".equals(CommonUtils.getFileExtension(item?.getNew_file_name()), true)
                             ) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val packageName: String =
@@ -663,7 +667,7 @@ class FilesAdapter(fragment: FilesFragment, list: List<FilesListBean.Data.mData?
                                 // task rather than on top of the current one.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                intent.setDataAndType(mUri, "image/*")
+                                intent.setDataAndType(mUri, FileTypeHelper.getInstance().getMimeType(item?.getNew_file_name()))
                                 fragment.startActivity(intent)
                             } else {
                                 if (FileTypeHelper.imageExts.uppercase(
