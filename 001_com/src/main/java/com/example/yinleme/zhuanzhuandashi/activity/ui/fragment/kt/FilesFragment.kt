@@ -546,6 +546,7 @@ class FilesFragment : BaseFragment() {
             // CommonUtils.onLoginStateChanged. Handler() with no arguments posts to the current
             // thread's looper, which is the main thread here.
             fileList.clear()
+        adapter?.notifyDataSetChanged()
 
         fragment_files_hint_text.text =
             resources.getString(R.string.files_nofile_hint)
@@ -618,6 +619,7 @@ class FilesFragment : BaseFragment() {
             if (app.token.isNotEmpty()) {
                 searchKeyword = fragment_files_edit?.text.toString()
                 pageNum = 1
+                isLoadingMore = false
                 isSearching = true
                 showLoadingDialog()
                 getList()//搜索文件
@@ -913,12 +915,14 @@ class FilesFragment : BaseFragment() {
                     if (FileTypeHelper.imageExts.toUpperCase()
                             .contains(CommonUtils.getFileExtension(shareFileName).toUpperCase())
                     ) {
-                        // An image is taken from APP_DOWN_PATH first and from the alternate save
-                        // path only when the first file is missing.
+                        // An image is taken from APP_DOWN_PATH first, then from the alternate save
+                        // path, then from the "tf/" folder, the places isFileDownloaded looks.
                         if (File(App.downloadDir + fileName).exists()) {
                             App.downloadDir + fileName
-                        } else {
+                        } else if (File(CommonUtils.getDcimPath() + fileName).exists()) {
                             CommonUtils.getDcimPath() + fileName
+                        } else {
+                            App.downloadDir + App.appName + "tf/" + fileName
                         }
                     } else {
                         App.downloadDir + fileName
