@@ -144,6 +144,7 @@ class AllIconFragment : BaseFragment() {
         vipIcon = ContextCompat.getDrawable(mainActivity!!, R.drawable.all_vip_icon)
 
         // Builds one bean per title; the bean whose key equals selectedFlag starts checked.
+        selectBeans.clear()
         titles.forEachIndexed { index, s ->
             val selectBean = TitleSelectBean()
             selectBean.title = s
