@@ -39,6 +39,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.TitleSelectBean
 import com.example.yinleme.zhuanzhuandashi.databinding.FragmentAllIconBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import unnamed.ApiClient
@@ -58,6 +59,7 @@ class AllIconFragment : BaseFragment() {
      */
     private var binding: FragmentAllIconBinding? = null
     private val disposables = CompositeDisposable()
+    private var configDisposable: Disposable? = null
     /**
      * Set in onViewCreated by casting the host activity, so the cast throws if another activity
      * hosts this fragment. Used to show the limit and input dialogs.
@@ -413,6 +415,7 @@ class AllIconFragment : BaseFragment() {
      * do not stay on screen.
      */
     fun getConfigList(group: String, app_flag: String) {
+        configDisposable?.let { disposables.remove(it) }
         ApiClient
             .getService()
             .getIcons(group, "", app_flag, "app")
@@ -668,6 +671,6 @@ class AllIconFragment : BaseFragment() {
                     configAdapter?.setNewData(ArrayList())
                 }
             })
-            .subscribe().let { disposables.add(it) }
+            .subscribe().let { configDisposable = it; disposables.add(it) }
     }
 }
