@@ -280,6 +280,7 @@ class MyFragment: BaseFragment() {
             if ("1" == commonHelper.getString("isVip")) {
                 llAdTop.visibility = View.GONE
             } else if (llAdTop.visibility == View.GONE) {
+                llAdTop.visibility = View.VISIBLE
             }
             // A non-empty token means logged in: the profile is fetched again and the loading
             // indicator is cleared in loadUserInfo's callbacks. An empty token resets to the
