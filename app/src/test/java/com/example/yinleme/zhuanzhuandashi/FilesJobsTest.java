@@ -146,6 +146,27 @@ public class FilesJobsTest {
         assertEquals("本地文件不存在!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The type popup's Excel row lists the spreadsheets, not the slides. */
+    @Test
+    public void typePopupFiltersByTheChosenType() throws Exception {
+        String token = login("13900000013");
+        addRecord(token, "key-sheet", "sheet.xlsx");
+        addRecord(token, "key-slides", "slides.pptx");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isFenXiang", false).putExtra("path", "").putExtra("password", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        main.findViewById(R.id.main_files).performClick();
+        ShadowLooper.idleMainLooper();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> row(files, "sheet.xlsx") != null && row(files, "slides.pptx") != null);
+        files.getView().findViewById(R.id.fragment_files_type).performClick();
+        RecyclerView types = files.getTypePopup().getContentView().findViewById(R.id.view_paixu_rv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        types.getChildAt(3).performClick();
+        waitUntil(() -> row(files, "sheet.xlsx") != null && row(files, "slides.pptx") == null);
+    }
+
     private static String login(String phone) {
         ApiClient.getService().sendCode(phone, "register").blockingFirst();
         String token = ApiClient.getService().phoneLogin(phone, BackendServer.lastCode(phone), "", "")
