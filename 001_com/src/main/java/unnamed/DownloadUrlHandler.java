@@ -59,11 +59,12 @@ public class DownloadUrlHandler implements Consumer {
                 if (TextUtils.isEmpty(bean.getData().getFileurl())){
                     // ZIP download path
                     String name = manager.fileInfo.getName();
-                    // The source name must contain a dot: "report.pdf" gives base "report" and
+                    // The extension is replaced: "report.pdf" gives base "report" and
                     // "report.zip". If that file exists, the path becomes
                     // report_<id>_<createtime>.zip, and only the first name is checked for
                     // existence.
-                    String baseName = name.substring(0, name.lastIndexOf("."));
+                    int dot = name.lastIndexOf(".");
+                    String baseName = dot < 0 ? name : name.substring(0, dot);
                     String zipName = baseName+".zip";
                     String savePath = App.downloadDir + zipName;
                     File file = new File(savePath);
@@ -74,12 +75,13 @@ public class DownloadUrlHandler implements Consumer {
                     // Single file download path
                     String fileName = CommonUtils.getFileNameFromPath(bean.getData().getFileurl());
                     // A fileurl ending in "out.docx" saves to downloadDir + "out.docx", or to
-                    // out_<id>_<createtime>.docx when that exists; the name must contain a dot.
-                    String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                    // out_<id>_<createtime>.docx when that exists.
+                    int dot = fileName.lastIndexOf(".");
+                    String baseName = dot < 0 ? fileName : fileName.substring(0, dot);
                     String extension = CommonUtils.getFileExtension(fileName);
                     String savePath = App.downloadDir + fileName;
                     File file = new File(savePath);
-                    if (file.exists()) savePath = App.downloadDir + baseName + "_" + bean.getData().getId() + "_" + bean.getData().getCreatetime()+"."+extension;
+                    if (file.exists()) savePath = App.downloadDir + baseName + "_" + bean.getData().getId() + "_" + bean.getData().getCreatetime() + (dot < 0 ? "" : "." + extension);
                     DownloadManager.getInstance().enqueue(savePath,bean.getData().getFileurl());
                     DownloadManager.getInstance().setCallback(new FileDownloadListener2(this, bean));
                 }
