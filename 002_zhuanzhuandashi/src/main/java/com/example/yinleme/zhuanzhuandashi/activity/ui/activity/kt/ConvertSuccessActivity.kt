@@ -175,7 +175,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
         // lastIndexOf 6, giving "report".
         val fileNames = fileName
         val i = fileNames.lastIndexOf(".")
-        val baseName = fileNames.substring(0, i)
+        val baseName = if (i >= 0) fileNames.substring(0, i) else fileNames
         editText.setText(baseName)
         // Places the cursor at the end of the prefilled text.
         editText.setSelection(editText.text.toString().length)
