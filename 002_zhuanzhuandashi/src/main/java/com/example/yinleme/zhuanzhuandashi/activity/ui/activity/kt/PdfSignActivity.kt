@@ -530,11 +530,9 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
         binding.activityPdfSignHint.visibility = View.GONE
 
         // Both callbacks touch views, so the observing scheduler has to deliver on the main
-        // thread. onErrorReturn turns a failed call into an empty ServiceAddressBean, so network
-        // failures are judged by the checks in doOnNext.
+        // thread.
         ApiClient.getService().getServiceAddress().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { ServiceAddressBean() }
             .doOnNext { serverAddressResp: ServiceAddressBean? ->
                 dismissLoadingDialog()
                 if (serverAddressResp != null) {
@@ -566,13 +564,13 @@ class PdfSignActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError {
-                // Reached by exceptions thrown inside doOnNext, such as while building the
-                // request, since network errors were already absorbed by onErrorReturn.
+                // Reached by a failed request and by exceptions thrown inside doOnNext, such as
+                // while building the request.
                 binding.activityPdfSignHint.visibility = View.VISIBLE
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun buildRequest(serverAddressResp: ServiceAddressBean): MultipartBody {
