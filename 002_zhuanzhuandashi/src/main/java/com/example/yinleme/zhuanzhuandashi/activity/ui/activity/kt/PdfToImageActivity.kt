@@ -59,6 +59,7 @@ import unnamed.AdManager
 import com.blankj.utilcode.util.EncryptUtils
 import unnamed.StatusBarUtil
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.LogUtil
 import unnamed.CommonUtils
 
@@ -71,6 +72,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
     var fileInfo: FileInForBean? = null
         private set
     private lateinit var binding:ActivityPdfToImageBinding
+    private val disposables = CompositeDisposable()
     /**
      * Label and code lists are parallel: the row at index i shows the label and stores the code at
      * the same index, so the third row stores "even".
@@ -453,7 +455,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
         hintText!!.visibility = View.GONE
         //重置
 
-        ApiClient.getService()
+        disposables.add(ApiClient.getService()
             .getServiceAddress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -497,7 +499,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
@@ -523,6 +525,7 @@ class PdfToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         ConvertManager.getInstance().release()
         File(FileDownloadUtils.getTempPath("")).delete()
     }
