@@ -232,6 +232,33 @@ public class MergeJobsTest {
         }
     }
 
+    /** A damaged PDF in a batch: its row fails instead of holding up the queue. */
+    @Test
+    public void damagedPdfFailsInTheBatch() throws Exception {
+        File damaged = new File(workDir, "damaged.pdf");
+        Files.write(damaged.toPath(), "%PDF-1.4 cut off".getBytes());
+        assertEquals("转换成功0份 转换失败1份", batchSummary(new Intent().putExtra("title", "PDF转Word").putExtra("type", "pdftoword"), damaged));
+    }
+
+    /** 图片压缩 at the default quality on a photo no decoder reads: the row fails, the app goes on. */
+    @Test
+    public void undecodablePhotoFailsInDefaultCompression() throws Exception {
+        File broken = new File(workDir, "broken.jpg");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        assertEquals("转换成功0份 转换失败1份", batchSummary(new Intent().putExtra("title", "图片压缩").putExtra("type", "imagecompress")
+                .putExtra("sizeCompress", "70").putExtra("ismoren", true), broken));
+    }
+
+    /** Runs the batch screen on one file with the picker's extras and returns its summary line. */
+    private String batchSummary(Intent extras, File file) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PiLiangActivity.class).putExtras(extras)
+                .putExtra("data", new Gson().toJson(Arrays.asList(bean(file))));
+        PiLiangActivity screen = Robolectric.buildActivity(PiLiangActivity.class, intent).setup().windowFocusChanged(true).get();
+        TextView summary = screen.findViewById(R.id.activity_piliang_number);
+        waitFor(() -> summary.getText().toString().startsWith("转换成功"), 30_000);
+        return summary.getText().toString();
+    }
+
     /** The stand-in cannot convert CAD: the upload reaches it and the screen shows the failure. */
     @Test
     public void cadFileFailsWithTheAppsMessage() throws Exception {
