@@ -1525,6 +1525,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         AppManager.getInstance().release();
         CommonUtils.deleteFile(App.tempDir, false);
     }
