@@ -9,7 +9,6 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.Html
 import android.view.View
@@ -59,9 +58,10 @@ class OpenVipPackageAdapter7(private val activity: OpenVipActivity,
         // Only the exact text "3天" shows memo; anything else shows market_price struck through.
         if("${data?.exptime_text}"=="3天"){
             item_buy_pack_list1_yuanjia?.text = data?.memo
+            item_buy_pack_list1_yuanjia?.paint?.isStrikeThruText = false
         }else{
             item_buy_pack_list1_yuanjia?.text = "原价:${data?.market_price}"
-            item_buy_pack_list1_yuanjia?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            item_buy_pack_list1_yuanjia?.paint?.isStrikeThruText = true
         }
 
         // Only recommend equal to "1" shows the badge. Both branches set visibility, so a recycled
