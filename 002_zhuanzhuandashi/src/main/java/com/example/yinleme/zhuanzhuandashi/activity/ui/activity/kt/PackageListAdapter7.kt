@@ -9,7 +9,6 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.Html
 import android.view.View
@@ -49,10 +48,11 @@ class PackageListAdapter7(private val activity: OpenVipActivity, list: MutableLi
         // a null exptime_text becomes "null" and takes the else branch.
         if(item?.exptime_text.toString() == "3天"){
             tv_yuanjia?.text = item?.memo
+            tv_yuanjia?.paint?.isStrikeThruText = false
         }else {
             tv_yuanjia?.text = "原价:${item?.market_price}"
             //删除线
-            tv_yuanjia?.paint?.setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            tv_yuanjia?.paint?.isStrikeThruText = true
         }
 
         if(item?.recommend=="1"){
