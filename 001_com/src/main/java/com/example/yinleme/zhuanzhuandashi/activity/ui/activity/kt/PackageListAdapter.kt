@@ -100,9 +100,9 @@ class PackageListAdapter(
             activity.findViewById<TextView>(R.id.activity_open_vip_year_size).text = "≤${App.yearPrice}M"
             activity.findViewById<TextView>(R.id.activity_open_vip_niandu).text = App.yearDuration
 
-            // Integer.valueOf throws NumberFormatException when file_maxsize is null or not a
-            // whole number, which stops binding of this row.
-            App.maxPageCount = Integer.valueOf(item?.file_maxsize)
+            // file_maxsize sets maxPageCount when it is numeric. "50" gives 50 and "50.5" gives 50,
+            // while null, blank or non-numeric text leaves maxPageCount as it was.
+            item?.file_maxsize?.trim()?.toDoubleOrNull()?.toInt()?.let { App.maxPageCount = it }
 
             if ("0" == item?.batch_process){
                 activity.findViewById<ImageView>(R.id.year_vip_piliang_icon).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.week_vip_new_x))
