@@ -520,7 +520,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
                         ToastUtil.show("提交成功!")
                         finish()
                     } else {
-                        ToastUtil.show(result.getMsg())
+                        ToastUtil.show(result.getMsg() ?: "服务异常!")
                     }
                 } else {
                     ToastUtil.show("服务异常!")
