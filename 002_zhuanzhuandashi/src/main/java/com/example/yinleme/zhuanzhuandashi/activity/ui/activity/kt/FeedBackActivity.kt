@@ -467,7 +467,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                         ToastUtil.show("提交成功!")
                         finish()
                     } else {
-                        ToastUtil.show(baseSocketBean.msg)
+                        ToastUtil.show(baseSocketBean.msg ?: "服务异常!")
                     }
                 } else {
                     ToastUtil.show("服务异常!")
@@ -512,7 +512,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Feed
                         // A rejected upload stops the chain, and urls appended before it stay in
                         // urlBuffer.
                         dismissLoadingDialog()
-                        ToastUtil.show(upFileBean.msg)
+                        ToastUtil.show(upFileBean.msg ?: "服务异常!")
                     }
                 } else {
                     dismissLoadingDialog()
