@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +37,8 @@ import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -191,7 +192,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         try {
             this.showLoadingDialog();
             this.setLoadingText("正在跳转中...");
-            // The QQ channel and the fallback use mqqwpa links, which the client below turns into
+            // The QQ channel and the fallback use mqqwpa links, which are handed to the system as
             // an ACTION_VIEW intent at once. The main channel loads an https page inside the
             // WebView until a redirect reaches an mqqwpa link.
             String qqUrl = ChannelUtils.isQQChannel() ? "mqqwpa://im/chat?chat_type=wpa&uin=10001"
@@ -244,10 +245,27 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                     CustomerServiceActivity.this.dismissLoadingDialog();
                 }
             });
-            webView.loadUrl(qqUrl);
+            if (qqUrl.startsWith("mqqwpa")) {
+                dismissLoadingDialog();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
+            } else {
+                webView.loadUrl(qqUrl);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("您还没有安装QQ!");
+        }
+    }
+
+    private Bitmap decodeRawBitmap(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return new BitmapDrawable(getResources(), in).getBitmap();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -262,14 +280,11 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // Uses the same channel order as showWeixinDialog, main then secondary. The final image is
         // used for every other channel.
         if (ChannelUtils.isMainChannel(this)) {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.erweima));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.erweima);
         } else if (ChannelUtils.isSecondaryChannel(this)) {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.wxcode_lanren));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.wxcode_lanren);
         } else {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.cadqcode));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.cadqcode);
         }
         // Writes the bitmap as JPEG. The last argument tells blankj ImageUtils.save to recycle the
         // bitmap afterwards.
