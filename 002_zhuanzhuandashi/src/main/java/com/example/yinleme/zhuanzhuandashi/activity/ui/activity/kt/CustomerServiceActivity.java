@@ -66,6 +66,16 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      */
     public AlertDialog sureDialog = null;
     public AlertDialog weixinDialog = null;
+    private WebView qqWebView;
+
+    @Override
+    public void onDestroy() {
+        if (qqWebView != null) {
+            qqWebView.destroy();
+            qqWebView = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public ActivityPresenter createPresenter() {
@@ -353,6 +363,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             }
 
             WebView webView = new WebView(this);
+            if (qqWebView != null) qqWebView.destroy();
+            qqWebView = webView;
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setSupportZoom(false);
@@ -367,8 +379,9 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Links with the mqqwpa scheme are handed to the system as an ACTION_VIEW
-                    // intent, and only this branch dismisses the loading dialog. Any other link is
-                    // loaded inside the same WebView. Returning true keeps the WebView from
+                    // intent, and this branch dismisses the loading dialog, as onPageFinished does
+                    // once a page has loaded or failed. Any other link is loaded inside the same
+                    // WebView. Returning true keeps the WebView from
                     // handling the url on its own.
                     if (StringsKt.startsWith(url, "mqqwpa", false)) {
                         LogUtil.log("url===" + url);
@@ -387,6 +400,12 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     // Returning null lets the WebView fetch every resource in the normal way.
                     return (WebResourceResponse) null;
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    CustomerServiceActivity.this.dismissLoadingDialog();
                 }
             });
             if (url.startsWith("mqqwpa")) {
