@@ -524,15 +524,15 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
 
     /**
      * Does not update this instance. It releases ResourceManager, starts a new TbsWebviewActivity
-     * with the path, password and title extras, then finishes this one. All three extras must be
-     * present, since a missing one throws NullPointerException at the !!.
+     * with the path, password and title extras, then finishes this one. A missing extra becomes
+     * "null", as in onCreate.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         AppManager.getInstance().release()
-        filePath = intent?.getStringExtra("path")!!
-        password = intent?.getStringExtra("password")!!
-        title = intent?.getStringExtra("title")!!
+        filePath = intent?.getStringExtra("path").toString()
+        password = intent?.getStringExtra("password").toString()
+        title = intent?.getStringExtra("title").toString()
         val intent1 = Intent(this, TbsWebviewActivity::class.java)
         intent1.putExtra("path", filePath)
         intent1.putExtra("password", password)
