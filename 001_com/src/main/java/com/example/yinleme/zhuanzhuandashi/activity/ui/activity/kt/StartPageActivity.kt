@@ -134,7 +134,7 @@ class StartPageActivity : AppCompatActivity() {
         Thread { initSdks(packageNames) }.start()
 
         //测试崩溃上报
-        CrashReport.setIsDevelopmentDevice(this, true)
+        CrashReport.setIsDevelopmentDevice(this, AppUtils.isAppDebug())
 
         //初始化崩溃上报用户策略
         val userStrategy = CrashReport.UserStrategy(this)
@@ -270,6 +270,9 @@ class StartPageActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 if (e.message.toString().contains("password")) {
                     showPwdDialog(path)
+                } else {
+                    ToastUtil.showLong("文件无法打开")
+                    finish()
                 }
             }
         } else {
@@ -522,6 +525,9 @@ class StartPageActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         showPwdDialog(sharePath)
+                    } else {
+                        ToastUtil.showLong("文件无法打开")
+                        finish()
                     }
                 }
             } else {
