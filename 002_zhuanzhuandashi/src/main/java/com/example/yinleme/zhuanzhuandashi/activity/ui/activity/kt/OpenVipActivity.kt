@@ -397,7 +397,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     // 获取我的个人信息
@@ -433,7 +433,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
-            .subscribe()
+            .subscribe({}, {})
         FileTypeUtil.refresh()
     }
 
@@ -1023,7 +1023,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
 
@@ -1125,7 +1125,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("获取数据失败!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     inner class BannerImageLoader : ImageLoader() {
