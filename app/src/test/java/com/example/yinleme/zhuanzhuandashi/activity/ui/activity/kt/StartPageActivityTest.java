@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -28,7 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import unnamed.SpUtil;
 
@@ -98,6 +104,18 @@ public class StartPageActivityTest {
         assertEquals(FileListActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("PDF转Word", picker.getStringExtra("title"));
         assertEquals("pdftoword", picker.getStringExtra("type"));
+    }
+
+    @Test
+    public void aDamagedPdfOpenedFromAnotherAppEndsTheStartWithAMessage() throws Exception {
+        SpUtil.getInstance().putBoolean("isXieYi", true);
+        SpUtil.getInstance().putString("isFirsttupianStartShow", "3.9.1");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damaged.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 cut off".getBytes("UTF-8"));
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf))).setup().get();
+        assertTrue(start.isFinishing());
+        assertEquals("文件无法打开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
