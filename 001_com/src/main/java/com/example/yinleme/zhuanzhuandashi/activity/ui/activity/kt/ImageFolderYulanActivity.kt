@@ -258,18 +258,21 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
         }
         findViewById<LinearLayout>(id.activity_folderlist_fenxiang).setOnClickListener {
             // Only the first file's extension is checked, and it decides for the whole list.
-            if(fileList.size > 0 ){
+            if(fileList.size > 0 && CommonUtils.getFileExtension(fileList[0].path).isNotEmpty()){
                 // This is a case-insensitive substring search in unsupportedFormats: "gif" becomes
                 // "GIF", which occurs in the uppercased list, so sharing stops. TIF and GIF get
-                // one message, the other listed formats another, and in both cases shareFile is
-                // not reached.
+                // one message; the other listed formats stop only a multi-file share, with
+                // another.
                 if(unsupportedFormats.toUpperCase().contains(CommonUtils.getFileExtension(fileList[0].path).toUpperCase())){
                     if(CommonUtils.getFileExtension(fileList[0].path).toUpperCase() != "TIF" && CommonUtils.getFileExtension(fileList[0].path).toUpperCase() != "GIF"){
-                        ToastUtil.show("该格式仅支持单张分享")
+                        if(fileList.size > 1){
+                            ToastUtil.show("该格式仅支持单张分享")
+                            return@setOnClickListener
+                        }
                     }else{
                         ToastUtil.show("该格式不支持系统分享")
+                        return@setOnClickListener
                     }
-                    return@setOnClickListener
                 }
             }
             shareFile()
@@ -304,7 +307,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 return
             }
             LogUtil.log("newPaht==="+newPath)
-            FileUtils.copy(path, newPath)
+            if(!FileUtils.copy(path, newPath)){
+                ToastUtil.show("保存失败")
+                return
+            }
             CommonUtils.scanMediaFile(this, newPath)
             ToastUtil.show("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
         }else{
