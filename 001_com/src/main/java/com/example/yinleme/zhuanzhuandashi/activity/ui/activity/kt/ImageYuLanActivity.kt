@@ -137,13 +137,14 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             var zipFile = File(zipPath)
 
             // From API 24 the archive is unpacked with GBK file names through CommonUtils. There a
-            // failure is only logged, and the listing below still runs; older versions use
-            // ZipUtils.
+            // failure posts message 2 and ends the run; older versions use ZipUtils.
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
                     CommonUtils.unzipGbkToDirectory(zipFile, unZipPath)
                 } catch (e: Exception) {
                     LogUtil.log("解压失败")
+                    handler.sendEmptyMessage(2)
+                    return@Runnable
                 }
             }else{
                 CommonUtils.unzipGbkToDirectory(File(zipPath), unZipPath)
