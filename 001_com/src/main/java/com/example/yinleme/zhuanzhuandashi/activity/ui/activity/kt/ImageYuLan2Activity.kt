@@ -108,7 +108,7 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
                 }
                 3->{
                     dismissLoadingDialog()
-                    ToastUtil.show("已保存到相册!")
+                    if (msg.arg1==1) ToastUtil.show("已保存到相册!") else ToastUtil.show("保存失败")
                 }
 
             }
@@ -239,19 +239,19 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
     /**
      * Copying runs off the main thread; message 3 then closes the loading dialog and shows the
-     * saved toast on the main thread.
+     * saved or failed toast on the main thread.
      */
     fun saveImageAsync(path:String) {
         Thread (Runnable {
-            saveImage(path)
             val message=Message()
             message.what=3
+            message.arg1=if (saveImage(path)) 1 else 0
             handler.sendMessage(message)
         }).start()
     }
 
 
-    fun saveImage(path:String){
+    fun saveImage(path:String):Boolean{
 
         // Target is the DCIM path, the current time in milliseconds, the "_图片助手." suffix and the
         // source extension, so repeated saves of one file get distinct names.
@@ -259,14 +259,14 @@ class ImageYuLan2Activity:BaseActivity<ActivityPresenter>() {
 
         LogUtil.log("newPaht==="+newPaht)
 
-        FileUtils.copy(path,newPaht)
+        val copied=FileUtils.copy(path,newPaht)
 
         LogUtil.log("newPath:"+newPaht)
 
         // Tells the media scanner about the copy so it shows up in the gallery.
-        CommonUtils.scanMediaFile(this,newPaht)
+        if (copied) CommonUtils.scanMediaFile(this,newPaht)
 
-        ToastUtil.show("文件已保存到相册")
+        return copied
     }
 
 
