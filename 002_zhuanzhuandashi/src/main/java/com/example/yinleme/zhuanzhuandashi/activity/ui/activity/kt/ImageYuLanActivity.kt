@@ -148,9 +148,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         FileTypeUtil.j()
         // Working folder is App.o plus the source name without folder or extension, e.g.
         // /sdcard/a/photos.zip gives App.o + "photos".
-        var unZipPath = App.o + path.substring(
-            path.lastIndexOf("/") + 1, path.lastIndexOf(".")
-        )
+        var unZipPath = App.o + path.substringAfterLast("/").substringBeforeLast(".")
         tempDir = File(unZipPath)
         LogUtil.log("unZipPath:$unZipPath")
         LogUtil.log("path:$path")
@@ -320,7 +318,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         exportView.setOnClickListener {
             // The start index is the slash itself, so the slash is kept: /sdcard/a/photos.zip
             // gives "/photos", and entry 3 is saved as FileTypeUtil.S() + "/photos_3.jpg".
-            val pdfname =path.substring(path.lastIndexOf("/"), path.lastIndexOf("."))
+            val pdfname ="/" + path.substringAfterLast("/").substringBeforeLast(".")
                     show()
 
             if (exportView.text != "保存到相册（0）") {
