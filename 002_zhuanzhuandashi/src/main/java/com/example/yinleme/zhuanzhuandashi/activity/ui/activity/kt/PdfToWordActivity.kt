@@ -501,11 +501,12 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     private val handler: Handler = object : Handler() {
         // The handler is created while the activity is constructed on the main thread, so these
         // branches run there and may touch views. what 1 carries the extracted path and opens its
-        // list; what 2 only reports failure.
+        // list; what 2 removes the partly extracted folder and reports failure.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
                 2 -> {
+                    File(msg.obj as String).deleteRecursively()
                     this@PdfToWordActivity.dismissLoadingDialog()
                     ToastUtil.show("解压失败!")
                 }
