@@ -32,6 +32,7 @@ import com.example.yinleme.zhuanzhuandashi.R;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.NinePictureActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
+import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -229,6 +230,19 @@ public class ImageToolsTest {
         assertEquals(View.VISIBLE, activity.vipSaveView.getVisibility());
         activity.findViewById(R.id.tv_nine_save).performClick();
         assertEquals(OpenVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A TIF, which the device cannot draw, opens in the single-image preview with its name. */
+    @Test
+    public void tifOpensInPreview() throws Exception {
+        File tif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.tif");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "tif", tif);
+        FolderFileBean bean = new FolderFileBean();
+        bean.setPath(tif.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageYuLan2Activity.class).putExtra("data", new Gson().toJson(List.of(bean)));
+        Activity viewer = Robolectric.buildActivity(ImageYuLan2Activity.class, intent).setup().get();
+        settle();
+        assertEquals("scan.tif", ((TextView) viewer.findViewById(R.id.activity_image_yulan2_title)).getText().toString());
     }
 
     /** The saved file has the typed size, and the success dialog's "view" opens it in the preview. */
