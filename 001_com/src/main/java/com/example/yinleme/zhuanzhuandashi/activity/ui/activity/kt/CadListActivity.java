@@ -134,7 +134,10 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + this.zipName + " 目录下");
       } else {
         LogUtil.log("newPaht===" + newPaht);
-        FileUtils.copy(App.downloadDir + this.zipName, newPaht);
+        if (!FileUtils.copy(App.downloadDir + this.zipName, newPaht)) {
+          ToastUtil.show("保存失败!");
+          return;
+        }
         // Scanning the copied file makes it visible to other apps through the media store.
         CommonUtils.scanMediaFile(this, newPaht);
         ToastUtil.showLong("文件已保存在: 内部存储/DCIM/" + this.zipName + " 目录下");
