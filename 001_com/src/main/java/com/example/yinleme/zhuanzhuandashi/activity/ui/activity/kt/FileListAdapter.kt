@@ -301,10 +301,11 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     activity.dismissLoadingDialog()
 
                     // Only exceptions whose message text contains "password" lead to the password
-                    // dialog. Any other failure just closes the loading dialog and leaves the list
-                    // as it was.
+                    // dialog. Any other failure shows a toast and leaves the list as it was.
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(item)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
 
                 }
@@ -337,6 +338,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
 
                             if (e.message.toString().contains("password")) {
                                 activity.showPwdDialog(item)
+                            } else {
+                                ToastUtil.show("文件打开失败!")
                             }
 
                         }
@@ -371,6 +374,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else if (activity.getFileType() == "wordtoimage" || activity.getFileType() == "ppttoimage" || activity.getFileType() == "exceltoimage") {
@@ -402,6 +407,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else if (activity.getFileType() == "pdfcompress") {
@@ -422,6 +429,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else if (activity.getFileType() == "videocompress" || activity.getFileType() == "wordcompress" || activity.getFileType() == "pptcompress") {
@@ -466,6 +475,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         activity.dismissLoadingDialog()
                         if (exception.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else if (activity.getFileType() == "pdfdecode") {
@@ -480,6 +491,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         activity.dismissLoadingDialog()
                         if (e.message.toString().contains("password")) {
                             activity.showPwdDialog(item)
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else if (activity.getFileType() == "cadtoimage" || activity.getFileType() == "cadversion") {
@@ -518,6 +531,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             activity.dismissLoadingDialog()
                             if (e.message.toString().contains("password")) {
                                 activity.showPwdDialog(item)
+                            } else {
+                                ToastUtil.show("文件打开失败!")
                             }
                         }
                     } else {
