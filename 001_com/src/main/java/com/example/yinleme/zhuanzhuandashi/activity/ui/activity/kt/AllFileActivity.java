@@ -642,13 +642,13 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Builds com.itextpdf.text.pdf.PdfReader on the file, with the password encoded in
-     * Charsets.UTF_8, and discards it. The only result is whether that constructor throws,
+     * Charsets.UTF_8, and closes it. The only result is whether that constructor throws,
      * which every caller uses as an open-with-this-password test. A null password passes null
      * bytes.
      */
     public final void openPdfWithPassword(String path, String password) throws IOException {
         boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
-        new com.itextpdf.text.pdf.PdfReader(path, password != null ? password.getBytes(Charsets.UTF_8) : null);
+        new com.itextpdf.text.pdf.PdfReader(path, password != null ? password.getBytes(Charsets.UTF_8) : null).close();
     }
     
     /**
