@@ -527,8 +527,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
         // A null password becomes null bytes; otherwise getBytes encodes it with Charsets.UTF_8.
         byte[] bytes = password != null ? password.getBytes(Charsets.UTF_8) : null;
-        // The new object is thrown away. Callers care only whether the constructor throws.
-        new com.itextpdf.text.pdf.PdfReader(path, bytes);
+        // The new object is closed at once. Callers care only whether the constructor throws.
+        new com.itextpdf.text.pdf.PdfReader(path, bytes).close();
     }
 
     /**
