@@ -299,7 +299,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                          // Opening with an empty password is a probe. Success
                                          // means the PDF can be used as is; a failure whose
                                          // message passes the "password" check opens the dialog;
-                                         // any other failure leaves the user on the browser.
+                                         // any other failure shows a toast on the browser.
                                          tryOpenPdf(AllFileActivity.this, bean.getPath(), "");
                                          if (isFrish == Boolean.TRUE) {
                                              Intent intent = new Intent(AllFileActivity.this, PdfMergeActivity.class);
@@ -318,6 +318,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                      } catch (Exception e) {
                                          if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                              showPwdDialog(bean);
+                                         } else {
+                                             ToastUtil.show("文件打开失败!");
                                          }
                                      }
                                 } else if (Objects.equals(getFileType(), "fileread")) {
@@ -339,6 +341,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         } catch (Exception e) {
                                             if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
+                                            } else {
+                                                ToastUtil.show("文件打开失败!");
                                             }
                                         }
                                     } else{
@@ -363,6 +367,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                 } else if (Objects.equals(getFileType(), "wordtoimage") || Objects.equals(getFileType(), "ppttoimage") || Objects.equals(getFileType(), "exceltoimage")) {
@@ -388,6 +394,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                 } else if (Objects.equals(getFileType(), "videocompress") || Objects.equals(getFileType(), "wordcompress") || Objects.equals(getFileType(), "pptcompress")) {
@@ -413,6 +421,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(), "pdfsign")) {
@@ -432,6 +442,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         dismissLoadingDialog();
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(), "pdfdecode")) {
@@ -445,6 +457,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(),"cadtoimage") || Objects.equals(getFileType(),"cadversion")){
@@ -508,6 +522,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         } catch (Exception e) {
                                             if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
+                                            } else {
+                                                ToastUtil.show("文件打开失败!");
                                             }
                                         }
                                    } else{
