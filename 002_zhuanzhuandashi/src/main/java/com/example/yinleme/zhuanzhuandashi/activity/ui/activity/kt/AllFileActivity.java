@@ -317,6 +317,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 } catch (Exception e) {
                     if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                         activity.showPwdDialog(bean);
+                    } else {
+                        ToastUtil.show("文件打开失败!");
                     }
                 }
             } else if (Intrinsics.areEqual(activity.getHandleType(), "fileread")) {
@@ -336,6 +338,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else {
@@ -364,6 +368,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "wordtoimage") || Intrinsics.areEqual(activity.getHandleType(), "ppttoimage") || Intrinsics.areEqual(activity.getHandleType(), "exceltoimage")) {
@@ -387,6 +393,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "videocompress") || Intrinsics.areEqual(activity.getHandleType(), "wordcompress") || Intrinsics.areEqual(activity.getHandleType(), "pptcompress")) {
@@ -410,6 +418,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfsign")) {
@@ -429,6 +439,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.dismissLoadingDialog();
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfdecode")) {
@@ -438,6 +450,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "cadtoimage") || Intrinsics.areEqual(activity.getHandleType(), "cadversion")) {
@@ -493,6 +507,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else {
