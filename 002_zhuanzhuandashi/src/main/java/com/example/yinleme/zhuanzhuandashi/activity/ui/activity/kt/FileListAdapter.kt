@@ -253,6 +253,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -283,6 +285,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.dismissLoadingDialog()
                             if (e.message.toString().contains("password")) {
                                 activity.showPwdDialog(info)
+                            } else {
+                                ToastUtil.show("文件打开失败!")
                             }
                             return@setOnClickListener
                         }
@@ -321,6 +325,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -357,6 +363,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -384,6 +392,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -433,6 +443,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -455,6 +467,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                             activity.showPwdDialog(
                                 info
                             )
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                         return@setOnClickListener
                     }
@@ -499,6 +513,8 @@ class FileListAdapter(data: Ref.ObjectRef<*>, private val activity: FileListActi
                                     activity.showPwdDialog(
                                         info
                                     )
+                                } else {
+                                    ToastUtil.show("文件打开失败!")
                                 }
                             }
                         } else {
