@@ -194,7 +194,7 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                 try {
                     // The lines after checkPdfPassword run only if it returns without throwing. An
                     // exception whose message contains "password" opens showPwdDialog for this
-                    // bean, and any other exception is dropped with no message.
+                    // bean, and any other exception shows a toast.
                     activity.checkPdfPassword(bean?.path, "", bean)
                     // isFrishMode opens PdfMergeActivity with this file; otherwise the path goes
                     // back to the calling screen as a RESULT_OK result. In both cases the password
@@ -216,6 +216,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(bean)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
                 return@setOnClickListener
@@ -241,6 +243,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                             activity.showPwdDialog(bean)
 
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else {
@@ -270,6 +274,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "wordtoimage" || activity.fileType2 == "ppttoimage" || activity.fileType2 == "exceltoimage") {
@@ -296,6 +302,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "videocompress" || activity.fileType2 == "wordcompress" || activity.fileType2 == "pptcompress") {
@@ -326,6 +334,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "pdfsplit") {// 单个pdf文件拆分
@@ -356,6 +366,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "pdfdecode") {
@@ -372,6 +384,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "cadtoimage" || activity.fileType2 == "cadversion") {
@@ -403,6 +417,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                             activity.showPwdDialog(bean)
 
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else {
