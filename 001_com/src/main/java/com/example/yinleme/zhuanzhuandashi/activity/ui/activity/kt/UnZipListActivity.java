@@ -158,7 +158,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             File rootFile = activity.currentFile;
             File[] files = rootFile.listFiles();
             // Arrays.asList wraps the listFiles result as is; its order decides the row order.
-            Iterator iterator = Arrays.asList(files).iterator();
+            Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
                 FolderFileBean bean = new FolderFileBean();
@@ -399,7 +399,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             File rootFile = this.currentFile;
 
             File[] files = rootFile.listFiles();
-            Iterator iterator = Arrays.asList(files).iterator();
+            Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
                 FolderFileBean bean = new FolderFileBean();
@@ -460,7 +460,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             if (this.currentFile.isDirectory()) {
                 File rootFile = this.currentFile;
                 File[] files = rootFile.listFiles();
-                Iterator iterator = Arrays.asList(files).iterator();
+                Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();
                     FolderFileBean bean = new FolderFileBean();
@@ -532,7 +532,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             fileList.clear();
                             File file = UnZipListActivity.this.getCurrentFile();
                             File[] listFiles = file.listFiles();
-                            Iterator it = Arrays.asList(listFiles).iterator();
+                            Iterator it = Arrays.asList(listFiles != null ? listFiles : new File[0]).iterator();
                             while (it.hasNext()) {
                                 File file2 = (File) it.next();
                                 FolderFileBean fileSelectBean = new FolderFileBean();
@@ -731,7 +731,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
                             File file = UnZipListActivity.this.getCurrentFile();
                             File[] children = file.listFiles();
-                            Iterator iterator = Arrays.asList(children).iterator();
+                            Iterator iterator = Arrays.asList(children != null ? children : new File[0]).iterator();
                             while (iterator.hasNext()) {
                                 File child = (File) iterator.next();
                                 FolderFileBean childBean = new FolderFileBean();
