@@ -157,7 +157,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
      */
     @Override
     public void onBackPressed() {
-        if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH)) finish();
+        if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH) || currentFile.getParentFile() == null) finish();
         else {
             // Moves to the parent before clearing, so the rebuilt list and breadcrumbs describe
             // the folder just above.
@@ -185,7 +185,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         handleType = String.valueOf(getIntent().getStringExtra("handle_type"));
         // Same up-one-level or finish logic as onBackPressed, wired to the on-screen back arrow.
         getBackButton().setOnClickListener(v -> {
-            if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH)) finish();
+            if (((currentFile != null ? currentFile.getAbsolutePath() : null) + "/").equals(App.ROOT_PATH) || currentFile.getParentFile() == null) finish();
             else {
                 currentPath = currentFile.getParentFile().getAbsolutePath() + '/'; currentFile = new File(currentPath); fileList.clear();
                 for (File file : ArraysKt.toList(listOrEmpty(currentFile))) { FolderFileBean bean = new FolderFileBean(); bean.setFile(file); bean.setSelect(false); fileList.add(bean); }
