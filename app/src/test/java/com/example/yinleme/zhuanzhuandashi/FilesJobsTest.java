@@ -92,6 +92,30 @@ public class FilesJobsTest {
         waitUntil(() -> serverFiles().getData().getData().isEmpty());
     }
 
+    /** A delete the server does not answer keeps the local copy and says the service failed. */
+    @Test
+    public void failedDeleteKeepsLocalCopy() throws Exception {
+        addRecord(login("13900000013"), "key-kept", "kept.pdf");
+        File local = new File(App.downloadDir, "kept.pdf");
+        java.nio.file.Files.write(local.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class)
+                .putExtra("type", 1).putExtra("data", new Gson().toJson(serverFiles().getData().getData()));
+        Activity operate = Robolectric.buildActivity(
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class, intent).setup().get();
+        operate.findViewById(R.id.activity_files_operate_check).performClick();
+        operate.findViewById(R.id.activity_files_operate_delete).performClick();
+        int port = BackendServer.start(0);
+        BackendServer.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
+            waitUntil(() -> "服务异常!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.start(port);
+        }
+        assertTrue(local.isFile());
+    }
+
     /** The files tab lists the converted files, finds one by search (none for a word no file has), renames it and deletes it. */
     @Test
     public void filesTabListsSearchesRenamesAndDeletes() throws Exception {
