@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.example.yinleme.qntpzh.R;
+import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.AllFileActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FileListActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.PdfToWordActivity;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The document picker on a password PDF (PDF解密), then the decryption on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,20 @@ public class PickerPasswordTest extends ConvertTestBase {
         try (PDDocument document = Loader.loadPDF(open)) {
             assertFalse(document.isEncrypted());
         }
+    }
+
+    /** The all-files browser hands the typed password of an encrypted PDF on to PDF to image. */
+    @Test
+    public void browserPassesTypedPassword() throws Exception {
+        File pdf = makePdf("sealed", 1, "secret");
+        Files.copy(pdf.toPath(), new File(Environment.getExternalStorageDirectory(), "sealed.pdf").toPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllFileActivity.class)
+                .putExtra("type", "pdftoimage").putExtra("title", "PDF转图片");
+        AllFileActivity browser = Robolectric.buildActivity(AllFileActivity.class, intent).setup().get();
+        clickRow(browser.findViewById(R.id.activity_all_file_rv), "sealed.pdf");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_pwd_edit_edit)).setText("secret");
+        dialog.findViewById(R.id.dialog_pwd_edit_ok).performClick();
+        assertEquals("secret", shadowOf(browser).getNextStartedActivity().getStringExtra("password"));
     }
 }
