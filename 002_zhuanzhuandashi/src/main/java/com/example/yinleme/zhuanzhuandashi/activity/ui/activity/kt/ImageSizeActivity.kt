@@ -217,8 +217,7 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
     }
 }
 
-        // In proportional mode, every change to width rescales from the original. The 4000 limit
-        // is checked only here and in the checkbox handler.
+        // In proportional mode, every change to width rescales from the original.
         widthEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -278,11 +277,15 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Mirrors the width watcher: height is fixed and width follows. For example, 500
-                // on a 2000x1000 image gives about 1000x500. No upper limit is checked here.
+                // on a 2000x1000 image gives about 1000x500.
                 if (heightFocused&&checkBox.isChecked) {
                     heightEdit.requestFocus()
                     proportional=true
                     if (editable.toString().length>0){
+                        if (editable.toString().toInt()>4000){
+                            ToastUtil.show("高不能超过4000")
+                            return
+                        }
                         scaleBitmap(
                             originalBitmap!!,
                             1,
@@ -306,6 +309,8 @@ checkBox.setOnCheckedChangeListener { _, isChecked ->
                 Toast.makeText(this, "请输入宽高", Toast.LENGTH_SHORT).show()
             } else if (widthEdit.text.toString().startsWith("0") || heightEdit.text.toString().startsWith("0")||widthEdit.text.toString()=="0" || heightEdit.text.toString()=="0") {
                 Toast.makeText(this, "请输入有效宽高", Toast.LENGTH_SHORT).show()
+            } else if (widthEdit.text.toString().toInt()>4000 || heightEdit.text.toString().toInt()>4000) {
+                ToastUtil.show("宽高不能超过4000")
             } else {
                 val newWidth = Integer.valueOf(widthEdit.text.toString())
                 val newHeight = Integer.valueOf(heightEdit.text.toString())
