@@ -284,9 +284,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             selectedItems.removeAt(selectedItems.size - 1)
             result?.forEachIndexed { index, item ->
                 val fileInForListBean1 = FileInForListBean()
-                // Each path must decode to a bitmap, because the width and height reads below use
-                // the result directly.
-                val decodeFile = BitmapFactory.decodeFile(item!!.realPath)
+                // A path that does not decode to a bitmap is skipped.
+                val decodeFile = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
                 // The watermarked copy is only ever shown in the big-image dialog. processImage
                 // scales the plain bitmap stored below.
                 val waterMark = WatermarkHelper.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
@@ -318,9 +317,17 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             selectedItems.add(fileInForListBean)
             adapter?.notifyDataSetChanged()
             // The seekbar is reset to 70 next. If it was at another value, its listener recomputes
-            // every bean, old ones included, from the original size at 70%.
+            // every bean, old ones included, from the original size at 70%. In custom mode the
+            // typed sizes are then put back on every bean.
             LogUtil.log("进来了急急急10")
             (findCachedView(R.id.activity_image_size_piliang_seekbar) as SeekBar).progress = 70
+            if (!proportional) {
+                imageItemList().forEach { item ->
+                    (findCachedView(R.id.activity_image_size_piliang_width) as EditText).text.toString().toIntOrNull()?.let { item.setAfterWidth(it) }
+                    (findCachedView(R.id.activity_image_size_piliang_height) as EditText).text.toString().toIntOrNull()?.let { item.setAfterHeight(it) }
+                }
+                adapter?.notifyDataSetChanged()
+            }
         }
     }
     /**
