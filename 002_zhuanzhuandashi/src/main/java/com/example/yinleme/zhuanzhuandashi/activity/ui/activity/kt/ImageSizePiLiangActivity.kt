@@ -1244,9 +1244,10 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         val size = afterBitmap.width.toString() + "x" + afterBitmap.height + "px"
         FileTypeUtil.updateFileInfo(savePath, System.currentTimeMillis(), size)
         // Handler() without a Looper uses the calling thread's looper, which here is the main
-        // thread, so each next item is converted on the main thread after 2000 ms.
+        // thread, so each next item is converted on the main thread after 2000 ms, unless the
+        // screen has been closed by then.
         Handler().postDelayed({
-            convertNext()
+            if (!isFinishing && !isDestroyed) convertNext()
         }, 2000)
 
 
