@@ -888,11 +888,12 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        // Only App.STORAGE_PERMISSION_REQUEST_CODE leads to a retry. It rechecks
-        // READ_EXTERNAL_STORAGE through the PackageManager instead of reading grantResults. A
+        // Only App.STORAGE_PERMISSION_REQUEST_CODE and 60003 lead to a retry. It rechecks the
+        // version's media permission through the PackageManager instead of reading grantResults. A
         // denial shows "请开启读写权限!" and does not scan.
-        if (i == App.STORAGE_PERMISSION_REQUEST_CODE) {
-            if (getPackageManager().checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0) {
+        if (i == App.STORAGE_PERMISSION_REQUEST_CODE || i == 60003) {
+            if (getPackageManager().checkPermission(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                    : "android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0) {
                 showLoadingDialog();
                 loadImages();
             } else {
