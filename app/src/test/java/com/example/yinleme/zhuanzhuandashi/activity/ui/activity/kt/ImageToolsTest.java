@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,21 @@ public class ImageToolsTest {
         }
         Activity folder = Robolectric.buildActivity(ImageFolderYulanActivity.class, preview).setup().get();
         assertEquals(3, ((RecyclerView) folder.findViewById(R.id.activity_folderlist_rv)).getAdapter().getItemCount());
+    }
+
+    /** The bar dragged to 0 % gives 1 x 1 pictures rather than a zero size that the scaling refuses. */
+    @Test
+    public void batchResizeAtZeroPercentGivesOnePixel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSizePiLiangActivity.class)
+                .putExtra("data", new Gson().toJson(beans("zero", 1, 100, 80))).putExtra("title", "批量修改尺寸");
+        ImageSizePiLiangActivity activity = Robolectric.buildActivity(ImageSizePiLiangActivity.class, intent).setup().get();
+        settle();
+        ((SeekBar) activity.findViewById(R.id.activity_image_size_piliang_seekbar)).setProgress(0);
+        activity.findViewById(R.id.activity_image_size_piliang_start_zhuanhuan).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_save_folder_back).performClick();
+        File[] results = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("path")).listFiles();
+        assertEquals(1, BitmapFactory.decodeFile(results[0].getPath()).getWidth());
     }
 
     @Test
