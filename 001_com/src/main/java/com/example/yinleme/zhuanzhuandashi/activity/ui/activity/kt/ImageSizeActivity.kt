@@ -363,10 +363,12 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
             keepRatio = true
             findViewById<Button>(R.id.activity_image_size_sure).setVisibility(View.GONE)
             // An existing width of 4000 or less is reused as the target; an empty or larger width
-            // resets the label, the preview and the fields to the original size.
+            // resets the label, the preview and the fields to the original size; a larger width
+            // resets the result as well.
             if (widthEdit.getText().toString().length > 0) {
                 if (Integer.parseInt(widthEdit.getText().toString()) > 4000) {
                     ToastUtil.show("宽不能超过4000")
+                    resultBitmap = originalBitmap
                     // Clearing focus first sets both focus flags to false, so the setText calls
                     // below do not run the watchers.
                     widthEdit.clearFocus()
