@@ -4,8 +4,8 @@
  * colour and name from the intent and sizes imageLayout1 to the output pixels. It then fills a
  * four-column preview grid with eight copies of the shared App.qrBitmap and, after a 2-second
  * delay, draws imageLayout1 into a bitmap. compressAndUpload writes that bitmap to filePath and
- * updates the record that uploadPhoto created earlier with the same uploadKey, so the key must
- * exist before either call.
+ * calls uploadPhoto, which adds the record with the file's size and only then sends status "3"
+ * under the same uploadKey.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -138,9 +138,6 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // characters, followed by a fixed path suffix, so two renders never share a key.
         uploadKey = EncryptUtils.encryptMD5ToString(uploadKeyTmp).lowercase()
         uploadKey += "/证件照"
-        // This adds the record now; compressAndUpload later updates the same key with status "3"
-        // once the image is written.
-        uploadPhoto(uploadKey, fileName, filePath)
 
         // 动态计算输出图片大小
         val layoutParams: ViewGroup.LayoutParams = imageLayout1.layoutParams
@@ -318,7 +315,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // The final true makes ImageUtils recycle scaledBitmap after writing, so it cannot be
         // drawn again afterwards.
         ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.PNG, true)
-        sendPhotoUpdate("3", uploadKey)
+        uploadPhoto(uploadKey, fileName, filePath)
         dismissLoadingDialog()
     }
 
@@ -339,7 +336,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         val appPackageName = AppUtils.getAppPackageName()
         // Registers the upload key with the file name, the "imagephoto" type, the file size at
         // path and the user, device, token, channel and package details. A failure becomes an
-        // empty bean and the response is ignored.
+        // empty bean; either way status "3" is then sent for the key.
         ApiClient.getService()
                 .addFileRecord(key, name, "local", "imagephoto",
                         FileSizeHelper.getFileSize(path).toString(),
@@ -348,7 +345,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BaseSocketBean() } // 出错时返回空数据
-                .doOnNext { }
+                .doOnNext { sendPhotoUpdate("3", key) }
                 .doOnError { }
                 .subscribe()
 
