@@ -85,6 +85,8 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
      */
     private var uploadKey = ""
 
+    private val renderHandler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -237,7 +239,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         )
         val canvas = Canvas(bitmap)
         // 延迟绘制证件照布局，缩放后保存
-        Handler().postDelayed({
+        renderHandler.postDelayed({
 
             activity_photo_id_detail_image_layout1.draw(canvas)
 
@@ -304,7 +306,11 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // having finished; the media scan makes the copy visible to gallery apps.
         val tar = CommonUtils.getDcimPath() + fileName
 
-        FileUtils.copy(filePath, tar)
+        if (!FileUtils.copy(filePath, tar)) {
+            ToastUtil.show("保存失败")
+            dismissLoadingDialog()
+            return
+        }
         CommonUtils.scanMediaFile(this, tar)
 
         ToastUtil.show("已保存至" + tar)
@@ -327,10 +333,13 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        renderHandler.removeCallbacksAndMessages(null)
         bitmapList.clear()
-        // Because the shared bitmap is cleared here, App.qrBitmap must be set again before a new
-        // instance's onCreate, or the !! there throws.
-        App.qrBitmap = null
+        // Kept across a configuration change for the new instance; otherwise App.qrBitmap must be
+        // set again before a new instance's onCreate, or the !! there throws.
+        if (!isChangingConfigurations) {
+            App.qrBitmap = null
+        }
 
     }
 
