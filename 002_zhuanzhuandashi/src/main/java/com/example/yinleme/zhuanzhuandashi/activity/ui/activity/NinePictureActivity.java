@@ -176,7 +176,7 @@ public class NinePictureActivity extends BaseActivity {
 
         // A user without a token is sent to login. A user with a token whose vipStatus is not "1"
         // is sent to OpenVipActivity. Only a VIP reaches saveImages, and any IOException it throws
-        // is only printed.
+        // is printed and reported as a failed save.
         tvNineSave.setOnClickListener(v -> {
             if (!App.getInstance().getToken().isEmpty()){
                 if (App.payStatus.equals("1")){
@@ -185,6 +185,7 @@ public class NinePictureActivity extends BaseActivity {
                         saveImages();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.show("保存失败");
                     }
                 }else {
                     Intent intent = new Intent(NinePictureActivity.this, OpenVipActivity.class);
