@@ -174,16 +174,17 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An inclusive range of 100 to 1000 hides the tip. The preview is resized only
-                // when the height field also has text: width 1000 with height 500 gives a 1000x500
-                // box. Any other value, such as 99, shows the tip whatever the height holds. The
-                // tip therefore reflects whichever of the two fields changed last.
+                // An inclusive range of 100 to 1000 hides the tip unless the height holds a value
+                // out of that range. The preview is resized only when the height field also has
+                // text: width 1000 with height 500 gives a 1000x500 box. Any other value, such as
+                // 99, shows the tip whatever the height holds.
                 if (s.length() > 0) {
                     if (Integer.parseInt(s.toString()) >= 100 && Integer.parseInt(s.toString()) <= 1000) {
                         if (s.length() > 0 && getHeightInput().getText().length() > 0) {
                             applyImageSize(Integer.parseInt(s.toString()), Integer.parseInt(getHeightInput().getText().toString()));
                         }
-                        getCicunTipView().setVisibility(View.GONE);
+                        boolean heightBad = getHeightInput().getText().length() > 0 && (Integer.parseInt(getHeightInput().getText().toString()) < 100 || Integer.parseInt(getHeightInput().getText().toString()) > 1000);
+                        getCicunTipView().setVisibility(heightBad ? View.VISIBLE : View.GONE);
                     } else if (getHeightInput().getText().length() > 0 && (Integer.parseInt(getHeightInput().getText().toString()) < 100 || Integer.parseInt(getHeightInput().getText().toString()) > 1000)) {
                         getCicunTipView().setVisibility(View.VISIBLE);
                     } else {
@@ -223,7 +224,8 @@ public final class PhotoZiDingYiActivity extends BaseActivity<ActivityPresenter>
                         if (s.length() > 0 && getWidthInput().getText().length() > 0) {
                             applyImageSize(Integer.parseInt(getWidthInput().getText().toString()), Integer.parseInt(s.toString()));
                         }
-                        getCicunTipView().setVisibility(View.GONE);
+                        boolean widthBad = getWidthInput().getText().length() > 0 && (Integer.parseInt(getWidthInput().getText().toString()) < 100 || Integer.parseInt(getWidthInput().getText().toString()) > 1000);
+                        getCicunTipView().setVisibility(widthBad ? View.VISIBLE : View.GONE);
                     } else if (getWidthInput().getText().length() > 0 && (Integer.parseInt(getWidthInput().getText().toString()) < 100 || Integer.parseInt(getWidthInput().getText().toString()) > 1000)) {
                         getCicunTipView().setVisibility(View.VISIBLE);
                     } else {
