@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,6 +86,17 @@ public class IdPhotoTest {
     }
 
     @Test
+    public void photoScreenSurvivesRotation() throws Exception {
+        SignTestSupport.startServer();
+        App.qrBitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        Intent render = new Intent().putExtra("imageURL", "").putExtra("px", "295x413px").putExtra("mm", "25x35mm")
+                .putExtra("name", "一寸").putExtra("color", "#3578FF");
+        ActivityController<PhotoIDDetailActivity> screen = Robolectric.buildActivity(PhotoIDDetailActivity.class, render).setup().recreate();
+        assertNotNull(App.qrBitmap);
+        screen.destroy();
+    }
+
+    @Test
     public void customSizeWithEmptyFieldIsRefused() throws Exception {
         SignTestSupport.startServer();
         Activity choice = Robolectric.buildActivity(PhotoSizeChoiceActivity.class).setup().get();
@@ -107,4 +119,5 @@ public class IdPhotoTest {
         form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
         assertEquals("300x400px", shadowOf(form).getNextStartedActivity().getStringExtra("px"));
     }
+
 }
