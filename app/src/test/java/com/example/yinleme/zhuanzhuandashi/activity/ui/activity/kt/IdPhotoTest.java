@@ -120,4 +120,13 @@ public class IdPhotoTest {
         assertEquals("300x400px", shadowOf(form).getNextStartedActivity().getStringExtra("px"));
     }
 
+    @Test
+    public void heightOutOfRangeStaysRefusedAfterValidWidth() throws Exception {
+        SignTestSupport.startServer();
+        Activity form = Robolectric.buildActivity(PhotoZiDingYiActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_height)).setText("50");
+        ((EditText) form.findViewById(R.id.activity_photo_zidingyi_width)).setText("300");
+        form.findViewById(R.id.activity_photo_zidingyi_start).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
 }
