@@ -92,6 +92,30 @@ public class FilesJobsTest {
         waitUntil(() -> serverFiles().getData().getData().isEmpty());
     }
 
+    /** A delete the server does not answer keeps the local copy and says the service failed. */
+    @Test
+    public void failedDeleteKeepsLocalCopy() throws Exception {
+        addRecord(login("13900000013"), "key-kept", "kept.pdf");
+        File local = new File(App.downloadDir, "kept.pdf");
+        java.nio.file.Files.write(local.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class)
+                .putExtra("type", 1).putExtra("data", new Gson().toJson(serverFiles().getData().getData()));
+        Activity operate = Robolectric.buildActivity(
+                com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.FilesOperateActivity.class, intent).setup().get();
+        operate.findViewById(R.id.activity_files_operate_check).performClick();
+        operate.findViewById(R.id.activity_files_operate_delete).performClick();
+        int port = BackendServer.start(0);
+        BackendServer.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
+            waitUntil(() -> "服务异常!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.start(port);
+        }
+        assertTrue(local.isFile());
+    }
+
     /** The files tab lists the converted files, finds one by search (none for a word no file has), renames it and deletes it. */
     @Test
     public void filesTabListsSearchesRenamesAndDeletes() throws Exception {
@@ -129,6 +153,42 @@ public class FilesJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_caozuo2_hint_ok).performClick();
         waitUntil(() -> row(files, "summary.pdf") == null && row(files, "other.pdf") != null);
         assertEquals(1, serverFiles().getData().getData().size());
+    }
+
+    /** A record whose name has no type is no archive: a tap on it says that no local copy exists. */
+    @Test
+    public void recordWithoutTypeOpensNoArchive() throws Exception {
+        addRecord(login("13900000013"), "key-notes", "notes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isFenXiang", false).putExtra("path", "").putExtra("password", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        main.findViewById(R.id.main_files).performClick();
+        ShadowLooper.idleMainLooper();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> row(files, "notes") != null);
+        row(files, "notes").findViewById(R.id.item_files_list1_layout).performClick();
+        assertEquals("本地文件不存在!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The type popup's Excel row lists the spreadsheets, not the slides. */
+    @Test
+    public void typePopupFiltersByTheChosenType() throws Exception {
+        String token = login("13900000013");
+        addRecord(token, "key-sheet", "sheet.xlsx");
+        addRecord(token, "key-slides", "slides.pptx");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("isFenXiang", false).putExtra("path", "").putExtra("password", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        main.findViewById(R.id.main_files).performClick();
+        ShadowLooper.idleMainLooper();
+        FilesFragment files = filesFragment(main);
+        waitUntil(() -> row(files, "sheet.xlsx") != null && row(files, "slides.pptx") != null);
+        files.getView().findViewById(R.id.fragment_files_type).performClick();
+        RecyclerView types = files.getTypePopup().getContentView().findViewById(R.id.view_paixu_rv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        types.getChildAt(3).performClick();
+        waitUntil(() -> row(files, "sheet.xlsx") != null && row(files, "slides.pptx") == null);
     }
 
     private static String login(String phone) {

@@ -177,7 +177,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
                File[] fileList_a =currentDir.listFiles();
-               allFiles = ArraysKt.toMutableList(fileList_a);
+               allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
                fileList = filterFilesByType(allFiles);
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
@@ -232,7 +232,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 currentDir = item;
                                 ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                                 File[] fileList_a = currentDir.listFiles();
-                                allFiles = ArraysKt.toMutableList(fileList_a);
+                                allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
                                 fileList = filterFilesByType(allFiles);
                                 fileList = sortFiles(fileList, 1);
                                 if(fileList.size()>0){
@@ -299,7 +299,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                          // Opening with an empty password is a probe. Success
                                          // means the PDF can be used as is; a failure whose
                                          // message passes the "password" check opens the dialog;
-                                         // any other failure leaves the user on the browser.
+                                         // any other failure shows a toast on the browser.
                                          tryOpenPdf(AllFileActivity.this, bean.getPath(), "");
                                          if (isFrish == Boolean.TRUE) {
                                              Intent intent = new Intent(AllFileActivity.this, PdfMergeActivity.class);
@@ -318,6 +318,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                      } catch (Exception e) {
                                          if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                              showPwdDialog(bean);
+                                         } else {
+                                             ToastUtil.show("文件打开失败!");
                                          }
                                      }
                                 } else if (Objects.equals(getFileType(), "fileread")) {
@@ -339,6 +341,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         } catch (Exception e) {
                                             if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
+                                            } else {
+                                                ToastUtil.show("文件打开失败!");
                                             }
                                         }
                                     } else{
@@ -363,6 +367,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                 } else if (Objects.equals(getFileType(), "wordtoimage") || Objects.equals(getFileType(), "ppttoimage") || Objects.equals(getFileType(), "exceltoimage")) {
@@ -388,6 +394,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                 } else if (Objects.equals(getFileType(), "videocompress") || Objects.equals(getFileType(), "wordcompress") || Objects.equals(getFileType(), "pptcompress")) {
@@ -413,6 +421,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(), "pdfsign")) {
@@ -432,6 +442,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         dismissLoadingDialog();
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(), "pdfdecode")) {
@@ -445,6 +457,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                     } catch (Exception e) {
                                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                             showPwdDialog(bean);
+                                        } else {
+                                            ToastUtil.show("文件打开失败!");
                                         }
                                     }
                                } else if (Objects.equals(getFileType(),"cadtoimage") || Objects.equals(getFileType(),"cadversion")){
@@ -508,6 +522,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                         } catch (Exception e) {
                                             if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                                                 showPwdDialog(bean);
+                                            } else {
+                                                ToastUtil.show("文件打开失败!");
                                             }
                                         }
                                    } else{
@@ -547,7 +563,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
             File[] fileList_a = currentDir.listFiles();
-            allFiles = ArraysKt.toMutableList(fileList_a);
+            allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
@@ -642,13 +658,13 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Builds com.itextpdf.text.pdf.PdfReader on the file, with the password encoded in
-     * Charsets.UTF_8, and discards it. The only result is whether that constructor throws,
+     * Charsets.UTF_8, and closes it. The only result is whether that constructor throws,
      * which every caller uses as an open-with-this-password test. A null password passes null
      * bytes.
      */
     public final void openPdfWithPassword(String path, String password) throws IOException {
         boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
-        new com.itextpdf.text.pdf.PdfReader(path, password != null ? password.getBytes(Charsets.UTF_8) : null);
+        new com.itextpdf.text.pdf.PdfReader(path, password != null ? password.getBytes(Charsets.UTF_8) : null).close();
     }
     
     /**
@@ -682,6 +698,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // installs when it is shown. The lookups below therefore return fresh views on each call,
         // and their listeners are attached anew.
         window.setContentView(R.layout.dialog_pwd_edit);
+        this.pwdVisible = false;
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(131080);
         EditText et_edit = window.findViewById(R.id.dialog_pwd_edit_edit);
@@ -775,7 +792,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         Intent intent = new Intent(this, PdfToImageActivity.class);
                         intent.putExtra("data", new Gson().toJson(bean));
                         intent.putExtra("type", this.fileType);
-                        intent.putExtra("password", "");
+                        intent.putExtra("password", et_edit.getText().toString());
                         intent.putExtra("title", this.fileTitle);
                         startActivity(intent);
                     }else if (Objects.equals(this.fileType, "pdfcompress")){

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +37,8 @@ import com.example.yinleme.zhuanzhuandashi.App;
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -63,6 +64,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * field rather than its argument. It stays empty until the phone entry is first tapped.
      */
     public String dialNumber = "";
+    private WebView qqWebView;
 
     /**
      * The lambdas in onCreate forward here with the activity as this$0, so these handlers hold no
@@ -190,7 +192,7 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         try {
             this.showLoadingDialog();
             this.setLoadingText("正在跳转中...");
-            // The QQ channel and the fallback use mqqwpa links, which the client below turns into
+            // The QQ channel and the fallback use mqqwpa links, which are handed to the system as
             // an ACTION_VIEW intent at once. The main channel loads an https page inside the
             // WebView until a redirect reaches an mqqwpa link.
             String qqUrl = ChannelUtils.isQQChannel() ? "mqqwpa://im/chat?chat_type=wpa&uin=10001"
@@ -198,6 +200,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             // The WebView is never added to a layout. It exists only to load the link and catch
             // the redirect in shouldOverrideUrlLoading.
             WebView webView = new WebView(this);
+            if (qqWebView != null) qqWebView.destroy();
+            qqWebView = webView;
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             //设置不支持缩放
@@ -216,8 +220,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // mqqwpa links leave the WebView as a VIEW intent. Every other URL is reloaded
                     // in the same WebView, and returning true marks the load as handled. The
-                    // loading dialog is dismissed only on the mqqwpa path, so it stays up while
-                    // redirects are followed.
+                    // loading dialog is dismissed on the mqqwpa path here, and in onPageFinished
+                    // once a page has loaded or failed.
                     if (StringsKt.startsWith(Objects.requireNonNull(url), "mqqwpa", false)) {
                         LogUtil.log("url===" + url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -234,11 +238,34 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     return null;
                 }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    CustomerServiceActivity.this.dismissLoadingDialog();
+                }
             });
-            webView.loadUrl(qqUrl);
+            if (qqUrl.startsWith("mqqwpa")) {
+                dismissLoadingDialog();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
+            } else {
+                webView.loadUrl(qqUrl);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("您还没有安装QQ!");
+        }
+    }
+
+    private Bitmap decodeRawBitmap(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return new BitmapDrawable(getResources(), in).getBitmap();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -253,20 +280,20 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // Uses the same channel order as showWeixinDialog, main then secondary. The final image is
         // used for every other channel.
         if (ChannelUtils.isMainChannel(this)) {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.erweima));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.erweima);
         } else if (ChannelUtils.isSecondaryChannel(this)) {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.wxcode_lanren));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.wxcode_lanren);
         } else {
-            Drawable drawable = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.cadqcode));
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.cadqcode);
         }
         // Writes the bitmap as JPEG. The last argument tells blankj ImageUtils.save to recycle the
         // bitmap afterwards.
-        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
+        if (!ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true)) {
+            ToastUtil.show("保存失败!");
+            return;
+        }
         // The media scan makes the new file visible in the gallery. The success toast and the
-        // dismissal follow whatever save returned, since its result is ignored.
+        // dismissal run only when save succeeded.
         CommonUtils.scanMediaFile(this, new File(filePath)
                 .getAbsolutePath());
         ToastUtil.show("保存成功!");
@@ -357,6 +384,15 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             }
         }
         AppManager.getInstance().release();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (qqWebView != null) {
+            qqWebView.destroy();
+            qqWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override

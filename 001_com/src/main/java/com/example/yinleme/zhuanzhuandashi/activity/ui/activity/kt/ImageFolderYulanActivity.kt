@@ -59,8 +59,8 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
     var fileList: MutableList<FolderFileBean> = mutableListOf()
 
     /**
-     * Last segment of the original path, used as the page title, the DCIM target name and the MIME
-     * lookup for a single-file share.
+     * Last segment of the original path, used as the page title, the DCIM target name and the
+     * chooser title for a single-file share.
      */
     var fileName = ""
     var archiveSuffix = "zip"
@@ -109,13 +109,14 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
             // reuses the earlier output.
             if(!diffDirectory.exists()) {
                 var zipFile = File(folderPath)
-                // From API 24 the GBK-aware unzip is used, and any exception from it is only
-                // logged; older versions use FileUtil.unzip.
+                // From API 24 the GBK-aware unzip is used, and any exception from it is logged
+                // and the partial output removed; older versions use FileUtil.unzip.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         CommonUtils.unzipGbkToDirectory(zipFile, newDirectory)
                     } catch (e: Exception) {
                         LogUtil.log("解压失败")
+                        diffDirectory.deleteRecursively()
                     }
                 }else{
                     CommonUtils.unzipGbkToDirectory(File(folderPath), newDirectory)
@@ -257,18 +258,21 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
         }
         findViewById<LinearLayout>(id.activity_folderlist_fenxiang).setOnClickListener {
             // Only the first file's extension is checked, and it decides for the whole list.
-            if(fileList.size > 0 ){
+            if(fileList.size > 0 && CommonUtils.getFileExtension(fileList[0].path).isNotEmpty()){
                 // This is a case-insensitive substring search in unsupportedFormats: "gif" becomes
                 // "GIF", which occurs in the uppercased list, so sharing stops. TIF and GIF get
-                // one message, the other listed formats another, and in both cases shareFile is
-                // not reached.
+                // one message; the other listed formats stop only a multi-file share, with
+                // another.
                 if(unsupportedFormats.toUpperCase().contains(CommonUtils.getFileExtension(fileList[0].path).toUpperCase())){
                     if(CommonUtils.getFileExtension(fileList[0].path).toUpperCase() != "TIF" && CommonUtils.getFileExtension(fileList[0].path).toUpperCase() != "GIF"){
-                        ToastUtil.show("该格式仅支持单张分享")
+                        if(fileList.size > 1){
+                            ToastUtil.show("该格式仅支持单张分享")
+                            return@setOnClickListener
+                        }
                     }else{
                         ToastUtil.show("该格式不支持系统分享")
+                        return@setOnClickListener
                     }
-                    return@setOnClickListener
                 }
             }
             shareFile()
@@ -303,7 +307,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 return
             }
             LogUtil.log("newPaht==="+newPath)
-            FileUtils.copy(path, newPath)
+            if(!FileUtils.copy(path, newPath)){
+                ToastUtil.show("保存失败")
+                return
+            }
             CommonUtils.scanMediaFile(this, newPath)
             ToastUtil.show("文件已保存在: 内部存储/DCIM/"+fileName+" 目录下")
         }else{
@@ -318,6 +325,10 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
      */
     fun  shareFile(){
         if (App.payStatus == "1"){
+            if (fileList.isEmpty()) {
+                ToastUtil.show("该文件夹文件不存在")
+                return
+            }
             // The app's own package name forms the FileProvider authority "<package>.fileprovider"
             // used below.
             var  packageName = packageManager.getPackageInfo(packageName, 0).packageName
@@ -335,7 +346,7 @@ class ImageFolderYulanActivity : BaseActivity<ActivityPresenter>() {
                 }
                 list.add(fileList[0].path)
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.setType(FileTypeHelper.getInstance().getMimeType(fileName))
+                intent.setType(FileTypeHelper.getInstance().getMimeType(fileList[0].path))
                 startActivity(Intent.createChooser(intent, "分享"+fileName+"到"))
             }else{
                 var packageName = packageManager.getPackageInfo(packageName, 0).packageName

@@ -229,6 +229,10 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                     findViewById<EditText>(R.id.activity_image_size_height).requestFocus()
                     keepRatio = true
                     if (s.toString().length > 0) {
+                        if (Integer.parseInt(s.toString()) > 4000) {
+                            ToastUtil.show("高不能超过4000")
+                            return
+                        }
                         // A width target of 1 makes the height ratio win: for 2000x1000 and 250
                         // typed, scale is max(0.0005, 0.25) = 0.25, which gives 500x250.
                         scaleAndCrop(
@@ -303,6 +307,10 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
                     Toast.makeText(this, "请输入有效宽高", Toast.LENGTH_SHORT).show()
                     return
                 }
+                if (Integer.parseInt(width) > 4000 || Integer.parseInt(height) > 4000) {
+                    ToastUtil.show("宽高不能超过4000")
+                    return
+                }
                 // The filter flag is false, so pixels are sampled without smoothing; 2000x1000
                 // with 300 and 300 becomes a distorted 300x300.
                 scaledBitmap = Bitmap.createScaledBitmap(
@@ -355,10 +363,12 @@ class ImageSizeActivity : BaseActivity<ActivityPresenter>() {
             keepRatio = true
             findViewById<Button>(R.id.activity_image_size_sure).setVisibility(View.GONE)
             // An existing width of 4000 or less is reused as the target; an empty or larger width
-            // resets the label, the preview and the fields to the original size.
+            // resets the label, the preview and the fields to the original size; a larger width
+            // resets the result as well.
             if (widthEdit.getText().toString().length > 0) {
                 if (Integer.parseInt(widthEdit.getText().toString()) > 4000) {
                     ToastUtil.show("宽不能超过4000")
+                    resultBitmap = originalBitmap
                     // Clearing focus first sets both focus flags to false, so the setText calls
                     // below do not run the watchers.
                     widthEdit.clearFocus()

@@ -284,9 +284,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             selectedItems.removeAt(selectedItems.size - 1)
             result?.forEachIndexed { index, item ->
                 val fileInForListBean1 = FileInForListBean()
-                // Each path must decode to a bitmap, because the width and height reads below use
-                // the result directly.
-                val decodeFile = BitmapFactory.decodeFile(item!!.realPath)
+                // A path that does not decode to a bitmap is skipped.
+                val decodeFile = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
                 // The watermarked copy is only ever shown in the big-image dialog. processImage
                 // scales the plain bitmap stored below.
                 val waterMark = WatermarkHelper.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
@@ -318,9 +317,17 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             selectedItems.add(fileInForListBean)
             adapter?.notifyDataSetChanged()
             // The seekbar is reset to 70 next. If it was at another value, its listener recomputes
-            // every bean, old ones included, from the original size at 70%.
+            // every bean, old ones included, from the original size at 70%. In custom mode the
+            // typed sizes are then put back on every bean.
             LogUtil.log("进来了急急急10")
             (findCachedView(R.id.activity_image_size_piliang_seekbar) as SeekBar).progress = 70
+            if (!proportional) {
+                imageItemList().forEach { item ->
+                    (findCachedView(R.id.activity_image_size_piliang_width) as EditText).text.toString().toIntOrNull()?.let { item.setAfterWidth(it) }
+                    (findCachedView(R.id.activity_image_size_piliang_height) as EditText).text.toString().toIntOrNull()?.let { item.setAfterHeight(it) }
+                }
+                adapter?.notifyDataSetChanged()
+            }
         }
     }
     /**
@@ -418,14 +425,14 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
     /**
      * Scales one bean's plain bitmap to its current afterWidth x afterHeight, saves it into
      * outputDir and records its info. It then schedules the next bean two seconds later. Width and
-     * height must be positive, because Bitmap.createScaledBitmap rejects zero or negative sizes.
+     * height below 1 are raised to 1, because Bitmap.createScaledBitmap rejects zero or negative sizes.
      * In custom mode the start button checks this first.
      */
     fun processImage(localMedia: FileInForListBean) {
 
         val bitmap = localMedia.bitmap
-        val width = localMedia.getAfterWidth()
-        val height = localMedia.getAfterHeight()
+        val width = maxOf(1, localMedia.getAfterWidth())
+        val height = maxOf(1, localMedia.getAfterHeight())
 
 
         // filter is false, so the scale uses nearest-neighbour sampling rather than bilinear
@@ -442,6 +449,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         CommonUtils.saveFileRecord(iamgeUrl, createDate, imagesize)
         // 延时处理下一张图片，全部处理完后显示保存对话框
         Handler().postDelayed(Runnable {
+            if (isFinishing || isDestroyed) return@Runnable
             if(currentIndex<selectedItems.size-2){
                 currentIndex++
                 processImage(selectedItems[currentIndex])
@@ -464,7 +472,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -552,7 +560,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             .onErrorReturn { null }
             .doOnNext { }
             .doOnError { }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 
@@ -648,7 +656,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                             App.loginState = myBean.data.have_singleday_package
                             settings.putString("isVip", App.payStatus)
                             if (myBean.data.isvip == "1") {
-                                App.loginCode = myBean.data.vip.name
+                                if (myBean.data.vip != null) App.loginCode = myBean.data.vip.name
                                 if (myBean.data.vip != null && myBean.data.vip.package_auth != null) {
                                     // Package limits come as strings and are converted with toInt.
                                     // fileMaxSize is in megabytes and is compared in bytes below.
@@ -1459,7 +1467,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
     }
 
     /**
-     * Builds a unique task key, registers the task and starts processing from currentIndex. The
+     * Builds a unique task key, registers the task and starts processing from the first image. The
      * key is the lowercase MD5 of userId, folderName, the current millis and a 10-character random
      * code, followed by "/" and the page title.
      */
@@ -1475,6 +1483,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         taskKey = mTaskKey
         // 发起创建记录请求
         submitTask(mTaskKey, folderName + ".image")
+        currentIndex = 0
         processImage(selectedItems[currentIndex])
     }
     /**

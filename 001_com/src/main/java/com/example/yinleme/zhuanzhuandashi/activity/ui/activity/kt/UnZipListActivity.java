@@ -146,6 +146,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             }
             // The trailing slash keeps currentPath in the same form that the root compare above
             // expects on the next press.
+            if (parentFile == null) {
+                activity.finish();
+                return;
+            }
             activity.currentPath = parentFile.getAbsolutePath() + "/";
             activity.currentFile = new File(activity.currentPath);
             // fileList is cleared in place and not replaced, because fileAdapter was built over
@@ -154,7 +158,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             File rootFile = activity.currentFile;
             File[] files = rootFile.listFiles();
             // Arrays.asList wraps the listFiles result as is; its order decides the row order.
-            Iterator iterator = Arrays.asList(files).iterator();
+            Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
                 FolderFileBean bean = new FolderFileBean();
@@ -267,10 +271,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     while (iterator.hasNext()) {
                         FolderFileBean bean = (FolderFileBean) iterator.next();
                         if (bean.isSelect()) {
-                            bean.getFile().delete();
-                            // iterator.remove is the only way to drop items from fileList during
-                            // this loop without a ConcurrentModificationException.
-                            iterator.remove();
+                            if (bean.getFile().delete()) {
+                                // iterator.remove is the only way to drop items from fileList during
+                                // this loop without a ConcurrentModificationException.
+                                iterator.remove();
+                            }
                         }
                     }
 
@@ -384,13 +389,17 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
             // The same trailing-slash form as navigateUp, so the root compare at the top of this
             // method matches on the next press.
+            if (parentFile == null) {
+                this.finish();
+                return;
+            }
             this.currentPath = parentFile.getAbsolutePath() + "/";
             this.currentFile = new File(this.currentPath);
             this.fileList.clear();
             File rootFile = this.currentFile;
 
             File[] files = rootFile.listFiles();
-            Iterator iterator = Arrays.asList(files).iterator();
+            Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
                 FolderFileBean bean = new FolderFileBean();
@@ -451,7 +460,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             if (this.currentFile.isDirectory()) {
                 File rootFile = this.currentFile;
                 File[] files = rootFile.listFiles();
-                Iterator iterator = Arrays.asList(files).iterator();
+                Iterator iterator = Arrays.asList(files != null ? files : new File[0]).iterator();
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();
                     FolderFileBean bean = new FolderFileBean();
@@ -523,7 +532,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             fileList.clear();
                             File file = UnZipListActivity.this.getCurrentFile();
                             File[] listFiles = file.listFiles();
-                            Iterator it = Arrays.asList(listFiles).iterator();
+                            Iterator it = Arrays.asList(listFiles != null ? listFiles : new File[0]).iterator();
                             while (it.hasNext()) {
                                 File file2 = (File) it.next();
                                 FolderFileBean fileSelectBean = new FolderFileBean();
@@ -722,7 +731,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
                             File file = UnZipListActivity.this.getCurrentFile();
                             File[] children = file.listFiles();
-                            Iterator iterator = Arrays.asList(children).iterator();
+                            Iterator iterator = Arrays.asList(children != null ? children : new File[0]).iterator();
                             while (iterator.hasNext()) {
                                 File child = (File) iterator.next();
                                 FolderFileBean childBean = new FolderFileBean();
@@ -755,7 +764,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             // FileTypeHelper.imageExts string, so the match depends on how that
                             // string is written, not on a list lookup; case does not matter
                             // because both sides are uppercased.
-                            if (imageTypesUpper.contains(extension)) {
+                            if (!extension.isEmpty() && imageTypesUpper.contains(extension)) {
                                 file = (fileBean == null ? null : fileBean.getFile());
                                 String filePath = file.getAbsolutePath();
                                 UnZipListActivity.this.openImagePreview(filePath);

@@ -208,12 +208,12 @@ class FilesListAdapter(
                     helper?.setText(R.id.item_files_list2_size, "")
                 }
             } else {
-                // For these two handle types the size is read from the local file under its
-                // unmodified server name, not from new_file_size.
+                // For these two handle types the size is read from the local file under the
+                // resolved name, not from new_file_size.
                 if (item.handle_type == "imagetoexcel" || item.handle_type == "imagetoword") {
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + item.new_file_name)))
+                        CommonUtils.formatFileSize(FileSizeHelper.getFileSize((App.downloadDir + name)))
                     )
                 } else {
                     helper?.setText(
@@ -239,6 +239,8 @@ class FilesListAdapter(
             )
         ) {
             itemFilesListSize?.visibility = View.GONE
+        } else {
+            itemFilesListSize?.visibility = View.VISIBLE
         }
 
         // The listener captures this bind's item and resolved name, so it always acts on the row
@@ -253,7 +255,7 @@ class FilesListAdapter(
             val ext2: String = CommonUtils.getFileExtension(item.new_file_name)
             // Archives are handled first, so a zip that is also in a later list never reaches the
             // generic document or image branches.
-            if (FileTypeHelper.archiveExts.uppercase()
+            if (ext2.isNotEmpty() && FileTypeHelper.archiveExts.uppercase()
                     .contains(ext2.uppercase())
             ) {
                 // The extraction folder is the archive path up to the first dot of the resolved
@@ -292,14 +294,18 @@ class FilesListAdapter(
                                 ToastUtil.show("解压失败!")
                             }
                         } else {
-                            // Below API 24, a different unzip helper runs without a try/catch and
-                            // the folder list opens right after it.
-                            CommonUtils.unzipEntriesToDirectory(
-                                File(App.downloadDir + name),
-                                savePath
-                            )
-                            ToastUtil.show("解压成功!")
-                            fragment.openCadList(savePath, item.handle_type)
+                            // Below API 24, a different unzip helper runs inside try/catch and
+                            // the folder list opens only on success.
+                            try {
+                                CommonUtils.unzipEntriesToDirectory(
+                                    File(App.downloadDir + name),
+                                    savePath
+                                )
+                                ToastUtil.show("解压成功!")
+                                fragment.openCadList(savePath, item.handle_type)
+                            } catch (e: Exception) {
+                                ToastUtil.show("解压失败!")
+                            }
                         }
                     }
                 } else {
@@ -345,21 +351,12 @@ class FilesListAdapter(
                         intent.putExtra("password", "")
                         intent.putExtra("handle_type", item.handle_type)
                         fragment.startActivity(intent)
-                    } else if (".dwg".contains(
-                            CommonUtils.getFileExtension(
-                                item.new_file_name
-                            )
-                        ) || ".dxf".contains(
-                            CommonUtils.getFileExtension(
-                                item.new_file_name
-                            )
-                        ) || ".dwf".contains(
-                            CommonUtils.getFileExtension(item.new_file_name)
+                    } else if (listOf("DWG", "DXF", "DWF").contains(
+                            CommonUtils.getFileExtension(item.new_file_name).uppercase()
                         )
                     ) {
                         // CAD drawings are passed to an outside viewer through ACTION_VIEW; the
-                        // test matches when the extension is a substring of one of the three
-                        // dotted literals, such as "dwg" or ".dxf".
+                        // test matches the extension dwg, dxf or dwf in any case.
                         val intent = Intent("android.intent.action.VIEW")
                         val packageName: String =
                             fragment.activity!!.packageManager.getPackageInfo(
@@ -380,7 +377,7 @@ class FilesListAdapter(
                         // and the task flags start the viewer in a new, cleared task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        intent.setDataAndType(uri, "image/*")
+                        intent.setDataAndType(uri, FileTypeHelper.getInstance().getMimeType(item.new_file_name))
                         fragment.startActivity(intent)
                     } else if (FileTypeHelper.imageExts.uppercase()
                             .contains(

@@ -67,10 +67,10 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
 
         val size = CommonUtils.formatFileSize(data.new_file_size!!)
         // For these two handle types the size is read from the local file at downloadDir plus
-        // new_file_name instead of from new_file_size.
+        // filename instead of from new_file_size.
         if (data.handle_type == "imagetoexcel" || data.handle_type == "imagetoword"){
             holder?.setText(R.id.item_files_list2_size,
-                    CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + data.new_file_name).toLong()))
+                    CommonUtils.formatFileSize(FileSizeHelper.getFileSize(App.downloadDir + filename).toLong()))
         } else {
             holder?.setText(R.id.item_files_list2_size, size)
         }
@@ -86,6 +86,8 @@ class FilesListAdapter(private val fragment: FilesFragment, list : MutableList<F
         // The size view is hidden for types listed in folderImage.
         if (FileTypeHelper.imageSuffix.toUpperCase().contains(CommonUtils.getFileExtension(data?.new_file_name).toUpperCase())){
             sizeTv?.visibility = View.GONE
+        } else {
+            sizeTv?.visibility = View.VISIBLE
         }
 
         holder?.itemView?.setOnClickListener {

@@ -235,7 +235,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             getPathTextFrom(activity).setText(activity.getCurrentPath());
 
             File[] files = activity.getCurrentFile().listFiles();
-            activity.setFileList(ArraysKt.toMutableList(files));
+            activity.setFileList(files != null ? ArraysKt.toMutableList(files) : new ArrayList<>());
             // Same chain as onCreate: filter first, then sort ascending in mode 1.
             activity.setFilteredList(activity.sortFiles(activity.filterFiles(activity.getFileList()), 1));
 
@@ -317,6 +317,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 } catch (Exception e) {
                     if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                         activity.showPwdDialog(bean);
+                    } else {
+                        ToastUtil.show("文件打开失败!");
                     }
                 }
             } else if (Intrinsics.areEqual(activity.getHandleType(), "fileread")) {
@@ -336,6 +338,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else {
@@ -364,6 +368,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "wordtoimage") || Intrinsics.areEqual(activity.getHandleType(), "ppttoimage") || Intrinsics.areEqual(activity.getHandleType(), "exceltoimage")) {
@@ -387,6 +393,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "videocompress") || Intrinsics.areEqual(activity.getHandleType(), "wordcompress") || Intrinsics.areEqual(activity.getHandleType(), "pptcompress")) {
@@ -410,6 +418,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfsign")) {
@@ -429,6 +439,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                         activity.dismissLoadingDialog();
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "pdfdecode")) {
@@ -438,6 +450,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else if (Intrinsics.areEqual(activity.getHandleType(), "cadtoimage") || Intrinsics.areEqual(activity.getHandleType(), "cadversion")) {
@@ -493,6 +507,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     } catch (Exception e) {
                         if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)) {
                             activity.showPwdDialog(bean);
+                        } else {
+                            ToastUtil.show("文件打开失败!");
                         }
                     }
                 } else {
@@ -527,8 +543,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         boolean readerFlag = com.itextpdf.text.pdf.PdfReader.unethicalreading;
         // A null password becomes null bytes; otherwise getBytes encodes it with Charsets.UTF_8.
         byte[] bytes = password != null ? password.getBytes(Charsets.UTF_8) : null;
-        // The new object is thrown away. Callers care only whether the constructor throws.
-        new com.itextpdf.text.pdf.PdfReader(path, bytes);
+        // The new object is closed at once. Callers care only whether the constructor throws.
+        new com.itextpdf.text.pdf.PdfReader(path, bytes).close();
     }
 
     /**
@@ -807,10 +823,10 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     /**
      * Detaches the drawable's callback, recycles the bitmap and sets the field to null, so a
      * second dismiss skips the block. Clearing the image view stops it from drawing the recycled
-     * bitmap. passwordHidden is not reset, so the next prompt's toggle carries on from the last
-     * state.
+     * bitmap. passwordHidden is reset to false, so the next prompt's first tap shows the text.
      */
     public static final void onPwdDialogDismiss(AllFileActivity activity, ImageView eyeImageView, DialogInterface dialogInterface) {
+        activity.passwordHidden = false;
         if (activity.eyeBitmap != null) {
             Boolean bool = activity.eyeBitmap != null ? activity.eyeBitmap.isRecycled() : null;
             if (!bool) {
@@ -866,7 +882,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     Intent intent = new Intent(activity, PdfToImageActivity.class);
                     intent.putExtra("data", new Gson().toJson(bean));
                     intent.putExtra("type", activity.handleType);
-                    intent.putExtra("password", "");
+                    intent.putExtra("password", editText.getText().toString());
                     intent.putExtra("title", activity.title);
                     activity.startActivity(intent);
                 } else if (Intrinsics.areEqual(activity.handleType, "pdfcompress")) {

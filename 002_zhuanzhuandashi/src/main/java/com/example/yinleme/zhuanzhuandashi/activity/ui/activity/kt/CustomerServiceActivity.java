@@ -38,6 +38,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.databinding.ActivityCustomerServiceBinding;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ActivityPresenter;
 import unnamed.FileTypeUtil;
@@ -64,6 +66,16 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      */
     public AlertDialog sureDialog = null;
     public AlertDialog weixinDialog = null;
+    private WebView qqWebView;
+
+    @Override
+    public void onDestroy() {
+        if (qqWebView != null) {
+            qqWebView.destroy();
+            qqWebView = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public ActivityPresenter createPresenter() {
@@ -196,6 +208,18 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         return true;
     }
 
+    private Bitmap decodeRawBitmap(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return new BitmapDrawable(getResources(), in).getBitmap();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public final void saveQrCode() {
         Bitmap bitmap;
 
@@ -207,15 +231,18 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
         // Channels two and three use the same images showWeixinDialog shows for them; every other
         // channel saves cadqcode.
         if (ChannelUtils.isMainChannel(this))
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.erweima)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.erweima);
         else if (ChannelUtils.isChannelThree(this))
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.wxcode_lanren)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.wxcode_lanren);
         else
-            bitmap = new BitmapDrawable(getResources(), getResources().openRawResource(R.drawable.cadqcode)).getBitmap();
+            bitmap = decodeRawBitmap(R.drawable.cadqcode);
 
         // The final true asks ImageUtils to recycle the bitmap after writing, so the bitmap must
         // not be used after this call.
-        ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true);
+        if (!ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
+            ToastUtil.show("保存失败!");
+            return;
+        }
 
         CommonUtils.scanMediaFile(this, new File(path).getAbsolutePath());
         ToastUtil.show("保存成功!");
@@ -313,8 +340,9 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
 
     /**
      * Stops with a toast when FileTypeUtil reports QQ as not installed. Otherwise it shows a
-     * loading dialog, picks a chat link by channel (one, two, else) and loads it in a WebView that
-     * is never added to the layout. Any exception during this setup shows the same not-installed
+     * loading dialog and picks a chat link by channel (one, two, else). An mqqwpa link is handed to
+     * the system; any other is loaded in a WebView that is never added to the layout. Any exception
+     * during this setup shows the same not-installed
      * toast.
      */
     public final void jumpToQq() {
@@ -335,6 +363,8 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
             }
 
             WebView webView = new WebView(this);
+            if (qqWebView != null) qqWebView.destroy();
+            qqWebView = webView;
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setSupportZoom(false);
@@ -349,8 +379,9 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Links with the mqqwpa scheme are handed to the system as an ACTION_VIEW
-                    // intent, and only this branch dismisses the loading dialog. Any other link is
-                    // loaded inside the same WebView. Returning true keeps the WebView from
+                    // intent, and this branch dismisses the loading dialog, as onPageFinished does
+                    // once a page has loaded or failed. Any other link is loaded inside the same
+                    // WebView. Returning true keeps the WebView from
                     // handling the url on its own.
                     if (StringsKt.startsWith(url, "mqqwpa", false)) {
                         LogUtil.log("url===" + url);
@@ -370,8 +401,19 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
                     // Returning null lets the WebView fetch every resource in the normal way.
                     return (WebResourceResponse) null;
                 }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    CustomerServiceActivity.this.dismissLoadingDialog();
+                }
             });
-            webView.loadUrl(url);
+            if (url.startsWith("mqqwpa")) {
+                dismissLoadingDialog();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } else {
+                webView.loadUrl(url);
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
             ToastUtil.show("您还没有安装QQ!");

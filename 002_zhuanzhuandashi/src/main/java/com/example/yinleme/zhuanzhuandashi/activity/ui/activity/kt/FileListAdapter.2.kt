@@ -109,14 +109,17 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                     // when curren is 9.
                     if (App.batchConvertFlag == 0 && activity.fileTitle != "ZIP压缩") {// 开通会员的用户不支持批量转换
                         if (curren > 0 && App.payStatus == "1") {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                             return@setOnCheckedChangeListener
                         } else if (curren >= activity.maxSelect) {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
                             return@setOnCheckedChangeListener
                         }
                     } else {
                         if (curren >= activity.maxSelect) {
+                            item_files_list3_check?.isChecked = false
                             ToastUtil.show("最多可以选择" + activity.maxSelect + "份文件!")
                             return@setOnCheckedChangeListener
                         }
@@ -191,7 +194,7 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                 try {
                     // The lines after checkPdfPassword run only if it returns without throwing. An
                     // exception whose message contains "password" opens showPwdDialog for this
-                    // bean, and any other exception is dropped with no message.
+                    // bean, and any other exception shows a toast.
                     activity.checkPdfPassword(bean?.path, "", bean)
                     // isFrishMode opens PdfMergeActivity with this file; otherwise the path goes
                     // back to the calling screen as a RESULT_OK result. In both cases the password
@@ -213,6 +216,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
                 } catch (e: Exception) {
                     if (e.message.toString().contains("password")) {
                         activity.showPwdDialog(bean)
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
                 return@setOnClickListener
@@ -238,6 +243,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                             activity.showPwdDialog(bean)
 
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else {
@@ -267,6 +274,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "wordtoimage" || activity.fileType2 == "ppttoimage" || activity.fileType2 == "exceltoimage") {
@@ -293,6 +302,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "videocompress" || activity.fileType2 == "wordcompress" || activity.fileType2 == "pptcompress") {
@@ -323,6 +334,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "pdfsplit") {// 单个pdf文件拆分
@@ -353,6 +366,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "pdfdecode") {
@@ -369,6 +384,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                         activity.showPwdDialog(bean)
 
+                    } else {
+                        ToastUtil.show("文件打开失败!")
                     }
                 }
             } else if (activity.fileType2 == "cadtoimage" || activity.fileType2 == "cadversion") {
@@ -400,6 +417,8 @@ class FileListAdapter(list: MutableList<FileInForBean>?, private val activity: F
 
                             activity.showPwdDialog(bean)
 
+                        } else {
+                            ToastUtil.show("文件打开失败!")
                         }
                     }
                 } else {

@@ -148,16 +148,14 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         FileTypeUtil.j()
         // Working folder is App.o plus the source name without folder or extension, e.g.
         // /sdcard/a/photos.zip gives App.o + "photos".
-        var unZipPath = App.o + path.substring(
-            path.lastIndexOf("/") + 1, path.lastIndexOf(".")
-        )
+        var unZipPath = App.o + path.substringAfterLast("/").substringBeforeLast(".")
         tempDir = File(unZipPath)
         LogUtil.log("unZipPath:$unZipPath")
         LogUtil.log("path:$path")
         LogUtil.log("rootfile:" + tempDir!!.exists())
         // Runs off the main thread. It fills the folder through a helper picked by API level; from
-        // 24 up, an exception is only logged. It then lists the folder into imageList and always
-        // posts code 1.
+        // 24 up, an exception posts code 2 and ends the run. Otherwise it lists the folder into
+        // imageList and posts code 1.
         val runnable1 = Runnable {
             var file: File = File(path)
             var currentapiVersion: Int = Build.VERSION.SDK_INT
@@ -166,18 +164,22 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
                     FileTypeUtil.P0(file, unZipPath)
                 } catch (e: Exception) {
                     LogUtil.log("解压失败")
+                    handler.sendEmptyMessage(2)
+                    return@Runnable
                 }
             } else {
                 CommonUtils.unzipGbkToDirectory(File(path), unZipPath)
             }
             var file1 = tempDir!!
-            fileList = file1.listFiles().toMutableList()
+            fileList = file1.listFiles()?.toMutableList() ?: mutableListOf()
+            val items: MutableList<ImageToPdfBean> = mutableListOf()
             for ((index, value) in fileList.withIndex()) {
                 val item = ImageToPdfBean()
                 item.setUrl(value.absolutePath)
                 item.setIscheck(true)
-                imageList.add(item)
+                items.add(item)
             }
+            handler.post { imageList.addAll(items) }
 
             val message = Message()
             message.what = 1
@@ -316,7 +318,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         exportView.setOnClickListener {
             // The start index is the slash itself, so the slash is kept: /sdcard/a/photos.zip
             // gives "/photos", and entry 3 is saved as FileTypeUtil.S() + "/photos_3.jpg".
-            val pdfname =path.substring(path.lastIndexOf("/"), path.lastIndexOf("."))
+            val pdfname ="/" + path.substringAfterLast("/").substringBeforeLast(".")
                     show()
 
             if (exportView.text != "保存到相册（0）") {
@@ -389,7 +391,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         adapter?.notifyDataSetChanged()
     }
 
-    //    删除文件夹及其下一层的文件
+    //    删除文件夹及其下所有文件
     fun deleteRecursively(tempFile: File) {
         // A missing target is a no-op.
         if (!tempFile.exists()) {
@@ -401,7 +403,7 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
             val files = tempFile.listFiles()
             if (files != null) {
                 for (subFile in files) {
-                    subFile.delete()
+                    deleteRecursively(subFile)
                 }
             }
             tempFile.delete()

@@ -209,7 +209,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     //显示续费dialog
@@ -397,7 +397,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     // 获取我的个人信息
@@ -433,7 +433,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("获取我的信息失败!")
             }
-            .subscribe()
+            .subscribe({}, {})
         FileTypeUtil.refresh()
     }
 
@@ -879,6 +879,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                         if (it.data != null && it.data.size > 0) {
                             if (ChannelUtils.isLoggedIn(this)){
                                 if (app.token.isNotEmpty() && App.dayVipState != "0" ){
+                                    packageList = ArrayList()
                                     for (i in it.data){
                                         if (!(i.name).contains("天会员")){
                                             packageList.add(i)
@@ -1022,7 +1023,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
 
@@ -1124,7 +1125,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 dismissLoadingDialog()
                 ToastUtil.show("获取数据失败!")
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     inner class BannerImageLoader : ImageLoader() {

@@ -482,7 +482,7 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
         }
         // Target is App.unzipDir plus the archive name without its extension; for example,
         // /sdcard/a/report.zip gives App.unzipDir + "report".
-        val unZipPath = App.unzipDir + zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.lastIndexOf("."))
+        val unZipPath = App.unzipDir + zipPath.substringAfterLast("/").substringBeforeLast(".")
         if (File(unZipPath).exists()) {
             ToastUtil.show("已解压完成！")
             openUnZipList(unZipPath)
@@ -501,11 +501,12 @@ class PdfToWordActivity : BaseActivity<ActivityPresenter>() {
     private val handler: Handler = object : Handler() {
         // The handler is created while the activity is constructed on the main thread, so these
         // branches run there and may touch views. what 1 carries the extracted path and opens its
-        // list; what 2 only reports failure.
+        // list; what 2 removes the partly extracted folder and reports failure.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
                 2 -> {
+                    File(msg.obj as String).deleteRecursively()
                     this@PdfToWordActivity.dismissLoadingDialog()
                     ToastUtil.show("解压失败!")
                 }

@@ -4,8 +4,8 @@
  * colour and name from the intent and sizes imageLayout1 to the output pixels. It then fills a
  * four-column preview grid with eight copies of the shared App.qrBitmap and, after a 2-second
  * delay, draws imageLayout1 into a bitmap. compressAndUpload writes that bitmap to filePath and
- * updates the record that uploadPhoto created earlier with the same uploadKey, so the key must
- * exist before either call.
+ * calls uploadPhoto, which adds the record with the file's size and only then sends status "3"
+ * under the same uploadKey.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
@@ -102,6 +102,9 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
      */
     private var scaledBitmap: Bitmap? = null
 
+    /** 延时生成图片 */
+    private val renderHandler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPhotoIdDetailBinding.inflate(layoutInflater)
@@ -135,9 +138,6 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // characters, followed by a fixed path suffix, so two renders never share a key.
         uploadKey = EncryptUtils.encryptMD5ToString(uploadKeyTmp).lowercase()
         uploadKey += "/证件照"
-        // This adds the record now; compressAndUpload later updates the same key with status "3"
-        // once the image is written.
-        uploadPhoto(uploadKey, fileName, filePath)
 
         // 动态计算输出图片大小
         val layoutParams: ViewGroup.LayoutParams = imageLayout1.layoutParams
@@ -258,7 +258,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // Handler() binds to the main looper here. The 2-second delay lets layout and image
         // loading finish, and imageLayout1 must have a non-zero size by then or createScaledBitmap
         // throws.
-        Handler().postDelayed({
+        renderHandler.postDelayed({
             imageLayout1.draw(canvas)
             // The drawing is scaled to imageLayout1's measured size, which was set to the same
             // pixel values above.
@@ -270,9 +270,12 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        renderHandler.removeCallbacksAndMessages(null)
         // Clearing the shared bitmap means reopening this screen needs a fresh App.qrBitmap.
         photos.clear()
-        App.qrBitmap = null
+        if (!isChangingConfigurations) {
+            App.qrBitmap = null
+        }
     }
 
     override fun onPause() {
@@ -297,7 +300,11 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         // Copies the cached render written by compressAndUpload into the save folder, then tells
         // the gallery about the new file.
         val targetPath = CommonUtils.getDcimPath() + fileName
-        FileUtils.copy(filePath, targetPath)
+        if (!FileUtils.copy(filePath, targetPath)) {
+            ToastUtil.show("保存失败")
+            dismissLoadingDialog()
+            return
+        }
         CommonUtils.scanMediaFile(this, targetPath)
         ToastUtil.show("已保存至$targetPath")
         finish()
@@ -307,8 +314,8 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
     fun compressAndUpload() {
         // The final true makes ImageUtils recycle scaledBitmap after writing, so it cannot be
         // drawn again afterwards.
-        ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.JPEG, true)
-        sendPhotoUpdate("3", uploadKey)
+        ImageUtils.save(scaledBitmap, filePath, Bitmap.CompressFormat.PNG, true)
+        uploadPhoto(uploadKey, fileName, filePath)
         dismissLoadingDialog()
     }
 
@@ -329,7 +336,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         val appPackageName = AppUtils.getAppPackageName()
         // Registers the upload key with the file name, the "imagephoto" type, the file size at
         // path and the user, device, token, channel and package details. A failure becomes an
-        // empty bean and the response is ignored.
+        // empty bean; either way status "3" is then sent for the key.
         ApiClient.getService()
                 .addFileRecord(key, name, "local", "imagephoto",
                         FileSizeHelper.getFileSize(path).toString(),
@@ -338,7 +345,7 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BaseSocketBean() } // 出错时返回空数据
-                .doOnNext { }
+                .doOnNext { sendPhotoUpdate("3", key) }
                 .doOnError { }
                 .subscribe()
 

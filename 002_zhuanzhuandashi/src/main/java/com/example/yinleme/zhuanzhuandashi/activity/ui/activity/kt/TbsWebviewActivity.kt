@@ -378,7 +378,10 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
             CommonUtils.getNonConflictingName(File(newPaht).name,
                 StorageUtil.getRootPath() + "/" + Environment.DIRECTORY_DCIM + "/")
         LogUtil.log("newPaht===$newPaht")
-        FileUtils.copy(path, newPaht)
+        if (!FileUtils.copy(path, newPaht)) {
+            ToastUtil.show("保存失败!")
+            return
+        }
         CommonUtils.scanMediaFile(this, newPaht)
         ToastUtil.show("文件已保存在: " + "内部存储/" + Environment.DIRECTORY_DCIM + " 目录下")
     }
@@ -435,6 +438,7 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
                         // targetFormat is stored before any permission check, so a result callback
                         // can start the same conversion later.
                         targetFormat = bean?.title.toString()
+                        pendingSave = false
                         // On R and later only all-files access counts. Without it, the
                         // manage-storage dialog is shown on both branches and the tap ends there.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -520,15 +524,15 @@ class TbsWebviewActivity : BaseActivity<ActivityPresenter?>() {
 
     /**
      * Does not update this instance. It releases ResourceManager, starts a new TbsWebviewActivity
-     * with the path, password and title extras, then finishes this one. All three extras must be
-     * present, since a missing one throws NullPointerException at the !!.
+     * with the path, password and title extras, then finishes this one. A missing extra becomes
+     * "null", as in onCreate.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         AppManager.getInstance().release()
-        filePath = intent?.getStringExtra("path")!!
-        password = intent?.getStringExtra("password")!!
-        title = intent?.getStringExtra("title")!!
+        filePath = intent?.getStringExtra("path").toString()
+        password = intent?.getStringExtra("password").toString()
+        title = intent?.getStringExtra("title").toString()
         val intent1 = Intent(this, TbsWebviewActivity::class.java)
         intent1.putExtra("path", filePath)
         intent1.putExtra("password", password)

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.example.yinleme.zhuanzhuandashi.R;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.MainActivity;
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.NinePictureActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean;
+import com.example.yinleme.zhuanzhuandashi.bean.FolderFileBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -158,6 +160,21 @@ public class ImageToolsTest {
         assertEquals(3, ((RecyclerView) folder.findViewById(R.id.activity_folderlist_rv)).getAdapter().getItemCount());
     }
 
+    /** The bar dragged to 0 % gives 1 x 1 pictures rather than a zero size that the scaling refuses. */
+    @Test
+    public void batchResizeAtZeroPercentGivesOnePixel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSizePiLiangActivity.class)
+                .putExtra("data", new Gson().toJson(beans("zero", 1, 100, 80))).putExtra("title", "批量修改尺寸");
+        ImageSizePiLiangActivity activity = Robolectric.buildActivity(ImageSizePiLiangActivity.class, intent).setup().get();
+        settle();
+        ((SeekBar) activity.findViewById(R.id.activity_image_size_piliang_seekbar)).setProgress(0);
+        activity.findViewById(R.id.activity_image_size_piliang_start_zhuanhuan).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_save_folder_back).performClick();
+        File[] results = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("path")).listFiles();
+        assertEquals(1, BitmapFactory.decodeFile(results[0].getPath()).getWidth());
+    }
+
     @Test
     public void stitchesTwoImagesIntoOneLongImage() {
         Intent single = new Intent(RuntimeEnvironment.getApplication(), ImagePinTuActivity.class)
@@ -229,6 +246,19 @@ public class ImageToolsTest {
         assertEquals(View.VISIBLE, activity.vipSaveView.getVisibility());
         activity.findViewById(R.id.tv_nine_save).performClick();
         assertEquals(OpenVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A TIF, which the device cannot draw, opens in the single-image preview with its name. */
+    @Test
+    public void tifOpensInPreview() throws Exception {
+        File tif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.tif");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "tif", tif);
+        FolderFileBean bean = new FolderFileBean();
+        bean.setPath(tif.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageYuLan2Activity.class).putExtra("data", new Gson().toJson(List.of(bean)));
+        Activity viewer = Robolectric.buildActivity(ImageYuLan2Activity.class, intent).setup().get();
+        settle();
+        assertEquals("scan.tif", ((TextView) viewer.findViewById(R.id.activity_image_yulan2_title)).getText().toString());
     }
 
     /** The saved file has the typed size, and the success dialog's "view" opens it in the preview. */
