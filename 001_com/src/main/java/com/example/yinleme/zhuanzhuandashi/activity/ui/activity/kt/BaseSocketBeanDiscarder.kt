@@ -9,7 +9,7 @@ internal object BaseSocketBeanDiscarder : Function1<BaseSocketBean, Unit> {
     fun discard(bean: BaseSocketBean?) {
     }
 
-    override fun invoke(p1: BaseSocketBean){
-        discard(p1)
+    override fun invoke(bean: BaseSocketBean){
+        discard(bean)
     }
 }

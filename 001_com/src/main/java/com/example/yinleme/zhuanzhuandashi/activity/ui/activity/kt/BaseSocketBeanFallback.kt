@@ -16,7 +16,7 @@ internal object BaseSocketBeanFallback : Function1<Throwable, BaseSocketBean> {
      */
     fun toBaseSocketBean(throwable: Throwable): BaseSocketBean = BaseSocketBean()
 
-    override fun invoke(p1: Throwable): BaseSocketBean {
-        return toEmptySocketBean(p1)
+    override fun invoke(throwable: Throwable): BaseSocketBean {
+        return toEmptySocketBean(throwable)
     }
 }

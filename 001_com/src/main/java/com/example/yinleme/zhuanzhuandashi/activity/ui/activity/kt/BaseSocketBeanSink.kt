@@ -9,7 +9,7 @@ internal object BaseSocketBeanSink : Function1<BaseSocketBean,Unit> {
 
     fun consume(bean: BaseSocketBean?) {
     }
-    override fun invoke(p1: BaseSocketBean){
-        consume(p1)
+    override fun invoke(bean: BaseSocketBean){
+        consume(bean)
     }
 }

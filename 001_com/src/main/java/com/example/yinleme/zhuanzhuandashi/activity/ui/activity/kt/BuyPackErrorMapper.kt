@@ -8,11 +8,11 @@ import com.example.yinleme.zhuanzhuandashi.bean.BuyPackBean
 
 object BuyPackErrorMapper : (Throwable) -> BuyPackBean {
 
-    override fun invoke(p1: Throwable): BuyPackBean {
-        return emptyPack(p1)
+    override fun invoke(throwable: Throwable): BuyPackBean {
+        return emptyPack(throwable)
     }
 
-    private fun emptyPack(it: Throwable): BuyPackBean {
+    private fun emptyPack(throwable: Throwable): BuyPackBean {
         return BuyPackBean()
     }
 }

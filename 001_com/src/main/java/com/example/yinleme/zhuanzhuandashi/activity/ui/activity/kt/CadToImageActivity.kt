@@ -919,8 +919,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     private class FileCountCallback(private val type: String, private val activity: CadToImageActivity) :
         (FileCountBean?) -> Unit {
-        override fun invoke(obj: FileCountBean?) {
-            onFileCount(obj)
+        override fun invoke(bean: FileCountBean?) {
+            onFileCount(bean)
         }
 
         private fun onFileCount(fileCountBean: FileCountBean?) {

@@ -604,7 +604,7 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
                     ToastUtil.show("服务异常!")
                 }
             }
-            .doOnError { e1: Throwable? ->
+            .doOnError { e: Throwable? ->
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
             }

@@ -1002,13 +1002,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             // Applies the typed width to every bean and leaves height alone, so custom sizes are
             // not tied to the aspect ratio. On a 1000x800 image at 70%, typing 300 gives 300x560.
             // Integer.parseInt means the field must hold a plain decimal integer.
-            override fun afterTextChanged(p0: Editable?) {
-                LogUtil.log(" p0.toString():${p0.toString()}")
-                if (p0.toString().length > 0) {
+            override fun afterTextChanged(s: Editable?) {
+                LogUtil.log(" s.toString():${s.toString()}")
+                if (s.toString().length > 0) {
                     LogUtil.log("进来了急急急3")
                     imageItemList().forEachIndexed { index, item ->
-                        if(imageItemList()[index].getAfterWidth()!=Integer.parseInt(p0.toString())){
-                            imageItemList()[index].setAfterWidth(Integer.parseInt(p0.toString()))
+                        if(imageItemList()[index].getAfterWidth()!=Integer.parseInt(s.toString())){
+                            imageItemList()[index].setAfterWidth(Integer.parseInt(s.toString()))
                             currentAdapter()?.notifyDataSetChanged()
                         }
                     }
@@ -1048,13 +1048,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             }
 
             // Same rules as the width watcher, applied to afterHeight.
-            override fun afterTextChanged(p0: Editable?) {
-                LogUtil.log(" p0.toString():${p0.toString()}")
-                if (p0.toString().length > 0) {
+            override fun afterTextChanged(s: Editable?) {
+                LogUtil.log(" s.toString():${s.toString()}")
+                if (s.toString().length > 0) {
                     LogUtil.log("进来了急急急2")
                     imageItemList().forEachIndexed { index, item ->
-                        if(imageItemList()[index].getAfterHeight()!=Integer.parseInt(p0.toString())){
-                            imageItemList()[index].setAfterHeight(Integer.parseInt(p0.toString()))
+                        if(imageItemList()[index].getAfterHeight()!=Integer.parseInt(s.toString())){
+                            imageItemList()[index].setAfterHeight(Integer.parseInt(s.toString()))
                             currentAdapter()?.notifyDataSetChanged()
                         }
                     }
@@ -1579,7 +1579,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Discards any error, for subscriptions where a failure needs no handling.
      */
     object ThrowableIgnorer : (Throwable?) -> Unit {
-        override fun invoke(p1: Throwable?) {
+        override fun invoke(throwable: Throwable?) {
         }
     }
 
@@ -1588,9 +1588,9 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * callers can react to that status; any other error yields a bean with its default code.
      */
     object ErrorCodeBeanMapper : (Throwable) -> MyBean {
-        override fun invoke(p1: Throwable): MyBean {
+        override fun invoke(throwable: Throwable): MyBean {
             val result = MyBean()
-            if (p1.toString().contains("401")) {
+            if (throwable.toString().contains("401")) {
                 result.code = 401
             }
             return result
@@ -1602,37 +1602,37 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * empty value instead of ending in an error.
      */
     object ServiceAddressErrorFallback : (Throwable) -> ServiceAddressBean {
-        override fun invoke(p1: Throwable): ServiceAddressBean {
+        override fun invoke(throwable: Throwable): ServiceAddressBean {
             return ServiceAddressBean()
         }
     }
 
     object BaseSocketBeanFallback : (Throwable) -> BaseSocketBean {
-        override fun invoke(p1: Throwable): BaseSocketBean {
+        override fun invoke(throwable: Throwable): BaseSocketBean {
             return BaseSocketBean()
         }
     }
 
     object BaseSocketErrorFallback : (Throwable) -> BaseSocketBean {
-        override fun invoke(p1: Throwable): BaseSocketBean {
+        override fun invoke(throwable: Throwable): BaseSocketBean {
             return BaseSocketBean()
         }
     }
 
     object FileCountFallback : (Throwable) -> FileCountBean {
-        override fun invoke(p1: Throwable): FileCountBean {
+        override fun invoke(throwable: Throwable): FileCountBean {
             return FileCountBean()
         }
     }
 
     object FileCountErrorFallback : (Throwable) -> FileCountBean {
-        override fun invoke(p1: Throwable): FileCountBean {
+        override fun invoke(throwable: Throwable): FileCountBean {
             return FileCountBean()
         }
     }
 
     object BaseSocketBeanConsumer : (BaseSocketBean?) -> Unit {
-        override fun invoke(p1: BaseSocketBean?) {
+        override fun invoke(bean: BaseSocketBean?) {
         }
     }
 
@@ -1640,13 +1640,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Logs fixed text only; the result itself is not inspected.
      */
     object UpRecordSuccessLogger : (BaseSocketBean?) -> Unit {
-        override fun invoke(p1: BaseSocketBean?) {
+        override fun invoke(bean: BaseSocketBean?) {
             LogUtil.log("upRecord", "更新结果的key1：")
         }
     }
 
     object UpRecordErrorLogger : (Throwable?) -> Unit {
-        override fun invoke(p1: Throwable?) {
+        override fun invoke(throwable: Throwable?) {
             LogUtil.log("upRecord", "更新结果的key2：")
         }
     }
@@ -1664,8 +1664,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         private val mode: String,
         private val activity: ImageSizePiLiangActivity,
     ) : (FileCountBean?) -> Unit {
-        override fun invoke(p1: FileCountBean?) {
-            handleFileCount(p1)
+        override fun invoke(bean: FileCountBean?) {
+            handleFileCount(bean)
         }
 
         private fun handleFileCount(value: FileCountBean?) {

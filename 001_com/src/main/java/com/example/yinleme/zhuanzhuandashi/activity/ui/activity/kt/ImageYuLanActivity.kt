@@ -272,16 +272,16 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
 
                 // The listener is replaced on every bind. The isPressed check lets only user taps
                 // change the model, not the isChecked assignment made above during binding.
-                ck?.setOnCheckedChangeListener { p0, p1 ->
+                ck?.setOnCheckedChangeListener { button, isChecked ->
 
                     run {
 
-                        if (p0?.isPressed!!){
-                            item?.isIscheck = p1
+                        if (button?.isPressed!!){
+                            item?.isIscheck = isChecked
 
                             // Unchecking any item resets the select-all label, so its next tap
                             // selects everything again.
-                            if (!p1){
+                            if (!isChecked){
                                 findViewCached<TextView>(R.id.activity_image_yulan_quanxuan)?.setText("全选")
 
                                 layout?.background = ContextCompat.getDrawable(this@ImageYuLanActivity,R.drawable.btn_eee_bk_5)
