@@ -67,11 +67,11 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
     private WebView qqWebView;
 
     /**
-     * The lambdas in onCreate forward here with the activity as this$0, so these handlers hold no
+     * The lambdas in onCreate forward here with the activity passed in, so these handlers hold no
      * listener state of their own.
      */
-    public static final void onBackClick(CustomerServiceActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(CustomerServiceActivity activity, View view) {
+        activity.finish();
     }
 
     @Override
@@ -119,47 +119,47 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * stores it in dialNumber before opening the dialog. The label shown in onCreate and the
      * copied number are separate literals, so changing one does not change the other.
      */
-    public static final void onPhoneClick(CustomerServiceActivity this$0, View view) {
+    public static final void onPhoneClick(CustomerServiceActivity activity, View view) {
         if (ChannelUtils.isQQChannel()) {
-            this$0.dialNumber = "10000000001";
-            this$0.showCallDialog("10000000001");
-        } else if (ChannelUtils.isMainChannel(this$0)) {
-            this$0.dialNumber = "0000-0000002";
-            this$0.showCallDialog("0000-0000002");
+            activity.dialNumber = "10000000001";
+            activity.showCallDialog("10000000001");
+        } else if (ChannelUtils.isMainChannel(activity)) {
+            activity.dialNumber = "0000-0000002";
+            activity.showCallDialog("0000-0000002");
         } else {
-            this$0.dialNumber = "10000000003";
-            this$0.showCallDialog("10000000003");
+            activity.dialNumber = "10000000003";
+            activity.showCallDialog("10000000003");
         }
     }
 
-    public static final void onOnlineClick(CustomerServiceActivity this$0, View view) {
-        this$0.openQQChat();
+    public static final void onOnlineClick(CustomerServiceActivity activity, View view) {
+        activity.openQQChat();
     }
 
-    public static final void onWeixinClick(CustomerServiceActivity this$0, View view) {
-        this$0.showWeixinDialog();
+    public static final void onWeixinClick(CustomerServiceActivity activity, View view) {
+        activity.showWeixinDialog();
     }
 
     /**
      * Cancel only dismisses the dialog. The instance is kept, and the next showCallDialog reuses
      * it.
      */
-    public static final void onCallCancelClick(CustomerServiceActivity this$0, View view) {
-        if (this$0.qqDialog != null) this$0.qqDialog.dismiss();
+    public static final void onCallCancelClick(CustomerServiceActivity activity, View view) {
+        if (activity.qqDialog != null) activity.qqDialog.dismiss();
     }
 
     /**
      * The exact text "QQ" routes to openQQChat. Any other string, such as the number passed by
      * onPhoneClick, is copied to the clipboard. The dialog is dismissed on both paths.
      */
-    public static final void onCallOkClick(String $text, CustomerServiceActivity this$0, View view) {
-        if ("QQ".equals($text)) this$0.openQQChat();
-        else CommonUtils.copyToClipboard($text);
-        if (this$0.qqDialog != null) this$0.qqDialog.dismiss();
+    public static final void onCallOkClick(String text, CustomerServiceActivity activity, View view) {
+        if ("QQ".equals(text)) activity.openQQChat();
+        else CommonUtils.copyToClipboard(text);
+        if (activity.qqDialog != null) activity.qqDialog.dismiss();
     }
 
-    public static final void onWeixinCancelClick(CustomerServiceActivity this$0, View view) {
-        if (this$0.weixinDialog != null) this$0.weixinDialog.dismiss();
+    public static final void onWeixinCancelClick(CustomerServiceActivity activity, View view) {
+        if (activity.weixinDialog != null) activity.weixinDialog.dismiss();
     }
 
     /**
@@ -168,14 +168,14 @@ public final class CustomerServiceActivity extends BaseActivity<ActivityPresente
      * so that onRequestPermissionsResult can finish the save. Below 23 without the grant nothing
      * happens. Returning true consumes the long press.
      */
-    public static final boolean onWeixinLongClick(CustomerServiceActivity this$0, View view) {
+    public static final boolean onWeixinLongClick(CustomerServiceActivity activity, View view) {
         if (Build.VERSION.SDK_INT >= 30) {
-            this$0.saveQrCode();
-        } else if (ContextCompat.checkSelfPermission(this$0,
+            activity.saveQrCode();
+        } else if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            this$0.saveQrCode();
+            activity.saveQrCode();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            CommonUtils.requestPermissions(this$0, this$0.storagePermissions);
+            CommonUtils.requestPermissions(activity, activity.storagePermissions);
         }
         return true;
     }

@@ -27,10 +27,10 @@ public final class InToFileActivity extends BaseActivity<ActivityPresenter> {
     }
 
     /**
-     * Called by the back-button lambda with the activity passed in as this$0.
+     * Called by the back-button lambda with the activity passed in.
      */
-    public static final void onBackClick(InToFileActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(InToFileActivity activity, View view) {
+        activity.finish();
     }
 
     @Override
