@@ -252,11 +252,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                 // Because onCreate sets tag with String.valueOf, a missing extra becomes "null",
                 // not "", so this check passes.
                 if (!"".equals(activity.tag)) {
-                    String var3 = (new Gson()).toJson(activity.selectedImages);
+                    String json = (new Gson()).toJson(activity.selectedImages);
                     if (activity.backDataMode) {
-                        Intent var4 = new Intent();
-                        var4.putExtra("data", var3);
-                        activity.setResult(-1, var4);
+                        Intent intent = new Intent();
+                        intent.putExtra("data", json);
+                        activity.setResult(-1, intent);
                     }
 
                     activity.finish();
@@ -433,40 +433,34 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
      * Unknown labels and a null adapter (before loading ends) leave the grid as it is.
      */
     public final void switchImageType(String it) {
-        int var2 = it.hashCode();
-        if (var2 != 683136) {
-            if (var2 != 801300) {
-                if (var2 == 965012 && it.equals("相册")) {
-                    BaseQuickAdapter var3 = this.imageAdapter;
-                    if (var3 != null) {
-                        var3.setNewData(this.cameraImages);
+        int hash = it.hashCode();
+        if (hash != 683136) {
+            if (hash != 801300) {
+                if (hash == 965012 && it.equals("相册")) {
+                    if (this.imageAdapter != null) {
+                        this.imageAdapter.setNewData(this.cameraImages);
                     }
 
-                    BaseQuickAdapter var8 = this.imageAdapter;
-                    if (var8 != null) {
-                        var8.notifyDataSetChanged();
+                    if (this.imageAdapter != null) {
+                        this.imageAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (it.equals("截图")) {
-                BaseQuickAdapter var4 = this.imageAdapter;
-                if (var4 != null) {
-                    var4.setNewData(this.screenshotImages);
+                if (this.imageAdapter != null) {
+                    this.imageAdapter.setNewData(this.screenshotImages);
                 }
 
-                BaseQuickAdapter var5 = this.imageAdapter;
-                if (var5 != null) {
-                    var5.notifyDataSetChanged();
+                if (this.imageAdapter != null) {
+                    this.imageAdapter.notifyDataSetChanged();
                 }
             }
         } else if (it.equals("全部")) {
-            BaseQuickAdapter var6 = this.imageAdapter;
-            if (var6 != null) {
-                var6.setNewData(this.allImages);
+            if (this.imageAdapter != null) {
+                this.imageAdapter.setNewData(this.allImages);
             }
 
-            BaseQuickAdapter var7 = this.imageAdapter;
-            if (var7 != null) {
-                var7.notifyDataSetChanged();
+            if (this.imageAdapter != null) {
+                this.imageAdapter.notifyDataSetChanged();
             }
         }
     }
