@@ -25,6 +25,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -700,7 +701,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         window.setContentView(R.layout.dialog_pwd_edit);
         this.pwdVisible = false;
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         EditText et_edit = window.findViewById(R.id.dialog_pwd_edit_edit);
         ImageView iv_edit = window.findViewById(R.id.dialog_pwd_edit_image);
         TextView tv_ok = window.findViewById(R.id.dialog_pwd_edit_ok);
@@ -778,8 +779,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                             Intent intent = new Intent();
                             intent.putExtra("path", bean.getPath());
                             intent.putExtra("pwd", et_edit.getText().toString());
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, intent);
+                            setResult(Activity.RESULT_OK, intent);
                         }
                     }else if (Objects.equals(this.fileType, "fileread")){
                         Intent intent = new Intent(this, TbsWebviewActivity.class);
@@ -873,7 +873,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         window.setContentView(R.layout.dialog_no_pwd_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
         // Clears the same window flags as the password dialog before the button lookup.
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         TextView confirm = window.findViewById(R.id.dialog_no_pwd_hint_cancel);
         confirm.setOnClickListener(view -> {
             if (hintDialog != null) {

@@ -261,17 +261,16 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         }
 
         if (shareLayout != null) {
-          // 0 and 8 are View.VISIBLE and View.GONE. The share button always shows; its VIP badge
-          // shows only while payStatus is not "1".
-          shareLayout.setVisibility(0);
+          // The share button always shows; its VIP badge shows only while payStatus is not "1".
+          shareLayout.setVisibility(View.VISIBLE);
         }
 
         if ("1".equals(App.payStatus)) {
           if (shareVipIcon != null) {
-            shareVipIcon.setVisibility(8);
+            shareVipIcon.setVisibility(View.GONE);
           }
         } else if (shareVipIcon != null) {
-          shareVipIcon.setVisibility(0);
+          shareVipIcon.setVisibility(View.VISIBLE);
         }
 
         ImageView moreIcon;
@@ -282,7 +281,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         }
 
         // The row layout's more button is hidden in this list.
-        moreIcon.setVisibility(8);
+        moreIcon.setVisibility(View.GONE);
         String imageExts = FileTypeHelper.imageExts;
         String upperImageExts = imageExts.toUpperCase();
         String fileType = CommonUtils.getFileExtension(file != null ? file.getName() : null);
@@ -401,11 +400,11 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         currentAdapter.notifyDataSetChanged();
       }
 
-      ((ImageView)this.getCachedView(R.id.activity_cad_list_save_vip)).setVisibility(8);
-      ((ImageView)this.getCachedView(R.id.activity_cad_list_fenxiang_vip)).setVisibility(8);
+      ((ImageView)this.getCachedView(R.id.activity_cad_list_save_vip)).setVisibility(View.GONE);
+      ((ImageView)this.getCachedView(R.id.activity_cad_list_fenxiang_vip)).setVisibility(View.GONE);
     } else {
-      ((ImageView)this.getCachedView(R.id.activity_cad_list_save_vip)).setVisibility(0);
-      ((ImageView)this.getCachedView(R.id.activity_cad_list_fenxiang_vip)).setVisibility(0);
+      ((ImageView)this.getCachedView(R.id.activity_cad_list_save_vip)).setVisibility(View.VISIBLE);
+      ((ImageView)this.getCachedView(R.id.activity_cad_list_fenxiang_vip)).setVisibility(View.VISIBLE);
     }
 
   }

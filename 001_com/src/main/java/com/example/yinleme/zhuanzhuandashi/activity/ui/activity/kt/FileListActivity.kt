@@ -28,6 +28,7 @@ import android.text.method.PasswordTransformationMethod
 import android.text.method.TransformationMethod
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -1469,7 +1470,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val okView = window.findViewById<TextView>(R.id.dialog_permissoon_ok)
         val cancelView = window.findViewById<TextView>(R.id.dialog_permissoon_cancel)
         val imageView = window.findViewById<ImageView>(R.id.dialog_permissoon_image)
@@ -1517,7 +1518,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         val window = pwdDialog?.window
         window!!.setContentView(R.layout.dialog_pwd_edit)
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val editText = window.findViewById<EditText>(R.id.dialog_pwd_edit_edit)
         val imageView = window.findViewById<ImageView>(R.id.dialog_pwd_edit_image)
         val okView = window.findViewById<TextView>(R.id.dialog_pwd_edit_ok)
@@ -1640,7 +1641,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         val window = noPwdDialog?.window
         window!!.setContentView(R.layout.dialog_no_pwd_hint)
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         window.findViewById<TextView>(R.id.dialog_no_pwd_hint_cancel).setOnClickListener { noPwdDialog?.dismiss() }
     }
 
@@ -1670,7 +1671,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_selct_style_x)
         val convertView = window.findViewById<TextView>(R.id.dialog_selct_style_zhuanhuan)
         val titleView = window.findViewById<TextView>(R.id.dialog_selct_style_title)
@@ -1799,7 +1800,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_selct_cad_style_x)
         val convertView = window.findViewById<TextView>(R.id.dialog_selct_style_cad_zhuanhuan)
         val titleView = window.findViewById<TextView>(R.id.dialog_selct_cad_style_title)
@@ -1995,7 +1996,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_selct_ofd2image_style_x)
         val convertView = window.findViewById<TextView>(R.id.dialog_selct_ofd2image_style_zhuanhuan)
         val titleView = window.findViewById<TextView>(R.id.dialog_selct_ofd2image_style_title)
@@ -2065,7 +2066,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_selct_tif_style_x)
         val convertView = window.findViewById<TextView>(R.id.dialog_selct_tif_style_zhuanhuan)
         val radioGroup = window.findViewById<RadioGroup>(R.id.dialog_selct_style_heic_geshi_RadioGroup)
@@ -2147,7 +2148,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_selct_style_x)
         val convertView = window.findViewById<TextView>(R.id.dialog_selct_style_zhuanhuan)
         val seekBar = window.findViewById<SeekBar>(R.id.dialog_selct_style_seekbar)
@@ -2192,7 +2193,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         attributes.horizontalMargin = 0.0f
         window.attributes = attributes
         window.setBackgroundDrawableResource(R.color.transparency)
-        window.clearFlags(131080)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val closeView = window.findViewById<ImageView>(R.id.dialog_nofile_hint_x)
         val importView = window.findViewById<TextView>(R.id.dialog_nofile_hint_daoru)
         closeView.setOnClickListener { noFileDialog?.dismiss() }

@@ -151,9 +151,8 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                             if (activity.isBackData()) {
                                 Intent intent = new Intent();
                                 intent.putExtra("data", path);
-                                // -1 is Activity.RESULT_OK; the caller reads the path from the
-                                // "data" extra.
-                                activity.setResult(-1, intent);
+                                // The caller reads the path from the "data" extra.
+                                activity.setResult(RESULT_OK, intent);
                             } else if ("sign".equals(activity.getTag()) || "emoji".equals(activity.getTag())) {
                                 Intent intent = new Intent(activity, ImageSignActivity.class);
                                 intent.putExtra("data", path);
@@ -256,7 +255,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter> {
                     if (activity.backDataMode) {
                         Intent intent = new Intent();
                         intent.putExtra("data", json);
-                        activity.setResult(-1, intent);
+                        activity.setResult(RESULT_OK, intent);
                     }
 
                     activity.finish();
