@@ -1,5 +1,5 @@
 /*
- * Lets the user browse folders below the StorageUtil.a() root and pick a file for the operation
+ * Lets the user browse folders below the StorageUtil root and pick a file for the operation
  * named by the incoming "type", listing only folders and files whose uppercased names pass that
  * type's extension filter. onCreate reads the intent extras, lists the root and builds the
  * adapter. Folder taps, the back arrow and the system back key all rebuild allFiles, fileList and
@@ -76,7 +76,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public List<File> allFiles = new ArrayList<>();
     /**
      * What the adapter shows: the filtered, sorted subset of allFiles. It is reassigned on each
-     * directory change, so the new list has to be handed to the adapter through J.
+     * directory change, so the new list has to be handed to the adapter through setNewData.
      */
     public List<File> fileList = new ArrayList<>();
     /**
@@ -167,7 +167,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // The back arrow repeats onBackPressed: it closes the screen at the root and otherwise
         // moves up one level.
         backIv.setOnClickListener(v -> {
-           // Reaching the path returned by StorageUtil.a() ends browsing, because onCreate starts
+           // Reaching the StorageUtil.getRootPath() path ends browsing, because onCreate starts
            // from the same path.
            if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.getRootPath())){
                finish();
@@ -207,7 +207,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         }
         
         // Binds fileList to rows. The list given here is the initial one; later directory changes
-        // pass their replacements to J.
+        // pass their replacements to setNewData.
         adapter = new BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_all_files_list, fileList) {
             @Override
             public void convert(BaseViewHolder helper, File item) {
@@ -253,7 +253,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 bean.setTime(item != null ? item.lastModified() : null);
                                 bean.setSize(FileSizeHelper.getFileSize(item.getAbsolutePath()));
                                 bean.setOrigin("");
-                                // 100 * 1024 * 1024 is 104,857,600. Files whose FileSizeHelper.n
+                                // 100 * 1024 * 1024 is 104,857,600. Files whose getFileSize
                                 // value exceeds it get a hint dialog and stay unopened, unless
                                 // fileTitle equals the exempt title literal, which skips all three
                                 // size checks.
@@ -595,7 +595,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             File file = (File) item;
             if (!file.isDirectory()) {
                 // The ending list comes from FileTypeHelper for the current fileType and is broken
-                // into pieces by StringsKt.T with "/".
+                // into pieces by StringsKt.split with "/".
                 String endName = FileTypeHelper.getInstance().getExtension(fileType);
                 for (Object part : StringsKt.split(endName, new String[]{"/"}, false, 0)) {
                     String str = (String) part;
@@ -915,7 +915,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Setters assign the field directly; the adapter is not told, so a change here is not shown
-     * until J receives the list.
+     * until setNewData receives the list.
      */
     public final void setAllFiles(List<File> list) {
         allFiles = list;

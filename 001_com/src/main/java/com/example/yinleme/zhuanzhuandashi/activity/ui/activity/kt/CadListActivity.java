@@ -181,7 +181,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
     this.getCachedView(R.id.activity_cad_list_back)
         .setOnClickListener(view -> onBackClick(this, view));
     this.filePath = String.valueOf(this.getIntent().getStringExtra("path"));
-    // zipName is whatever CommonUtils.getFileName returns for the folder path, plus ".zip". If it
+    // zipName is whatever getFileNameFromPath returns for the folder path, plus ".zip". If it
     // returns "scan", share and save look for "scan.zip".
     this.zipName = CommonUtils.getFileNameFromPath(this.filePath) + ".zip";
     String rootPath = this.filePath;
@@ -286,7 +286,7 @@ public final class CadListActivity extends BaseActivity<ActivityPresenter> {
         String upperImageExts = imageExts.toUpperCase();
         String fileType = CommonUtils.getFileExtension(file != null ? file.getName() : null);
         String upperFileType = fileType.toUpperCase();
-        // Both the image extension list and the file's type are upper-cased before the iq3.v
+        // Both the image extension list and the file's type are upper-cased before the contains
         // check, so "jpg" and "JPG" are treated alike. On a match the file itself goes to
         // ImageLoader2 as a thumbnail, with R.drawable.jpg passed along. Otherwise the row shows
         // the icon FileTypeHelper gives for the type.

@@ -792,7 +792,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         val rannum = StringBuffer()
         val r = SecureRandom()
         // Builds a 20-digit random string, one digit from 0 to 9 per pass, which is sent only
-        // through EncryptUtils.encrypt.
+        // through EncryptUtils.encryptMD5ToString.
         for (i in 0..19) {
             rannum.append(r.nextInt(10))
         }

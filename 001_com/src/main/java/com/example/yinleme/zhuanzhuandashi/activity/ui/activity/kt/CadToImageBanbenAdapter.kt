@@ -60,7 +60,7 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                         }
                     }
 
-                    // getOutputFormat is read only after setOutputCode has run. The version code
+                    // format is read only after it has been set. The version code
                     // goes back to "0", so a version picked for the previous format is not carried
                     // over.
                     if(activity.format == "dwg"){//选dwg

@@ -2,7 +2,7 @@
  * Binds the background rows as a single-choice list and keeps a custom-value EditText in step with
  * the choice. Every bind shows that EditText when the row with code "-1" is checked, or clears and
  * hides it otherwise. A pick from the RadioButton or from a row tap sends the code to
- * setBackgroundCode and leaves only that position flagged. The refresh that follows rebinds the
+ * activity.bgColor and leaves only that position flagged. The refresh that follows rebinds the
  * rows, and with them the EditText's visibility, deferring the refresh when the RecyclerView is
  * mid-layout.
  */

@@ -1,6 +1,6 @@
 /*
  * Binds the colour-usage rows as a single-choice list and stores the picked code in the activity
- * through setColorCode. Selection arrives either from the row's RadioButton or from a tap on the
+ * through colorCode. Selection arrives either from the row's RadioButton or from a tap on the
  * row itself. Either way, the flags in secaiList are rewritten so only the picked position is
  * true, and the adapter is refreshed. That refresh is posted to activity_cadtoimage_secai_rv when
  * the view is computing a layout.

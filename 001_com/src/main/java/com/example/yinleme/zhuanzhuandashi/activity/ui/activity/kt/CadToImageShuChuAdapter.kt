@@ -1,7 +1,7 @@
 /*
  * Binds the output-format rows as a single-choice list and records the user's pick in the
  * activity. A choice comes from the row's RadioButton or from a tap on the row. Both paths pass
- * the bean's code to setOutputCode and clear every other isCheck flag in the shared list. They
+ * the bean's code to activity.format and clear every other isCheck flag in the shared list. They
  * then refresh the adapter, posting the refresh as a runnable when the RecyclerView is in the
  * middle of a layout.
  */

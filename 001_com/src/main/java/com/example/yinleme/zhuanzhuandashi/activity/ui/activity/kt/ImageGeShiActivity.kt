@@ -367,7 +367,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // "<millis>.png".
         val nm = System.currentTimeMillis().toString() + "." + outputFormat
         // The key is built from user id, file name, time and a 10-character random code, passed
-        // through ia0.b and lowercased; the same key is then used for the upload record and the
+        // through MD5 and lowercased; the same key is then used for the upload record and the
         // status report.
         fileKey = EncryptUtils.encryptMD5ToString(
             app.getUid() + nm + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
@@ -749,7 +749,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      */
     private fun buildUploadBody(serviceAddressBean: ServiceAddressBean): MultipartBody {
         var rawId = ""
-        // Makes a string of 20 random decimal digits; ia0.b of it becomes this upload's file_key,
+        // Makes a string of 20 random decimal digits; its MD5 hash becomes this upload's file_key,
         // which differs from the fileKey field.
         for (i in 0 until 20) {
             rawId += (Math.random() * 10).toInt()
