@@ -330,20 +330,19 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
             Thread {
                 // The display name is the title, an underscore, the date-time string and ".jpg".
                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                // Despite its name, nSize holds the first entry's path. uploadSourceFile measures
-                // the file at that path.
-                val nSize = (selectedImages[0] as FileInForBean).path
+                // uploadSourceFile measures the file at the first entry's path.
+                val firstPath = (selectedImages[0] as FileInForBean).path
                 val nbean = FileInForBean()
                 // The key input joins user id, display name, current millis and 10 random
                 // characters. It is MD5-hashed, lowercased and given "/" plus the title, e.g. "<32
                 // hex chars>/图片拼接".
                 val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
-                val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
-                nbean.key = encryptMD5ToString + "/" + toolTitle
+                val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
+                nbean.key = keyHash + "/" + toolTitle
                 nbean.name = nDisplayName
                 // The server report starts before the stitched file exists, so the size it sends
                 // is that of the first source image.
-                uploadSourceFile(nbean.key, nDisplayName, nSize)
+                uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
                 // sameSize and vertical are read at this moment, so the saved layout matches
                 // whatever flags are set when the worker runs.
@@ -405,9 +404,9 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 }
                 // Each batch ends with an entry whose path is empty. Picking 3 images grows the
                 // list by 4, which is why the quota checks use size − 1.
-                val bean_add = FileInForBean()
-                bean_add.path = ""
-                selectedImages.add(bean_add)
+                val placeholder = FileInForBean()
+                placeholder.path = ""
+                selectedImages.add(placeholder)
             }
         }
     }
@@ -807,13 +806,13 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         // code 5.
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val nSize = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
-                                            val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
-                                            nbean.key = encryptMD5ToString + "/" + toolTitle
+                                            val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
+                                            nbean.key = keyHash + "/" + toolTitle
                                             nbean.name = nDisplayName
-                                            uploadSourceFile(nbean.key, nDisplayName, nSize)
+                                            uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
                                             val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
@@ -878,13 +877,13 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             // Same save sequence as onStartClick, ending in handler code 5.
                             Thread {
                                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                val nSize = (selectedImages[0] as FileInForBean).path
+                                val firstPath = (selectedImages[0] as FileInForBean).path
                                 val nbean = FileInForBean()
                                 val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
-                                val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
-                                nbean.key = encryptMD5ToString + "/" + toolTitle
+                                val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
+                                nbean.key = keyHash + "/" + toolTitle
                                 nbean.name = nDisplayName
-                                uploadSourceFile(nbean.key, nDisplayName, nSize)
+                                uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
                                 val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                 savedPath = keyCache
@@ -999,13 +998,13 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         LogUtil.log("进来聊聊")
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val nSize = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
-                                            val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
-                                            nbean.key = encryptMD5ToString + "/" + toolTitle
+                                            val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
+                                            nbean.key = keyHash + "/" + toolTitle
                                             nbean.name = nDisplayName
-                                            uploadSourceFile(nbean.key, nDisplayName, nSize)
+                                            uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
                                             val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
@@ -1037,13 +1036,13 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         }
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val nSize = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = (selectedImages[0] as FileInForBean).path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
-                                            val encryptMD5ToString = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
-                                            nbean.key = encryptMD5ToString + "/" + toolTitle
+                                            val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
+                                            nbean.key = keyHash + "/" + toolTitle
                                             nbean.name = nDisplayName
-                                            uploadSourceFile(nbean.key, nDisplayName, nSize)
+                                            uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
                                             val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             savedPath = keyCache
