@@ -47,33 +47,33 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
      * capture this call's item, so a reused holder always acts on the item it currently shows.
      */
     override fun convert(helper: BaseViewHolder?, item: FileInForBean?) {
-        val itemAdView = helper?.getView<TextView>(R.id.item_files_list3_name)
-        itemAdView!!.text = item?.name
+        val nameView = helper?.getView<TextView>(R.id.item_files_list3_name)
+        nameView!!.text = item?.name
         // The origin is shown after a "来自：" prefix.
         helper?.setText(R.id.item_files_list3_laizi,"来自："+item?.origin)
 
-        var itemAdView3 = helper?.getView<CheckBox>(R.id.item_files_list3_check)
+        var checkBox = helper?.getView<CheckBox>(R.id.item_files_list3_check)
         // The checkbox is made visible and synced to item.isCheck only in the two selection modes.
         // Setting isChecked here happens outside a user press, so the isPressed guard in the
         // listener below ignores it.
         if (activity.isFileMerge() || activity.isSpecialType()) {
-            itemAdView3!!.visibility = View.VISIBLE
-            itemAdView3!!.isChecked = item?.isCheck!!
+            checkBox!!.visibility = View.VISIBLE
+            checkBox!!.isChecked = item?.isCheck!!
         }
 
         // The name view's selected state is false in selection modes and true otherwise. It is
         // switched to true again when a file is picked.
         if (activity.isFileMerge() || activity.isSpecialType()) {
-            itemAdView.isSelected = false
+            nameView.isSelected = false
         } else {
-            itemAdView.isSelected = true
+            nameView.isSelected = true
         }
 
 
         // A new formatter with pattern yyyy/MM/dd HH:mm is built on each bind and passed to
         // DateUtils.formatDate together with item.time. A null time throws here.
-        val temp = SimpleDateFormat("yyyy/MM/dd HH:mm")
-        helper?.setText(R.id.item_files_list3_time, DateUtils.formatTime(item?.time!!, temp))
+        val format = SimpleDateFormat("yyyy/MM/dd HH:mm")
+        helper?.setText(R.id.item_files_list3_time, DateUtils.formatTime(item?.time!!, format))
 
 
         // A null size throws on the !! here, before the icon is loaded.
@@ -106,7 +106,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
         // Reacts only while the box is physically pressed. Programmatic changes, from the bind
         // above or from the row click, pass through without re-running the limits or toggling
         // twice.
-        itemAdView3?.setOnCheckedChangeListener { compoundButton, isChecked ->
+        checkBox?.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (compoundButton.isPressed) {
                 // Limits apply only when checking a box. Unchecking skips straight to storing the
                 // new state and refreshing the count.
@@ -119,14 +119,14 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                     ) {
                         // Reverting the box and returning leaves item.isCheck and the selected
                         // count as they were before the press.
-                        itemAdView3!!.isChecked = false
+                        checkBox!!.isChecked = false
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
                     } else if (App.payStatus != "1"
                         && FileSizeHelper.getFileSize(item?.path) > 100 * 1024 * 1024
                         && activity.getPageTitle() != "文档阅读"
                     ) {
-                        itemAdView3!!.isChecked = false
+                        checkBox!!.isChecked = false
                         activity.showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
 
@@ -134,7 +134,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         && FileSizeHelper.getFileSize(item?.path) > App.maxFileCount * 1024 * 1024
                         && activity.getPageTitle() != "文档阅读"
                     ) {
-                        itemAdView3!!.isChecked = false
+                        checkBox!!.isChecked = false
                         activity.showBatchHintDialog("您的文件大小已超过${App.maxFileCount}M,<br />请选择其他文件。", null, null)
                         return@setOnCheckedChangeListener
 
@@ -150,13 +150,13 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             if (App.sessionFlag == 0) {
 
                                 if (countCheckedFiles > 0 && App.payStatus == "1") {
-                                    itemAdView3!!.isChecked = false
+                                    checkBox!!.isChecked = false
                                     ToastUtil.show("您好，您开通的会员暂不支持批量转换功能。")
                                     return@setOnCheckedChangeListener
                                 }
 
                                 if (countCheckedFiles >= activity.getSizeLimit()) {
-                                    itemAdView3!!.isChecked = false
+                                    checkBox!!.isChecked = false
                                     ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                     return@setOnCheckedChangeListener
                                 }
@@ -164,7 +164,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                             } else {
                                 // When sessionFlag is not 0, only the sizeLimit cap applies.
                                 if (activity.isSpecialType() && countCheckedFiles >= activity.getSizeLimit()) {
-                                    itemAdView3!!.isChecked = false
+                                    checkBox!!.isChecked = false
                                     ToastUtil.show("最多可以选择${activity.getSizeLimit()}份文件!")
                                     return@setOnCheckedChangeListener
                                 }
@@ -175,7 +175,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                         // A file that passed every check gets its name view marked selected and
                         // setIsgundong(true) called on it. Merge mode reaches this with no count
                         // limit at all.
-                        itemAdView.isSelected = true
+                        nameView.isSelected = true
                         item?.setIsgundong(true)
                     }
                 }
@@ -253,7 +253,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
 
                     }
 
-                    itemAdView.isSelected = true
+                    nameView.isSelected = true
                     item?.setIsgundong(true)
 
                 }
@@ -262,7 +262,7 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 if (item != null) {
                     item.isCheck = !item.isCheck
                 }
-                itemAdView3!!.isChecked = item?.isCheck!!
+                checkBox!!.isChecked = item?.isCheck!!
                 activity.updateSelectedCount(activity.getSelectedCount())
                 // In selection mode a tap never opens a tool screen.
                 return@setOnClickListener
@@ -313,9 +313,9 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 // For the reader tool, files whose upper-cased extension contains "PDF" are probed
                 // with mapMyBean first. Other files open in TbsWebviewActivity with no probe.
                 if (activity.getFileType() == "fileread") {
-                    val ExtendName =
+                    val extension =
                         CommonUtils.getFileExtension(item?.path)
-                    val type = ExtendName.toUpperCase()
+                    val type = extension.toUpperCase()
                     if (type.contains("PDF")) {
                         try {
                             activity.mapMyBean(item!!.path, "", item)
@@ -511,8 +511,8 @@ class FileListAdapter(ref: Ref.ObjectRef<MutableList<FileInForBean>>, private va
                 } else {
                     // Every other getFileType() goes to PdfToWordActivity. A PDF is probed first, and
                     // other files are launched without a probe.
-                    val myDisp = CommonUtils.getFileExtension(item?.path)
-                    val type = myDisp.toUpperCase()
+                    val extension = CommonUtils.getFileExtension(item?.path)
+                    val type = extension.toUpperCase()
                     if (type.contains("PDF")) {
                         try {
                             activity.mapMyBean(item!!.path, "", item)

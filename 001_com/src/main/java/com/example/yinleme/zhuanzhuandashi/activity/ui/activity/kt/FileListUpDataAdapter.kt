@@ -46,18 +46,18 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
      * again each time and capture the current item.
      */
     public override fun convert(helper: BaseViewHolder?, item: FileInForBean?) {
-        val tv1 = helper?.getView<TextView>(R.id.item_files_list3_name)!!
-        tv1.text = item?.getName()
+        val nameView = helper?.getView<TextView>(R.id.item_files_list3_name)!!
+        nameView.text = item?.getName()
         // The TextView and CheckBox are boxed in Ref.ObjectRef holders that the lambdas below
         // capture, so the listeners reach the same views when they fire later.
-        val tv1Ref = Ref.ObjectRef<TextView?>()
-        tv1Ref.element = tv1
+        val nameRef = Ref.ObjectRef<TextView?>()
+        nameRef.element = nameView
         // In selection modes the name starts unselected and becomes selected only once the row is
         // accepted as checked. In every other mode it is selected immediately.
         if(activity.isFileMerge() || activity.isSpecialType()){
-            tv1Ref.element!!.isSelected = false
+            nameRef.element!!.isSelected = false
         }else{
-            tv1Ref.element!!.isSelected = true
+            nameRef.element!!.isSelected = true
         }
         helper.setText(R.id.item_files_list3_laizi, "来自：" + item?.getOrigin())
 
@@ -140,7 +140,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
                     }
                     // Reached only when the check passed every gate. The bean is also flagged
                     // through setIsgundong(true).
-                    tv1Ref.element!!.isSelected = true
+                    nameRef.element!!.isSelected = true
                     item?.setIsgundong(true)
                 }
                 // Runs for accepted checks and for every uncheck, which needs no gate. The total
@@ -199,7 +199,7 @@ class FileListUpDataAdapter(datas: List<FileInForBean?>?, private val activity: 
 
                     // Mirrors the accepted path of the checkbox listener: the name is selected,
                     // the bean is flagged, then isCheck is flipped to true and pushed to the box.
-                    tv1Ref.element!!.isSelected = true
+                    nameRef.element!!.isSelected = true
                     item?.setIsgundong(true)
                     item?.setCheck(!item.isCheck!!)
                     checkRef.element!!.isChecked = item.isCheck!!
