@@ -47,9 +47,9 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                         // the refresh.
                         shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                     }
-                    var weakReferenceAdapter: Ref.ObjectRef<CadToImageBanbenAdapter> = Ref.ObjectRef()
-                    weakReferenceAdapter.element = this
-                    weakReferenceAdapter.also {
+                    var adapterRef: Ref.ObjectRef<CadToImageBanbenAdapter> = Ref.ObjectRef()
+                    adapterRef.element = this
+                    adapterRef.also {
                         // RecyclerView rejects notifyDataSetChanged while it is computing a
                         // layout, so in that case the refresh is posted to run after the current
                         // pass.
@@ -91,9 +91,9 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                     shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                 }
             }
-            var weakReferenceAdapter: Ref.ObjectRef<CadToImageBanbenAdapter> = Ref.ObjectRef()
-            weakReferenceAdapter.element = this
-            weakReferenceAdapter.also {
+            var adapterRef: Ref.ObjectRef<CadToImageBanbenAdapter> = Ref.ObjectRef()
+            adapterRef.element = this
+            adapterRef.also {
                 if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_geshi_rv)?.isComputingLayout!!){
                     activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_geshi_rv)?.post(SecondNotifyRunnable(it))
                 }else{
@@ -114,21 +114,21 @@ class CadToImageBanbenAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
         }
     }
     //第一次的notifyDataSetChanged
-    class FirstNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBanbenAdapter>) : Runnable {
+    class FirstNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBanbenAdapter>) : Runnable {
 
         /**
          * Runs from the RecyclerView's message queue once the blocking layout pass is over.
          */
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 
     //第二次的notifyDataSetChanged
-    class SecondNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBanbenAdapter>) : Runnable {
+    class SecondNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBanbenAdapter>) : Runnable {
 
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 }

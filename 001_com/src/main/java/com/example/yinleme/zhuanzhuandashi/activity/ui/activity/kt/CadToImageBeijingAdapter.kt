@@ -55,9 +55,9 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
                         // so the refresh shows the EditText.
                         beijingList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                     }
-                    var weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
-                    weakReferenceAdapter.element = this
-                    weakReferenceAdapter.also {
+                    var adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
+                    adapterRef.element = this
+                    adapterRef.also {
                         // RecyclerView does not accept a data-set refresh while it is computing
                         // layout, so in that case the refresh runs later through a posted
                         // runnable.
@@ -86,9 +86,9 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
                     beijingList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                 }
             }
-            var weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
-            weakReferenceAdapter.element = this
-            weakReferenceAdapter.also {
+            var adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
+            adapterRef.element = this
+            adapterRef.also {
                 if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_bg_rv)?.isComputingLayout!!){
                     activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_bg_rv)?.post(BeijingSecondNotifyRunnable(it))
                 }else{
@@ -100,22 +100,22 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
         }
     }
     //第一次的notifyDataSetChanged
-    class BeijingFirstNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
+    class BeijingFirstNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
 
         /**
          * Runs after the layout pass, and its rebind updates the custom-background EditText along
          * with the radios.
          */
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 
     //第二次的notifyDataSetChanged
-    class BeijingSecondNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
+    class BeijingSecondNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
 
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 

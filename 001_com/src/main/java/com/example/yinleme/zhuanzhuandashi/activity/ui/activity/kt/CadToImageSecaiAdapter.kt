@@ -41,9 +41,9 @@ class CadToImageSecaiAdapter(var secaiList: Ref.ObjectRef<List<GuGeTypeBean>>,va
                         // false, true, false. The next bind reads them back into the radios.
                         secaiList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                     }
-                    var weakReferenceAdapter: Ref.ObjectRef<CadToImageSecaiAdapter> = Ref.ObjectRef()
-                    weakReferenceAdapter.element = this
-                    weakReferenceAdapter.also {
+                    var adapterRef: Ref.ObjectRef<CadToImageSecaiAdapter> = Ref.ObjectRef()
+                    adapterRef.element = this
+                    adapterRef.also {
                         // notifyDataSetChanged is not allowed during RecyclerView layout
                         // computation, so it is deferred with post in that case.
                         if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_secai_rv)?.isComputingLayout!!){
@@ -71,9 +71,9 @@ class CadToImageSecaiAdapter(var secaiList: Ref.ObjectRef<List<GuGeTypeBean>>,va
                     secaiList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                 }
             }
-            var weakReferenceAdapter: Ref.ObjectRef<CadToImageSecaiAdapter> = Ref.ObjectRef()
-            weakReferenceAdapter.element = this
-            weakReferenceAdapter.also {
+            var adapterRef: Ref.ObjectRef<CadToImageSecaiAdapter> = Ref.ObjectRef()
+            adapterRef.element = this
+            adapterRef.also {
                 if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_secai_rv)?.isComputingLayout!!){
                     activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_secai_rv)?.post(SecaiSecondNotifyRunnable(it))
                 }else{
@@ -84,22 +84,22 @@ class CadToImageSecaiAdapter(var secaiList: Ref.ObjectRef<List<GuGeTypeBean>>,va
         }
     }
     //第一次的notifyDataSetChanged
-    class SecaiFirstNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageSecaiAdapter>) : Runnable {
+    class SecaiFirstNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageSecaiAdapter>) : Runnable {
 
         /**
          * Executes after the blocking layout pass completes, so the list redraws with the new
          * flags.
          */
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 
     //第二次的notifyDataSetChanged
-    class SecaiSecondNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageSecaiAdapter>) : Runnable {
+    class SecaiSecondNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageSecaiAdapter>) : Runnable {
 
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 

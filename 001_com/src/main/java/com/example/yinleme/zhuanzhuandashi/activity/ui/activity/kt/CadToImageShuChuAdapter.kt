@@ -41,9 +41,9 @@ class CadToImageShuChuAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                         // 0 of two rows gives true, false, which convert shows on the next bind.
                         shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                     }
-                    var weakReferenceAdapter: Ref.ObjectRef<CadToImageShuChuAdapter> = Ref.ObjectRef()
-                    weakReferenceAdapter.element = this
-                    weakReferenceAdapter.also {
+                    var adapterRef: Ref.ObjectRef<CadToImageShuChuAdapter> = Ref.ObjectRef()
+                    adapterRef.element = this
+                    adapterRef.also {
                         // A refresh during layout computation is refused by RecyclerView, so it is
                         // queued on the view instead of run directly.
                         if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_geshi_rv)?.isComputingLayout!!){
@@ -70,9 +70,9 @@ class CadToImageShuChuAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
                     shuchuList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                 }
             }
-            var weakReferenceAdapter: Ref.ObjectRef<CadToImageShuChuAdapter> = Ref.ObjectRef()
-            weakReferenceAdapter.element = this
-            weakReferenceAdapter.also {
+            var adapterRef: Ref.ObjectRef<CadToImageShuChuAdapter> = Ref.ObjectRef()
+            adapterRef.element = this
+            adapterRef.also {
                 if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_geshi_rv)?.isComputingLayout!!){
                     activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_geshi_rv)?.post(ShuChuSecondNotifyRunnable(it))
                 }else{
@@ -83,21 +83,21 @@ class CadToImageShuChuAdapter(var shuchuList: Ref.ObjectRef<List<GuGeTypeBean>>,
         }
     }
     //第一次的notifyDataSetChanged
-    class ShuChuFirstNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageShuChuAdapter>) : Runnable {
+    class ShuChuFirstNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageShuChuAdapter>) : Runnable {
 
         /**
          * Refreshes after the layout pass that prevented the direct call has finished.
          */
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 
     //第二次的notifyDataSetChanged
-    class ShuChuSecondNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageShuChuAdapter>) : Runnable {
+    class ShuChuSecondNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageShuChuAdapter>) : Runnable {
 
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 

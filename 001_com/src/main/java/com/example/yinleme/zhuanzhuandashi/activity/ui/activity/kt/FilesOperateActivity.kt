@@ -358,11 +358,11 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
      * runs, not when it is posted.
      */
     private class ItemChangedRunnable2(
-        private val adapterRef: BaseQuickAdapter<mData, BaseViewHolder>,
+        private val adapter: BaseQuickAdapter<mData, BaseViewHolder>,
         private val holder: BaseViewHolder?
     ) : Runnable {
         override fun run() {
-            adapterRef.notifyItemChanged(holder!!.layoutPosition)
+            adapter.notifyItemChanged(holder!!.layoutPosition)
         }
 
     }
@@ -371,11 +371,11 @@ class FilesOperateActivity : BaseActivity<ActivityPresenter>() {
      * Same deferred refresh, used by the grid mode.
      */
     private class ItemChangedRunnable3(
-        private val adapterRef: BaseQuickAdapter<mData, BaseViewHolder>,
+        private val adapter: BaseQuickAdapter<mData, BaseViewHolder>,
         private val holder: BaseViewHolder?
     ) : Runnable {
         override fun run() {
-            adapterRef.notifyItemChanged(holder!!.layoutPosition)
+            adapter.notifyItemChanged(holder!!.layoutPosition)
         }
 
     }
