@@ -177,8 +177,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                currentPath = currentDir.getParentFile().getAbsolutePath();
                ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
-               File[] fileList_a =currentDir.listFiles();
-               allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+               File[] entries =currentDir.listFiles();
+               allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
                fileList = filterFilesByType(allFiles);
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
@@ -232,8 +232,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 currentPath = item != null ? item.getAbsolutePath() : null;
                                 currentDir = item;
                                 ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
-                                File[] fileList_a = currentDir.listFiles();
-                                allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+                                File[] entries = currentDir.listFiles();
+                                allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
                                 fileList = filterFilesByType(allFiles);
                                 fileList = sortFiles(fileList, 1);
                                 if(fileList.size()>0){
@@ -563,8 +563,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             currentPath = currentDir.getParentFile().getAbsolutePath();
             ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
-            File[] fileList_a = currentDir.listFiles();
-            allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+            File[] entries = currentDir.listFiles();
+            allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
@@ -705,7 +705,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         EditText et_edit = window.findViewById(R.id.dialog_pwd_edit_edit);
         ImageView iv_edit = window.findViewById(R.id.dialog_pwd_edit_image);
         TextView tv_ok = window.findViewById(R.id.dialog_pwd_edit_ok);
-        TextView tv_upgrade = window.findViewById(R.id.dialog_pwd_edit_hint);
+        TextView tv_hint = window.findViewById(R.id.dialog_pwd_edit_hint);
         TextView tv_cancel = window.findViewById(R.id.dialog_pwd_edit_cancel);
         iv_edit.setOnClickListener(view -> {
             // Hidden text switches to plain text with the open_eye icon, and plain text switches
@@ -737,7 +737,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // Releases the eye bitmap when the dialog closes: the drawable's callback is cleared,
             // the bitmap is recycled, and the ImageView is emptied so it never draws a recycled
             // bitmap. eyeBitmap is then nulled, so later dismissals skip this block.
-            dialog5.setOnDismissListener(dialog6 -> {
+            dialog5.setOnDismissListener(dialogInterface -> {
                 if (this.eyeBitmap != null) {
                     Bitmap bitmap = this.eyeBitmap;
                     if (!(bitmap != null ? bitmap.isRecycled() : null).booleanValue()) {
@@ -834,7 +834,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)){
                         // Shows the hint view in the dialog only when the failure message passes
                         // the "password" check; other failures change nothing visible.
-                        tv_upgrade.setVisibility(View.VISIBLE);
+                        tv_hint.setVisibility(View.VISIBLE);
                     }
                 }
             }

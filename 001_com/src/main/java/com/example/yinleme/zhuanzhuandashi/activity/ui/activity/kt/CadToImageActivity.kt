@@ -439,8 +439,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                             // Selection is tracked by adapter position: the entry at
                             // layoutPosition becomes the only checked one in checkList.
                             version = item?.code!!
-                            checkList.forEachIndexed { index, mzItemBillListBean ->
-                                mzItemBillListBean.isCheck = index == holder?.layoutPosition
+                            checkList.forEachIndexed { index, option ->
+                                option.isCheck = index == holder?.layoutPosition
                             }
                             // Calling notifyDataSetChanged while RecyclerView is computing a
                             // layout throws IllegalStateException, so in that case the refresh is
@@ -459,8 +459,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                     holder?.itemView?.setOnClickListener {
                         if (item!!.isCheck) return@setOnClickListener
                         version = item.code!!
-                        checkList.forEachIndexed { index, mzItemBillListBean ->
-                            mzItemBillListBean.isCheck = index == holder.layoutPosition
+                        checkList.forEachIndexed { index, option ->
+                            option.isCheck = index == holder.layoutPosition
                         }
                         if (findViewById<RecyclerView>(R.id.activity_cadtoimage_secai_rv)?.isComputingLayout!!) {
                             findViewById<RecyclerView>(R.id.activity_cadtoimage_secai_rv)?.post {
@@ -576,8 +576,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      * pass it on in one expression; an empty list is returned unchanged.
      */
     fun markFirstChecked(mlist: MutableList<GuGeTypeBean>): MutableList<GuGeTypeBean> {
-        mlist.forEachIndexed { index, mzItemBillListBean ->
-            mzItemBillListBean.isCheck = index == 0
+        mlist.forEachIndexed { index, option ->
+            option.isCheck = index == 0
         }
         return mlist
     }

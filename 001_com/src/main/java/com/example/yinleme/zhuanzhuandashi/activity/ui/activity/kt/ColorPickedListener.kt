@@ -16,8 +16,8 @@ class ColorPickedListener(
     override fun onColorPicked(colorPick: Int) {
         // If the listener was built with a null view, nothing happens.
         if (view != null) {
-            val linearLayout = activity.findViewById<RelativeLayout>(R.id.activity_matting_layout_bg)
-            linearLayout.setBackgroundColor(colorPick)
+            val bgLayout = activity.findViewById<RelativeLayout>(R.id.activity_matting_layout_bg)
+            bgLayout.setBackgroundColor(colorPick)
             // The color is stored as its decimal Int text, so opaque red 0xFFFF0000 becomes
             // "-65536".
             activity.setPendingBgColor(colorPick.toString())

@@ -536,8 +536,8 @@ class ConvertSuccessActivity : BaseActivity<ActivityPresenter>() {
             if (edit.text.toString().isNotEmpty()) {
                 // 判断新文件名是否已存在
                 val oldExt = "." + CommonUtils.getFileExtension(fileName)
-                val newExt = edit.text.toString().trim()
-                val filePath = App.downloadDir + newExt + oldExt
+                val newBase = edit.text.toString().trim()
+                val filePath = App.downloadDir + newBase + oldExt
                 if (!File(filePath).exists()) {
                     // 执行重命名操作
                     showLoadingDialog()

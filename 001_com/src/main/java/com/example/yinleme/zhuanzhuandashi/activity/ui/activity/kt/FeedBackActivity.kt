@@ -459,8 +459,8 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
      * result stops the chain, closes the loading dialog and shows a toast, and uploadFeedback is
      * never reached.
      */
-    fun uploadImage(index: Int, imagepath: ImageToPdfBean) {
-        val file = File(imagepath.getUrl())
+    fun uploadImage(index: Int, image: ImageToPdfBean) {
+        val file = File(image.getUrl())
         val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val part = MultipartBody.Part.createFormData("file", file.getName(), requestBody)
 

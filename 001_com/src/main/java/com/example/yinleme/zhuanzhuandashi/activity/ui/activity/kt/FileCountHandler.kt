@@ -27,11 +27,11 @@ class FileCountHandler(
             if (token.isNotEmpty()) {
                 activity.proceedConvert()
             } else {
-                val k = activity.settings.getInt("youkecishu", 0)
+                val guestCount = activity.settings.getInt("youkecishu", 0)
                 // The guest passes only when the stored count is below App.pendingCount and the
                 // daily total is at most pendingCount minus one. For example, with pendingCount 3,
                 // a stored count of 1 and a total of 2 pass, but a total of 3 fails.
-                if (!(k < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1)) {
+                if (!(guestCount < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1)) {
                     activity.dismissLoadingDialog()
                     val v = VipManager.getInstance()
                     v.onLimitReached(activity, activity.handleType)

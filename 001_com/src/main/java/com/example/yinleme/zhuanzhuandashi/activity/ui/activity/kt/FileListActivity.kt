@@ -198,7 +198,7 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
      * Starts false. The first eye click shows the password as plain text with the open-eye icon,
      * and every later click flips it.
      */
-    private var passwordHidden = false
+    private var passwordVisible = false
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity, which is
@@ -321,14 +321,14 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                                 // there has the same path ignoring case.
                                 lowerPath.contains(App.rootDir + "/down".lowercase(Locale.getDefault())) -> {
                                     fileInForBean.origin = "本App"
-                                    var findIntent = false
+                                    var found = false
                                     for (fileInForBean1 in getAppFileInfos()) {
                                         if (fileInForBean1.path.lowercase(Locale.getDefault()) == fileInForBean.path.lowercase(Locale.getDefault())) {
-                                            findIntent = true
+                                            found = true
                                             break
                                         }
                                     }
-                                    if (!findIntent) {
+                                    if (!found) {
                                         getAppFileInfos().add(fileInForBean)
                                     }
                                 }
@@ -340,42 +340,42 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                                 // the earlier one.
                                 lowerPath.contains("micromsg/download".lowercase(Locale.getDefault())) -> {
                                     fileInForBean.origin = "微信"
-                                    var findIntent = false
+                                    var found = false
                                     for (fileInForBean1 in getWxFileInfos()) {
                                         if (fileInForBean1.path.lowercase(Locale.getDefault()) == fileInForBean.path.lowercase(Locale.getDefault())) {
-                                            findIntent = true
+                                            found = true
                                             break
                                         }
                                     }
-                                    if (!findIntent) {
+                                    if (!found) {
                                         getWxFileInfos().add(fileInForBean)
                                     }
                                 }
 
                                 lowerPath.contains("tencent/qqfile_recv".lowercase(Locale.getDefault())) -> {
                                     fileInForBean.origin = "QQ"
-                                    var findIntent = false
+                                    var found = false
                                     for (fileInForBean1 in getQqFileInfos()) {
                                         if (fileInForBean1.path.lowercase(Locale.getDefault()) == fileInForBean.path.lowercase(Locale.getDefault())) {
-                                            findIntent = true
+                                            found = true
                                             break
                                         }
                                     }
-                                    if (!findIntent) {
+                                    if (!found) {
                                         getQqFileInfos().add(fileInForBean)
                                     }
                                 }
 
                                 lowerPath.contains("DingTalk".lowercase(Locale.getDefault())) -> {
                                     fileInForBean.origin = "钉钉"
-                                    var findIntent = false
+                                    var found = false
                                     for (fileInForBean1 in getDingFileInfos()) {
                                         if (fileInForBean1.path.lowercase(Locale.getDefault()) == fileInForBean.path.lowercase(Locale.getDefault())) {
-                                            findIntent = true
+                                            found = true
                                             break
                                         }
                                     }
-                                    if (!findIntent) {
+                                    if (!found) {
                                         getDingFileInfos().add(fileInForBean)
                                     }
                                 }
@@ -386,14 +386,14 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
                                 // A ".txt" file inside one of the folders was taken by an earlier
                                 // branch and is kept.
                                 !filePwdBean.file.name.lowercase(Locale.getDefault()).contains(".txt") -> {
-                                    var findIntent = false
+                                    var found = false
                                     for (fileInForBean1 in getDedupeListA() + getDedupeListB()) {
                                         if ((fileInForBean1 as FileInForBean).path.lowercase(Locale.getDefault()) == fileInForBean.path.lowercase(Locale.getDefault())) {
-                                            findIntent = true
+                                            found = true
                                             break
                                         }
                                     }
-                                    if (!findIntent) {
+                                    if (!found) {
                                         getAllFileInfos().add(fileInForBean)
                                     }
                                 }
@@ -1527,14 +1527,14 @@ class FileListActivity : BaseActivity<ActivityPresenter>() {
         // Each toggle decodes the other eye icon, switches the transformation and keeps the cursor
         // at the end of the text.
         imageView.setOnClickListener {
-            if (!passwordHidden) {
+            if (!passwordVisible) {
                 setPasswordVisibility(R.drawable.open_eye, HideReturnsTransformationMethod.getInstance(), editText)
             } else {
                 setPasswordVisibility(R.drawable.close_eye, PasswordTransformationMethod.getInstance(), editText)
             }
             editText.setSelection(editText.text.length)
             imageView.setImageDrawable(eyeDrawable)
-            passwordHidden = !passwordHidden
+            passwordVisible = !passwordVisible
         }
         cancelView.setOnClickListener { pwdDialog?.dismiss() }
         // Dismissing releases the eye bitmap and clears decodedBitmap, so the next toggle decodes

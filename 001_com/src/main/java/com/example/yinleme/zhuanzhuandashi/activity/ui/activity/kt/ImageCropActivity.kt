@@ -227,14 +227,14 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                     }
                     if (validateCropSize()) {
                         findViewById<RadioGroup>(R.id.activity_image_crop_xz_radiogroup).clearCheck()
-                        val w1 = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
-                        val w2 = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
-                        findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${w1}x${w2}"
+                        val width = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
+                        val height = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
+                        findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${width}x${height}"
                         // The new thread only posts to the view, so setBitmap itself runs on the
                         // main thread.
                         Thread(Runnable {
                             findViewById<CropImageView>(R.id.activity_image_crop_image).post {
-                                findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, w1, w2)
+                                findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, width, height)
                             }
                         }).start()
                     }
@@ -275,12 +275,12 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                     }
                     if (validateCropSize()) {
                         findViewById<RadioGroup>(R.id.activity_image_crop_xz_radiogroup).clearCheck()
-                        val w1 = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
-                        val w2 = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
-                        findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${w1}x${w2}"
+                        val width = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
+                        val height = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
+                        findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${width}x${height}"
                         Thread(Runnable {
                             findViewById<CropImageView>(R.id.activity_image_crop_image).post {
-                                findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, w1, w2)
+                                findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, width, height)
                             }
                         }).start()
                     }
@@ -298,12 +298,12 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                 return@setOnClickListener
             }
             findViewById<RadioGroup>(R.id.activity_image_crop_xz_radiogroup).clearCheck()
-            val w1 = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
-            val w2 = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
-            findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${w1}x${w2}"
+            val width = findViewById<EditText>(R.id.activity_image_crop_width).text.toString().toInt()
+            val height = findViewById<EditText>(R.id.activity_image_crop_height).text.toString().toInt()
+            findViewById<TextView>(R.id.activity_image_crop_text).text = "当前宽高：${width}x${height}"
             Thread(Runnable {
                 findViewById<CropImageView>(R.id.activity_image_crop_image).post {
-                    findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, w1, w2)
+                    findViewById<CropImageView>(R.id.activity_image_crop_image).setBitmap(bm, width, height)
                 }
             }).start()
         }
@@ -695,10 +695,10 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
      * 上报裁切后文件信息
      */
     fun uploadCroppedFile(key: String, filename: String, path: String) {
-        val getTime = AppUtils.getAppPackageName()
+        val appPackage = AppUtils.getAppPackageName()
         ApiClient.getService().addFileRecord(
             key, filename, "local", "imagecrop", FileSizeHelper.getFileSize(path).toString(), app.orderIdOrDefault, app.uid, app.token,
-            CommonUtils.getDeviceModel(), getTime, AppUtils.getAppVersionName()
+            CommonUtils.getDeviceModel(), appPackage, AppUtils.getAppVersionName()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn {
             BaseSocketBean()
         }.doOnNext {

@@ -365,19 +365,19 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
     private fun convertPsd(fileInfo: FileInForBean) {
         // The output name is the current millisecond time plus the chosen extension, for example
         // "<millis>.png".
-        val nm = System.currentTimeMillis().toString() + "." + outputFormat
+        val fileName = System.currentTimeMillis().toString() + "." + outputFormat
         // The key is built from user id, file name, time and a 10-character random code, passed
         // through MD5 and lowercased; the same key is then used for the upload record and the
         // status report.
         fileKey = EncryptUtils.encryptMD5ToString(
-            app.getUid() + nm + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
+            app.getUid() + fileName + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         ).lowercase()
         // Registers the local task with the server under type "psdtoimage" before the command
         // runs; the result of that request is not waited for.
-        uploadConvertTask(nm, "psdtoimage")
+        uploadConvertTask(fileName, "psdtoimage")
         // The file name is appended to App.downloadDir with no separator, so that directory string
         // has to end with one.
-        outputPath = App.downloadDir + nm
+        outputPath = App.downloadDir + fileName
         fileInfo.setNewFilePath(outputPath)
         // Both paths are single-quoted by quoteArgument so spaces or quotes in file names stay in
         // one argument; only the first frame is written out.
@@ -386,11 +386,11 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // Runs the local conversion off the main thread and reports the result through the handler
         Thread {
             try {
-                val r: FFmpegSession = FFmpegKit.execute(cmd)
-                LogUtil.log("rc.returnCode.value:" + r.returnCode.value)
+                val session: FFmpegSession = FFmpegKit.execute(cmd)
+                LogUtil.log("rc.returnCode.value:" + session.returnCode.value)
                 // Only exit code 0 counts as success; a non-zero code or an exception leaves
                 // converted false.
-                if (r.returnCode.value == 0) self.converted = true
+                if (session.returnCode.value == 0) self.converted = true
             } catch (e: Exception) {
                 LogUtil.log("error==" + e.message)
             }
@@ -724,14 +724,14 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
      * Records the local task on the server with the file key, name, size in bytes and device and
      * account details; the reply and any error are ignored.
      */
-    private fun uploadConvertTask(nm: String, type: String) {
+    private fun uploadConvertTask(fileName: String, type: String) {
         val pkg = AppUtils.getAppPackageName()
         val uid = app.getOrderIdOrDefault()
         val uidStr = app.getUid()
         val token = app.token
         val equip = CommonUtils.getDeviceSerialId()
         ApiClient.getService().addFileRecord(
-            fileKey, nm, "local", type,
+            fileKey, fileName, "local", type,
             FileSizeHelper.getFileSize(fileInfo?.getPath()).toString(),
             uid, uidStr, token, equip, pkg, AppUtils.getAppVersionName()
         )

@@ -285,29 +285,29 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             result?.forEachIndexed { index, item ->
                 val fileInForListBean1 = FileInForListBean()
                 // A path that does not decode to a bitmap is skipped.
-                val decodeFile = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
+                val decodedBitmap = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
                 // The watermarked copy is only ever shown in the big-image dialog. processImage
                 // scales the plain bitmap stored below.
-                val waterMark = WatermarkHelper.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
+                val waterMark = WatermarkHelper.addWatermark(decodedBitmap,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
                 fileInForListBean1.path = item.realPath
                 fileInForListBean1.setWaterBitmap(waterMark)
-                fileInForListBean1.bitmap = decodeFile
-                fileInForListBean1.setOriginalWidth(decodeFile.width)
-                fileInForListBean1.setOriginalHeight(decodeFile.height)
+                fileInForListBean1.bitmap = decodedBitmap
+                fileInForListBean1.setOriginalWidth(decodedBitmap.width)
+                fileInForListBean1.setOriginalHeight(decodedBitmap.height)
                 // The starting size is 70% of the original, truncated by toInt. A 1000x800 image
                 // becomes 700x560, and a width of 333 becomes 233 because 233.1 is cut down.
                 fileInForListBean1.setAfterWidth(
-                    (decodeFile.width * (70 * 0.01)).toInt()
+                    (decodedBitmap.width * (70 * 0.01)).toInt()
                 )
                 fileInForListBean1.setAfterHeight(
-                    (decodeFile.height * (70 * 0.01)).toInt()
+                    (decodedBitmap.height * (70 * 0.01)).toInt()
                 )
                 // The percentage-mode sizes are stored separately so the percentage tab can
                 // restore them after custom values have overwritten afterWidth/afterHeight.
                 fileInForListBean1.biliafterWidth =
-                    (decodeFile.width * (70 * 0.01)).toInt()
+                    (decodedBitmap.width * (70 * 0.01)).toInt()
                 fileInForListBean1.biliafterHeight =
-                    (decodeFile.height * (70 * 0.01)).toInt()
+                    (decodedBitmap.height * (70 * 0.01)).toInt()
                 selectedItems.add(fileInForListBean1)
             }
             // Adds the placeholder back so it is again the last entry, which the add tile, the
@@ -428,25 +428,25 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * height below 1 are raised to 1, because Bitmap.createScaledBitmap rejects zero or negative sizes.
      * In custom mode the start button checks this first.
      */
-    fun processImage(localMedia: FileInForListBean) {
+    fun processImage(bean: FileInForListBean) {
 
-        val bitmap = localMedia.bitmap
-        val width = maxOf(1, localMedia.getAfterWidth())
-        val height = maxOf(1, localMedia.getAfterHeight())
+        val bitmap = bean.bitmap
+        val width = maxOf(1, bean.getAfterWidth())
+        val height = maxOf(1, bean.getAfterHeight())
 
 
         // filter is false, so the scale uses nearest-neighbour sampling rather than bilinear
         // filtering.
-        val bitmap1 = Bitmap.createScaledBitmap(bitmap, width, height, false)
+        val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
         val fileInForListBean = FileInForListBean()
-        fileInForListBean.setAfterBitmap(bitmap1)
+        fileInForListBean.setAfterBitmap(scaledBitmap)
         resultItems.add(fileInForListBean)
         // Writes the scaled bitmap under outputDir. The size string passed along below has the
         // form "700x560px" for a 700 by 560 result.
-        val iamgeUrl = CommonUtils.saveBitmapToDir(this,bitmap1, outputDir)
-        val imagesize = bitmap1!!.width.toString() + "x" + bitmap1.height + "px"
+        val savedPath = CommonUtils.saveBitmapToDir(this,scaledBitmap, outputDir)
+        val imagesize = scaledBitmap!!.width.toString() + "x" + scaledBitmap.height + "px"
         val createDate = System.currentTimeMillis()
-        CommonUtils.saveFileRecord(iamgeUrl, createDate, imagesize)
+        CommonUtils.saveFileRecord(savedPath, createDate, imagesize)
         // 延时处理下一张图片，全部处理完后显示保存对话框
         Handler().postDelayed(Runnable {
             if (isFinishing || isDestroyed) return@Runnable
@@ -810,26 +810,26 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                     selectedItems.removeAt(selectedItems.size - 1)
                     selectList.forEachIndexed { index, item ->
                         val fileInForListBean1 = FileInForListBean()
-                        val decodeFile = BitmapFactory.decodeFile(selectList[index]?.realPath)
+                        val decodedBitmap = BitmapFactory.decodeFile(selectList[index]?.realPath)
                         val waterMark = WatermarkHelper.addWatermark(
-                            decodeFile,
+                            decodedBitmap,
                             BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo)
                         )
                         fileInForListBean1.setPath(selectList[index]?.realPath)
                         fileInForListBean1.setWaterBitmap(waterMark)
-                        fileInForListBean1.bitmap = decodeFile
-                        fileInForListBean1.setOriginalWidth(decodeFile.width)
-                        fileInForListBean1.setOriginalHeight(decodeFile.height)
+                        fileInForListBean1.bitmap = decodedBitmap
+                        fileInForListBean1.setOriginalWidth(decodedBitmap.width)
+                        fileInForListBean1.setOriginalHeight(decodedBitmap.height)
                         fileInForListBean1.setAfterWidth(
-                            (decodeFile.width * (70 * 0.01)).toInt()
+                            (decodedBitmap.width * (70 * 0.01)).toInt()
                         )
                         fileInForListBean1.setAfterHeight(
-                            (decodeFile.height * (70 * 0.01)).toInt()
+                            (decodedBitmap.height * (70 * 0.01)).toInt()
                         )
                         fileInForListBean1.biliafterWidth =
-                            (decodeFile.width * (70 * 0.01)).toInt()
+                            (decodedBitmap.width * (70 * 0.01)).toInt()
                         fileInForListBean1.biliafterHeight =
-                            (decodeFile.height * (70 * 0.01)).toInt()
+                            (decodedBitmap.height * (70 * 0.01)).toInt()
                         selectedItems.add(fileInForListBean1)
                     }
                     val fileInForListBean = FileInForListBean()
