@@ -836,8 +836,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         val fileBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
 
         multipartBuilder.addFormDataPart("file", file.name, fileBody)
-        val requestBody = multipartBuilder.build()
-        return requestBody
+        return multipartBuilder.build()
     }
 
     /**

@@ -166,8 +166,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
         })
 
         findViewById<TextView>(R.id.factivity_feed_back_type).setOnClickListener { it ->
-            val maxItems = 5
-            val itemCount = maxItems
+            val itemCount = 5
             val itemHeight = findViewById<TextView>(R.id.factivity_feed_back_type).height
             // The negative y offset lifts the popup above the anchor by five anchor heights plus
             // 10 px. With a 40 px anchor, the offset is -(40*5+10) = -210.

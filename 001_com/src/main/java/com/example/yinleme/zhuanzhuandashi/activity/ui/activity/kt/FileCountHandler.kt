@@ -33,8 +33,7 @@ class FileCountHandler(
                 // a stored count of 1 and a total of 2 pass, but a total of 3 fails.
                 if (!(guestCount < App.pendingCount && App.dailyLimitTotal <= App.pendingCount - 1)) {
                     activity.dismissLoadingDialog()
-                    val v = VipManager.getInstance()
-                    v.onLimitReached(activity, activity.handleType)
+                    VipManager.getInstance().onLimitReached(activity, activity.handleType)
                     val fileBean = activity.selectedFileInfo
                     // Files over 100 MB are rejected
                     if (FileSizeHelper.getFileSize(fileBean?.path) > 100 * 1024 * 1024) {

@@ -65,8 +65,7 @@ class FontDownloadListener : FileDownloadListener {
         var index = 0
 
         // Mark only the downloaded font as selected
-        for (item in activity.getFontBeans()) {
-            val zitibean = item
+        for (zitibean in activity.getFontBeans()) {
 
             // With position 2 and three fonts, items 0 and 1 lose their selection and item 2
             // becomes selected and downloaded, while down is left unchanged on the other items.

@@ -504,8 +504,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                             // either the file-size dialog or the VIP page.
                             if (settings.getInt("youkecishu", 0) >= App.pendingCount || App.dailyLimitTotal > App.pendingCount - 1) {
                                 dismissLoadingDialog()
-                                val gd = VipManager.getInstance()
-                                gd.onLimitReached(this, type)
+                                VipManager.getInstance().onLimitReached(this, type)
                                 // 100 * 1024 * 1024 is 104857600 bytes. Larger files get a dialog
                                 // and stop here.
                                 if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
@@ -662,8 +661,7 @@ class ImageCropActivity : BaseActivity<ActivityPresenter>() {
                 } else if (it.code == 401) {
                     if (settings.getInt("youkecishu", 0) >= App.pendingCount || App.dailyLimitTotal > App.pendingCount - 1) {
                         dismissLoadingDialog()
-                        val gd = VipManager.getInstance()
-                        gd.onLimitReached(this, type)
+                        VipManager.getInstance().onLimitReached(this, type)
                         if (FileSizeHelper.getFileSize(fileInfo?.path) > 100 * 1024 * 1024) {
                             showBatchHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null)
                             return@doOnNext

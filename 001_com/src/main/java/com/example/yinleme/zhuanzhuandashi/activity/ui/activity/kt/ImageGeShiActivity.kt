@@ -382,7 +382,6 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
         // Both paths are single-quoted by quoteArgument so spaces or quotes in file names stay in
         // one argument; only the first frame is written out.
         val cmd = "-i " + quoteArgument(fileInfo.getPath()!!) + " -vframes 1 " + quoteArgument(outputPath)
-        val self = this
         // Runs the local conversion off the main thread and reports the result through the handler
         Thread {
             try {
@@ -390,7 +389,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
                 LogUtil.log("rc.returnCode.value:" + session.returnCode.value)
                 // Only exit code 0 counts as success; a non-zero code or an exception leaves
                 // converted false.
-                if (session.returnCode.value == 0) self.converted = true
+                if (session.returnCode.value == 0) converted = true
             } catch (e: Exception) {
                 LogUtil.log("error==" + e.message)
             }
@@ -399,7 +398,7 @@ class ImageGeShiActivity : BaseActivity<ActivityPresenter>() {
             val msg = Message()
             msg.what = 2
             msg.obj = fileInfo
-            self.messageHandler.sendMessage(msg)
+            messageHandler.sendMessage(msg)
         }.start()
     }
 

@@ -346,8 +346,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
 
                 // sameSize and vertical are read at this moment, so the saved layout matches
                 // whatever flags are set when the worker runs.
-                val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
-                savedPath = keyCache
+                savedPath = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                 LogUtil.log("nfilePath==" + savedPath)
 
                 // The bundle also carries filePath, but handler reads the savedPath field and the
@@ -814,8 +813,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
-                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
-                                            savedPath = keyCache
+                                            savedPath = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
@@ -885,8 +883,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                 nbean.name = nDisplayName
                                 uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
-                                val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
-                                savedPath = keyCache
+                                savedPath = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                 LogUtil.log("nfilePath==" + savedPath)
 
                                 val msg = Message()
@@ -1006,8 +1003,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
-                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
-                                            savedPath = keyCache
+                                            savedPath = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
@@ -1044,8 +1040,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                             nbean.name = nDisplayName
                                             uploadSourceFile(nbean.key, nDisplayName, firstPath)
 
-                                            val keyCache = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
-                                            savedPath = keyCache
+                                            savedPath = CommonUtils.mergeBitmapsToFile(nSelectList, nDisplayName, sameSize, toolTitle,vertical)
                                             LogUtil.log("nfilePath==" + savedPath)
 
                                             val msg = Message()
