@@ -628,7 +628,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // compare equal, and folders and files are interleaved. A file with an empty name would
         // make substring(0, 1) throw.
         if (type == 0) {
-            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (u1, u2) -> {
                 String substring = u2.getName().substring(0,1);
                 Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
@@ -636,9 +636,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
-            }));
+            });
         }else{
-            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (u1, u2) -> {
                 String substring = u1.getName().substring(0,1);
                 Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
@@ -646,7 +646,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
-            }));
+            });
         }
         // The same list object is returned, so the caller's reassignment keeps pointing at it.
         return oldList;

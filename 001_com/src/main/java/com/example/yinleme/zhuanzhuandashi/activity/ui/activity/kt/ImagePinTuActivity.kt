@@ -331,7 +331,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                 // The display name is the title, an underscore, the date-time string and ".jpg".
                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
                 // uploadSourceFile measures the file at the first entry's path.
-                val firstPath = (selectedImages[0] as FileInForBean).path
+                val firstPath = selectedImages[0].path
                 val nbean = FileInForBean()
                 // The key input joins user id, display name, current millis and 10 random
                 // characters. It is MD5-hashed, lowercased and given "/" plus the title, e.g. "<32
@@ -805,7 +805,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         // code 5.
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val firstPath = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = selectedImages[0].path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
@@ -875,7 +875,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                             // Same save sequence as onStartClick, ending in handler code 5.
                             Thread {
                                 val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                val firstPath = (selectedImages[0] as FileInForBean).path
+                                val firstPath = selectedImages[0].path
                                 val nbean = FileInForBean()
                                 val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                 val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
@@ -995,7 +995,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         LogUtil.log("进来聊聊")
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val firstPath = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = selectedImages[0].path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
@@ -1032,7 +1032,7 @@ class ImagePinTuActivity : BaseActivity<ActivityPresenter>() {
                                         }
                                         Thread {
                                             val nDisplayName = "${toolTitle}_${CommonUtils.getDateTimeString()}.jpg"
-                                            val firstPath = (selectedImages[0] as FileInForBean).path
+                                            val firstPath = selectedImages[0].path
                                             val nbean = FileInForBean()
                                             val nKey = "${App.getInstance().uid}$nDisplayName${System.currentTimeMillis()}${CommonUtils.randomAlphanumeric(10)}"
                                             val keyHash = EncryptUtils.encryptMD5ToString(nKey).toLowerCase()
