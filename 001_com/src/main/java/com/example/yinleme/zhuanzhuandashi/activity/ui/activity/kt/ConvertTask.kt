@@ -27,10 +27,10 @@ internal class ConvertTask(
             val passThrough = FFmpegKit.executeWithArguments(arrayOf("-i", file.path!!, "-y", activity.getSavePath().toString()))
             activity.setFinished(passThrough!!.returnCode.value == 0)
         }
-        val msg1 = Message()
-        msg1.what = 1
-        msg1.obj = file
-        activity.getUiHandler().sendMessage(msg1)
+        val msg = Message()
+        msg.what = 1
+        msg.obj = file
+        activity.getUiHandler().sendMessage(msg)
 
     }
 }

@@ -26,9 +26,9 @@ class DaxiaoAdapter(
 ) {
     override fun convert(holder: BaseViewHolder?, item: GuGeTypeBean?) {
         holder?.setText(R.id.item_guge_list_text, item?.name)
-        val e = holder?.getView(R.id.item_guge_list_check) as RadioButton?
-        e?.isChecked = item!!.isCheck
-        e?.setOnCheckedChangeListener { buttonView, isChecked ->
+        val check = holder?.getView(R.id.item_guge_list_check) as RadioButton?
+        check?.isChecked = item!!.isCheck
+        check?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 if (isChecked){
                     // Here the option's name is reported, not its code; a null name throws.
