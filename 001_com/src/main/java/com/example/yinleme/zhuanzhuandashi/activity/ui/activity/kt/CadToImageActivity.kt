@@ -379,7 +379,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
             val geshiList = ArrayList<GuGeTypeBean>()
             val secaiList = ArrayList<GuGeTypeBean>()
             // Holds the full version list that the dxf format offers.
-            val dayinList = ArrayList<GuGeTypeBean>()
+            val allVersionList = ArrayList<GuGeTypeBean>()
             cadFormatTitles.forEachIndexed { index, s ->
                 val bean = GuGeTypeBean().apply {
                     this.name = s
@@ -408,7 +408,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                         this.isCheck = true
                     }
                 }
-                dayinList.add(bean)
+                allVersionList.add(bean)
             }
             // Switching the output format swaps the list of CAD versions offered
             findViewById<RecyclerView>(R.id.activity_cadtoimage_geshi_rv).adapter =
@@ -417,7 +417,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                     // markFirstChecked resets the chosen list in place so its first entry is
                     // checked; for example, choosing "dxf" shows the 13-entry list with
                     // "2018-2021" checked and sets version to "0".
-                    checkList = markFirstChecked(if (format == "dwg") secaiList else dayinList)
+                    checkList = markFirstChecked(if (format == "dwg") secaiList else allVersionList)
                     version = checkList[0].code!!
                     adapter?.setNewData(checkList)
                 }
@@ -1015,11 +1015,11 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         private object UnauthorizedErrorMapper : (Throwable) -> MyBean {
             override fun invoke(throwable: Throwable): MyBean = fromError(throwable)
             private fun fromError(throwable: Throwable): MyBean{
-                val toString = throwable.toString()
+                val text = throwable.toString()
                 val bean = MyBean()
                 // Matches on the text of the whole Throwable, so any error whose text contains
                 // "401" sets code 401; other errors keep MyBean's default code.
-                if (toString.contains("401")){
+                if (text.contains("401")){
                     bean.code = 401
                 }
                 return bean }
