@@ -1,5 +1,5 @@
 /*
- * Lets the user browse folders below the StorageUtil.a() root and pick a file for the operation
+ * Lets the user browse folders below the StorageUtil root and pick a file for the operation
  * named by the incoming "type", listing only folders and files whose uppercased names pass that
  * type's extension filter. onCreate reads the intent extras, lists the root and builds the
  * adapter. Folder taps, the back arrow and the system back key all rebuild allFiles, fileList and
@@ -25,6 +25,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
     public List<File> allFiles = new ArrayList<>();
     /**
      * What the adapter shows: the filtered, sorted subset of allFiles. It is reassigned on each
-     * directory change, so the new list has to be handed to the adapter through J.
+     * directory change, so the new list has to be handed to the adapter through setNewData.
      */
     public List<File> fileList = new ArrayList<>();
     /**
@@ -166,7 +167,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // The back arrow repeats onBackPressed: it closes the screen at the root and otherwise
         // moves up one level.
         backIv.setOnClickListener(v -> {
-           // Reaching the path returned by StorageUtil.a() ends browsing, because onCreate starts
+           // Reaching the StorageUtil.getRootPath() path ends browsing, because onCreate starts
            // from the same path.
            if(Objects.equals(currentDir != null ? currentDir.getAbsolutePath() : null,StorageUtil.getRootPath())){
                finish();
@@ -176,8 +177,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                currentPath = currentDir.getParentFile().getAbsolutePath();
                ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
                currentDir = new File(currentPath);
-               File[] fileList_a =currentDir.listFiles();
-               allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+               File[] entries =currentDir.listFiles();
+               allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
                fileList = filterFilesByType(allFiles);
                // Type 1 sorts ascending by the pinyin of each name's first character.
                fileList = sortFiles(fileList, 1);
@@ -206,7 +207,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         }
         
         // Binds fileList to rows. The list given here is the initial one; later directory changes
-        // pass their replacements to J.
+        // pass their replacements to setNewData.
         adapter = new BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_all_files_list, fileList) {
             @Override
             public void convert(BaseViewHolder helper, File item) {
@@ -231,8 +232,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 currentPath = item != null ? item.getAbsolutePath() : null;
                                 currentDir = item;
                                 ((TextView)findCachedView(R.id.activity_all_file_path)).setText(currentPath);
-                                File[] fileList_a = currentDir.listFiles();
-                                allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+                                File[] entries = currentDir.listFiles();
+                                allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
                                 fileList = filterFilesByType(allFiles);
                                 fileList = sortFiles(fileList, 1);
                                 if(fileList.size()>0){
@@ -252,7 +253,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                                 bean.setTime(item != null ? item.lastModified() : null);
                                 bean.setSize(FileSizeHelper.getFileSize(item.getAbsolutePath()));
                                 bean.setOrigin("");
-                                // 100 * 1024 * 1024 is 104,857,600. Files whose FileSizeHelper.n
+                                // 100 * 1024 * 1024 is 104,857,600. Files whose getFileSize
                                 // value exceeds it get a hint dialog and stay unopened, unless
                                 // fileTitle equals the exempt title literal, which skips all three
                                 // size checks.
@@ -562,8 +563,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             currentPath = currentDir.getParentFile().getAbsolutePath();
             ((TextView) findCachedView(R.id.activity_all_file_path)).setText(currentPath);
             currentDir = new File(currentPath);
-            File[] fileList_a = currentDir.listFiles();
-            allFiles = ArraysKt.toMutableList(fileList_a != null ? fileList_a : new File[0]);
+            File[] entries = currentDir.listFiles();
+            allFiles = ArraysKt.toMutableList(entries != null ? entries : new File[0]);
             fileList = filterFilesByType(allFiles);
             fileList = sortFiles(fileList, 1);
             if (fileList.size() > 0) {
@@ -594,7 +595,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             File file = (File) item;
             if (!file.isDirectory()) {
                 // The ending list comes from FileTypeHelper for the current fileType and is broken
-                // into pieces by StringsKt.T with "/".
+                // into pieces by StringsKt.split with "/".
                 String endName = FileTypeHelper.getInstance().getExtension(fileType);
                 for (Object part : StringsKt.split(endName, new String[]{"/"}, false, 0)) {
                     String str = (String) part;
@@ -627,7 +628,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         // compare equal, and folders and files are interleaved. A file with an empty name would
         // make substring(0, 1) throw.
         if (type == 0) {
-            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (u1, u2) -> {
                 String substring = u2.getName().substring(0,1);
                 Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
@@ -635,9 +636,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
-            }));
+            });
         }else{
-            CollectionsKt.sortWith(oldList, (Comparator<File>)((Comparator<File>) (u1, u2) -> {
+            CollectionsKt.sortWith(oldList, (u1, u2) -> {
                 String substring = u1.getName().substring(0,1);
                 Intrinsics.checkNotNullExpressionValue(substring,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyin1 = CommonUtils.toPinyin(substring);
@@ -645,7 +646,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                 Intrinsics.checkNotNullExpressionValue(substring2,"this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String pinyinValue = CommonUtils.toPinyin(substring2);
                 return pinyin1.compareTo(pinyinValue);
-            }));
+            });
         }
         // The same list object is returned, so the caller's reassignment keeps pointing at it.
         return oldList;
@@ -700,11 +701,11 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         window.setContentView(R.layout.dialog_pwd_edit);
         this.pwdVisible = false;
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         EditText et_edit = window.findViewById(R.id.dialog_pwd_edit_edit);
         ImageView iv_edit = window.findViewById(R.id.dialog_pwd_edit_image);
         TextView tv_ok = window.findViewById(R.id.dialog_pwd_edit_ok);
-        TextView tv_upgrade = window.findViewById(R.id.dialog_pwd_edit_hint);
+        TextView tv_hint = window.findViewById(R.id.dialog_pwd_edit_hint);
         TextView tv_cancel = window.findViewById(R.id.dialog_pwd_edit_cancel);
         iv_edit.setOnClickListener(view -> {
             // Hidden text switches to plain text with the open_eye icon, and plain text switches
@@ -736,7 +737,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // Releases the eye bitmap when the dialog closes: the drawable's callback is cleared,
             // the bitmap is recycled, and the ImageView is emptied so it never draws a recycled
             // bitmap. eyeBitmap is then nulled, so later dismissals skip this block.
-            dialog5.setOnDismissListener(dialog6 -> {
+            dialog5.setOnDismissListener(dialogInterface -> {
                 if (this.eyeBitmap != null) {
                     Bitmap bitmap = this.eyeBitmap;
                     if (!(bitmap != null ? bitmap.isRecycled() : null).booleanValue()) {
@@ -778,8 +779,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                             Intent intent = new Intent();
                             intent.putExtra("path", bean.getPath());
                             intent.putExtra("pwd", et_edit.getText().toString());
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, intent);
+                            setResult(Activity.RESULT_OK, intent);
                         }
                     }else if (Objects.equals(this.fileType, "fileread")){
                         Intent intent = new Intent(this, TbsWebviewActivity.class);
@@ -834,7 +834,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     if (StringsKt.contains(String.valueOf(e.getMessage()), "password", false)){
                         // Shows the hint view in the dialog only when the failure message passes
                         // the "password" check; other failures change nothing visible.
-                        tv_upgrade.setVisibility(View.VISIBLE);
+                        tv_hint.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -873,7 +873,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
         window.setContentView(R.layout.dialog_no_pwd_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
         // Clears the same window flags as the password dialog before the button lookup.
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         TextView confirm = window.findViewById(R.id.dialog_no_pwd_hint_cancel);
         confirm.setOnClickListener(view -> {
             if (hintDialog != null) {
@@ -915,7 +915,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Setters assign the field directly; the adapter is not told, so a change here is not shown
-     * until J receives the list.
+     * until setNewData receives the list.
      */
     public final void setAllFiles(List<File> list) {
         allFiles = list;

@@ -379,7 +379,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
             val geshiList = ArrayList<GuGeTypeBean>()
             val secaiList = ArrayList<GuGeTypeBean>()
             // Holds the full version list that the dxf format offers.
-            val dayinList = ArrayList<GuGeTypeBean>()
+            val allVersionList = ArrayList<GuGeTypeBean>()
             cadFormatTitles.forEachIndexed { index, s ->
                 val bean = GuGeTypeBean().apply {
                     this.name = s
@@ -408,7 +408,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                         this.isCheck = true
                     }
                 }
-                dayinList.add(bean)
+                allVersionList.add(bean)
             }
             // Switching the output format swaps the list of CAD versions offered
             findViewById<RecyclerView>(R.id.activity_cadtoimage_geshi_rv).adapter =
@@ -417,7 +417,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                     // markFirstChecked resets the chosen list in place so its first entry is
                     // checked; for example, choosing "dxf" shows the 13-entry list with
                     // "2018-2021" checked and sets version to "0".
-                    checkList = markFirstChecked(if (format == "dwg") secaiList else dayinList)
+                    checkList = markFirstChecked(if (format == "dwg") secaiList else allVersionList)
                     version = checkList[0].code!!
                     adapter?.setNewData(checkList)
                 }
@@ -439,8 +439,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                             // Selection is tracked by adapter position: the entry at
                             // layoutPosition becomes the only checked one in checkList.
                             version = item?.code!!
-                            checkList.forEachIndexed { index, mzItemBillListBean ->
-                                mzItemBillListBean.isCheck = index == holder?.layoutPosition
+                            checkList.forEachIndexed { index, option ->
+                                option.isCheck = index == holder?.layoutPosition
                             }
                             // Calling notifyDataSetChanged while RecyclerView is computing a
                             // layout throws IllegalStateException, so in that case the refresh is
@@ -459,8 +459,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
                     holder?.itemView?.setOnClickListener {
                         if (item!!.isCheck) return@setOnClickListener
                         version = item.code!!
-                        checkList.forEachIndexed { index, mzItemBillListBean ->
-                            mzItemBillListBean.isCheck = index == holder.layoutPosition
+                        checkList.forEachIndexed { index, option ->
+                            option.isCheck = index == holder.layoutPosition
                         }
                         if (findViewById<RecyclerView>(R.id.activity_cadtoimage_secai_rv)?.isComputingLayout!!) {
                             findViewById<RecyclerView>(R.id.activity_cadtoimage_secai_rv)?.post {
@@ -576,8 +576,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      * pass it on in one expression; an empty list is returned unchanged.
      */
     fun markFirstChecked(mlist: MutableList<GuGeTypeBean>): MutableList<GuGeTypeBean> {
-        mlist.forEachIndexed { index, mzItemBillListBean ->
-            mzItemBillListBean.isCheck = index == 0
+        mlist.forEachIndexed { index, option ->
+            option.isCheck = index == 0
         }
         return mlist
     }
@@ -792,7 +792,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         val rannum = StringBuffer()
         val r = SecureRandom()
         // Builds a 20-digit random string, one digit from 0 to 9 per pass, which is sent only
-        // through EncryptUtils.encrypt.
+        // through EncryptUtils.encryptMD5ToString.
         for (i in 0..19) {
             rannum.append(r.nextInt(10))
         }
@@ -836,8 +836,7 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         val fileBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
 
         multipartBuilder.addFormDataPart("file", file.name, fileBody)
-        val requestBody = multipartBuilder.build()
-        return requestBody
+        return multipartBuilder.build()
     }
 
     /**
@@ -919,8 +918,8 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
      */
     private class FileCountCallback(private val type: String, private val activity: CadToImageActivity) :
         (FileCountBean?) -> Unit {
-        override fun invoke(obj: FileCountBean?) {
-            onFileCount(obj)
+        override fun invoke(bean: FileCountBean?) {
+            onFileCount(bean)
         }
 
         private fun onFileCount(fileCountBean: FileCountBean?) {
@@ -1016,11 +1015,11 @@ class CadToImageActivity : BaseActivity<ActivityPresenter>() {
         private object UnauthorizedErrorMapper : (Throwable) -> MyBean {
             override fun invoke(throwable: Throwable): MyBean = fromError(throwable)
             private fun fromError(throwable: Throwable): MyBean{
-                val toString = throwable.toString()
+                val text = throwable.toString()
                 val bean = MyBean()
                 // Matches on the text of the whole Throwable, so any error whose text contains
                 // "401" sets code 401; other errors keep MyBean's default code.
-                if (toString.contains("401")){
+                if (text.contains("401")){
                     bean.code = 401
                 }
                 return bean }

@@ -2,7 +2,7 @@
  * Binds the background rows as a single-choice list and keeps a custom-value EditText in step with
  * the choice. Every bind shows that EditText when the row with code "-1" is checked, or clears and
  * hides it otherwise. A pick from the RadioButton or from a row tap sends the code to
- * setBackgroundCode and leaves only that position flagged. The refresh that follows rebinds the
+ * activity.bgColor and leaves only that position flagged. The refresh that follows rebinds the
  * rows, and with them the EditText's visibility, deferring the refresh when the RecyclerView is
  * mid-layout.
  */
@@ -55,9 +55,9 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
                         // so the refresh shows the EditText.
                         beijingList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                     }
-                    var weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
-                    weakReferenceAdapter.element = this
-                    weakReferenceAdapter.also {
+                    var adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
+                    adapterRef.element = this
+                    adapterRef.also {
                         // RecyclerView does not accept a data-set refresh while it is computing
                         // layout, so in that case the refresh runs later through a posted
                         // runnable.
@@ -86,9 +86,9 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
                     beijingList.element[i.index].isCheck = holder != null && i.index == holder.layoutPosition
                 }
             }
-            var weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
-            weakReferenceAdapter.element = this
-            weakReferenceAdapter.also {
+            var adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter> = Ref.ObjectRef()
+            adapterRef.element = this
+            adapterRef.also {
                 if(activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_bg_rv)?.isComputingLayout!!){
                     activity.findViewById<RecyclerView>(AppR.id.activity_cadtoimage_bg_rv)?.post(BeijingSecondNotifyRunnable(it))
                 }else{
@@ -100,22 +100,22 @@ class CadToImageBeijingAdapter(var beijingList: Ref.ObjectRef<List<GuGeTypeBean>
         }
     }
     //第一次的notifyDataSetChanged
-    class BeijingFirstNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
+    class BeijingFirstNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
 
         /**
          * Runs after the layout pass, and its rebind updates the custom-background EditText along
          * with the radios.
          */
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 
     //第二次的notifyDataSetChanged
-    class BeijingSecondNotifyRunnable(private val weakReferenceAdapter: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
+    class BeijingSecondNotifyRunnable(private val adapterRef: Ref.ObjectRef<CadToImageBeijingAdapter>) : Runnable {
 
         override fun run() {
-            weakReferenceAdapter.element.notifyDataSetChanged()
+            adapterRef.element.notifyDataSetChanged()
         }
     }
 

@@ -166,8 +166,7 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
         })
 
         findViewById<TextView>(R.id.factivity_feed_back_type).setOnClickListener { it ->
-            val maxItems = 5
-            val itemCount = maxItems
+            val itemCount = 5
             val itemHeight = findViewById<TextView>(R.id.factivity_feed_back_type).height
             // The negative y offset lifts the popup above the anchor by five anchor heights plus
             // 10 px. With a 40 px anchor, the offset is -(40*5+10) = -210.
@@ -459,8 +458,8 @@ class FeedBackActivity : BaseActivity<ActivityPresenter>(), FeedBackAdapter.Item
      * result stops the chain, closes the loading dialog and shows a toast, and uploadFeedback is
      * never reached.
      */
-    fun uploadImage(index: Int, imagepath: ImageToPdfBean) {
-        val file = File(imagepath.getUrl())
+    fun uploadImage(index: Int, image: ImageToPdfBean) {
+        val file = File(image.getUrl())
         val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val part = MultipartBody.Part.createFormData("file", file.getName(), requestBody)
 

@@ -285,29 +285,29 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             result?.forEachIndexed { index, item ->
                 val fileInForListBean1 = FileInForListBean()
                 // A path that does not decode to a bitmap is skipped.
-                val decodeFile = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
+                val decodedBitmap = BitmapFactory.decodeFile(item!!.realPath) ?: return@forEachIndexed
                 // The watermarked copy is only ever shown in the big-image dialog. processImage
                 // scales the plain bitmap stored below.
-                val waterMark = WatermarkHelper.addWatermark(decodeFile,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
+                val waterMark = WatermarkHelper.addWatermark(decodedBitmap,BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo))
                 fileInForListBean1.path = item.realPath
                 fileInForListBean1.setWaterBitmap(waterMark)
-                fileInForListBean1.bitmap = decodeFile
-                fileInForListBean1.setOriginalWidth(decodeFile.width)
-                fileInForListBean1.setOriginalHeight(decodeFile.height)
+                fileInForListBean1.bitmap = decodedBitmap
+                fileInForListBean1.setOriginalWidth(decodedBitmap.width)
+                fileInForListBean1.setOriginalHeight(decodedBitmap.height)
                 // The starting size is 70% of the original, truncated by toInt. A 1000x800 image
                 // becomes 700x560, and a width of 333 becomes 233 because 233.1 is cut down.
                 fileInForListBean1.setAfterWidth(
-                    (decodeFile.width * (70 * 0.01)).toInt()
+                    (decodedBitmap.width * (70 * 0.01)).toInt()
                 )
                 fileInForListBean1.setAfterHeight(
-                    (decodeFile.height * (70 * 0.01)).toInt()
+                    (decodedBitmap.height * (70 * 0.01)).toInt()
                 )
                 // The percentage-mode sizes are stored separately so the percentage tab can
                 // restore them after custom values have overwritten afterWidth/afterHeight.
                 fileInForListBean1.biliafterWidth =
-                    (decodeFile.width * (70 * 0.01)).toInt()
+                    (decodedBitmap.width * (70 * 0.01)).toInt()
                 fileInForListBean1.biliafterHeight =
-                    (decodeFile.height * (70 * 0.01)).toInt()
+                    (decodedBitmap.height * (70 * 0.01)).toInt()
                 selectedItems.add(fileInForListBean1)
             }
             // Adds the placeholder back so it is again the last entry, which the add tile, the
@@ -428,25 +428,25 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * height below 1 are raised to 1, because Bitmap.createScaledBitmap rejects zero or negative sizes.
      * In custom mode the start button checks this first.
      */
-    fun processImage(localMedia: FileInForListBean) {
+    fun processImage(bean: FileInForListBean) {
 
-        val bitmap = localMedia.bitmap
-        val width = maxOf(1, localMedia.getAfterWidth())
-        val height = maxOf(1, localMedia.getAfterHeight())
+        val bitmap = bean.bitmap
+        val width = maxOf(1, bean.getAfterWidth())
+        val height = maxOf(1, bean.getAfterHeight())
 
 
         // filter is false, so the scale uses nearest-neighbour sampling rather than bilinear
         // filtering.
-        val bitmap1 = Bitmap.createScaledBitmap(bitmap, width, height, false)
+        val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
         val fileInForListBean = FileInForListBean()
-        fileInForListBean.setAfterBitmap(bitmap1)
+        fileInForListBean.setAfterBitmap(scaledBitmap)
         resultItems.add(fileInForListBean)
         // Writes the scaled bitmap under outputDir. The size string passed along below has the
         // form "700x560px" for a 700 by 560 result.
-        val iamgeUrl = CommonUtils.saveBitmapToDir(this,bitmap1, outputDir)
-        val imagesize = bitmap1!!.width.toString() + "x" + bitmap1.height + "px"
+        val savedPath = CommonUtils.saveBitmapToDir(this,scaledBitmap, outputDir)
+        val imagesize = scaledBitmap!!.width.toString() + "x" + scaledBitmap.height + "px"
         val createDate = System.currentTimeMillis()
-        CommonUtils.saveFileRecord(iamgeUrl, createDate, imagesize)
+        CommonUtils.saveFileRecord(savedPath, createDate, imagesize)
         // 延时处理下一张图片，全部处理完后显示保存对话框
         Handler().postDelayed(Runnable {
             if (isFinishing || isDestroyed) return@Runnable
@@ -810,26 +810,26 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
                     selectedItems.removeAt(selectedItems.size - 1)
                     selectList.forEachIndexed { index, item ->
                         val fileInForListBean1 = FileInForListBean()
-                        val decodeFile = BitmapFactory.decodeFile(selectList[index]?.realPath)
+                        val decodedBitmap = BitmapFactory.decodeFile(selectList[index]?.realPath)
                         val waterMark = WatermarkHelper.addWatermark(
-                            decodeFile,
+                            decodedBitmap,
                             BitmapFactory.decodeResource(resources, com.example.yinleme.qntpzh.R.drawable.shuiyin_logo)
                         )
                         fileInForListBean1.setPath(selectList[index]?.realPath)
                         fileInForListBean1.setWaterBitmap(waterMark)
-                        fileInForListBean1.bitmap = decodeFile
-                        fileInForListBean1.setOriginalWidth(decodeFile.width)
-                        fileInForListBean1.setOriginalHeight(decodeFile.height)
+                        fileInForListBean1.bitmap = decodedBitmap
+                        fileInForListBean1.setOriginalWidth(decodedBitmap.width)
+                        fileInForListBean1.setOriginalHeight(decodedBitmap.height)
                         fileInForListBean1.setAfterWidth(
-                            (decodeFile.width * (70 * 0.01)).toInt()
+                            (decodedBitmap.width * (70 * 0.01)).toInt()
                         )
                         fileInForListBean1.setAfterHeight(
-                            (decodeFile.height * (70 * 0.01)).toInt()
+                            (decodedBitmap.height * (70 * 0.01)).toInt()
                         )
                         fileInForListBean1.biliafterWidth =
-                            (decodeFile.width * (70 * 0.01)).toInt()
+                            (decodedBitmap.width * (70 * 0.01)).toInt()
                         fileInForListBean1.biliafterHeight =
-                            (decodeFile.height * (70 * 0.01)).toInt()
+                            (decodedBitmap.height * (70 * 0.01)).toInt()
                         selectedItems.add(fileInForListBean1)
                     }
                     val fileInForListBean = FileInForListBean()
@@ -1002,13 +1002,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             // Applies the typed width to every bean and leaves height alone, so custom sizes are
             // not tied to the aspect ratio. On a 1000x800 image at 70%, typing 300 gives 300x560.
             // Integer.parseInt means the field must hold a plain decimal integer.
-            override fun afterTextChanged(p0: Editable?) {
-                LogUtil.log(" p0.toString():${p0.toString()}")
-                if (p0.toString().length > 0) {
+            override fun afterTextChanged(s: Editable?) {
+                LogUtil.log(" s.toString():${s.toString()}")
+                if (s.toString().length > 0) {
                     LogUtil.log("进来了急急急3")
                     imageItemList().forEachIndexed { index, item ->
-                        if(imageItemList()[index].getAfterWidth()!=Integer.parseInt(p0.toString())){
-                            imageItemList()[index].setAfterWidth(Integer.parseInt(p0.toString()))
+                        if(imageItemList()[index].getAfterWidth()!=Integer.parseInt(s.toString())){
+                            imageItemList()[index].setAfterWidth(Integer.parseInt(s.toString()))
                             currentAdapter()?.notifyDataSetChanged()
                         }
                     }
@@ -1048,13 +1048,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
             }
 
             // Same rules as the width watcher, applied to afterHeight.
-            override fun afterTextChanged(p0: Editable?) {
-                LogUtil.log(" p0.toString():${p0.toString()}")
-                if (p0.toString().length > 0) {
+            override fun afterTextChanged(s: Editable?) {
+                LogUtil.log(" s.toString():${s.toString()}")
+                if (s.toString().length > 0) {
                     LogUtil.log("进来了急急急2")
                     imageItemList().forEachIndexed { index, item ->
-                        if(imageItemList()[index].getAfterHeight()!=Integer.parseInt(p0.toString())){
-                            imageItemList()[index].setAfterHeight(Integer.parseInt(p0.toString()))
+                        if(imageItemList()[index].getAfterHeight()!=Integer.parseInt(s.toString())){
+                            imageItemList()[index].setAfterHeight(Integer.parseInt(s.toString()))
                             currentAdapter()?.notifyDataSetChanged()
                         }
                     }
@@ -1579,7 +1579,7 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Discards any error, for subscriptions where a failure needs no handling.
      */
     object ThrowableIgnorer : (Throwable?) -> Unit {
-        override fun invoke(p1: Throwable?) {
+        override fun invoke(throwable: Throwable?) {
         }
     }
 
@@ -1588,9 +1588,9 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * callers can react to that status; any other error yields a bean with its default code.
      */
     object ErrorCodeBeanMapper : (Throwable) -> MyBean {
-        override fun invoke(p1: Throwable): MyBean {
+        override fun invoke(throwable: Throwable): MyBean {
             val result = MyBean()
-            if (p1.toString().contains("401")) {
+            if (throwable.toString().contains("401")) {
                 result.code = 401
             }
             return result
@@ -1602,37 +1602,37 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * empty value instead of ending in an error.
      */
     object ServiceAddressErrorFallback : (Throwable) -> ServiceAddressBean {
-        override fun invoke(p1: Throwable): ServiceAddressBean {
+        override fun invoke(throwable: Throwable): ServiceAddressBean {
             return ServiceAddressBean()
         }
     }
 
     object BaseSocketBeanFallback : (Throwable) -> BaseSocketBean {
-        override fun invoke(p1: Throwable): BaseSocketBean {
+        override fun invoke(throwable: Throwable): BaseSocketBean {
             return BaseSocketBean()
         }
     }
 
     object BaseSocketErrorFallback : (Throwable) -> BaseSocketBean {
-        override fun invoke(p1: Throwable): BaseSocketBean {
+        override fun invoke(throwable: Throwable): BaseSocketBean {
             return BaseSocketBean()
         }
     }
 
     object FileCountFallback : (Throwable) -> FileCountBean {
-        override fun invoke(p1: Throwable): FileCountBean {
+        override fun invoke(throwable: Throwable): FileCountBean {
             return FileCountBean()
         }
     }
 
     object FileCountErrorFallback : (Throwable) -> FileCountBean {
-        override fun invoke(p1: Throwable): FileCountBean {
+        override fun invoke(throwable: Throwable): FileCountBean {
             return FileCountBean()
         }
     }
 
     object BaseSocketBeanConsumer : (BaseSocketBean?) -> Unit {
-        override fun invoke(p1: BaseSocketBean?) {
+        override fun invoke(bean: BaseSocketBean?) {
         }
     }
 
@@ -1640,13 +1640,13 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
      * Logs fixed text only; the result itself is not inspected.
      */
     object UpRecordSuccessLogger : (BaseSocketBean?) -> Unit {
-        override fun invoke(p1: BaseSocketBean?) {
+        override fun invoke(bean: BaseSocketBean?) {
             LogUtil.log("upRecord", "更新结果的key1：")
         }
     }
 
     object UpRecordErrorLogger : (Throwable?) -> Unit {
-        override fun invoke(p1: Throwable?) {
+        override fun invoke(throwable: Throwable?) {
             LogUtil.log("upRecord", "更新结果的key2：")
         }
     }
@@ -1664,8 +1664,8 @@ class ImageSizePiLiangActivity : BaseActivity<ActivityPresenter>(), ImageToPdfAd
         private val mode: String,
         private val activity: ImageSizePiLiangActivity,
     ) : (FileCountBean?) -> Unit {
-        override fun invoke(p1: FileCountBean?) {
-            handleFileCount(p1)
+        override fun invoke(bean: FileCountBean?) {
+            handleFileCount(bean)
         }
 
         private fun handleFileCount(value: FileCountBean?) {
