@@ -289,14 +289,14 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setBackgroundDrawableResource(R.color.transparency);
         // Clearing these two flags lets the dialog window take focus and soft-keyboard input.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView cancel = window.findViewById(R.id.dialog_login_agree);
-        TextView infoText = window.findViewById(R.id.dialog_login_agree_no);
+        TextView agreeButton = window.findViewById(R.id.dialog_login_agree);
+        TextView declineButton = window.findViewById(R.id.dialog_login_agree_no);
         TextView content = window.findViewById(R.id.dialog_login_agree_text);
         TextView title = window.findViewById(R.id.dialog_login_agree_title);
         LinearLayout linearLayout = window.findViewById(R.id.dialog_login_agree_layout);
         // type must not be null, because equals is called on it.
         if (type.equals("phone")) {
-            cancel.setText("同意并获取");
+            agreeButton.setText("同意并获取");
         }
         SpannableString spannableString1 = new SpannableString("《用户协议》");
         SpannableString spannableString2 = new SpannableString("《隐私政策》");
@@ -332,13 +332,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         content.setMovementMethod(LinkMovementMethod.getInstance());
         // Decline dismisses before reporting false. Agree reports true before dismissing, so the
         // callback runs while this dialog is still on screen.
-        infoText.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 agreeDialog.dismiss();
                 callback.onResult(false);
             }
         });
-        cancel.setOnClickListener(new View.OnClickListener() {
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 callback.onResult(true);
                 agreeDialog.dismiss();
@@ -364,16 +364,16 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setContentView(R.layout.dialog_piliang_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView textView2 = window.findViewById(R.id.dialog_piliang_hint_open);
+        TextView openButton = window.findViewById(R.id.dialog_piliang_hint_open);
         TextView textView = window.findViewById(R.id.dialog_piliang_hint_text);
         ImageView imageView = window.findViewById(R.id.dialog_piliang_hint_cancel);
-        TextView textView3 = window.findViewById(R.id.dialog_piliang_hint_one);
-        View view2 = window.findViewById(R.id.dialog_piliang_hint_jianju);
+        TextView freeButton = window.findViewById(R.id.dialog_piliang_hint_one);
+        View spacer = window.findViewById(R.id.dialog_piliang_hint_jianju);
         LinearLayout linearLayout = window.findViewById(R.id.dialog_piliang_hint_login_text);
-        textView2.setText("确定");
+        openButton.setText("确定");
         // Also true for a null message, so null gets the same default text as an empty one.
         if (TextUtils.isEmpty(message)) {
-            view2.setVisibility(View.VISIBLE);
+            spacer.setVisibility(View.VISIBLE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setText(Html.fromHtml("PDF加密文档需要输入文档密码后才能解密。<br />解密后可永久去除原PDF文件中的各种限制，<br />如PDF无法打印、无法复制等都可以解决。"));
         } else {
@@ -381,19 +381,19 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             // "非会员" contains "会员", so any non-member message also takes this member branch and is
             // told apart only by the inner check.
             if (!message.contains("会员")) {
-                view2.setVisibility(View.VISIBLE);
+                spacer.setVisibility(View.VISIBLE);
             } else {
                 // app.getToken() holds the login token stored at login and is cleared on a 401,
                 // so an empty value means nobody is logged in.
                 if (TextUtils.isEmpty(app.getToken())) {
                     linearLayout.setVisibility(View.VISIBLE);
                 }
-                if (!message.contains("非会员")) view2.setVisibility(View.VISIBLE);
-                else textView3.setVisibility(View.VISIBLE);
-                textView2.setText("立即开通");
+                if (!message.contains("非会员")) spacer.setVisibility(View.VISIBLE);
+                else freeButton.setVisibility(View.VISIBLE);
+                openButton.setText("立即开通");
             }
             // Set for every non-empty message, but the button is only visible in the "非会员" case.
-            textView3.setText("免费转换一页");
+            freeButton.setText("免费转换一页");
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -410,7 +410,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         });
         // Both callbacks are optional. The listener runs first and the dialog closes afterwards in
         // either case.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (confirmClick != null) {
                     confirmClick.onClick(view);
@@ -418,7 +418,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 batchHintDialog.dismiss();
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        freeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (freeClick != null) {
                     freeClick.onClick(view);
@@ -627,11 +627,11 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setAttributes(layoutParams);
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView textView2 = window.findViewById(R.id.dialog_permission_ok);
+        TextView okButton = window.findViewById(R.id.dialog_permission_ok);
         TextView textView = window.findViewById(R.id.dialog_permission_refuse);
         ImageView imageView = window.findViewById(R.id.dialog_permission_close);
-        TextView textView3 = window.findViewById(R.id.dialog_permission_content);
-        textView3.setText("使用该功能需要先开启存储权限以及相机权限请到系统设置-" + getString(R.string.title_name) + "-权限，打开存储和相机权限");
+        TextView contentText = window.findViewById(R.id.dialog_permission_content);
+        contentText.setText("使用该功能需要先开启存储权限以及相机权限请到系统设置-" + getString(R.string.title_name) + "-权限，打开存储和相机权限");
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 permissionDialog.dismiss();
@@ -640,7 +640,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         });
         // Opens this app's system details page with request code 10036, so an overriding
         // onActivityResult can react when the user returns.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -684,13 +684,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setAttributes(layoutParams);
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView textView2 = window.findViewById(R.id.dialog_permissoon_ok);
+        TextView okButton = window.findViewById(R.id.dialog_permissoon_ok);
         TextView cancel = window.findViewById(R.id.dialog_permissoon_cancel);
         ImageView imageView = window.findViewById(R.id.dialog_permissoon_image);
-        TextView textView3 = window.findViewById(R.id.dialog_permissoon_title);
+        TextView titleText = window.findViewById(R.id.dialog_permissoon_title);
         TextView textView = window.findViewById(R.id.dialog_permissoon_content);
         imageView.setImageDrawable(ContextCompat.getDrawable(this, LogoConstants.LOGO));
-        textView3.setText(getString(R.string.title_name));
+        titleText.setText(getString(R.string.title_name));
         textView.setText("为了快速查看和保存文档、照片，请允许" + getString(R.string.title_name) + "访问设备上的文件。");
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -700,7 +700,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         // Only on Android 11 and later, and only without all-files access, does this open the
         // system screen with request code 30003. In every other case the button just closes the
         // dialog. A failed launch is logged, and the dialog closes either way.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -734,26 +734,26 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setContentView(R.layout.dialog_piliang_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView textView2 = window.findViewById(R.id.dialog_piliang_hint_open);
+        TextView openButton = window.findViewById(R.id.dialog_piliang_hint_open);
         TextView textView = window.findViewById(R.id.dialog_piliang_hint_text);
         ImageView imageView = window.findViewById(R.id.dialog_piliang_hint_cancel);
         LinearLayout linearLayout = window.findViewById(R.id.dialog_piliang_hint_login_text);
-        TextView textView3 = window.findViewById(R.id.dialog_piliang_hint_one);
+        TextView freeButton = window.findViewById(R.id.dialog_piliang_hint_one);
         if (TextUtils.isEmpty(app.getToken())) linearLayout.setVisibility(View.VISIBLE);
-        if ("批量转换".equals(message)) textView3.setVisibility(View.VISIBLE);
+        if ("批量转换".equals(message)) freeButton.setVisibility(View.VISIBLE);
         if (App.payStatus.equals("1")) {
             textView.setText(Html.fromHtml("年度及以上会员可使用" + message + "<br />如需" + message + "请升级会员"));
-            textView2.setText("立即升级");
+            openButton.setText("立即升级");
         } else {
             textView.setText(Html.fromHtml("年度及以上会员可使用" + message + "<br />如需" + message + "请开通会员"));
-            textView2.setText("立即开通");
+            openButton.setText("立即开通");
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 batchVipDialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 batchVipDialog.dismiss();
                 Intent intent = new Intent(BaseActivity.this, OpenVipActivity.class);
@@ -762,9 +762,9 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         });
         // If the button's label mentions "登录", the tap opens login; otherwise it runs the caller's
         // listener. The dialog closes in both cases.
-        textView3.setOnClickListener(new View.OnClickListener() {
+        freeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (textView3.getText().toString().contains("登录")) showOtherLoginDialog();
+                if (freeButton.getText().toString().contains("登录")) showOtherLoginDialog();
                 else listener.onClick(view);
                 batchVipDialog.dismiss();
             }
@@ -804,7 +804,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         window.setBackgroundDrawableResource(R.color.transparency);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         TextView textView = window.findViewById(R.id.dialog_zh_ok_look);
-        TextView textView2 = window.findViewById(R.id.dialog_zh_ok_zh);
+        TextView continueButton = window.findViewById(R.id.dialog_zh_ok_zh);
         TextView pathView = window.findViewById(R.id.dialog_zh_ok_path);
         ImageView imageView = window.findViewById(R.id.dialog_zh_ok_cancel);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -827,7 +827,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 }
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 zhOkDialog.dismiss();
                 Intent intent = new Intent(activity, MainActivity.class);
@@ -843,7 +843,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     /**
      * Full-screen phone and WeChat login. The phone field enables the send button's look at
      * exactly 11 characters. The code field logs in as soon as it reaches 6 characters. Sending
-     * the code is handled by PhoneCodeClickListener, and resending by the listener on textView4.
+     * the code is handled by PhoneCodeClickListener, and resending by the listener on resendButton.
      */
     public void showOtherLoginDialog() {
         if (otherLoginDialog == null) {
@@ -866,20 +866,20 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         // keyboard with the dialog.
         otherLoginDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         LinearLayout linearLayout = window.findViewById(R.id.dialog_other_login_layout);
-        LinearLayout linearLayout2 = window.findViewById(R.id.dialog_login_other_phone_login_layout);
+        LinearLayout phoneLoginLayout = window.findViewById(R.id.dialog_login_other_phone_login_layout);
         ImageView imageView = window.findViewById(R.id.dialog_login_other_phone_login_close);
-        TextView textView2 = window.findViewById(R.id.dialog_login_other_phone_login_name);
-        TextView textView3 = window.findViewById(R.id.dialog_login_get_code);
-        LinearLayout imageView2 = window.findViewById(R.id.dialog_login_other_phone_login_wx);
-        ImageView imageView3 = window.findViewById(R.id.dialog_login_other_phone_delete);
+        TextView titleText = window.findViewById(R.id.dialog_login_other_phone_login_name);
+        TextView getCodeButton = window.findViewById(R.id.dialog_login_get_code);
+        LinearLayout wxLoginLayout = window.findViewById(R.id.dialog_login_other_phone_login_wx);
+        ImageView deleteButton = window.findViewById(R.id.dialog_login_other_phone_delete);
         EditText editText = window.findViewById(R.id.dialog_login_other_phone_editText);
-        LinearLayout linearLayout3 = window.findViewById(R.id.dialog_login_get_code_layout);
-        TextView textView4 = window.findViewById(R.id.dialog_login_get_code_repeat);
-        TextView textView5 = window.findViewById(R.id.dialog_login_other_phone_code_editText);
+        LinearLayout codeLayout = window.findViewById(R.id.dialog_login_get_code_layout);
+        TextView resendButton = window.findViewById(R.id.dialog_login_get_code_repeat);
+        TextView codeEditText = window.findViewById(R.id.dialog_login_other_phone_code_editText);
         TextView xieyiText = window.findViewById(R.id.dialog_other_login_xieyi);
         TextView yinsiText = window.findViewById(R.id.dialog_other_login_yinsi);
         CheckBox checkBox = window.findViewById(R.id.activity_login_CheckBox);
-        textView2.setText("登录" + getString(R.string.title_name) + "，体验更多功能");
+        titleText.setText("登录" + getString(R.string.title_name) + "，体验更多功能");
         editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -889,15 +889,15 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
 
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().isEmpty()) {
-                    textView3.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
+                    getCodeButton.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
                 } else if (editable.length() == 11) {
-                    textView3.setBackgroundResource(R.drawable.btn_3c76f8_bg_5);
+                    getCodeButton.setBackgroundResource(R.drawable.btn_3c76f8_bg_5);
                 } else {
-                    textView3.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
+                    getCodeButton.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
                 }
             }
         });
-        textView5.addTextChangedListener(new TextWatcher() {
+        codeEditText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
@@ -906,20 +906,20 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
 
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().isEmpty()) {
-                    textView4.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
+                    resendButton.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
                 } else if (editable.length() == 6) {
                     showLoadingDialogWithText("正在登录...");
-                    loginByPhone(editText.getText().toString(), textView5.getText().toString());
+                    loginByPhone(editText.getText().toString(), codeEditText.getText().toString());
                 }
             }
         });
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 otherLoginDialog.dismiss();
-                CommonUtils.hideKeyboard(textView5);
+                CommonUtils.hideKeyboard(codeEditText);
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        wxLoginLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
@@ -945,7 +945,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         // Without the agreement box ticked, WeChat login first asks for consent; agreeing ticks
         // the box and continues. WeChat must be installed. The dialog closes right after the
         // authorization request is sent, and nothing here waits for its result.
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        wxLoginLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!checkBox.isChecked()) {
                     showAgreementDialog("wx", new AgreeCallback() {
@@ -978,27 +978,27 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 }
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 editText.setText("");
             }
         });
         // Validates the number, handles consent and starts the first 60-second countdown. It
         // shares this activity's countdown fields.
-        textView3.setOnClickListener(new PhoneCodeClickListener(this, editText, checkBox, linearLayout, linearLayout3, textView5, textView4));
-        textView4.setOnClickListener(new View.OnClickListener() {
+        getCodeButton.setOnClickListener(new PhoneCodeClickListener(this, editText, checkBox, linearLayout, codeLayout, codeEditText, resendButton));
+        resendButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Resend works only when the label is exactly "重新发送", which is set once a
                 // countdown reaches zero. A label such as "重新发送(12s)" ignores taps.
-                if (textView4.getText().toString().equals("重新发送")) {
-                    textView4.setTextColor(Color.parseColor("#C9CDD4"));
-                    textView4.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
+                if (resendButton.getText().toString().equals("重新发送")) {
+                    resendButton.setTextColor(Color.parseColor("#C9CDD4"));
+                    resendButton.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
                     sendSmsCode(editText.getText().toString());
                     // The countdown is reset to 60 after the request is sent. Each tick subtracts
                     // one; after 60 ticks the button turns active and shows "重新发送" again.
                     countdownSeconds = 60;
-                    textView4.setTextColor(Color.parseColor("#FFFFFF"));
-                    textView4.setText("重新发送" + "(" + countdownSeconds + "s" + ")");
+                    resendButton.setTextColor(Color.parseColor("#FFFFFF"));
+                    resendButton.setText("重新发送" + "(" + countdownSeconds + "s" + ")");
                     CountdownManager.getInstance().start();
                     // Overwrites countdownDisposable with the new subscription, which disposes
                     // itself when the count reaches zero.
@@ -1007,13 +1007,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                         public void accept(Long aLong) {
                             countdownSeconds -= 1;
                             if (countdownSeconds > 0) {
-                                textView4.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
-                                textView4.setTextColor(Color.parseColor("#FFFFFF"));
-                                textView4.setText("重新发送" + "(" + countdownSeconds + "s" + ")");
+                                resendButton.setBackgroundResource(R.drawable.btn_d9deea_bg_6);
+                                resendButton.setTextColor(Color.parseColor("#FFFFFF"));
+                                resendButton.setText("重新发送" + "(" + countdownSeconds + "s" + ")");
                             } else {
-                                textView4.setBackgroundResource(R.drawable.btn_3c76f8_bg_5);
-                                textView4.setTextColor(Color.parseColor("#FFFFFF"));
-                                textView4.setText("重新发送");
+                                resendButton.setBackgroundResource(R.drawable.btn_3c76f8_bg_5);
+                                resendButton.setTextColor(Color.parseColor("#FFFFFF"));
+                                resendButton.setText("重新发送");
                                 countdownDisposable.dispose();
                             }
                         }
