@@ -156,7 +156,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * clears it. While true, the WeChat button on that page starts WeChat authorization directly;
      * otherwise it opens DialogActivity.
      */
-    public boolean weChatAuthPending = false;
+    public boolean privacyChecked = false;
     /**
      * Permission sets for callers to request. The READ_MEDIA entries are written as literal
      * permission strings rather than Manifest constants.
@@ -881,10 +881,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         CheckBox checkBox = window.findViewById(R.id.activity_login_CheckBox);
         titleText.setText("登录" + getString(R.string.title_name) + "，体验更多功能");
         editText.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
@@ -898,10 +898,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             }
         });
         codeEditText.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
@@ -1132,7 +1132,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             public void onTokenFailed(String code) {
                 // Clearing the flag and the loading dialog first means every failure leaves the
                 // activity usable before any fallback dialog opens.
-                weChatAuthPending = false;
+                privacyChecked = false;
                 dismissLoadingDialog();
                 try {
                     TokenRet ret = TokenRet.fromJson(code);
@@ -1158,7 +1158,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                     if ("600000".equals(ret.getCode())) {
                         String token = ret.getToken();
                         loginByToken(ret.getToken());
-                        weChatAuthPending = false;
+                        privacyChecked = false;
                     } else {
                         LogUtil.log("失败：" + ret.getMsg() + ret.getCode());
                     }
@@ -1212,12 +1212,12 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                                 // The flag reflects the page's privacy checkbox. Ticked means
                                 // WeChat authorization starts at once; unticked sends the user to
                                 // DialogActivity with "wx" as the "qudao" extra.
-                                if (weChatAuthPending) {
+                                if (privacyChecked) {
                                     if (!app.getWxApi().isWXAppInstalled()) {
                                         ToastUtil.show("您还未安装微信客户端!");
                                         return;
                                     }
-                                    weChatAuthPending = false;
+                                    privacyChecked = false;
                                     phoneAuthHelper.quitLoginPage();
                                     phoneAuthHelper.hideLoginLoading();
                                     phoneAuthHelper = null;
@@ -1241,7 +1241,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         String packageName = AppUtils.getAppPackageName();
         LogUtil.log("setPackageName:" + packageName);
         // The privacy checkbox starts unchecked (setPrivacyState(false)). That is why
-        // weChatAuthPending stays false until a 700003 click reports the box ticked.
+        // privacyChecked stays false until a 700003 click reports the box ticked.
         phoneAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setLightColor(true)
                 .setBottomNavColor(0)
@@ -1319,16 +1319,16 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                 switch (code) {
                     // login button clicked
                     case "700002":
-                        weChatAuthPending = false;
+                        privacyChecked = false;
                         break;
                     // privacy checkbox toggled
                     case "700003":
                         // The checkbox state is read by a substring test on the event JSON rather
                         // than by parsing it.
                         if (jsonString.contains("true")) {
-                            weChatAuthPending = true;
+                            privacyChecked = true;
                         } else {
-                            weChatAuthPending = false;
+                            privacyChecked = false;
                         }
                 }
             }
@@ -1342,8 +1342,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * starts refreshAfterLogin and fetchUserInfo, and the latter closes the loading dialog.
      */
     public final void loginByWeChat(String code) {
-        String device_id = AppUtils.getAppPackageName();
-        ApiClient.getService().thirdLogin(code, "wechat", app.getOrderIdOrDefault(), device_id)
+        String packageName = AppUtils.getAppPackageName();
+        ApiClient.getService().thirdLogin(code, "wechat", app.getOrderIdOrDefault(), packageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
@@ -1472,8 +1472,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
      * is started automatically when the code field reaches six characters.
      */
     public final void loginByPhone(String phone, String code) {
-        String device_id = AppUtils.getAppPackageName();
-        ApiClient.getService().phoneLogin(phone, code, app.getOrderIdOrDefault(), device_id)
+        String packageName = AppUtils.getAppPackageName();
+        ApiClient.getService().phoneLogin(phone, code, app.getOrderIdOrDefault(), packageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
@@ -1639,13 +1639,13 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     }
 
     /**
-     * Logs in with the one-key token, passing the device id and order id. It follows
+     * Logs in with the one-key token, passing the package name and order id. It follows
      * loginByWeChat's steps but sends no "__register" event. Its failure toast adds the numeric
      * code to the server message.
      */
     public final void loginByToken(String token) {
-        String device_id = AppUtils.getAppPackageName();
-        ApiClient.getService().oneKeyLogin(token, device_id, "", app.getOrderIdOrDefault())
+        String packageName = AppUtils.getAppPackageName();
+        ApiClient.getService().oneKeyLogin(token, packageName, "", app.getOrderIdOrDefault())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> new LoginBean())
