@@ -1258,7 +1258,7 @@ public abstract class CommonUtils {
         LogUtil.log("isSame:" + isSame);
         List<Bitmap> bitmapList = new ArrayList<>();
         for (int i = 0; i < bitmaps.size(); i++) {
-            Bitmap bitmap = decodeBitmapRotated((String) bitmaps.get(i), true);
+            Bitmap bitmap = decodeBitmapRotated(bitmaps.get(i), true);
             bitmapList.add(bitmap);
         }
 
@@ -1964,7 +1964,7 @@ public abstract class CommonUtils {
 
         List<Bitmap> bitmapList = new ArrayList<>();
         for (int i = 0; i < bitmaps.size(); i++) {
-            Bitmap bitmap = decodeBitmapRotated((String) bitmaps.get(i), true);
+            Bitmap bitmap = decodeBitmapRotated(bitmaps.get(i), true);
             bitmapList.add(bitmap);
         }
 
@@ -2221,7 +2221,7 @@ public abstract class CommonUtils {
 
         List<Bitmap> bitmapList = new ArrayList<>();
         for (int i = 0; i < bitmaps.size(); i++) {
-            Bitmap bitmap = decodeBitmapRotated((String) bitmaps.get(i), true);
+            Bitmap bitmap = decodeBitmapRotated(bitmaps.get(i), true);
             bitmapList.add(bitmap);
         }
 

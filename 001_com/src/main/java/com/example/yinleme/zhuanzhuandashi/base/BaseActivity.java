@@ -451,10 +451,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             // default one. The same image is passed both as the load target and through the
             // request options.
             if (ChannelUtils.isGreenTheme(this)) {
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load_green);
+                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).placeholder(R.drawable.load_green);
                 Glide.with(this).load(R.drawable.load_green).apply(requestOptions).into(imageView);
             } else {
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load66);
+                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).placeholder(R.drawable.load66);
                 Glide.with(this).load(R.drawable.load66).apply(requestOptions).into(imageView);
             }
             // On dismissal the image is cleared so the animation's drawable is released, and the
@@ -492,10 +492,10 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
             TextView textView = window.findViewById(R.id.dialog_loading_text);
             textView.setText(message);
             if (ChannelUtils.isGreenTheme(this)) {
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load_green);
+                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).placeholder(R.drawable.load_green);
                 Glide.with(this).load(R.drawable.load_green).apply(requestOptions).into(imageView);
             } else {
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).placeholder(R.drawable.load66);
+                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).placeholder(R.drawable.load66);
                 Glide.with(this).load(R.drawable.load66).apply(requestOptions).into(imageView);
             }
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1156,7 +1156,6 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
                     // Only this result code carries a usable token; any other code is only logged
                     // and the page stays as it is.
                     if ("600000".equals(ret.getCode())) {
-                        String token = ret.getToken();
                         loginByToken(ret.getToken());
                         privacyChecked = false;
                     } else {

@@ -53,13 +53,13 @@ public class BaseFragment extends Fragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ImageView imageView = (ImageView) window.findViewById(com.luck.picture.lib.R.id.loading);
         if (ChannelUtils.isGreenTheme(app)) {
-            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true))
+            RequestOptions options = new RequestOptions().skipMemoryCache(true)
                     .placeholder(R.drawable.load_green);
             Glide.with(BaseFragment.this).load(R.drawable.load_green)
                     .apply(options)
                     .into(imageView);
         } else {
-            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().placeholder(R.drawable.load66)).skipMemoryCache(true);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.load66).skipMemoryCache(true);
             Glide.with(BaseFragment.this).load(R.drawable.load66)
                     .apply(options)
                     .into(imageView);
