@@ -1492,7 +1492,7 @@ public abstract class CommonUtils {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             Uri data;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 data = FileProvider.getUriForFile(context, "com.example.yinleme.qntpzh.fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             } else {

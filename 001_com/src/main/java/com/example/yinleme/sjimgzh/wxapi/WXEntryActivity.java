@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,17 +53,17 @@ public class WXEntryActivity extends BaseActivity<ActivityPresenter> implements 
         // Type 2 responses are share results, not login results
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                if (baseResp.getType() != 2) {
+                if (baseResp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtil.show("用户拒绝授权登录!");
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                if (baseResp.getType() != 2) {
+                if (baseResp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtil.show("用户取消授权登录!");
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                if (baseResp.getType() != 2) {
+                if (baseResp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     code = ((SendAuth.Resp) baseResp).code;
                     ToastUtil.show("授权成功!");
                 }

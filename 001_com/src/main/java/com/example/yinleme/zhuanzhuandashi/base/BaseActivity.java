@@ -1046,8 +1046,8 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         View view = getWindow().peekDecorView();
         if (view != null && view.getWindowToken() != null) {
             try {
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
             }
         }
