@@ -183,7 +183,7 @@ public class FileTransferDialogManager {
     /**
      * Polls the server every 5 seconds for the conversion status.
      */
-    public final void startConvertPolling(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0){
+    public final void startConvertPolling(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView percentView){
         // Each tick either gives up at the limit or nudges the bar and sends one status request;
         // the handle arrives in onSubscribe.
         Observable.interval(5L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
@@ -226,11 +226,11 @@ public class FileTransferDialogManager {
                     if (progress<240){
                         progress=progress+3;
                         pb.setProgress(progress);
-                        setPercentText(tv0,progress);
+                        setPercentText(percentView,progress);
                     }
                     // A request goes out on every tick, even after the bar is capped, so polling
                     // goes on until a terminal state or the timeout.
-                    pollConvertStatus(server,bean,pb,tv,iv,dlg,tv0);
+                    pollConvertStatus(server,bean,pb,tv,iv,dlg,percentView);
                 }
             }
 
@@ -252,7 +252,7 @@ public class FileTransferDialogManager {
      * leaves the ticker to ask again. Network errors are logged and counted, then replaced with an
      * empty CheckFileResultBean so the chain goes on to handleStatus.
      */
-    public final void pollConvertStatus(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0) {
+    public final void pollConvertStatus(String server, UpFilesBean bean, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView percentView) {
         compositeDisposable.add(ApiClient.getService().checkFileResult(server + "/pollings", bean.getFile_key(), bean.getHandle_type())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public class FileTransferDialogManager {
                             // reached it.
                             progress = 240;
                             pb.setProgress(progress);
-                            setPercentText(tv0, progress);
+                            setPercentText(percentView, progress);
 
                             // 切换为下载
                             if (ChannelUtils.isTargetChannel(context)) {
@@ -328,7 +328,7 @@ public class FileTransferDialogManager {
                             // disposed; the status label serves as a once-only flag so
                             // startDownload runs only once.
                             if (!tv.getText().toString().equals("正在下载文件…")) {
-                                startDownload(bean.getFile_key(), pb, tv, iv, dlg, tv0, server);
+                                startDownload(bean.getFile_key(), pb, tv, iv, dlg, percentView, server);
                                 tv.setText("正在下载文件…");
                             }
                         }
@@ -448,30 +448,30 @@ public class FileTransferDialogManager {
                 | WindowManager.LayoutParams.FLAG_BLUR_BEHIND
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final ImageView tv_gif = window.findViewById(R.id.dialog_up_file_progressbar_gif);
+        final ImageView gifView = window.findViewById(R.id.dialog_up_file_progressbar_gif);
         ImageView exit = window.findViewById(R.id.dialog_up_file_progressbar_exit);
         ProgressBar pb = window.findViewById(R.id.dialog_up_file_progressbar_progressbar);
-        TextView tv1 = window.findViewById(R.id.dialog_up_file_progressbar_text);
-        TextView tv2 = window.findViewById(R.id.dialog_up_file_jindu);
+        TextView statusView = window.findViewById(R.id.dialog_up_file_progressbar_text);
+        TextView percentView = window.findViewById(R.id.dialog_up_file_jindu);
         LinearLayout contain = window.findViewById(R.id.dialog_up_file_progressbar_ad);
         // Target-channel builds use one animation for every phase; other builds use a separate
         // image for each phase.
         if (ChannelUtils.isTargetChannel(ctx)) {
-            ImageLoader2.load(R.drawable.load_green, tv_gif, ctx);
+            ImageLoader2.load(R.drawable.load_green, gifView, ctx);
         } else {
-            ImageLoader2.load(R.drawable.up_g, tv_gif, ctx);
+            ImageLoader2.load(R.drawable.up_g, gifView, ctx);
         }
-        // Every later phase updates these same views, so pb, tv1, tv_gif and tv2 are handed down
-        // through the whole chain.
-        startUploadPolling(address,pb,tv1,tv_gif,mainDialog,part,path,tv2,title);
+        // Every later phase updates these same views, so pb, statusView, gifView and percentView
+        // are handed down through the whole chain.
+        startUploadPolling(address,pb,statusView,gifView,mainDialog,part,path,percentView,title);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The prompt depends on the status text, which the convert and download steps
                 // rewrite in turn; any other text means the upload is still running.
-                if (tv1.getText().toString().contains("正在下载文件")){
+                if (statusView.getText().toString().contains("正在下载文件")){
                     showCancelHintDialog(mainDialog, "文件正在下载，是否确定取消?");
-                }else if(tv1.getText().toString().contains("正在转换文件")){
+                }else if(statusView.getText().toString().contains("正在转换文件")){
                     showCancelHintDialog(mainDialog, "文件正在转换，是否确定取消?");
                 }else{
                     showCancelHintDialog(mainDialog, "文件正在上传，是否确定取消?");
@@ -484,8 +484,8 @@ public class FileTransferDialogManager {
         mainDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                tv_gif.setImageBitmap(null);
-                Drawable drawable = tv_gif.getDrawable();
+                gifView.setImageBitmap(null);
+                Drawable drawable = gifView.getDrawable();
                 if (drawable != null && drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
@@ -613,18 +613,18 @@ public class FileTransferDialogManager {
                 | WindowManager.LayoutParams.FLAG_BLUR_BEHIND
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final ImageView tv_gif = window.findViewById(R.id.dialog_up_file_progressbar_gif);
+        final ImageView gifView = window.findViewById(R.id.dialog_up_file_progressbar_gif);
         ImageView exit = window.findViewById(R.id.dialog_up_file_progressbar_exit);
         ProgressBar pb = window.findViewById(R.id.dialog_up_file_progressbar_progressbar);
-        TextView tv1 = window.findViewById(R.id.dialog_up_file_progressbar_text);
+        TextView statusView = window.findViewById(R.id.dialog_up_file_progressbar_text);
         // The status text is set before the exit listener is attached, so the screen reads as a
         // download from the start.
-        tv1.setText("正在下载文件…");
-        TextView tv2 = window.findViewById(R.id.dialog_up_file_jindu);
+        statusView.setText("正在下载文件…");
+        TextView percentView = window.findViewById(R.id.dialog_up_file_jindu);
         if (ChannelUtils.isTargetChannel(context)) {
-            ImageLoader2.load(R.drawable.load_green, tv_gif, context);
+            ImageLoader2.load(R.drawable.load_green, gifView, context);
         } else {
-            ImageLoader2.load(R.drawable.down_g, tv_gif, context);
+            ImageLoader2.load(R.drawable.down_g, gifView, context);
         }
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -632,14 +632,14 @@ public class FileTransferDialogManager {
                 showCancelHintDialog(progressDialog, "文件正在下载，是否确定取消?");
             }
         });
-        startSimpleDownload(fileKey,pb,progressDialog,tv2,tv1);
+        startSimpleDownload(fileKey,pb,progressDialog,percentView,statusView);
     }
 
     /**
      * Uploads the file while the progress animates up to a third of the bar.
      * On success the file record is submitted and conversion polling starts.
      */
-    public final void startUploadPolling(ServiceAddressBean address, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, MultipartBody part, String path, TextView tv0, String title) {
+    public final void startUploadPolling(ServiceAddressBean address, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, MultipartBody part, String path, TextView percentView, String title) {
         // Restarts the shared bar at 0 for a new conversion.
         progress = 0;
         fileKey = "";
@@ -656,7 +656,7 @@ public class FileTransferDialogManager {
                 if (progress<120){
                     progress=progress+3;
                     pb.setProgress(progress);
-                    setPercentText(tv0,progress);
+                    setPercentText(percentView,progress);
                 }
             }
 
@@ -709,7 +709,7 @@ public class FileTransferDialogManager {
                             // ticker got there.
                             progress = 120;
                             pb.setProgress(progress);
-                            setPercentText(tv0,progress);
+                            setPercentText(percentView,progress);
                             if (ChannelUtils.isTargetChannel(context)) {
                                 ImageLoader2.load(R.drawable.load_green, iv, context);
                             } else {
@@ -720,7 +720,7 @@ public class FileTransferDialogManager {
                                 // timeout and the cancel prompt send fileKey with state "2".
                                 submitFileInfo(bean, address.getData().getServer());
                                 fileKey = bean.getFile_key();
-                                startConvertPolling(address.getData().getServer(),bean,pb,tv,iv,dlg,tv0);
+                                startConvertPolling(address.getData().getServer(),bean,pb,tv,iv,dlg,percentView);
                         }else{
                                 // A response that arrives but reports failure is logged with its
                                 // JSON, then takes the user-facing failure route.
@@ -808,8 +808,8 @@ public class FileTransferDialogManager {
      * not change the conversion flow.
      */
     public final void reportErrorLog(String resultBean,String errorMsg) {
-        String deviceId = com.blankj.utilcode.util.AppUtils.getAppVersionName();
-        ApiClient.getService().reportError(deviceId, Build.MODEL, resultBean,errorMsg)
+        String versionName = com.blankj.utilcode.util.AppUtils.getAppVersionName();
+        ApiClient.getService().reportError(versionName, Build.MODEL, resultBean,errorMsg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function() {
@@ -849,7 +849,7 @@ public class FileTransferDialogManager {
     /**
      * Requests the download address once conversion has finished and downloads the file.
      */
-    public final void startDownload(String fileKey, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView tv0, String server) {
+    public final void startDownload(String fileKey, ProgressBar pb, TextView tv, ImageView iv, AlertDialog dlg, TextView percentView, String server) {
         // Stored on the instance so the handlers, listeners and a later retry through
         // showDownloadDialog use this key.
         this.fileKey = fileKey;
@@ -866,7 +866,7 @@ public class FileTransferDialogManager {
                 if (progress<358){
                     progress=progress+2;
                     pb.setProgress(progress);
-                    setPercentText(tv0,progress);
+                    setPercentText(percentView,progress);
                 }
             }
 
@@ -905,7 +905,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new DownloadUrlHandler(this, pb, tv0, tv, dlg))
+                .doOnNext(new DownloadUrlHandler(this, pb, percentView, tv, dlg))
                 .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         HashMap<String,Object> map = new HashMap<>();
@@ -945,7 +945,7 @@ public class FileTransferDialogManager {
      * It does not store fileKey, sends no analytics event when the request fails, and passes the
      * answer to SimpleDownloadUrlHandler.
      */
-    public final void startSimpleDownload(String fileKey, ProgressBar pb, AlertDialog dlg, TextView tv0, TextView tv) {
+    public final void startSimpleDownload(String fileKey, ProgressBar pb, AlertDialog dlg, TextView percentView, TextView tv) {
         Observable.interval(1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -958,7 +958,7 @@ public class FileTransferDialogManager {
                 if (progress<358){
                     progress=progress+2;
                     pb.setProgress(progress);
-                    setPercentText(tv0,progress);
+                    setPercentText(percentView,progress);
                 }
             }
 
@@ -990,7 +990,7 @@ public class FileTransferDialogManager {
                     }
                 })
                 
-                .doOnNext(new SimpleDownloadUrlHandler(this, pb, tv0, tv, dlg))
+                .doOnNext(new SimpleDownloadUrlHandler(this, pb, percentView, tv, dlg))
                 .doOnError(new Consumer() {
                     public void handleError(Throwable throwable) {
                         reportErrorLog(fileKey,"获取下载地址错误=="+throwable.toString());
@@ -1126,11 +1126,11 @@ public class FileTransferDialogManager {
      * and errors are ignored.
      */
     public final void submitFileInfo(UpFilesBean data, String server) {
-        String imei = com.blankj.utilcode.util.AppUtils.getAppPackageName();
+        String packageName = com.blankj.utilcode.util.AppUtils.getAppPackageName();
         LogUtil.log("bean.getFile_key():" + data.getFile_key());
         ApiClient.getService().addFileRecord(data.
                         getFile_key(),fileInfo.getName(),server,data.getHandle_type(),fileInfo.getSize()+"",App.getInstance().getOrderIdOrDefault(),
-                App.getInstance().getUid(), App.getInstance().getToken(), CommonUtils.getDeviceModel(),imei,com.blankj.utilcode.util.AppUtils.getAppVersionName())
+                App.getInstance().getUid(), App.getInstance().getToken(), CommonUtils.getDeviceModel(),packageName,com.blankj.utilcode.util.AppUtils.getAppVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function() {
