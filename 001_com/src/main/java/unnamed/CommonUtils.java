@@ -203,17 +203,17 @@ public abstract class CommonUtils {
     /**
      * 查询不包含给出后缀的图片
      */
-    public static List queryImagesNotLike(Context context, String[] str) {
+    public static List queryImagesNotLike(Context context, String[] suffixes) {
         List list = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         String like = "";
-        String[] likeArgs = new String[str.length];
-        for (int i = 0; i < str.length; i++) {
+        String[] likeArgs = new String[suffixes.length];
+        for (int i = 0; i < suffixes.length; i++) {
             if (i != 0) {
                 like += " AND ";
             }
             like += "_data NOT LIKE ?";
-            likeArgs[i] = "%" + str[i];
+            likeArgs[i] = "%" + suffixes[i];
         }
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, like, likeArgs, "_id DESC ");
         if (cursor == null) {
@@ -246,17 +246,17 @@ public abstract class CommonUtils {
     /**
      * 查询包含给出后缀的图片
      */
-    public static List queryImagesLike(Context context, String[] str) {
+    public static List queryImagesLike(Context context, String[] suffixes) {
         List list = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         String like = "";
-        String[] likeArgs = new String[str.length];
-        for (int i = 0; i < str.length; i++) {
+        String[] likeArgs = new String[suffixes.length];
+        for (int i = 0; i < suffixes.length; i++) {
             if (i != 0) {
                 like += " OR ";
             }
             like += "_data LIKE ?";
-            likeArgs[i] = "%" + str[i];
+            likeArgs[i] = "%" + suffixes[i];
         }
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, like, likeArgs, "_id DESC ");
         if (cursor == null) {
@@ -367,10 +367,10 @@ public abstract class CommonUtils {
     /**
      * 解析zip文件内容，解析中文乱码
      *
-     * @param zipFile3 文件路径
+     * @param zipArchive 文件路径
      * @param dir      生成路径
      */
-    public static void unzipEntriesToDirectory(File zipFile3, String dir) {
+    public static void unzipEntriesToDirectory(File zipArchive, String dir) {
         ZipFile zipFile = null;
         InputStream is = null;
         BufferedOutputStream bos = null;
@@ -378,7 +378,7 @@ public abstract class CommonUtils {
             try {
                 // 解決中文乱码
                 List<String> list = new ArrayList<>();
-                zipFile = new ZipFile(zipFile3, Charset.forName("GBK"));
+                zipFile = new ZipFile(zipArchive, Charset.forName("GBK"));
                 Enumeration entries = zipFile.entries();
 
                 while (entries.hasMoreElements()) {
@@ -668,7 +668,7 @@ public abstract class CommonUtils {
     /**
      * 扫描文件夹 收集所有文档
      */
-    public static List scanDocumentFiles(Context context, String[] str) {
+    public static List scanDocumentFiles(Context context, String[] suffixes) {
 
         String externalStoragePath =
                 Environment.getExternalStorageDirectory().getPath();
@@ -705,7 +705,7 @@ public abstract class CommonUtils {
         MediaScannerConnection.scanFile(context, new String[]{externalStoragePath}, fileTypes, null);
         List files = new ArrayList();
         // 外部存储文件的Uri
-        Uri uri2 = MediaStore.Files.getContentUri("external");
+        Uri uri = MediaStore.Files.getContentUri("external");
         // 查询的列
         String[] projection = {
                 MediaStore.Files.FileColumns.DATA,
@@ -713,18 +713,18 @@ public abstract class CommonUtils {
         };
         // 根据传入的文件后缀名生成条件语句
         String like = "";
-        String[] likeArgs = new String[str.length];
-        for (int i = 0; i < str.length; i++) {
+        String[] likeArgs = new String[suffixes.length];
+        for (int i = 0; i < suffixes.length; i++) {
             if (i != 0) {
                 like += " OR ";
             }
             like += "_data LIKE ?";
-            likeArgs[i] = "%" + str[i];
+            likeArgs[i] = "%" + suffixes[i];
         }
 
         // 排序
         String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED;
-        Cursor cursor = context.getContentResolver().query(uri2, projection, like, likeArgs, sortOrder);
+        Cursor cursor = context.getContentResolver().query(uri, projection, like, likeArgs, sortOrder);
 
         if (cursor == null)
             return files;
@@ -2305,15 +2305,15 @@ public abstract class CommonUtils {
         return filename;
     }
 
-    public static String getFileExtension(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getFileExtension(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return "";
         }
-        int index = str.lastIndexOf(".");
+        int index = fileName.lastIndexOf(".");
         if (index <= -1) {
             return "";
         }
-        return str.substring(index + 1);
+        return fileName.substring(index + 1);
     }
 
     // 确认解压目标路径位于解压目录之内
