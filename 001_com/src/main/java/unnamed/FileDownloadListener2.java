@@ -3,7 +3,7 @@
  * event and error report, then marks both records "2" under the manager's fileKey, stops the
  * download ticker, shows the retry and hint views and closes the dialog. With a hint view it
  * writes a debug log instead of a toast. onSuccess marks the download record "1" under the
- * answer's file key, fills the bar to 100%, closes the dialog and passes the saved path s to
+ * answer's file key, fills the bar to 100%, closes the dialog and passes the saved path to
  * openConvertSuccess, which ends the current Activity.
  */
 package unnamed;
@@ -52,7 +52,7 @@ public class FileDownloadListener2 implements DownloadManager.Callback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String path) {
         // Success uses the answer's own file key, while the failure path above uses the manager's
         // fileKey.
         handler.manager.updateDownloadRecord("1", bean.getData().getFile_key());
@@ -65,6 +65,6 @@ public class FileDownloadListener2 implements DownloadManager.Callback {
         // Dismissed before openConvertSuccess, because that call releases the manager and finishes
         // the owning Activity.
         handler.dialog.dismiss();
-        handler.manager.openConvertSuccess(s, bean.getData().getDownloadurl(), bean.getData().getFile_key());
+        handler.manager.openConvertSuccess(path, bean.getData().getDownloadurl(), bean.getData().getFile_key());
     }
 }

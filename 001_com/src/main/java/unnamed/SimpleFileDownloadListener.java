@@ -3,7 +3,7 @@
  * analytics event. onError logs the error, marks both records "2" under the manager's fileKey,
  * stops the download ticker, shows the retry and hint views and closes the dialog. With a hint
  * view it writes a debug log rather than a toast. onSuccess marks the download record "1", fills
- * the bar to 100%, closes the dialog and hands the saved path s to openConvertSuccess.
+ * the bar to 100%, closes the dialog and hands the saved path to openConvertSuccess.
  */
 package unnamed;
 
@@ -43,7 +43,7 @@ public class SimpleFileDownloadListener implements DownloadManager.Callback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String path) {
         // Success uses the answer's own file key, while onError uses the manager's fileKey.
         handler.manager.updateDownloadRecord("1", bean.getData().getFile_key());
         handler.manager.progress = 360;
@@ -55,6 +55,6 @@ public class SimpleFileDownloadListener implements DownloadManager.Callback {
         // Closed before openConvertSuccess, since that call releases the manager and finishes the
         // Activity.
         handler.dialog.dismiss();
-        handler.manager.openConvertSuccess(s, bean.getData().getDownloadurl(), bean.getData().getFile_key());
+        handler.manager.openConvertSuccess(path, bean.getData().getDownloadurl(), bean.getData().getFile_key());
     }
 }

@@ -2,7 +2,7 @@
  * Finishes a retried zip download queued by SimpleDownloadUrlHandler and sends no analytics event.
  * onError logs the error, marks both records "2" under the manager's fileKey, stops the download
  * ticker, shows the retry and hint views or a toast, and closes the dialog. onSuccess marks the
- * download record "1", fills the bar to 360 (100%), closes the dialog and hands the saved path s
+ * download record "1", fills the bar to 360 (100%), closes the dialog and hands the saved path
  * to openConvertSuccess, which ends the current Activity.
  */
 package unnamed;
@@ -43,7 +43,7 @@ public class SimpleZipDownloadListener implements DownloadManager.Callback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String path) {
         handler.manager.updateDownloadRecord("1", bean.getData().getFile_key());
         handler.manager.progress = 360;
         handler.bar.setProgress(handler.manager.progress);
@@ -53,6 +53,6 @@ public class SimpleZipDownloadListener implements DownloadManager.Callback {
         ToastUtil.show("转换完成!");
         // Closed before openConvertSuccess releases the manager and finishes the owning Activity.
         handler.dialog.dismiss();
-        handler.manager.openConvertSuccess(s, bean.getData().getDownloadurl(), bean.getData().getFile_key());
+        handler.manager.openConvertSuccess(path, bean.getData().getDownloadurl(), bean.getData().getFile_key());
     }
 }

@@ -4,7 +4,7 @@
  * hint views or a toast, logs an analytics event and closes the dialog. onSuccess marks the
  * download record "1" under the answer's own file key, fills the bar to 360 (100%), stops the
  * ticker and closes the dialog. openConvertSuccess then opens the result screen with the saved
- * path s and ends the current Activity.
+ * path and ends the current Activity.
  */
 package unnamed;
 
@@ -52,7 +52,7 @@ public class ZipDownloadListener implements DownloadManager.Callback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String path) {
         handler.manager.updateDownloadRecord("1", bean.getData().getFile_key());
         handler.manager.progress = 360;
         handler.bar.setProgress(handler.manager.progress);
@@ -63,6 +63,6 @@ public class ZipDownloadListener implements DownloadManager.Callback {
         // Dismissed before openConvertSuccess, which releases the manager and finishes the
         // Activity that owns this dialog.
         handler.dialog.dismiss();
-        handler.manager.openConvertSuccess(s, bean.getData().getDownloadurl(), bean.getData().getFile_key());
+        handler.manager.openConvertSuccess(path, bean.getData().getDownloadurl(), bean.getData().getFile_key());
     }
 }
