@@ -203,33 +203,32 @@ public class SubtitlesImageView extends ConstraintLayout {
                 startRadius = distance(touchDownX - getPivotX(), touchDownY - getY() - getHeight() * 0.5F);
                 int[] location = new int[2];
                 frameView.getLocationOnScreen(location);
-                int[] Location2 = new int[2];
-                deleteView.getLocationOnScreen(Location2);
-                int[] Location3 = new int[2];
-                rotateView.getLocationOnScreen(Location3);
-                // These are half the horizontal and vertical screen gaps between the delete and
-                // rotate handles, kept under these names.
-                float deleteIvHeight = Math.abs(Location2[0]-Location3[0])*0.5f;
-                float deleteIvWidth = Math.abs(Location2[1]-Location3[1])*0.5f;
+                int[] deleteLocation = new int[2];
+                deleteView.getLocationOnScreen(deleteLocation);
+                int[] rotateLocation = new int[2];
+                rotateView.getLocationOnScreen(rotateLocation);
+                // Half the horizontal and vertical screen gaps between the delete and rotate handles.
+                float halfGapX = Math.abs(deleteLocation[0]-rotateLocation[0])*0.5f;
+                float halfGapY = Math.abs(deleteLocation[1]-rotateLocation[1])*0.5f;
                 // The pivot steps half the gap from the frame's screen corner toward the rotate
                 // handle. With the frame at x 100, delete at 100 and rotate at 500, pivotX is 300.
-                if (location[0]<Location3[0]){
-                    pivotX = location[0] + deleteIvHeight;
+                if (location[0]<rotateLocation[0]){
+                    pivotX = location[0] + halfGapX;
                 }else {
-                    pivotX = location[0] - deleteIvHeight;
+                    pivotX = location[0] - halfGapX;
                 }
-                if (location[1]<Location3[1]){
-                    pivotY = location[1] + deleteIvWidth;
+                if (location[1]<rotateLocation[1]){
+                    pivotY = location[1] + halfGapY;
                 }else {
-                    pivotY = location[1] - deleteIvWidth;
+                    pivotY = location[1] - halfGapY;
                 }
 
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The angle swept around the pivot from the DOWN point to the current point is
                 // added to the rotation captured at DOWN.
-                float slope = calcRotation(touchDownX, touchDownY, event.getRawX(), event.getRawY(), pivotX, pivotY);
-                setRotation(slope + startRotation);
+                float angle = calcRotation(touchDownX, touchDownY, event.getRawX(), event.getRawY(), pivotX, pivotY);
+                setRotation(angle + startRotation);
                 // This keeps the view centred where it was at DOWN as its size changes; a width
                 // going from 400 to 440 shifts X by -20.
                 setX(startViewX + (viewWidth - getWidth()) * 0.5F);

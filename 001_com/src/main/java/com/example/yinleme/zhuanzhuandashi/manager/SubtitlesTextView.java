@@ -131,6 +131,6 @@ public class SubtitlesTextView extends FrameLayout {
     }
 
     public interface OnRotateClickListener {
-        void onRotate(SubtitlesTextView view, float progress);
+        void onRotate(SubtitlesTextView view, float angle);
     }
 }
