@@ -1100,8 +1100,7 @@ public abstract class CommonUtils {
     }
 
     public static Bitmap decodeFilePath(String fileName) {
-        Bitmap mBitmap = BitmapFactory.decodeFile(fileName);
-        return mBitmap;
+        return BitmapFactory.decodeFile(fileName);
     }
 
     public static boolean hasNavigationBar(Context context) {
@@ -2372,7 +2371,7 @@ public abstract class CommonUtils {
 
         public final void trackActivity(Activity activity) {
             if (this.activityStack.contains(activity)) {
-                if (!((Activity) this.activityStack.getLast()).equals(activity)) {
+                if (!this.activityStack.getLast().equals(activity)) {
                     this.activityStack.remove(activity);
                     this.activityStack.addLast(activity);
                 }

@@ -501,8 +501,7 @@ public class FileTypeHelper {
         }
         // id is always set by one of the branches, so the lookup always gets one of the drawables
         // chosen above.
-        Drawable drawable = ContextCompat.getDrawable(context, id);
-        return drawable;
+        return ContextCompat.getDrawable(context, id);
     }
 
     /**

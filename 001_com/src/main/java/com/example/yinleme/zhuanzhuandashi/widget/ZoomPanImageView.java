@@ -237,8 +237,7 @@ public class ZoomPanImageView extends AppCompatImageView {
                     resetZoom();
                 } else {
                     // 最小缩放状态，双击放大
-                    float targetScale = maxScale;
-                    zoomTo(targetScale);
+                    zoomTo(maxScale);
                 }
             }
             return true;
