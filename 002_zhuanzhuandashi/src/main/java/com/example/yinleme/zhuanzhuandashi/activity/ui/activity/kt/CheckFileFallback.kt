@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * Fallback callback for file check.
  */
 object CheckFileFallback : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any = fallbackCheckResult(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any = fallbackCheckResult(throwable as Throwable)
 
     fun fallbackCheckResult(throwable: Throwable): CheckFileResultBean = CheckFileResultBean()
 }

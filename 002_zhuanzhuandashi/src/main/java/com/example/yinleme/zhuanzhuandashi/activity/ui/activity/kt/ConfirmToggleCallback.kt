@@ -8,13 +8,13 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 import kotlin.jvm.internal.Lambda
 
 class ConfirmToggleCallback(private val activity: PiLiangActivity) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        onCheckConfirmed(p1 as Boolean)
+    override fun invoke(confirmed: Any?): Any {
+        onCheckConfirmed(confirmed as Boolean)
         return Unit
     }
 
-    fun onCheckConfirmed(z: Boolean) {
-        if (z) {
+    fun onCheckConfirmed(confirmed: Boolean) {
+        if (confirmed) {
             activity.updateResultRecord("3", activity.folderKey) { ToggleCheckedCallback(activity).invoke(it) }
         } else {
             activity.onSaveRecordResult(false)

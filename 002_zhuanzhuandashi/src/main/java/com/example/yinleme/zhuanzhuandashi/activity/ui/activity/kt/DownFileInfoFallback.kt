@@ -9,7 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 import kotlin.jvm.internal.Lambda
 
 object DownFileInfoFallback : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any = fallbackDownFileInfo(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any = fallbackDownFileInfo(throwable as Throwable)
 
     fun fallbackDownFileInfo(throwable: Throwable): DownFileInForBean = DownFileInForBean()
 }

@@ -13,8 +13,8 @@ import unnamed.LogUtil
 class DownloadStatusLogger(private val s: String) :
     Lambda<Any?>(1),
     (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        logDownloadSuccess(p1 as BaseSocketBean)
+    override fun invoke(bean: Any?): Any {
+        logDownloadSuccess(bean as BaseSocketBean)
         return Unit
     }
 

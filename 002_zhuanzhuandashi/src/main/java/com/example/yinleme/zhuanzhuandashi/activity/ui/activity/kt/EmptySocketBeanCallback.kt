@@ -12,8 +12,8 @@ object EmptySocketBeanCallback : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * No-op callback for socket bean results.
      */
-    override fun invoke(p1: Any?): Any {
-        ignoreSocketBean(p1 as BaseSocketBean)
+    override fun invoke(bean: Any?): Any {
+        ignoreSocketBean(bean as BaseSocketBean)
         return Unit
     }
 

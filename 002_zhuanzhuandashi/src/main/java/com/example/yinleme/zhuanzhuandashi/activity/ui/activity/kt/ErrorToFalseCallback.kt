@@ -7,8 +7,8 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 import kotlin.jvm.internal.Lambda
 
 class ErrorToFalseCallback(private val callback: (Any?) -> Any?) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        invoke(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any {
+        invoke(throwable as Throwable)
         return Unit
     }
 

@@ -8,13 +8,13 @@ import com.example.yinleme.zhuanzhuandashi.bean.FileInForBean
 
 // 按时间从新到旧排序
 class FileTimeComparator :Comparator<FileInForBean?> {
-    override fun compare(o1: FileInForBean?, o2: FileInForBean?): Int {
-        return compareByTime(o1,o2)
+    override fun compare(first: FileInForBean?, second: FileInForBean?): Int {
+        return compareByTime(first,second)
     }
-    fun compareByTime(bean: FileInForBean?, b: FileInForBean?): Int {
-        return if (bean?.time!! < b?.time!!) {
+    fun compareByTime(first: FileInForBean?, second: FileInForBean?): Int {
+        return if (first?.time!! < second?.time!!) {
             1
-        } else if (bean?.time!! > b?.time!!) {
+        } else if (first?.time!! > second?.time!!) {
             -1
         } else {
             0

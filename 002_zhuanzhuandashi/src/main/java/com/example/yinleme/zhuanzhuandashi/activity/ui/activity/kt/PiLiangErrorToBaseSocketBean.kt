@@ -8,7 +8,7 @@ object PiLiangErrorToBaseSocketBean : (Throwable) -> BaseSocketBean {
         return BaseSocketBean()
     }
 
-    override fun invoke(p1: Throwable): BaseSocketBean {
-        return createEmptyBaseSocketBean(p1)
+    override fun invoke(throwable: Throwable): BaseSocketBean {
+        return createEmptyBaseSocketBean(throwable)
     }
 }

@@ -8,8 +8,8 @@ object PiLiangErrorToServiceAddress : (Throwable) -> ServiceAddressBean {
         return ServiceAddressBean()
     }
 
-    override fun invoke(p1: Throwable): ServiceAddressBean {
-        return createEmptyServiceAddress(p1)
+    override fun invoke(throwable: Throwable): ServiceAddressBean {
+        return createEmptyServiceAddress(throwable)
     }
 
 }

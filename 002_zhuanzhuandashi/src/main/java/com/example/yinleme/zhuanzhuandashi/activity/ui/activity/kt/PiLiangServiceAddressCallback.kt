@@ -38,7 +38,7 @@ class PiLiangServiceAddressCallback(
         }
     }
 
-    override fun invoke(p1: ServiceAddressBean?) {
-        handleServiceAddress(p1)
+    override fun invoke(response: ServiceAddressBean?) {
+        handleServiceAddress(response)
     }
 }

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda
 import unnamed.LogUtil
 
 class RecordCreatedCallback(private val callback: (Any?) -> Any?) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        onRecordCreated(p1 as BaseSocketBean)
+    override fun invoke(bean: Any?): Any {
+        onRecordCreated(bean as BaseSocketBean)
         return Unit
     }
 

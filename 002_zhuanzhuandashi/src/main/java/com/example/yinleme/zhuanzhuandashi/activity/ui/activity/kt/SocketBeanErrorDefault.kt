@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * Fallback callback for socket bean errors.
  */
 object SocketBeanErrorDefault : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any = fallbackSocketBeanOnError(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any = fallbackSocketBeanOnError(throwable as Throwable)
 
     fun fallbackSocketBeanOnError(throwable: Throwable): BaseSocketBean = BaseSocketBean()
 }

@@ -9,7 +9,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 import kotlin.jvm.internal.Lambda
 
 object SocketBeanErrorFallback : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any = fallbackSocketBeanFailure(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any = fallbackSocketBeanFailure(throwable as Throwable)
 
     fun fallbackSocketBeanFailure(throwable: Throwable): BaseSocketBean = BaseSocketBean()
 }

@@ -7,12 +7,12 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 import kotlin.jvm.internal.Lambda
 
 class ToggleCheckedCallback(private val activity: PiLiangActivity) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        handleChecked(p1 as Boolean)
+    override fun invoke(success: Any?): Any {
+        handleChecked(success as Boolean)
         return Unit
     }
 
-    fun handleChecked(z: Boolean) {
-        activity.onSaveRecordResult(z)
+    fun handleChecked(success: Boolean) {
+        activity.onSaveRecordResult(success)
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 import unnamed.LogUtil
 
 class UpdateErrorFalseCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        invoke(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any {
+        invoke(throwable as Throwable)
         return Unit
     }
 

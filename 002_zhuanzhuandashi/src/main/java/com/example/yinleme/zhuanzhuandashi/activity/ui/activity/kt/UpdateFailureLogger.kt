@@ -12,8 +12,8 @@ import unnamed.LogUtil
  * Failure callback for download status update.
  */
 object UpdateFailureLogger : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        invoke(p1 as Throwable)
+    override fun invoke(throwable: Any?): Any {
+        invoke(throwable as Throwable)
         return Unit
     }
 

@@ -15,8 +15,8 @@ class UpdateResultCallback(private val callback: ((Any?) -> Any?)?) : Lambda<Any
     /**
      * 更新结果回调
      */
-    override fun invoke(p1: Any?): Any {
-        onUpdateResult(p1 as BaseSocketBean)
+    override fun invoke(bean: Any?): Any {
+        onUpdateResult(bean as BaseSocketBean)
         return Unit
     }
 

@@ -8,7 +8,7 @@ import unnamed.ToastUtil
 
 class UserInfoErrorCallback(private var flag: Int, private var activity: FileListActivity) :
     (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         if (flag != 1) activity.dismissLoadingDialog()
         ToastUtil.show("获取我的信息失败!")
     }
