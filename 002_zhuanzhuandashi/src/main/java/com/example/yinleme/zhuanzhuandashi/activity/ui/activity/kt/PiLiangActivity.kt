@@ -940,12 +940,12 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Last server phase. g is the key that polling reported ready. A one-second timer raises
+     * Last server phase. resultKey is the key that polling reported ready. A one-second timer raises
      * progress by 2 from 240 until it reaches 358, which takes 59 ticks. Meanwhile the result URL
      * is requested; a non-empty fileurl downloads that one file, and an empty one downloads
      * downloadurl as a zip. Both download listeners hand the bean to messageHandler.
      */
-    fun fetchDownloadUrl(g: String?, h: View, b: FileInForBean) {
+    fun fetchDownloadUrl(resultKey: String?, layout: View, bean: FileInForBean) {
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -956,9 +956,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 override fun onNext(value: Long) {
                     if (progressValue < 358) {
                         progressValue += 2
-                        b.progress = progressValue
-                        LogUtil.log("getDownFile index=" + b.mindex)
-                        fileAdapter?.notifyItemChanged(b.mindex)
+                        bean.progress = progressValue
+                        LogUtil.log("getDownFile index=" + bean.mindex)
+                        fileAdapter?.notifyItemChanged(bean.mindex)
                     } else {
                         disposeQuietly(downloadDisposable)
                     }
@@ -972,7 +972,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             })
 
         val disposable = ApiClient.getService()
-            .getDownloadUrl(g)
+            .getDownloadUrl(resultKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
@@ -1012,11 +1012,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                 // messageHandler runs the success branch.
                                 override fun onSuccess(path: String?) {
                                     disposeQuietly(downloadDisposable)
-                                    b.newFilePath = downfileUrl
+                                    bean.newFilePath = downfileUrl
                                     isFinished = true
                                     val message = Message()
                                     message.what = 1
-                                    message.obj = b
+                                    message.obj = bean
                                     messageHandler.sendMessage(message)
                                 }
 
@@ -1025,11 +1025,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                 // deletes partial files in folder mode.
                                 override fun onError(e: Throwable) {
                                     disposeQuietly(downloadDisposable)
-                                    b.newFilePath = downfileUrl
+                                    bean.newFilePath = downfileUrl
                                     isFinished = false
                                     val message = Message()
                                     message.what = 1
-                                    message.obj = b
+                                    message.obj = bean
                                     messageHandler.sendMessage(message)
                                 }
                             })
@@ -1038,7 +1038,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             // example, "report.docx" becomes "report.zip", with the id and
                             // createtime added if that name exists.
                             LogUtil.log("进来了下载zip")
-                            val name: String = b.name
+                            val name: String = bean.name
                             val zipName = name.substring(0, name.lastIndexOf("."))
                             val zipFileName = zipName + ".zip"
                             var zipPath = App.downloadDir + zipFileName
@@ -1051,21 +1051,21 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                                 override fun onSuccess(path: String?) {
                                     disposeQuietly(downloadDisposable)
                                     // The path is the one the download reports it saved to.
-                                    b.newFilePath = path
+                                    bean.newFilePath = path
                                     isFinished = true
                                     val message = Message()
                                     message.what = 1
-                                    message.obj = b
+                                    message.obj = bean
                                     messageHandler.sendMessage(message)
                                 }
 
                                 override fun onError(e: Throwable) {
                                     disposeQuietly(downloadDisposable)
-                                    b.newFilePath = zipPath
+                                    bean.newFilePath = zipPath
                                     isFinished = false
                                     val message = Message()
                                     message.what = 1
-                                    message.obj = b
+                                    message.obj = bean
                                     messageHandler.sendMessage(message)
                                 }
                             })
@@ -1076,7 +1076,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         reportTaskState("2", fileKey)
                         LogUtil.log("tag", "7")
                         disposeQuietly(downloadDisposable)
-                        showFailure(h, b)
+                        showFailure(layout, bean)
                         val map = HashMap<String, String>()
                         map["event"] = "获取下载地址错误"
                         map["time"] = System.currentTimeMillis().toString()
@@ -1089,7 +1089,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                     reportTaskState("2", fileKey)
                     LogUtil.log("tag", "8")
                     disposeQuietly(downloadDisposable)
-                    showFailure(h, b)
+                    showFailure(layout, bean)
                     val map = HashMap<String, String>()
                     map["event"] = "获取下载地址错误"
                     map["time"] = System.currentTimeMillis().toString()
@@ -1098,12 +1098,12 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError { throwable ->
-                saveErrorRecord(g!!, "获取下载地址错误==" + throwable)
+                saveErrorRecord(resultKey!!, "获取下载地址错误==" + throwable)
                 updateResultRecord("2", fileKey)
                 reportTaskState("2", fileKey)
                 LogUtil.log("tag", "10")
                 disposeQuietly(downloadDisposable)
-                showFailure(h, b)
+                showFailure(layout, bean)
                 val map = HashMap<String, String>()
                 map["event"] = "获取下载地址错误"
                 map["time"] = System.currentTimeMillis().toString()
@@ -1122,7 +1122,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * asserted non-null for the PDF titles; startConvert passes an empty string when the PDF
      * opened without one.
      */
-    fun buildUploadRequest(fileInForBean: FileInForBean, password: String?, upFilesBean: ServiceAddressBean): MultipartBody {
+    fun buildUploadRequest(fileInForBean: FileInForBean, password: String?, serviceAddress: ServiceAddressBean): MultipartBody {
         var randomKey = ""
         // file_key is the MD5 of 20 random decimal digits, so each upload sends a fresh key.
         for (i in 0 until 20) {
@@ -1131,8 +1131,8 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
         builder.addFormDataPart("userid", app.getUid())
-        builder.addFormDataPart("AppSecret", upFilesBean.data.appSecret)
-        builder.addFormDataPart("serverid", upFilesBean.data.serverid)
+        builder.addFormDataPart("AppSecret", serviceAddress.data.appSecret)
+        builder.addFormDataPart("serverid", serviceAddress.data.serverid)
         builder.addFormDataPart("file_key", EncryptUtils.encryptMD5ToString(randomKey))
         when (functionTitle) {
             "CAD版本转换" -> {
@@ -1361,17 +1361,17 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
     /**
      * First server phase. It fetches the service address; ServiceLoadCallback fails the task on a
      * null response, a code other than 1 or no data, and otherwise marks the row uploading and
-     * hands the address to uploadToServer for its server, referer and credentials. s1 is the PDF
+     * hands the address to uploadToServer for its server, referer and credentials. password is the PDF
      * password, or empty.
      */
-    fun uploadFile(h: FileInForBean, s1: String?, g: View) {
+    fun uploadFile(bean: FileInForBean, password: String?, layout: View) {
         val disposable = ApiClient.getService()
             .getServiceAddress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
-            .doOnNext(ServiceLoadCallback(h, this, s1, g)::invoke)
-            .doOnError { showFailure(g, h) }
+            .doOnNext(ServiceLoadCallback(bean, this, password, layout)::invoke)
+            .doOnError { showFailure(layout, bean) }
             .subscribe()
         compositeDisposable!!.add(disposable)
     }
@@ -1416,7 +1416,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * the task times out as a failure. Before that, each tick adds 3 to progress until it reaches
      * 240 (40 ticks from 120) and then asks checkResult for the state.
      */
-    fun startStatusCheck(e: String?, d: UpFilesBean, b: View, c: FileInForBean) {
+    fun startStatusCheck(server: String?, upFilesBean: UpFilesBean, layout: View, bean: FileInForBean) {
         Observable.interval(5L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
@@ -1427,18 +1427,18 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 override fun onNext(t: Long) {
                     if (t >= 120L) {
                         disposeQuietly(checkDisposable)
-                        showFailure(b, c)
+                        showFailure(layout, bean)
                         updateResultRecord("2", fileKey)
                         LogUtil.log("tag", "4")
-                        saveErrorRecord(Gson().toJson(d), "转换文件错误==超时")
+                        saveErrorRecord(Gson().toJson(upFilesBean), "转换文件错误==超时")
                     } else {
                         if (progressValue < 240) {
                             progressValue += 3
-                            c.progress = progressValue
-                            LogUtil.log("startCheck index=" + c.mindex)
-                            fileAdapter?.notifyItemChanged(c.mindex)
+                            bean.progress = progressValue
+                            LogUtil.log("startCheck index=" + bean.mindex)
+                            fileAdapter?.notifyItemChanged(bean.mindex)
                         }
-                        checkResult(e, d, b, c)
+                        checkResult(server, upFilesBean, layout, bean)
                     }
                 }
 
@@ -1455,9 +1455,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * the task. State "3" stops polling, sets status 4 with progress 240 and moves on to
      * fetchDownloadUrl. Any other state leaves the timer polling.
      */
-    fun checkResult(s1: String?, i: UpFilesBean, g: View, h: FileInForBean) {
+    fun checkResult(server: String?, upFilesBean: UpFilesBean, layout: View, bean: FileInForBean) {
         val disposable = ApiClient.getService()
-            .checkFileResult(s1 + "/pollings", i.file_key, i.handle_type)
+            .checkFileResult(server + "/pollings", upFilesBean.file_key, upFilesBean.handle_type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
@@ -1469,7 +1469,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         // one item.
                         if ((checkFileResultBean.data[0] as CheckFileResultBean.Data).state == "2") {
                             disposeQuietly(checkDisposable)
-                            showFailure(g, h)
+                            showFailure(layout, bean)
                             updateResultRecord("2", fileKey)
                             LogUtil.log("tag", "5")
                             saveErrorRecord(Gson().toJson(checkFileResultBean), "转换文件错误==转换失败")
@@ -1481,11 +1481,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         } else if ((checkFileResultBean.data[0] as CheckFileResultBean.Data).state == "3") {
                             disposeQuietly(checkDisposable)
                             progressValue = 240
-                            h.status = 4
-                            h.progress = progressValue
-                            LogUtil.log("checkJieGuo index=" + h.mindex)
-                            fileAdapter?.notifyItemChanged(h.mindex)
-                            fetchDownloadUrl(i.file_key, g, h)
+                            bean.status = 4
+                            bean.progress = progressValue
+                            LogUtil.log("checkJieGuo index=" + bean.mindex)
+                            fileAdapter?.notifyItemChanged(bean.mindex)
+                            fetchDownloadUrl(upFilesBean.file_key, layout, bean)
                         }
                     } else {
                         // An unsuccessful reply is logged and reported, but polling continues
@@ -1880,11 +1880,11 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * Wraps one path in a one-item FolderFileBean list, because ImageYuLan2Activity reads a JSON
      * list and a start position.
      */
-    fun openImagePreview(s1: String?) {
-        val obj = FolderFileBean()
-        obj.path = s1
+    fun openImagePreview(path: String?) {
+        val item = FolderFileBean()
+        item.path = path
         val arraylist = ArrayList<FolderFileBean>()
-        arraylist.add(obj)
+        arraylist.add(item)
         val intent = Intent(this, ImageYuLan2Activity::class.java)
         intent.putExtra("data", Gson().toJson(arraylist))
         intent.putExtra("pos", 0)
@@ -1898,7 +1898,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * moves to status 3, the upload is recorded, fileKey is set and polling starts; a null or
      * failed response fails the task.
      */
-    fun uploadToServer(h: ServiceAddressBean, b: FileInForBean, s1: String?, i: View) {
+    fun uploadToServer(serviceAddress: ServiceAddressBean, bean: FileInForBean, password: String?, layout: View) {
         progressValue = 0
         Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1910,9 +1910,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 override fun onNext(value: Long) {
                     if (progressValue < 120) {
                         progressValue += 3
-                        b.progress = progressValue
-                        LogUtil.log("upFile index=" + b.mindex)
-                        fileAdapter?.notifyItemChanged(b.mindex)
+                        bean.progress = progressValue
+                        LogUtil.log("upFile index=" + bean.mindex)
+                        fileAdapter?.notifyItemChanged(bean.mindex)
                     } else {
                         disposeQuietly(uploadDisposable)
                     }
@@ -1926,7 +1926,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
             })
 
         val disposable = ApiClient.getService()
-            .upFiles(buildUploadRequest(b, s1, h), h.data.server + getRequestPath(), h.data.referer)
+            .upFiles(buildUploadRequest(bean, password, serviceAddress), serviceAddress.data.server + getRequestPath(), serviceAddress.data.referer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { null }
@@ -1935,20 +1935,20 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 if (upFileBean != null) {
                     if (upFileBean.isSuccess) {
                         progressValue = 120
-                        b.status = 3
-                        b.progress = progressValue
-                        LogUtil.log("upFile2 index=" + b.mindex)
-                        fileAdapter?.notifyItemChanged(b.mindex)
-                        saveFileRecord(upFileBean, h.data.server, b)
+                        bean.status = 3
+                        bean.progress = progressValue
+                        LogUtil.log("upFile2 index=" + bean.mindex)
+                        fileAdapter?.notifyItemChanged(bean.mindex)
+                        saveFileRecord(upFileBean, serviceAddress.data.server, bean)
                         // fileKey must be set before polling starts, because the timeout and later
                         // failure paths report against it.
                         fileKey = upFileBean.file_key
-                        b.key = upFileBean.file_key
+                        bean.key = upFileBean.file_key
                         LogUtil.log("upRecord", "上传文件key:" + upFileBean.file_key)
-                        startStatusCheck(h.data.server, upFileBean, i, b)
+                        startStatusCheck(serviceAddress.data.server, upFileBean, layout, bean)
                     } else {
-                        saveErrorRecord(Gson().toJson(h), "上传文件错误==接口错误")
-                        showFailure(i, b)
+                        saveErrorRecord(Gson().toJson(serviceAddress), "上传文件错误==接口错误")
+                        showFailure(layout, bean)
                         val map = HashMap<String, String>()
                         map["event"] = "上传文件错误"
                         map["time"] = System.currentTimeMillis().toString()
@@ -1956,8 +1956,8 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                         MobclickAgent.onEvent(this, "click_error_event", map)
                     }
                 } else {
-                    saveErrorRecord(Gson().toJson(h), "上传文件错误==接口错误")
-                    showFailure(i, b)
+                    saveErrorRecord(Gson().toJson(serviceAddress), "上传文件错误==接口错误")
+                    showFailure(layout, bean)
                     val map = HashMap<String, String>()
                     map["event"] = "上传文件错误"
                     map["time"] = System.currentTimeMillis().toString()
@@ -1966,9 +1966,9 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 }
             }
             .doOnError { throwable ->
-                saveErrorRecord(Gson().toJson(h), "上传文件错误==" + throwable)
+                saveErrorRecord(Gson().toJson(serviceAddress), "上传文件错误==" + throwable)
                 disposeQuietly(uploadDisposable)
-                showFailure(i, b)
+                showFailure(layout, bean)
                 val map = HashMap<String, String>()
                 map["event"] = "上传文件错误"
                 map["time"] = System.currentTimeMillis().toString()
@@ -1984,7 +1984,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
      * quality until the bytes fit the size target. It writes the result to saveDir plus
      * saveFileName and sets isFinished only when the write succeeds.
      */
-    fun scaleAndSave(mimage: Bitmap, i: Float, bean: FileInForBean) {
+    fun scaleAndSave(mimage: Bitmap, ratio: Float, bean: FileInForBean) {
         isConverting = true
         isCancelled = false
         var imageToSave = mimage
@@ -1999,7 +1999,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         imageToSave.compress(compressFormat, 100, bytes)
         // The size target is the source length times the ratio; for example, 1,000,000 bytes at
         // 0.7 gives 700,000.
-        val maxSize = (FileSizeHelper.getFileSize(bean.path!!) * i).toLong()
+        val maxSize = (FileSizeHelper.getFileSize(bean.path!!) * ratio).toLong()
         var quality = 90
         // Lower the quality step by step until the size target is met
         while (bytes.toByteArray().size > maxSize) {

@@ -11,15 +11,15 @@ import com.arthenica.ffmpegkit.FFmpegKit
 import unnamed.LogUtil
 
 class PiLiangFileConvertTask(
-    private val fileName: String,
+    private val extension: String,
     private val activity: PiLiangActivity,
     private val fileInForBean: FileInForBean?
 ) : Runnable {
 
     override fun run() {
-        val sss = fileName.lowercase(Locale.getDefault())
+        val lowerExtension = extension.lowercase(Locale.getDefault())
         // PNG to JPG goes through a bitmap; everything else is converted by ffmpeg
-        if (sss == ".png" &&
+        if (lowerExtension == ".png" &&
             (activity.imageFormat == "jpg" || activity.imageFormat == "jpeg")
         ) {
             val path = fileInForBean?.path!!

@@ -10,7 +10,7 @@ import unnamed.LogUtil
 class PiLiangServiceAddressCallback(
     private val fileInForBean: FileInForBean,
     private val activity: PiLiangActivity,
-    private val type: String,
+    private val password: String,
     private val view: View
 ) : (ServiceAddressBean?) -> Unit {
 
@@ -24,7 +24,7 @@ class PiLiangServiceAddressCallback(
                     LogUtil.log("getService index=" + fileInForBean.mindex)
 
                     activity.fileAdapter?.notifyItemChanged(fileInForBean.mindex)
-                    activity.uploadToServer(data, fileInForBean, type, view)
+                    activity.uploadToServer(data, fileInForBean, password, view)
 
                 }else
                 {
