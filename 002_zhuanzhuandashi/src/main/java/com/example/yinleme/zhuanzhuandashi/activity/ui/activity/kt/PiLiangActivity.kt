@@ -1334,7 +1334,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 bean.status = 5
                 LogUtil.log("index=" + bean.mindex)
                 fileAdapter?.notifyItemChanged(bean.mindex)
-                encryptPdfFile(bean.path, "")
+                checkPdfPassword(bean.path, "")
                 uploadFile(bean, "", layout)
             } catch (e: Exception) {
                 if (e.message.toString().contains("password")) {
@@ -1350,7 +1350,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
 
     // Opening the PDF throws when a password is required or wrong
     @Throws(IOException::class)
-    fun encryptPdfFile(path: String?, password: String?) {
+    fun checkPdfPassword(path: String?, password: String?) {
         PdfReader.unethicalreading
         val bytes: ByteArray? = password?.toByteArray(Charsets.UTF_8)
         // The reader is built only so that an encrypted or wrongly unlocked PDF throws. The
@@ -2108,7 +2108,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                 ToastUtil.show("请输入密码!")
             } else {
                 try {
-                    encryptPdfFile(bean.path, editText.text.toString())
+                    checkPdfPassword(bean.path, editText.text.toString())
                     uploadFile(bean, editText.text.toString(), layout)
                     passwordDialog?.dismiss()
                 } catch (e: Exception) {
