@@ -1106,13 +1106,13 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         val bitmap = ImageUtils.view2Bitmap(canvasLayout)
 
         val filename = CommonUtils.saveBitmapToPictures(this, bitmap, title)
-        val abb =
+        val md5 =
             EncryptUtils.encryptMD5ToString(
                 App.userNickname + filename + System.currentTimeMillis() + CommonUtils.randomAlphanumeric(10)
         )
-        val down_url = abb.lowercase(Locale.getDefault()) + "/" + title
+        val fileKey = md5.lowercase(Locale.getDefault()) + "/" + title
 
-        uploadImage(down_url, filename!!, CommonUtils.getDcimPath() + filename)
+        uploadImage(fileKey, filename!!, CommonUtils.getDcimPath() + filename)
 
         val width = bitmap!!.width
         val height = bitmap.height
@@ -1120,7 +1120,7 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
         showConvertSuccessDialog(handleType,title,this,CommonUtils.getDcimPath() + filename)
         ToastUtil.show("保存成功!已保存至"+CommonUtils.getDcimPath() + filename)
         dismissLoadingDialog()
-        reportFileState("3", down_url)
+        reportFileState("3", fileKey)
     }
 
     /**

@@ -337,10 +337,10 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 dX: Float, dY: Float, actionState: Int,
                 isCurrentlyActive: Boolean
             ) {
-                // d is how far down the item may travel before it would pass the name field below
-                // the list plus 24 dp; a downward dY still below d turns the button into the red
-                // delete target, once per drag.
-                val d =
+                // dragLimit is how far down the item may travel before it would pass the name field
+                // below the list plus 24 dp; a downward dY still below dragLimit turns the button
+                // into the red delete target, once per drag.
+                val dragLimit =
                     recyclerView.height + nameInput.height + DensityUtil.dp2px(24f) - nowView.bottom
                 val data = ClipData.newPlainText("", "")
                 // Once the item has moved down by at least the gap between its bottom and the
@@ -365,7 +365,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                         )
                     }
                 }
-                if (!(dY >= d) && !dragging && dY > 0) {
+                if (!(dY >= dragLimit) && !dragging && dY > 0) {
                     dragging = true
                     startButton.text = "拖动到此处删除"
                     startButton.background =
@@ -641,14 +641,14 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
      * 3, which is not below 3, so the record is submitted and polling starts. Every part carries n
      * = size - 1, the real file count.
      */
-    fun uploadFile(g: ServiceAddressBean, fileKey: String) {
+    fun uploadFile(serviceAddress: ServiceAddressBean, fileKey: String) {
 
-        var s = ""
+        var randomDigits = ""
         val random = SecureRandom()
         // Twenty random decimal digits; they are hashed below into a new file key, on the first
         // upload only.
         for (j in 0..19) {
-            s += random.nextInt(10)
+            randomDigits += random.nextInt(10)
         }
         var builder: MultipartBody.Builder? = null
         val userId = UserSettings.getUserId()
@@ -671,8 +671,8 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         } else {
             builder.addFormDataPart("output_filename", nameInput.getText().toString())
         }
-        builder.addFormDataPart("AppSecret", g.getData()!!.getAppSecret())
-        builder.addFormDataPart("serverid", g.getData()!!.getServerid())
+        builder.addFormDataPart("AppSecret", serviceAddress.getData()!!.getAppSecret())
+        builder.addFormDataPart("serverid", serviceAddress.getData()!!.getServerid())
         //加密
         builder.addFormDataPart("password", fileList[uploadIndex].pwd)
         builder.addFormDataPart("merge_all", "1")
@@ -688,7 +688,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         // An empty key means this is the first file: a new key is made and passed to every later
         // call, so all parts share it.
         val mKey = if (fileKey.isEmpty()) {
-            EncryptUtils.encryptMD5ToString(s)
+            EncryptUtils.encryptMD5ToString(randomDigits)
         } else {
             fileKey
         }
@@ -710,8 +710,8 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         val utilObs: Observable<UpFilesBean> =
             ApiClient.getService().upFiles(
                 requestBody,
-                g.getData()!!.getServer() + "/doc/merge",
-                g.getData()!!.getReferer()
+                serviceAddress.getData()!!.getServer() + "/doc/merge",
+                serviceAddress.getData()!!.getReferer()
             )
         utilObs
             .subscribeOn(Schedulers.io())
@@ -722,15 +722,15 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                     if (bean.isSuccess()) {
                         if (uploadIndex < fileList.size - 1) {
                             //递归
-                            uploadFile(g, mKey)
+                            uploadFile(serviceAddress, mKey)
                         } else {
-                            submitConvertRecord(bean, g.getData()!!.getServer())
-                            startPolling(g.getData()!!.getServer(), bean)
+                            submitConvertRecord(bean, serviceAddress.getData()!!.getServer())
+                            startPolling(serviceAddress.getData()!!.getServer(), bean)
                         }
                     } else {
                         // A rejected upload or empty reply logs the server info, hides loading and
                         // sends an analytics error event; no later files are uploaded.
-                        val resultErr: String = Gson().toJson(g)
+                        val resultErr: String = Gson().toJson(serviceAddress)
                         uploadErrorLog(resultErr, "上传文件错误==接口错误")
                         dismissLoadingDialog()
                         ToastUtil.show("文件上传失败!")
@@ -741,7 +741,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                         MobclickAgent.onEvent(this, "click_error_event", event)
                     }
                 } else {
-                    val resultErr: String = Gson().toJson(g)
+                    val resultErr: String = Gson().toJson(serviceAddress)
                     uploadErrorLog(resultErr, "上传文件错误==接口错误")
                     dismissLoadingDialog()
                     ToastUtil.show("服务异常!")
@@ -753,7 +753,7 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 }
             }
             .doOnError { throwable: Throwable? ->
-                val resultErr: String = Gson().toJson(g)
+                val resultErr: String = Gson().toJson(serviceAddress)
                 uploadErrorLog(resultErr, "上传文件错误==$throwable")
                 dismissLoadingDialog()
                 ToastUtil.show("服务异常!")
@@ -848,12 +848,12 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
                 if (bean != null) {
                     if (bean.getData() != null) {
                         if (!bean.getData()!!.getFileurl().isEmpty()) {
-                            val strL = App.downloadDir + CommonUtils.getFileNameFromPath(
+                            val downloadPath = App.downloadDir + CommonUtils.getFileNameFromPath(
                                 bean.getData()!!.getFileurl()
                             )
 
                             DownloadManager.getInstance().enqueue(
-                                strL,
+                                downloadPath,
                                 bean.getData()!!.getFileurl()
                             )
                             DownloadManager.getInstance().setCallback(
@@ -984,9 +984,9 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
      * of data. State 2 stops the poll and reports failure, and state 3 stops it and fetches the
      * download URL. Any other state, or an unsuccessful reply, leaves polling running.
      */
-    fun checkFileResult(s: String, result: UpFilesBean) {
+    fun checkFileResult(server: String, result: UpFilesBean) {
         val serviceStampObs: Observable<CheckFileResultBean> =
-            ApiClient.getService().checkFileResult("$s/pollings", result.getFile_key(), result.getHandle_type())
+            ApiClient.getService().checkFileResult("$server/pollings", result.getFile_key(), result.getHandle_type())
         serviceStampObs.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn(CheckFileErrorMapper)
@@ -1050,15 +1050,15 @@ class MergeFileActivity : BaseActivity<ActivityPresenter>(), PdfMergeAdapter.Ite
         }
 
         /**
-         * strL is the saved local path. This marks the download done with state 1, opens
+         * path is the saved local path. This marks the download done with state 1, opens
          * ConvertSuccessActivity with the path, title, download URL, key and merge type, and finishes
          * the merge screen.
          */
-        override fun onSuccess(strL: String) {
+        override fun onSuccess(path: String) {
             activity.dismissLoadingDialog()
             activity.updateDownloadState("1", bean.getData()!!.getFile_key())
             val intent = Intent(activity, ConvertSuccessActivity::class.java)
-            intent.putExtra("path", strL)
+            intent.putExtra("path", path)
             intent.putExtra("title", activity.titleText)
             intent.putExtra("down", bean.getData()!!.getDownloadurl())
             intent.putExtra("filekey", bean.getData()!!.getFile_key())

@@ -378,11 +378,11 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
             if (fileList.size > 2) {
                 // The output target is App.downloadDir + name + ".pdf"; merging is refused if that
                 // file already exists.
-                val file1 = File(App.downloadDir + nameInput.text + ".pdf")
+                val outFile = File(App.downloadDir + nameInput.text + ".pdf")
                 if (nameInput.text.toString().isEmpty()) {
                     ToastUtil.show("请填写文件名!")
                 } else {
-                    if (file1.exists()) {
+                    if (outFile.exists()) {
                         ToastUtil.show("自定义文件名已存在请修改!")
                     } else {
                         showLoadingDialog()
@@ -569,19 +569,19 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { ServiceAddressBean() }
-            .doOnNext { cacheBean ->
-                if (cacheBean != null) {
-                    if (cacheBean.code == 1) {
-                        if (cacheBean.data != null) {
+            .doOnNext { serviceAddress ->
+                if (serviceAddress != null) {
+                    if (serviceAddress.code == 1) {
+                        if (serviceAddress.data != null) {
                             // 分块上传文件
-                            uploadNextFile(cacheBean, "")
+                            uploadNextFile(serviceAddress, "")
                         } else {
                             dismissLoadingDialog()
                             ToastUtil.show("获取转换地址失败!")
                         }
                     } else {
                         dismissLoadingDialog()
-                        ToastUtil.show(cacheBean.msg)
+                        ToastUtil.show(serviceAddress.msg)
                     }
                 } else {
                     dismissLoadingDialog()
@@ -911,9 +911,9 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { UpFilesBean() }
-            .doOnNext { cacheBean1 ->
-                if (cacheBean1 != null) {
-                    if (cacheBean1.isSuccess) {
+            .doOnNext { upFilesBean ->
+                if (upFilesBean != null) {
+                    if (upFilesBean.isSuccess) {
                         // More real files remain, so the chain continues with the same address
                         // bean and key.
                         if (currentIndex < fileList.size - 1) {
@@ -921,11 +921,11 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
                         } else {
                             // The last response gives the file_key and handle_type used for the
                             // record, the poll and later status updates.
-                            requestMergeTask(cacheBean1, bean.data.server)
+                            requestMergeTask(upFilesBean, bean.data.server)
                             // 保存文件key
-                            this.fileKey = cacheBean1.file_key
+                            this.fileKey = upFilesBean.file_key
                             // 轮询查看结果
-                            startPolling(bean.data.server, cacheBean1)
+                            startPolling(bean.data.server, upFilesBean)
                         }
                     } else {
                         val jsonData = Gson().toJson(bean)

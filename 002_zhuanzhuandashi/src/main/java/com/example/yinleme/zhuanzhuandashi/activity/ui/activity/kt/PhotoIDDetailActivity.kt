@@ -319,11 +319,11 @@ class PhotoIDDetailActivity : BaseActivity<ActivityPresenter>() {
         dismissLoadingDialog()
     }
 
-    fun sendPhotoUpdate(key1: String, key2: String) {
-        // The arguments are passed to updateRecord in swapped order, key2 then key1. onErrorReturn
-        // turns a failure into an empty BaseSocketBean, so subscribe never gets an error.
+    fun sendPhotoUpdate(state: String, key: String) {
+        // onErrorReturn turns a failure into an empty BaseSocketBean, so subscribe never gets an
+        // error.
         ApiClient.getService()
-                .updateRecord(key2, key1)
+                .updateRecord(key, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BaseSocketBean() } // 出错时返回空数据
