@@ -1467,7 +1467,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                     if (checkFileResultBean.isSuccess) {
                         // Only the first entry in data is read, so the reply must hold at least
                         // one item.
-                        if ((checkFileResultBean.data[0] as CheckFileResultBean.Data).state == "2") {
+                        if (checkFileResultBean.data[0].state == "2") {
                             disposeQuietly(checkDisposable)
                             showFailure(layout, bean)
                             updateResultRecord("2", fileKey)
@@ -1478,7 +1478,7 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
                             map["time"] = System.currentTimeMillis().toString()
                             map["title"] = functionTitle
                             MobclickAgent.onEvent(this, "click_error_event", map)
-                        } else if ((checkFileResultBean.data[0] as CheckFileResultBean.Data).state == "3") {
+                        } else if (checkFileResultBean.data[0].state == "3") {
                             disposeQuietly(checkDisposable)
                             progressValue = 240
                             bean.status = 4
