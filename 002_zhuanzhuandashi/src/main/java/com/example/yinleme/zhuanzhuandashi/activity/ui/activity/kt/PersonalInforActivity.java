@@ -321,7 +321,7 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
         getUidText().setText(UserSettings.getUserId());
         // The whole header container is hidden only when both restriction checks hold.
         if (ChannelUtils.isRestrictedChannel() && ChannelUtils.isRestrictionActive()) {
-            getHeadLayoutAll().setVisibility(8);
+            getHeadLayoutAll().setVisibility(View.GONE);
         }
         // Only when the restricted channel and restricted mode both hold is the exact non-member
         // text swapped for a welcome line. Any other VIP text, and every case outside that mode,
@@ -372,7 +372,7 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
             // The tag icon is shown only outside the restricted channel-plus-mode case, while the
             // background and text colours always change.
             if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
-                getVipTagImage().setVisibility(0);
+                getVipTagImage().setVisibility(View.VISIBLE);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_week_vip_iocn));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_week_vip_bg));
@@ -380,7 +380,7 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
             getIdText().setTextColor(Color.parseColor("#143B5A"));
         } else if (StringsKt.contains(name, "年", false)) {
             if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
-                getVipTagImage().setVisibility(0);
+                getVipTagImage().setVisibility(View.VISIBLE);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_year_vip_icon));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_year_vip_bg));
@@ -388,19 +388,19 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
             getIdText().setTextColor(Color.parseColor("#874705"));
         } else if (StringsKt.contains(name, "超级", false)) {
             if (!ChannelUtils.isRestrictedChannel() || !ChannelUtils.isRestrictionActive()) {
-                getVipTagImage().setVisibility(0);
+                getVipTagImage().setVisibility(View.VISIBLE);
                 getVipTagImage().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.my_sup_vip_icon));
             }
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_sup_vip_bg));
             getVipText().setTextColor(Color.parseColor("#FBDEC3"));
             getIdText().setTextColor(Color.parseColor("#FBDEC3"));
         } else if (StringsKt.contains(name, "登录", false)) {
-            getVipTagImage().setVisibility(8);
+            getVipTagImage().setVisibility(View.GONE);
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_user_bg_icon));
             getVipText().setTextColor(Color.parseColor("#9094A6"));
             getIdText().setTextColor(Color.parseColor("#382E25"));
         } else {
-            getVipTagImage().setVisibility(8);
+            getVipTagImage().setVisibility(View.GONE);
             getHeadLayout().setBackground(ContextCompat.getDrawable(this, R.drawable.my_user_bg_icon));
             getVipText().setTextColor(Color.parseColor("#9094A6"));
             getIdText().setTextColor(Color.parseColor("#382E25"));

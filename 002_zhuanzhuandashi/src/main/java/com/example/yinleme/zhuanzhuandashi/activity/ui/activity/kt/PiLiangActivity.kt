@@ -27,7 +27,9 @@ import android.text.Html
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.text.method.TransformationMethod
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -2186,12 +2188,12 @@ class PiLiangActivity : BaseActivity<ActivityPresenter>() {
         saveFolderDialog?.setCancelable(true)
         val dialogWindow = saveFolderDialog?.window!!
         dialogWindow.setContentView(com.example.yinleme.imgzh.R.layout.dialog_save_folder)
-        dialogWindow.setGravity(17)
+        dialogWindow.setGravity(Gravity.CENTER)
         dialogWindow.decorView.setPadding(0, 0, 0, 0)
         dialogWindow.setWindowAnimations(com.example.yinleme.imgzh.R.style.dialogWindowAnim)
         val attributes = dialogWindow.attributes
         attributes.dimAmount = 0.2f
-        attributes.width = -1
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
         attributes.horizontalMargin = 0.0f
         dialogWindow.attributes = attributes
         dialogWindow.setBackgroundDrawableResource(com.example.yinleme.imgzh.R.color.transparency)
