@@ -263,7 +263,7 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
             // third branch uses App.maxFileSizeMb for both the byte limit and the message; for
             // example, 50 gives 52,428,800 bytes. Each branch is tried in order, and a match shows
             // a hint dialog and returns before any routing. Each branch also tests the page title
-            // through hg1.a.
+            // through Intrinsics.areEqual.
             if (FileSizeHelper.getFileSize(bean.getPath()) > 1024 * 1024 * 100 && !Intrinsics.areEqual(activity.getPageTitle(), "文档阅读")) {
                 activity.showHintDialog("您的文件大小已超过100M,<br />请选择其他文件。", null, null);
                 return;
@@ -322,8 +322,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
                     }
                 }
             } else if (Intrinsics.areEqual(activity.getHandleType(), "fileread")) {
-                // The FileTypeUtil type is upper-cased before the nm3.I test with "PDF"; only that
-                // case is opened with an empty password first.
+                // The FileTypeUtil type is upper-cased before the StringsKt.contains test with
+                // "PDF"; only that case is opened with an empty password first.
                 if (StringsKt.contains(CommonUtils.getFileExtension(bean.getPath()).toUpperCase(), "PDF", false)) {
                     try {
                         verifyPdfPassword(activity, bean.getPath(), "");
@@ -554,8 +554,8 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
      */
     @Override
     public void onBackPressed() {
-        // The hg1.a test of currentFile's absolute path against the root path chooses between
-        // finishing and moving up.
+        // The Intrinsics.areEqual test of currentFile's absolute path against the root path
+        // chooses between finishing and moving up.
         if (Intrinsics.areEqual((currentFile != null ? currentFile.getAbsolutePath() : null), StorageUtil.getRootPath()) == true) {
             finish();
         } else {
@@ -611,9 +611,9 @@ public final class AllFileActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Every folder is kept so the user can navigate. A file is kept when its upper-cased name
-     * passes nm3.I against any piece nm3.q0 yields from ArchiveManager's end-name string for
-     * handleType with the "/" delimiter. The result is a new list and the input list is left
-     * unchanged.
+     * passes StringsKt.contains against any piece StringsKt.split yields from ArchiveManager's
+     * end-name string for handleType with the "/" delimiter. The result is a new list and the
+     * input list is left unchanged.
      */
     public final List<File> filterFiles(List<File> list) {
         List<File> filterFiles = new ArrayList<>();

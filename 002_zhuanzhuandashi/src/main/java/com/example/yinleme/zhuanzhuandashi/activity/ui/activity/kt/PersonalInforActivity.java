@@ -134,9 +134,9 @@ public final class PersonalInforActivity extends BaseActivity<ActivityPresenter>
     }
 
     /**
-     * Each view getter reads binding, takes the hg1.v branch if it is still null, runs hg1.e on
-     * the bound view and returns it. Calling a getter before onCreate assigns binding reaches that
-     * null branch.
+     * Each view getter reads binding, takes the Intrinsics.throwUninitializedPropertyAccessException
+     * branch if it is still null, runs Intrinsics.checkNotNullExpressionValue on the bound view and
+     * returns it. Calling a getter before onCreate assigns binding reaches that null branch.
      */
     public final ImageView getHeadImage() {
         ActivityPersonalInforBinding activityPersonalInforBinding = this.binding;
