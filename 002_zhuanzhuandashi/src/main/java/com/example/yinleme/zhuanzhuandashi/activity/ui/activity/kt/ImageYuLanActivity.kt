@@ -146,9 +146,9 @@ class ImageYuLanActivity : BaseActivity<ActivityPresenter>(), ImageYuLanAdapter.
         path = "${intent.getStringExtra("path")}"
         statusHeightView.layoutParams.height= FileTypeUtil.X(this)
         FileTypeUtil.j()
-        // Working folder is App.o plus the source name without folder or extension, e.g.
-        // /sdcard/a/photos.zip gives App.o + "photos".
-        var unZipPath = App.o + path.substringAfterLast("/").substringBeforeLast(".")
+        // Working folder is App.downloadDir plus the source name without folder or extension,
+        // e.g. /sdcard/a/photos.zip gives App.downloadDir + "photos".
+        var unZipPath = App.downloadDir + path.substringAfterLast("/").substringBeforeLast(".")
         tempDir = File(unZipPath)
         LogUtil.log("unZipPath:$unZipPath")
         LogUtil.log("path:$path")
