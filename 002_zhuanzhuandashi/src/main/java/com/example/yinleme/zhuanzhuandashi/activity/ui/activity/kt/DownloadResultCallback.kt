@@ -21,12 +21,12 @@ class DownloadResultCallback(
     private val bean: DownFileInForBean
 ) : DownloadManager.Callback {
 
-    override fun onSuccess(s: String) {
+    override fun onSuccess(path: String) {
         activity.reportFailure("1", bean.data.file_key)
         activity.dismissLoadingDialog()
 
         val intent = Intent(activity, ConvertSuccessActivity::class.java).apply {
-            putExtra("path", s)
+            putExtra("path", path)
             putExtra("title", "图片转PDF")
             putExtra("down", bean.data.downloadurl)
             putExtra("filekey", bean.data.file_key)
@@ -40,8 +40,8 @@ class DownloadResultCallback(
     override fun onError(e: Throwable) {
         // The whole bean is serialized to JSON, so the error report carries the server data along
         // with the exception text.
-        val s = Gson().toJson(bean)
-        activity.reportError(s, "下载文件错误==$e")
+        val jsonData = Gson().toJson(bean)
+        activity.reportError(jsonData, "下载文件错误==$e")
         // On this path the key comes from the activity rather than bean.data, and status "2" is
         // used for both calls.
         activity.updateFileState("2", activity.fileKey)

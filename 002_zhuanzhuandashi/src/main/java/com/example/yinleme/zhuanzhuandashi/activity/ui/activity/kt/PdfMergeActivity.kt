@@ -757,7 +757,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
          * Marks the download as "1" with the server's file_key, opens the success screen with the
          * saved path and finishes, so Back does not return to this screen.
          */
-        override fun onSuccess(s: String?) = with(activity) {
+        override fun onSuccess(path: String?) = with(activity) {
             updateDownloadRecord("1", bean.data.file_key)
             dismissLoadingDialog()
 
@@ -765,7 +765,7 @@ class PdfMergeActivity : BaseActivity<ActivityPresenter>() , PdfMergeAdapter.Ite
                 this,
                 ConvertSuccessActivity::class.java
             )
-            intent.putExtra("path", s)
+            intent.putExtra("path", path)
             intent.putExtra("title", "PDF合并")
             intent.putExtra("down", bean.data.downloadurl)
             intent.putExtra("filekey", bean.data.file_key)
