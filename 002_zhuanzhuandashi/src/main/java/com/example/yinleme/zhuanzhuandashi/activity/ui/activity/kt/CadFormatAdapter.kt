@@ -47,11 +47,11 @@ class CadFormatAdapter(
             }
             if (isChecked) {
                 dataFormatRef.element = item?.code!!
-                for (index in shuchuList.element.withIndex()) {
+                for (entry in shuchuList.element.withIndex()) {
                     // Selection is exclusive: the flag is true only at the holder's layout
                     // position. For two entries and position 0 the result is true, false. A null
                     // holder leaves none selected.
-                    index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                 }
                 Ref.ObjectRef<CadFormatAdapter>().apply {
                     element = adapter
@@ -88,8 +88,8 @@ class CadFormatAdapter(
                     // Mirrors the radio path but needs no isPressed guard, as it runs only for a
                     // row click.
                     dataFormatRef.element = item.code!!
-                    for (index in shuchuList.element.withIndex()) {
-                        index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    for (entry in shuchuList.element.withIndex()) {
+                        entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                     }
                     Ref.ObjectRef<CadFormatAdapter>().apply {
                         element = adapter

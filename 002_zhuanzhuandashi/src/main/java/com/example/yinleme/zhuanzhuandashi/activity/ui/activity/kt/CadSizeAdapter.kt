@@ -47,11 +47,11 @@ class CadSizeAdapter(
             }
             if (isChecked) {
                 imageSizeRef.element = item?.name!!
-                for (index in shuchuList.element.withIndex()) {
+                for (entry in shuchuList.element.withIndex()) {
                     // Exactly one entry ends up checked, the one at the holder's layout position.
                     // For four entries and position 2 the flags are false, false, true, false.
                     // With no holder every flag is cleared.
-                    index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                 }
                 Ref.ObjectRef<CadSizeAdapter>().apply {
                     element = adapter
@@ -88,8 +88,8 @@ class CadSizeAdapter(
                     // Unlike the radio path there is no isPressed check here, because this is
                     // reached only from a row click.
                     imageSizeRef.element = item.name!!
-                    for (index in shuchuList.element.withIndex()) {
-                        index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    for (entry in shuchuList.element.withIndex()) {
+                        entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                     }
                     Ref.ObjectRef<CadSizeAdapter>().apply {
                         element = adapter

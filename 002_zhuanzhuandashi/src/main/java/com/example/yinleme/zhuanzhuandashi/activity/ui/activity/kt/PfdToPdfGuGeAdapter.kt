@@ -47,11 +47,11 @@ class PfdToPdfGuGeAdapter(
             }
             if (isChecked) {
                 dataFormatRef.element = item?.code!!
-                for (index in shuchuList.element.withIndex()) {
+                for (entry in shuchuList.element.withIndex()) {
                     // Makes the choice exclusive: only the entry at the pressed row's layout
                     // position stays checked. With three entries and position 1 the flags become
                     // false, true, false. A null holder clears them all.
-                    index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                 }
                 Ref.ObjectRef<PfdToPdfGuGeAdapter>().apply {
                     element = adapter
@@ -88,8 +88,8 @@ class PfdToPdfGuGeAdapter(
                     // Same effect as the radio path but with no isPressed guard, since a click
                     // listener fires only on a real tap.
                     dataFormatRef.element = item.code!!
-                    for (index in shuchuList.element.withIndex()) {
-                        index.value.isCheck = holder != null && index.index == holder.layoutPosition
+                    for (entry in shuchuList.element.withIndex()) {
+                        entry.value.isCheck = holder != null && entry.index == holder.layoutPosition
                     }
                     Ref.ObjectRef<PfdToPdfGuGeAdapter>().apply {
                         element = adapter
