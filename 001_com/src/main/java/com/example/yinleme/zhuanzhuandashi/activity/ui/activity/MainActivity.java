@@ -300,8 +300,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((MyBean) o1);
+            public void accept(Object bean) {
+                onNext((MyBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((ReNewTimeBean) o1);
+            public void accept(Object bean) {
+                onNext((ReNewTimeBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -694,8 +694,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                             }
 
                             @Override
-                            public void accept(Object o1) {
-                                onTick((Long) o1);
+                            public void accept(Object tick) {
+                                onTick((Long) tick);
                             }
                         });
                     }
@@ -1699,8 +1699,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BaseSocketBean) o1);
+            public void accept(Object bean) {
+                onNext((BaseSocketBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1710,8 +1710,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1765,8 +1765,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((UpDataBean) o1);
+            public void accept(Object bean) {
+                onNext((UpDataBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1777,8 +1777,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1827,8 +1827,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BuyPackBean) o1);
+            public void accept(Object bean) {
+                onNext((BuyPackBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1837,8 +1837,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1884,8 +1884,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((ConfigBean) o1);
+            public void accept(Object bean) {
+                onNext((ConfigBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1898,8 +1898,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).onErrorReturn(throwable -> configFallback((Throwable) throwable)).subscribe();
     }
@@ -1917,8 +1917,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BaseSocketBean) o1);
+            public void accept(Object bean) {
+                onNext((BaseSocketBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1927,8 +1927,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -2000,8 +2000,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((PackageListBean) o1);
+            public void accept(Object bean) {
+                onNext((PackageListBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -2014,8 +2014,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
