@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     private void getUserInfo(String from) {
         ApiClient.getService().getUserInfo(this.app.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> userInfoFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> userInfoFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(MyBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void getVipPackages(RecyclerView recyclerView, TextView titleView, TextView priceView, String type) {
         String channelPackage = "com.example.yinleme.zhuanzhuandashi".equals(AppUtils.getAppPackageName()) ? "" : AppUtils.getAppPackageName();
         ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> vipPackagesFallback((Throwable) throwable))
+                .onErrorReturn(throwable -> vipPackagesFallback(throwable))
                 .doOnNext(new PackageListCallback(this, type, titleView, priceView, recyclerView)).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 new Handler().postDelayed(new Runnable() {
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void getRenewTime() {
         ApiClient.getService().getRenewTime(this.packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> renewTimeFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> renewTimeFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(ReNewTimeBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1682,7 +1682,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void bindPhone(final String phone, String code) {
         ApiClient.getService().bindPhone(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> bindPhoneFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> bindPhoneFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1725,7 +1725,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         String channel = this.app.getAppChannel();
         showLoadingDialog();
         ApiClient.getService().checkUpdate(channel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> updateFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> updateFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(UpDataBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1787,7 +1787,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         AppUtils.getAppPackageName();
         String channelPackage = "com.example.yinleme.zhuanzhuandashi" == this.packageId ? "" : AppUtils.getAppPackageName();
         ApiClient.getService().buyPackage(this.packageId, "1", this.payWay, App.getInstance().getAppChannel(), channelPackage, CommonUtils.getDeviceModel(), App.getInstance().getToken(), "弹窗会员").subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> buyPackageFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> buyPackageFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BuyPackBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1906,7 +1906,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void sendCode(String phone) {
         ApiClient.getService().sendCode(phone, "bind").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> sendCodeFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> sendCodeFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
                 if (bean != null) {
                     ToastUtil.show(bean.getMsg());
@@ -1936,7 +1936,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void getPackageList() {
         String channelPackage = AppUtils.getAppPackageName();
         ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> packageListFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> packageListFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(PackageListBean bean) {
                 if (bean != null && bean.getCode() == 1 && bean.getData() != null && bean.getData().size() > 0) {
                     List data = bean.getData();
