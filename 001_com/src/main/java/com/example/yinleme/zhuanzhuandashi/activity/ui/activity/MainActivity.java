@@ -13,9 +13,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -422,16 +424,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public void checkPermissionAndSelect(String title) {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery(title);
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.requestPermissionsWithCode(this, this.mediaPermissions, 60003);
             } else {
                 showPermissionDialog();
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openGallery(title);
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.requestPermissionsWithCode(this, this.storagePermissions, 10024);
         } else {
             showPermissionDialog();
@@ -644,14 +646,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.bindPhoneDialog.setCancelable(false);
         Window window = this.bindPhoneDialog.getWindow();
         window.setContentView(R.layout.dialog_bind_phone);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         final EditText phoneEdit = (EditText) window.findViewById(R.id.dialog_bind_phone_phone);
         final EditText codeEdit = (EditText) window.findViewById(R.id.dialog_bind_phone_code);
         final TextView getCodeView = (TextView) window.findViewById(R.id.dialog_bind_phone_getcode);
@@ -715,14 +717,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.choiceSizeDialog.setCanceledOnTouchOutside(true);
         Window window = this.choiceSizeDialog.getWindow();
         window.setContentView(R.layout.dialog_choice_size);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView singleView = (TextView) window.findViewById(R.id.dialog_choice_size_danzhang);
         TextView multipleView = (TextView) window.findViewById(R.id.dialog_choice_size_duozhang);
         singleView.setOnClickListener(new View.OnClickListener() {
@@ -758,16 +760,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.subscribeDialog.setCancelable(true);
         Window window = this.subscribeDialog.getWindow();
         window.setContentView(R.layout.dialog_dingyue);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_dingyue_ok);
         ImageView closeView = (ImageView) window.findViewById(R.id.dialog_dingyue_close);
         TextView time1View = (TextView) window.findViewById(R.id.dialog_dingyue_time1);
@@ -811,7 +813,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         Window window = this.hintDialog.getWindow();
         window.setContentView(R.layout.dialog_caozuo_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView textView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_text);
         TextView okView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_ok);
         TextView cancelView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_cancel);
@@ -856,7 +858,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         Window window = this.updateDialog.getWindow();
         window.setContentView(R.layout.dialog_updata);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_updata_ok);
         ImageView cancelView = (ImageView) window.findViewById(R.id.dialog_updata_cancel);
         LinearLayout progressLayout = (LinearLayout) window.findViewById(R.id.dialog_updata_progressbar_layout);
@@ -889,16 +891,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.renewDialog.setCancelable(true);
         Window window = this.renewDialog.getWindow();
         window.setContentView(R.layout.dialog_xufei);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_xuefei_ok);
         TextView agreementView = (TextView) window.findViewById(R.id.dialog_xufei_xufei);
         ImageView closeView = (ImageView) window.findViewById(R.id.dialog_xuefei_close);
@@ -923,8 +925,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 MainActivity.this.startActivity(intent);
             }
         };
-        renewSpan.setSpan(renewClick, 0, "《自动续费服务协议》".length(), 17);
-        memberSpan.setSpan(memberClick, 0, "《会员协议》".length(), 17);
+        renewSpan.setSpan(renewClick, 0, "《自动续费服务协议》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        memberSpan.setSpan(memberClick, 0, "《会员协议》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         agreementView.append(renewSpan);
         agreementView.append("和");
         agreementView.append(memberSpan);
@@ -1124,9 +1126,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 ChannelUtils.report(ChannelUtils.EVENT_PAY);
             }
         } else if ("read".equals(event.getType())) {
-            this.readHintView.setVisibility(0);
+            this.readHintView.setVisibility(View.VISIBLE);
         } else if ("unread".equals(event.getType())) {
-            this.readHintView.setVisibility(8);
+            this.readHintView.setVisibility(View.GONE);
         } else if ("chehui".equals(event.getType())) {
             this.app.setToken("");
             this.app.setUserId("0");
@@ -1181,7 +1183,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             int index = 0;
             if (requestCode != 188) {
                 if (requestCode != 206) {
@@ -1391,16 +1393,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         if (ChannelUtils.useCompactTabLayout(this)) {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup2)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup2)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files2);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye2);
         } else if (ChannelUtils.useAltTabLayout()) {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup1)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup1)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files1);
             this.allRadio = (RadioButton) findViewById(R.id.main_all1);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye1);
         } else {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files);
             this.allRadio = (RadioButton) findViewById(R.id.main_all);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye);
@@ -1429,7 +1431,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             startActivity(intent);
         }
         if (this.settings.getBoolean("isShowRead", false)) {
-            this.readHintView.setVisibility(0);
+            this.readHintView.setVisibility(View.VISIBLE);
         }
         this.tabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1452,7 +1454,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         if (activity.currentIndex != 2) {
                             activity.selectTab(2);
                         }
-                        MainActivity.this.readHintView.setVisibility(8);
+                        MainActivity.this.readHintView.setVisibility(View.GONE);
                         MainActivity.this.settings.putBoolean("isShowRead", false);
                         break;
                     }
@@ -1503,10 +1505,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         }
         MobclickAgent.onEvent(this, "main_page");
         if (ChannelUtils.startOnAllTab(this)) {
-            this.homeRadio.setVisibility(8);
+            this.homeRadio.setVisibility(View.GONE);
             this.allRadio.setChecked(true);
         } else if (ChannelUtils.isRestrictedChannel() && !ChannelUtils.useCompactTabLayout(this)) {
-            this.allRadio.setVisibility(8);
+            this.allRadio.setVisibility(View.GONE);
         } else {
             ChannelUtils.useCompactTabLayout(this);
         }
@@ -1537,7 +1539,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("isFlies", false)) {
             this.filesRadio.setChecked(true);
-            this.readHintView.setVisibility(8);
+            this.readHintView.setVisibility(View.GONE);
             this.settings.putBoolean("isShowRead", false);
         } else if (intent.getBooleanExtra("isSign", false)) {
             this.currentTitle = intent.getStringExtra("title");
@@ -1557,7 +1559,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         LogUtil.log("进来了");
         if (requestCode == App.storagePermissionCode) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1585,7 +1587,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         } else if (requestCode == 10024) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1607,7 +1609,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         } else if (requestCode == 10026) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.CAMERA", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.CAMERA", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1630,7 +1632,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         } else if (requestCode == 10025) {
             PackageManager packageManager = getPackageManager();
             for (int i = 0; i < permissions.length; i++) {
-                if (packageManager.checkPermission(permissions[i], getPackageName()) != 0) {
+                if (packageManager.checkPermission(permissions[i], getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                     this.hasPermission = false;
                     break;
                 }
@@ -1641,7 +1643,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 ToastUtil.show("请开启相机与读写权限!");
             }
         } else if (requestCode == 60003) {
-            int granted = getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", getPackageName()) == 0
+            int granted = getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", getPackageName()) == PackageManager.PERMISSION_GRANTED
                     ? 1 : 0;
             File file = new File(App.downloadDir);
             if (!file.exists()) {
