@@ -68,6 +68,8 @@ import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -997,8 +999,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     && !"图片转Word".equals(title) && !"图片转Excel".equals(title)
                     && !"图片拼接".equals(title)) {
                 final int code = requestCode;
-                PictureSelector.create(this).openGallery(1).isDisplayCamera(true).isPreviewImage(false)
-                        .setSelectionMode(1).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
+                PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).isDisplayCamera(true).isPreviewImage(false)
+                        .setSelectionMode(SelectModeConfig.SINGLE).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
                         .isDirectReturnSingle(true).forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {
@@ -1011,7 +1013,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 });
             } else {
                 int maxSelectNum = title.equals("图片拼接") ? 12 : 50;
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1).isDisplayCamera(true)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).isDisplayCamera(true)
                         .isPreviewImage(false).setMaxSelectNum(maxSelectNum);
                 long maxFileSize = title.equals("图片压缩") ? 104857600L
                         : title.equals("图片拼接") ? 8388608L : 15728640L;
@@ -1034,13 +1036,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             String jpegType = "image/jpeg";
             // VIP users without batch processing pick a single image
             if (isVip && App.sessionFlag == 0) {
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
                         .isDisplayCamera(!"GIF转图片".equals(title) && !"WEBP转图片".equals(title))
                         .isPreviewImage(false).isGif("GIF转图片".equals(title))
                         .isWebp("WEBP转图片".equals(title));
                 String[] mimeTypes = {!"JPG转PNG".equals(title) ? "" : jpegType};
                 final int code = requestCode;
-                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(1).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
+                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(SelectModeConfig.SINGLE).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
                         .isDirectReturnSingle(true).forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {
@@ -1052,13 +1054,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     }
                 });
             } else {
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
                         .isDisplayCamera(!"GIF转图片".equals(title) && !"WEBP转图片".equals(title))
                         .isPreviewImage(false).isGif("GIF转图片".equals(title))
                         .isWebp("WEBP转图片".equals(title));
                 String[] mimeTypes = {!"JPG转PNG".equals(title) ? "" : jpegType};
                 final int code = requestCode;
-                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(2).isFastSlidingSelect(true).setImageEngine(ImageEngineFactory.create())
+                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(SelectModeConfig.MULTIPLE).isFastSlidingSelect(true).setImageEngine(ImageEngineFactory.create())
                         .forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {

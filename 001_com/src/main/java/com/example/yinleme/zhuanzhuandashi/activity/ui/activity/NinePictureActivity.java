@@ -28,6 +28,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean;
 import com.example.yinleme.zhuanzhuandashi.bean.NinePictureBean;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.umeng.analytics.MobclickAgent;
@@ -125,14 +127,13 @@ public class NinePictureActivity extends BaseActivity {
      * pick through handleSelectResult with code 2036; cancelling does nothing.
      */
     public final void openGallery() {
-        // 1: images only, single selection
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(SelectMimeType.ofImage())
                 .isDisplayCamera(true)
                 .isPreviewImage(false)
                 .isGif(false)
                 .isWebp(false)
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setImageEngine(ImageEngineFactory.create())
                 .isFastSlidingSelect(true)
                 .isDirectReturnSingle(true)

@@ -48,6 +48,8 @@ import com.example.yinleme.zhuanzhuandashi.widget.RecycleGridDivider
 import com.google.gson.Gson
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.umeng.analytics.MobclickAgent
@@ -409,7 +411,7 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
     private fun openCamera2() {
         // Uses request code 188, the same code onActivityResult and onCameraResult use for picked
         // images.
-        PictureSelector.create(this).openCamera(1)
+        PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
             .forResultActivity(188)
     }
 
@@ -661,8 +663,8 @@ class PdfSignActivity : BaseActivity<ActivityPresenter?>() {
 
     private fun openGallery4() {
         // Opens the gallery for a single image with no camera tile and no preview.
-        PictureSelector.create(this).openGallery(1).isDisplayCamera(false)
-            .isPreviewImage(false).setSelectionMode(1)
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).isDisplayCamera(false)
+            .isPreviewImage(false).setSelectionMode(SelectModeConfig.SINGLE)
             .setImageEngine(ImageEngineFactory.create())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia?>?) {
