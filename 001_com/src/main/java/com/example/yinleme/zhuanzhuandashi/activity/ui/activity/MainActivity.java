@@ -387,18 +387,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void initFragments() {
-        HashMap map = this.fragmentMap;
-        Integer homeKey = 0;
-        map.put(homeKey, new HomePageFragment());
-        HashMap map1 = this.fragmentMap;
-        Integer allKey = 1;
-        map1.put(allKey, new AllIconFragment());
+        this.fragmentMap.put(0, new HomePageFragment());
+        this.fragmentMap.put(1, new AllIconFragment());
         this.fragmentMap.put(2, new FilesFragment());
         this.fragmentMap.put(3, new MyFragment());
         if (ChannelUtils.startOnAllTab(this)) {
-            switchFragment((Fragment) this.fragmentMap.get(allKey));
+            switchFragment((Fragment) this.fragmentMap.get(1));
         } else {
-            switchFragment((Fragment) this.fragmentMap.get(homeKey));
+            switchFragment((Fragment) this.fragmentMap.get(0));
         }
     }
 

@@ -306,8 +306,6 @@ public class NinePictureActivity extends BaseActivity {
                     ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
-                String pathLocal = selectList.get(0).getRealPath();
-
                 Uri uri = CommonUtils.getImageUriByName(this, selectList.get(0).getRealPath());
                 startCrop(uri);
             } else {
@@ -326,8 +324,6 @@ public class NinePictureActivity extends BaseActivity {
                 ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
-            String pathLocal = result.get(0).getRealPath();
-
             Uri uri = CommonUtils.getImageUriByName(this, result.get(0).getRealPath());
             startCrop(uri);
         }
@@ -396,8 +392,7 @@ public class NinePictureActivity extends BaseActivity {
             tmp.add(watermark);
         }
 
-        List<Bitmap> bitmaps1 = tmp;
-        for (int j = 0; j < bitmaps1.size(); j++) {
+        for (int j = 0; j < tmp.size(); j++) {
             final int index = j;
             // The names share one timestamp prefix and a 1-based index, so prefix 12345 gives
             // 12345_1.jpg through 12345_9.jpg; the first name is kept for the upload.
@@ -407,13 +402,12 @@ public class NinePictureActivity extends BaseActivity {
             }
             final File file = new File(dir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            final Bitmap bitmap = bitmaps1.get(j);
+            final Bitmap bitmap = tmp.get(j);
             // Quality 100. The stream is closed only when compress returns; an IOException from
             // writing escapes to the caller with the stream open.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             Uri uri = Uri.fromFile(file);
-            String s12 = uri.toString();
             uris.add(uri);
 
 
@@ -425,8 +419,6 @@ public class NinePictureActivity extends BaseActivity {
             CommonUtils.scanMediaFile(this, file.getAbsolutePath());
 
 
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
             NinePictureBean ninePictureBean = new NinePictureBean();
             ninePictureBean.setPath(CommonUtils.getRealPathFromUri(this, uri));
             result.add(ninePictureBean);

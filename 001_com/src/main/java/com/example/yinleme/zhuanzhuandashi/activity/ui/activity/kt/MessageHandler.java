@@ -14,6 +14,5 @@ public final class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         super.handleMessage(msg);
-        int i = msg.what;
     }
 }

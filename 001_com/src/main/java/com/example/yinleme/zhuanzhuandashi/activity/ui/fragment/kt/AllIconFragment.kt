@@ -106,8 +106,7 @@ class AllIconFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val rootView = inflater.inflate(R.layout.fragment_all_icon, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_all_icon, container, false)
     }
 
     override fun onDestroyView() {

@@ -8,8 +8,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.DownFileInForBean
 
 object DownFileErrorMapper : (Throwable) -> DownFileInForBean {
     override fun invoke(throwable: Throwable): DownFileInForBean {
-        val data = DownFileInForBean()
-        return data
+        return DownFileInForBean()
     }
 
 }

@@ -7,7 +7,6 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
 object SocketErrorMapper : (Throwable) -> BaseSocketBean {
     override fun invoke(throwable: Throwable): BaseSocketBean {
-        val baseSocketBean = BaseSocketBean()
-        return baseSocketBean
+        return BaseSocketBean()
     }
 }
