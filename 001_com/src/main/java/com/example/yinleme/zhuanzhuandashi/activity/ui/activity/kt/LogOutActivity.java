@@ -35,29 +35,29 @@ public final class LogOutActivity extends BaseActivity<ActivityPresenter> {
      * Both ck1 and ck2 must be checked. If either is unchecked the screen stays open and only the
      * toast appears.
      */
-    public static final void onConfirmClick(LogOutActivity this$0, View view) {
-        if (((CheckBox) this$0.findCachedView(com.example.yinleme.zhuanzhuandashi.R.id.activity_logout_ck1)).isChecked()
-                && ((CheckBox) this$0.findCachedView(com.example.yinleme.zhuanzhuandashi.R.id.activity_logout_ck2)).isChecked()) {
-            this$0.startActivity(new Intent(this$0, LogOutSuccessActivity.class));
+    public static final void onConfirmClick(LogOutActivity activity, View view) {
+        if (((CheckBox) activity.findCachedView(com.example.yinleme.zhuanzhuandashi.R.id.activity_logout_ck1)).isChecked()
+                && ((CheckBox) activity.findCachedView(com.example.yinleme.zhuanzhuandashi.R.id.activity_logout_ck2)).isChecked()) {
+            activity.startActivity(new Intent(activity, LogOutSuccessActivity.class));
             // Finishing here removes this screen from the back stack, so pressing back from the
             // success screen does not return to the form.
-            this$0.finish();
+            activity.finish();
         } else {
             ToastUtil.show("请先确认上述条件是否满足");
         }
     }
 
-    public static final void onBackClick(LogOutActivity this$0, View view) {
-        this$0.finish();
+    public static final void onBackClick(LogOutActivity activity, View view) {
+        activity.finish();
     }
 
     /**
      * The "name" extra carries the title "注销协议" into LookTextActivity. It is the only extra set.
      */
-    public static final void onAgreementClick(LogOutActivity this$0, View view) {
-        Intent intent = new Intent(this$0, LookTextActivity.class);
+    public static final void onAgreementClick(LogOutActivity activity, View view) {
+        Intent intent = new Intent(activity, LookTextActivity.class);
         intent.putExtra("name", "注销协议");
-        this$0.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

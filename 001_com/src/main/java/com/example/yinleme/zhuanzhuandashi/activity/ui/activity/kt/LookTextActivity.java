@@ -205,9 +205,9 @@ public final class LookTextActivity extends BaseActivity<ActivityPresenter> {
    /**
     * Click handler for the back icon; it only finishes the activity.
     */
-   public static final void onBackClick(LookTextActivity this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.finish();
+   public static final void onBackClick(LookTextActivity activity, View view) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      activity.finish();
    }
 
    // Looks a view up by id once and caches it for later calls.

@@ -10,7 +10,7 @@ internal object MyBeanFallback : Function1<Throwable, MyBean> {
         return MyBean()
     }
 
-    override fun invoke(p1: Throwable): MyBean {
-        return toEmptyMyBean(p1)
+    override fun invoke(throwable: Throwable): MyBean {
+        return toEmptyMyBean(throwable)
     }
 }

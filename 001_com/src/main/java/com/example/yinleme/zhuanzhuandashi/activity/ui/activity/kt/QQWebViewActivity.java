@@ -60,9 +60,9 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
         this.viewCache = new LinkedHashMap<>();
     }
 
-    public static final void onBackClick(QQWebViewActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onBackClick(QQWebViewActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.finish();
     }
 
     @Override
@@ -97,11 +97,11 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
             // Returning true for every URL means the WebView never navigates on its own. A page
             // changes only through the loadUrl call below, and a matching link opens in whatever
             // app handles the VIEW intent. If webView is null, a non-matching link is dropped.
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                Intrinsics.checkNotNull(str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Intrinsics.checkNotNull(url);
                 // QQ chat links are handed to the system, everything else stays in the WebView
-                if (StringsKt.startsWith(str, "mqqwpa", false)) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                if (StringsKt.startsWith(url, "mqqwpa", false)) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setAction("android.intent.action.VIEW");
                     try {
                         startActivity(intent);
@@ -109,13 +109,13 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
                         // No app on the device handles this link; leave the page as it is.
                     }
                 } else if (webView != null) {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
             }
 
             // Returning null lets the WebView fetch every resource itself.
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 return null;
             }
         });

@@ -10,7 +10,7 @@ import unnamed.LogUtil
 
 internal class StatusNextHandler(private val fileKey: String) : kotlin.jvm.functions.Function1<BaseSocketBean, kotlin.Unit>
 {
-    override fun invoke(bean1: BaseSocketBean) {
+    override fun invoke(bean: BaseSocketBean) {
         LogUtil.log("upDownRecord更新下载状态成功file_key:" + fileKey)
     }
 }

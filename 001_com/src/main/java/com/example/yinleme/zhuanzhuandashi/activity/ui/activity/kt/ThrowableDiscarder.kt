@@ -4,6 +4,6 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
 
 internal object ThrowableDiscarder : Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable){
+    override fun invoke(throwable: Throwable){
     }
 }

@@ -445,7 +445,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         this.originalPath = String.valueOf(this.getIntent().getStringExtra("path"));
         this.handleType = String.valueOf(this.getIntent().getStringExtra("handle_type"));
         ((ImageView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_back))
-                .setOnClickListener(uz -> navigateUp(UnZipListActivity.this, uz));
+                .setOnClickListener(v -> navigateUp(UnZipListActivity.this, v));
 
         this.originalPath = String.valueOf(this.getIntent().getStringExtra("path"));
         this.currentPath = this.originalPath;
@@ -519,7 +519,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 }
                 View itemView = baseViewHolder == null ? null : baseViewHolder.itemView;
                 if (itemView != null)
-                    itemView.setOnClickListener(uz -> {
+                    itemView.setOnClickListener(v -> {
                         if (isEditMode()) {
                             return;
                         }
@@ -660,7 +660,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 // Share sends one file through ACTION_SEND inside a chooser. The package name
                 // comes from PackageManager to build the FileProvider authority
                 // "<package>.fileprovider".
-                fenxiang.setOnClickListener(uz -> {
+                fenxiang.setOnClickListener(v -> {
                     PackageManager packageManager = UnZipListActivity.this.getPackageManager();
                     String ownPackage = UnZipListActivity.this.getPackageName();
                     PackageInfo packageInfo;
@@ -700,10 +700,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     // Writes to the bean only when the change comes from a press, so the
                     // setChecked call made while binding a recycled row never copies a stale state
                     // into the new row's bean.
-                    box.setOnCheckedChangeListener((compoundButton, b) -> {
+                    box.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                         if (fileBean != null) {
                             if (compoundButton.isPressed()) {
-                                fileBean.setSelect(b);
+                                fileBean.setSelect(isChecked);
                             }
                         }
                     });
@@ -715,7 +715,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     // are refilled; an image opens in the preview; an HTML file only shows a hint
                     // about long-pressing; anything else goes to CommonUtils.openFile. Edit mode
                     // ignores the tap so it cannot clash with checkbox selection.
-                    lin.setOnClickListener(uz -> {
+                    lin.setOnClickListener(v -> {
                         if (UnZipListActivity.this.isEditMode()) {
                             return;
                         }
@@ -789,7 +789,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
                 LinearLayout finalLin = lin;
                 if (finalLin != null) {
-                    finalLin.setOnLongClickListener(uo -> {
+                    finalLin.setOnLongClickListener(v -> {
                         if (!(fileBean == null ? null : fileBean.getFile()).isDirectory()) {
                             UnZipListActivity.this.isEditMode();
                         }
@@ -820,9 +820,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
                 .setAdapter(this.fileAdapter);
         ((TextView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
-                .setOnClickListener(uz -> { toggleEditMode(UnZipListActivity.this, uz); });
+                .setOnClickListener(v -> { toggleEditMode(UnZipListActivity.this, v); });
         ((TextView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete))
-                .setOnClickListener(uz -> { deleteSelected(UnZipListActivity.this, uz); });
+                .setOnClickListener(v -> { deleteSelected(UnZipListActivity.this, v); });
     }
 
     /**

@@ -7,5 +7,5 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
 internal object UsageNextHandler : kotlin.jvm.functions.Function1<BaseSocketBean, kotlin.Unit>
 {
-    override fun invoke(bean1: BaseSocketBean) { return }
+    override fun invoke(bean: BaseSocketBean) { return }
 }

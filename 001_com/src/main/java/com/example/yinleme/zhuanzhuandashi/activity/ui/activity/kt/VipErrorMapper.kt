@@ -8,8 +8,8 @@ import com.example.yinleme.zhuanzhuandashi.bean.MyBean
 
 object VipErrorMapper : (Throwable) -> MyBean {
 
-    override fun invoke(p1: Throwable): MyBean {
-        return toVipBean(p1)
+    override fun invoke(throwable: Throwable): MyBean {
+        return toVipBean(throwable)
     }
 
     private fun toVipBean(throwable: Throwable): MyBean {
