@@ -163,8 +163,8 @@ public class NinePictureActivity extends BaseActivity {
 
     public final void initViews() {
         // Status bar placeholder height
-        View ll1 = findViewById(R.id.layout_status_height_nine_pic);
-        ll1.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
+        View statusHeightView = findViewById(R.id.layout_status_height_nine_pic);
+        statusHeightView.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
         MobclickAgent.onEvent(this, "get_into_picture_nine");
 
@@ -412,8 +412,8 @@ public class NinePictureActivity extends BaseActivity {
 
 
             // Asks the media scanner to index the new file so it shows up in the gallery.
-            Intent intent10 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            sendBroadcast(intent10);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            sendBroadcast(scanIntent);
 
 
             CommonUtils.scanMediaFile(this, file.getAbsolutePath());
@@ -438,7 +438,7 @@ public class NinePictureActivity extends BaseActivity {
      * handler is empty, so the reply is ignored.
      */
     public final void uploadNinePicture(String fileName, int fileSize) {
-        String string = AppUtils.getAppPackageName();
+        String packageName = AppUtils.getAppPackageName();
         ApiClient.getService().submitRecord(
                 App.getInstance().getToken(),
                 "2",
@@ -446,7 +446,7 @@ public class NinePictureActivity extends BaseActivity {
                 fileName,
                 fileSize,
                 "九宫格切图",
-                string
+                packageName
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> fallbackOnError(throwable))

@@ -478,7 +478,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         }
 
         // Default vertical manager for the file list, attached further down.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        LinearLayoutManager fileLayoutManager = new LinearLayoutManager(this);
 
         /*文件路径 RecyclerView*/
         LinearLayoutManager pathLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -534,9 +534,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             File[] listFiles = file.listFiles();
                             Iterator it = Arrays.asList(listFiles != null ? listFiles : new File[0]).iterator();
                             while (it.hasNext()) {
-                                File file2 = (File) it.next();
+                                File child = (File) it.next();
                                 FolderFileBean fileSelectBean = new FolderFileBean();
-                                fileSelectBean.setFile(file2);
+                                fileSelectBean.setFile(child);
                                 fileSelectBean.setSelect(false);
                                 fileList.add(fileSelectBean);
                             }
@@ -562,7 +562,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 .setAdapter(this.pathAdapter);
 
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
-                .setLayoutManager(linearLayoutManager1);
+                .setLayoutManager(fileLayoutManager);
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
                 .addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1F),
                         ContextCompat.getColor(this.getApplicationContext(), R.color.theme_bg)));
@@ -747,8 +747,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             File selectedFile = (fileBean == null ? null : fileBean.getFile());
                             // The bar is rebuilt from the child folder's absolute path, adding one
                             // crumb at the end.
-                            List pathList3 = CommonUtils.buildPathBeans(selectedFile.getAbsolutePath());
-                            UnZipListActivity.this.setPathList(pathList3);
+                            List pathBeans = CommonUtils.buildPathBeans(selectedFile.getAbsolutePath());
+                            UnZipListActivity.this.setPathList(pathBeans);
                             BaseQuickAdapter pathsAdapter = UnZipListActivity.this.getPathAdapter();
                             if (pathsAdapter != null) {
                                 pathsAdapter.setNewData(UnZipListActivity.this.getPathList2());

@@ -122,9 +122,9 @@ class FilesFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         // Sends an analytics event with a page attribute. onHiddenChanged sends the same event
         // each time the fragment becomes visible again.
-        val metting = HashMap<String, String>()
-        metting["page"] = "文件库"
-        MobclickAgent.onEvent(activity, "page_files", metting)
+        val attributes = HashMap<String, String>()
+        attributes["page"] = "文件库"
+        MobclickAgent.onEvent(activity, "page_files", attributes)
         MobclickAgent.onEvent(activity, "enter_file_page")
 
         // Both arrow drawables are loaded once. The type popup swaps between them on
@@ -462,9 +462,9 @@ class FilesFragment : BaseFragment() {
                 }
                 fragment_files_hint_text.text = "请登录后查看转换文档列表"
             }
-            val metting = HashMap<String, String>()
-            metting["page"] = "文件库"
-            MobclickAgent.onEvent(activity, "page_files", metting)
+            val attributes = HashMap<String, String>()
+            attributes["page"] = "文件库"
+            MobclickAgent.onEvent(activity, "page_files", attributes)
 
         }
     }
@@ -928,14 +928,14 @@ class FilesFragment : BaseFragment() {
                     }
 
                 val uri: Uri
-                val shareIntent1 = Intent(Intent.ACTION_SEND)
+                val shareIntent = Intent(Intent.ACTION_SEND)
 
                 //打开分享列表
-                val packageManager1 = mainActivity!!.packageManager
+                val packageManager = mainActivity!!.packageManager
                 // The package name read back from PackageManager is this app's own. The
                 // "<package>.fileprovider" authority has to match the FileProvider the app
                 // declares, or getUriForFile throws.
-                val packageInfo = packageManager1.getPackageInfo(mainActivity!!.packageName, 0)
+                val packageInfo = packageManager.getPackageInfo(mainActivity!!.packageName, 0)
                 val packageName = packageInfo.packageName
                 uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(
@@ -946,11 +946,11 @@ class FilesFragment : BaseFragment() {
                     Uri.fromFile(File(filePath))
                 }
 
-                shareIntent1.putExtra(Intent.EXTRA_STREAM, uri)
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                 // The MIME type comes from shareFileName's type, not from the path, so the
                 // receiving app sees the declared document type.
-                shareIntent1.type = FileTypeHelper.getInstance().getMimeType(shareFileName)
-                startActivity(Intent.createChooser(shareIntent1, "分享$fileName" + "到"))
+                shareIntent.type = FileTypeHelper.getInstance().getMimeType(shareFileName)
+                startActivity(Intent.createChooser(shareIntent, "分享$fileName" + "到"))
 
                 // The event is recorded once the chooser is launched, whether or not the user
                 // actually picks a target.
@@ -1676,12 +1676,12 @@ class FilesFragment : BaseFragment() {
      */
     fun shareFiles(path: String) {
         LogUtil.log("fileFolderShare:$path")
-        val d = File(path)
+        val dir = File(path)
 
-        if (d.exists() && d.isDirectory) {
+        if (dir.exists() && dir.isDirectory) {
 
             // listFiles is not recursive, so only the directory's direct children are shared.
-            val files = d.listFiles()
+            val files = dir.listFiles()
             val filelist = files.toList()
             if (filelist.isEmpty()) return
             val uri: Uri
