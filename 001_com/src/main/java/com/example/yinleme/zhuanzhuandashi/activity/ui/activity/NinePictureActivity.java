@@ -263,7 +263,7 @@ public class NinePictureActivity extends BaseActivity {
         cropTempFile.delete();
         UCrop.Options options = new UCrop.Options();
         options.setHideBottomControls(true);
-        // The result returns to onActivityResult with request code 69, UCrop's default.
+        // The result returns to onActivityResult with UCrop.REQUEST_CROP.
         UCrop.of(uri, Uri.fromFile(cropTempFile))
                 .withAspectRatio(cutter.getAspectX(), cutter.getAspectY())
                 .withMaxResultSize(cutter.getMaxWidth(width, height), cutter.getMaxHeight(width, height))
@@ -280,7 +280,7 @@ public class NinePictureActivity extends BaseActivity {
             if (requestCode == 0) {
                 Uri uri = data.getData();
                 startCrop(uri);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // Decodes the cropped file, removes it and starts the cutter; the callback, not
                 // this method, updates the views.
                 try {
