@@ -76,7 +76,7 @@ public final class QQWebViewActivity extends BaseActivity<ActivityPresenter> {
         setContentView(R.layout.activity_qq_web_view);
         ViewGroup.LayoutParams layoutParams = findCachedViewById(R.id.layout_status_height).getLayoutParams();
         layoutParams.height = CommonUtils.getStatusBarHeightCompat(this);
-        ((ImageView) findCachedViewById(R.id.activity_qq_webview_back)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.activity_qq_webview_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 QQWebViewActivity.onBackClick(QQWebViewActivity.this, view);
