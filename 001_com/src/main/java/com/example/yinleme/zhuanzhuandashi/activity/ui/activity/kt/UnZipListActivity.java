@@ -190,8 +190,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Edit-button handler that chooses the mode by the button's current text and not by editMode.
-     * Entering edit mode shows the delete bar and its two divider lines (visibility 0 is VISIBLE)
-     * and sets the button to its cancel label. Leaving hides them (8 is GONE), restores the edit
+     * Entering edit mode shows the delete bar and its two divider lines
+     * and sets the button to its cancel label. Leaving hides them, restores the edit
      * label and clears every check. notifyDataSetChanged rebinds every row so convert shows or
      * hides the checkboxes for the new mode.
      */
@@ -204,11 +204,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             ((TextView) activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
                     .setText("取消");
             ((LinearLayout) activity.findViewCached(
-                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(0);
+                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(View.VISIBLE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_line)
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv_line)
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             activity.editMode = true;
             RecyclerView.Adapter adapter = activity.fileAdapter;
             if (adapter != null) {
@@ -218,11 +218,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             }
         } else {
             ((LinearLayout) activity.findViewCached(
-                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(8);
+                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(View.GONE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_line)
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv_line)
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             ((TextView) activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
                     .setText("编辑");
             activity.editMode = false;
