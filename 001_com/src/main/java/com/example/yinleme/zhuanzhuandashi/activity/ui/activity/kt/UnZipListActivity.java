@@ -488,11 +488,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 .addItemDecoration(new MyRecyclerViewDivider(
                         this, 1, DensityUtil.dp2px(8F), ContextCompat.getColor(this, R.color.white)));
 
-        List pathList1 = this.pathList;
         // Path-bar adapter: each crumb shows its title, and every crumb but the last shows an
         // arrow and acts as a link. The last one is drawn in the plain text color with no arrow
         // and does nothing on tap.
-        this.pathAdapter = new BaseQuickAdapter<PathBean, BaseViewHolder>(R.layout.item_path_list, pathList1) {
+        this.pathAdapter = new BaseQuickAdapter<PathBean, BaseViewHolder>(R.layout.item_path_list, this.pathList) {
 
             @Override
             public void convert(BaseViewHolder baseViewHolder, PathBean pathBean) {
@@ -567,11 +566,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 .addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1F),
                         ContextCompat.getColor(this.getApplicationContext(), R.color.theme_bg)));
 
-        List itemList = this.fileList;
         // File-row adapter: each row shows name, last-modified time, size, a checkbox, a share
         // button and an icon. Folders show a child count and a folder icon with no share button.
         // Files show a type icon chosen by extension.
-        this.fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, itemList) {
+        this.fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, this.fileList) {
 
             @Override
             public void convert(BaseViewHolder baseViewHolder, FolderFileBean fileBean) {
