@@ -131,26 +131,26 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     fun getPackageItems(): MutableList<PackageListBean.Data> = vipDataBean
 
     /**
-     * Drawables loaded once in onCreate: movableTextView and movableImageView are the selected and
-     * unselected indicator images, boldEnabled and alipayImageView the WeChat and Alipay logos.
+     * Drawables loaded once in onCreate: selectedIcon and unselectedIcon are the selected and
+     * unselected indicator images, wechatLogo and alipayLogo the WeChat and Alipay logos.
      * The payment-type listener passes each radio button its logo plus whichever indicator matches
      * its checked state.
      */
-    private var movableTextView: Drawable? = null
-    private var movableImageView: Drawable? = null
-    private var boldEnabled: Drawable? = null
-    private var alipayImageView: Drawable? = null
+    private var selectedIcon: Drawable? = null
+    private var unselectedIcon: Drawable? = null
+    private var wechatLogo: Drawable? = null
+    private var alipayLogo: Drawable? = null
     /**
      * Adapter last attached by getPackageList. mainEvent edits vipDataBean in place and then calls
      * notifyDataSetChanged on this adapter, so the adapter must wrap that same list object for the
      * change to show.
      */
-    var adapterTwo: BaseQuickAdapter<*, *>? = null
+    var packageAdapter: BaseQuickAdapter<*, *>? = null
     /**
      * Holds the handle_type extra, or 付费页 when the extra is missing or empty; purchase sends it as
      * the last argument of every buy request.
      */
-    var opacity = ""
+    var handleType = ""
     /**
      * Copy of the recommended package's isrenew, set in getPackageList. A value of 1 sends the
      * VIP-channel buy button and the logged-out branch of mainEvent through the auto-renew consent
@@ -194,18 +194,18 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * Drawable ids handed to the banner in setupBanner; BannerImageLoader receives each one as its
      * path.
      */
-    var indicatorSize = listOf(
+    var bannerImages = listOf(
             R.drawable.open_vip_banner4_1,
             R.drawable.open_vip_banner4_2,
             R.drawable.open_vip_banner4_3,
             R.drawable.open_vip_banner4_4
     )
     /**
-     * Reviewer names. This list, indicatorName, indicatorWidth and indicatorRadius are parallel
-     * lists read at the same index in onCreate, and that loop runs over indicatorColor.indices, so
+     * Reviewer names. This list, reviewerTags, reviewTexts and reviewerAvatars are parallel
+     * lists read at the same index in onCreate, and that loop runs over reviewerNames.indices, so
      * the other three need at least as many entries (six each here).
      */
-    var indicatorColor = listOf(
+    var reviewerNames = listOf(
             "小雨",
             "青柠",
             "13*******00",
@@ -213,10 +213,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
             "KL-",
             "晚风"
     )
-    var indicatorName = listOf(
+    var reviewerTags = listOf(
             "在校学生", "白领", "设计工程师", "程序员", "大学老师", "房产中介"
     )
-    var indicatorWidth = listOf(
+    var reviewTexts = listOf(
             "APP支持的功能都是办公常见的功能，几乎所有格式都能转！建议后面可以加入PS等功能，让这款APP更加完美！",
             "之前一直都是在电脑上进行文件格式转换，现在一想到文件格式转换就拿起手机用这款APP，推荐推荐~",
             "不仅功能齐全操作还简单，外出也能转换文件格式，帮我节约了不少工作时间。",
@@ -227,7 +227,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     /**
      * Avatar drawable for each review, matched to the other review lists by index.
      */
-    var indicatorRadius: List<Int> = listOf(
+    var reviewerAvatars: List<Int> = listOf(
             R.drawable.head6,
             R.drawable.head1,
             R.drawable.head2,
@@ -238,30 +238,30 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     /**
      * Review beans built once in onCreate and handed to PingJiaAdapter.
      */
-    var layoutTwo: MutableList<PingJiaBean> = mutableListOf()
+    var reviewBeans: MutableList<PingJiaBean> = mutableListOf()
     /**
-     * Perk beans filled by initTeQuan from indicatorCount, imageIds and whetherItIsEnabled.
+     * Perk beans filled by initTeQuan from perkIcons, perkTitles and perkDescriptions.
      */
-    var demo1: MutableList<PingJiaBean> = mutableListOf()
+    var perkBeans: MutableList<PingJiaBean> = mutableListOf()
     /**
-     * Perk icons. imageIds holds the titles and whetherItIsEnabled the descriptions; initTeQuan
-     * loops over indicatorCount.indices, so all three lists are kept at five entries.
+     * Perk icons. perkTitles holds the titles and perkDescriptions the descriptions; initTeQuan
+     * loops over perkIcons.indices, so all three lists are kept at five entries.
      */
-    var indicatorCount: List<Int> = listOf(
+    var perkIcons: List<Int> = listOf(
             R.drawable.open_vip_tequan4_1,
             R.drawable.open_vip_tequan4_2,
             R.drawable.open_vip_tequan4_3,
             R.drawable.open_vip_tequan4_4,
             R.drawable.open_vip_tequan4_5
     )
-    var imageIds = listOf(
+    var perkTitles = listOf(
         "多种图片格式转换",
         "自定义图片压缩",
         "修改图片尺寸",
         "智能证件照",
         "批量处理图片"
     )
-    var whetherItIsEnabled = listOf(
+    var perkDescriptions = listOf(
         "10+种图片格式转换，覆盖多种场景",
         "可调节压缩参数，个性化压缩",
         "自由尺寸或等比缩放选择，便捷修改尺寸",
@@ -350,15 +350,15 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         val stringExtra = intent.getStringExtra("handle_type")
         // String.valueOf on a null extra yields the text null, which is why the next check
         // compares against that word as well as the empty string.
-        opacity = java.lang.String.valueOf(stringExtra)
-        if (opacity == "null" || opacity == "") {
-            opacity = "付费页"
+        handleType = java.lang.String.valueOf(stringExtra)
+        if (handleType == "null" || handleType == "") {
+            handleType = "付费页"
         }
-        LogUtil.log("OpenVipActivityhandleType:${opacity}")
-        movableTextView = ContextCompat.getDrawable(this, R.drawable.yuan_select_12)
-        movableImageView = ContextCompat.getDrawable(this, R.drawable.yuan_noselect_12)
-        boldEnabled = ContextCompat.getDrawable(this, R.drawable.wechat2)
-        alipayImageView = ContextCompat.getDrawable(this, R.drawable.alipay2)
+        LogUtil.log("OpenVipActivityhandleType:${handleType}")
+        selectedIcon = ContextCompat.getDrawable(this, R.drawable.yuan_select_12)
+        unselectedIcon = ContextCompat.getDrawable(this, R.drawable.yuan_noselect_12)
+        wechatLogo = ContextCompat.getDrawable(this, R.drawable.wechat2)
+        alipayLogo = ContextCompat.getDrawable(this, R.drawable.alipay2)
         // Exactly one of the two page layouts is visible, depending on the channel; the same VIP
         // or Alt test later decides whether the banner and perks are built and which RecyclerView
         // gets the package adapter.
@@ -439,16 +439,16 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
         // Builds one review bean per index from the four parallel lists; for i = 0 that is name
         // 小雨, tag 在校学生, the first review text and avatar head6.
-        for (i in indicatorColor.indices) {
+        for (i in reviewerNames.indices) {
             val activeBean = PingJiaBean()
-            activeBean.name = indicatorColor[i]
-            activeBean.tag = indicatorName[i].toString()
-            activeBean.content = indicatorWidth[i].toString()
-            activeBean.url = indicatorRadius[i]
-            layoutTwo.add(activeBean)
+            activeBean.name = reviewerNames[i]
+            activeBean.tag = reviewerTags[i].toString()
+            activeBean.content = reviewTexts[i].toString()
+            activeBean.url = reviewerAvatars[i]
+            reviewBeans.add(activeBean)
         }
 
-        (findViewById<View>(R.id.activity_open_vip_pingjia_rv) as RecyclerView).adapter = PingJiaAdapter(layoutTwo)
+        (findViewById<View>(R.id.activity_open_vip_pingjia_rv) as RecyclerView).adapter = PingJiaAdapter(reviewBeans)
 
         (findViewById<View>(R.id.activity_open_vip_cishu_minus) as TextView).setOnClickListener {
             // Decrement handler. An empty field is reset to 1; otherwise the value drops by one
@@ -560,13 +560,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         (findViewById<View>(R.id.activity_open_vip_typegroup) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.activity_open_vip_alipay) {
                 this.payType = "alipay"
-                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableImageView)
-                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableTextView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, wechatLogo, unselectedIcon)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayLogo, selectedIcon)
             }
             if (checkedId == R.id.activity_open_vip_weixin) {
                 this.payType = "wechat"
-                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, boldEnabled, movableTextView)
-                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayImageView, movableImageView)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_weixin) as RadioButton, wechatLogo, selectedIcon)
+                CommonUtils.setTextViewDrawables(findViewById<View>(R.id.activity_open_vip_alipay) as RadioButton, alipayLogo, unselectedIcon)
             }
         }
         (findViewById<View>(R.id.activity_open_vip_typegroup4) as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
@@ -709,7 +709,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
 
     /**
      * Banner page loader: createImageView gives each page a plain ImageView, and displayImage
-     * passes the page's path, a drawable id from indicatorSize, to ImageLoader2 along with
+     * passes the page's path, a drawable id from bannerImages, to ImageLoader2 along with
      * open_vip_banner4_1 as its third argument.
      */
     inner class BannerImageLoader : ImageLoader() {
@@ -723,7 +723,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     }
 
     /**
-     * Sets up the banner through its own configuration calls, hands it indicatorSize as its image
+     * Sets up the banner through its own configuration calls, hands it bannerImages as its image
      * list, clips it to a rounded rectangle, and calls start only after all of that has been set.
      */
     fun setupBanner() {
@@ -732,7 +732,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setBannerStyle(1)
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setIndicatorGravity(6)
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).isAutoPlay(true)
-        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setImages(indicatorSize)
+        (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setImages(bannerImages)
 
         (findViewById<View>(R.id.activity_open_vip_banner) as Banner).setOnBannerListener { position ->
         }
@@ -754,19 +754,19 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
      * 10+ format description and open_vip_tequan4_1.
      */
     fun initTeQuan() {
-        for (i in indicatorCount.indices) {
-            val bean1 = PingJiaBean()
-            bean1.name = imageIds[i]
-            bean1.tag = whetherItIsEnabled[i]
-            bean1.url = indicatorCount[i]
-            demo1.add(bean1)
+        for (i in perkIcons.indices) {
+            val perkBean = PingJiaBean()
+            perkBean.name = perkTitles[i]
+            perkBean.tag = perkDescriptions[i]
+            perkBean.url = perkIcons[i]
+            perkBeans.add(perkBean)
         }
-        (findViewById<View>(R.id.activity_open_vip_tequan_rv) as RecyclerView).adapter = TeQuanAdapter(demo1)
+        (findViewById<View>(R.id.activity_open_vip_tequan_rv) as RecyclerView).adapter = TeQuanAdapter(perkBeans)
     }
 
     /**
      * Sends the selected id, the count, payType, channel, package name, device model, token and
-     * opacity to the server, then handles the reply on the main scheduler. onErrorReturn turns any
+     * handleType to the server, then handles the reply on the main scheduler. onErrorReturn turns any
      * request error into an empty BuyPackBean, so failures of the call itself reach doOnNext;
      * doOnError only sees exceptions thrown inside doOnNext. Code 1 with data starts payment, and
      * any other code shows the server's msg.
@@ -774,7 +774,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
     fun purchase(number: String) {
         val appName = AppUtils.getAppPackageName()
         LogUtil.log("package_id:$downloadProgressDialog----num:$number----paytype:${this.payType}----channel:${app.appChannel}----vest_package_name:$appName----device_model:${CommonUtils.getDeviceModel()}")
-        ApiClient.getService().buyPackage(this.downloadProgressDialog, number, this.payType, app.appChannel, appName, CommonUtils.getDeviceModel(), App.getInstance().token, opacity)
+        ApiClient.getService().buyPackage(this.downloadProgressDialog, number, this.payType, app.appChannel, appName, CommonUtils.getDeviceModel(), App.getInstance().token, handleType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { BuyPackBean() }
@@ -1057,7 +1057,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                             }
                             // Selects the recommended package again with the same field and label
                             // updates as getPackageList, then refreshes the adapter through
-                            // adapterTwo.
+                            // packageAdapter.
                             for (element in vipDataBean) {
                                 if (element.recommend == "1") {
                                     element.ischeck = true
@@ -1075,7 +1075,7 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                    onPackageName(name)
                                 }
                             }
-                           adapterTwo?.notifyDataSetChanged()
+                           packageAdapter?.notifyDataSetChanged()
                         } else {
                             if ((findViewById<View>(R.id.activity_open_vip_cishu_layout) as LinearLayout).visibility == View.GONE) {
                                 showLoadingDialog()
@@ -1302,8 +1302,8 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 if (ChannelUtils.isSouGouChannel(this)) {
                                     val code = App.getInstance().appChannel
                                     if (!code.contains("搜狗")) {
-                                        adapterTwo = PackageListAdapter(this, vipDataBean)
-                                        (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = adapterTwo
+                                        packageAdapter = PackageListAdapter(this, vipDataBean)
+                                        (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = packageAdapter
                                         return@doOnNext
                                     }
                                 }
@@ -1312,14 +1312,14 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                                 // adapter gets the activity and vipDataBean itself.
                                 if (ChannelUtils.isVipChannel(this)) {
                                     LogUtil.log("packList:" + Gson().toJson(vipDataBean))
-                                    adapterTwo =  OpenVipPackageAdapter7(this,vipDataBean)
-                                    (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = adapterTwo
+                                    packageAdapter =  OpenVipPackageAdapter7(this,vipDataBean)
+                                    (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = packageAdapter
                                 } else if (ChannelUtils.isAltChannel(this)) {
-                                    adapterTwo = OpenVipPackageAdapter8(this,vipDataBean)
-                                    (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = adapterTwo
+                                    packageAdapter = OpenVipPackageAdapter8(this,vipDataBean)
+                                    (findViewById<View>(R.id.activity_open_vip_rv1) as RecyclerView).adapter = packageAdapter
                                 } else {
-                                    adapterTwo =  PackageListAdapter(this,vipDataBean)
-                                    (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = adapterTwo
+                                    packageAdapter =  PackageListAdapter(this,vipDataBean)
+                                    (findViewById<View>(R.id.activity_open_vip_rv) as RecyclerView).adapter = packageAdapter
                                 }
                             } else {
                                 ToastUtil.show("没有获取到套餐信息!")
