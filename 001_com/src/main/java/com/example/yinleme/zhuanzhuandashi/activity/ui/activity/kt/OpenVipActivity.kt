@@ -858,13 +858,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         window.attributes = lp
         window.setBackgroundDrawableResource(R.color.transparency)
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-        val dailyOk = window.findViewById<TextView>(R.id.dialog_dingyue_ok)
-        val dailyClose = window.findViewById<ImageView>(R.id.dialog_dingyue_close)
+        val okView = window.findViewById<TextView>(R.id.dialog_dingyue_ok)
+        val closeView = window.findViewById<ImageView>(R.id.dialog_dingyue_close)
         val time1 = window.findViewById<TextView>(R.id.dialog_dingyue_time1)
         val time2 = window.findViewById<TextView>(R.id.dialog_dingyue_time2)
         val time3 = window.findViewById<TextView>(R.id.dialog_dingyue_time3)
-        val weekDouble = window.findViewById<TextView>(R.id.dialog_dingyue_price3)
-        val textTwo = window.findViewById<TextView>(R.id.dialog_dingyue_price1)
+        val renewPriceView = window.findViewById<TextView>(R.id.dialog_dingyue_price3)
+        val priceView = window.findViewById<TextView>(R.id.dialog_dingyue_price1)
         @SuppressLint("SimpleDateFormat") val sdf = SimpleDateFormat("yyyy-MM-dd")
         val dt = Date(System.currentTimeMillis())
         val datetime = sdf.format(dt)  //获取当前时间
@@ -872,20 +872,20 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         time2.text = data[0]
         time3.text = data[1]
         if (this.textSize?.exptime_text!!.contains("3天")) {
-            weekDouble.text = textSize?.memo
-            textTwo.text = "1元畅享3天会员"
+            renewPriceView.text = textSize?.memo
+            priceView.text = "1元畅享3天会员"
         } else {
-            weekDouble.text = "续费价格为" + textSize?.money + "元/" + textSize?.exptime_text
-            textTwo.text = textSize?.name + ":" + textSize?.money + "元/" + textSize?.exptime_text
+            renewPriceView.text = "续费价格为" + textSize?.money + "元/" + textSize?.exptime_text
+            priceView.text = textSize?.name + ":" + textSize?.money + "元/" + textSize?.exptime_text
         }
         // Confirming buys one copy of the selected package with the current payType, which the
         // renew paths have already forced to alipay, and then closes the sheet.
-        dailyOk.setOnClickListener {
+        okView.setOnClickListener {
             showLoadingDialog()
             purchase("1")
             this.renewInfoDialog?.dismiss()
         }
-        dailyClose.setOnClickListener {
+        closeView.setOnClickListener {
             this.renewInfoDialog?.dismiss()
         }
     }
@@ -918,10 +918,10 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
         val xfText = window.findViewById<TextView>(R.id.dialog_xufei_xufei)
         val xfClose = window.findViewById<ImageView>(R.id.dialog_xuefei_close)
         xfText.setTextColor(Color.parseColor("#1D2129"))
-        val text1 = "《自动续费服务协议》"
-        val s1 = SpannableString(text1)
-        val text12 = "《会员协议》"
-        val s12 = SpannableString(text12)
+        val renewText = "《自动续费服务协议》"
+        val renewSpan = SpannableString(renewText)
+        val memberText = "《会员协议》"
+        val memberSpan = SpannableString(memberText)
         val clickableSpan = object : ClickSpan() {
             override fun onClick(view: View) {
                 val intent = Intent(this@OpenVipActivity, LookTextActivity::class.java)
@@ -936,13 +936,13 @@ class OpenVipActivity : BaseActivity<ActivityPresenter>() {
                 startActivity(intent)
             }
         }
-        s1.setSpan(clickableSpan, 0, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        s12.setSpan(clickableSpan2, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        renewSpan.setSpan(clickableSpan, 0, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        memberSpan.setSpan(clickableSpan2, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         // The links are appended to the text the layout starts with. Because setContentView
         // inflates the layout again on each show, earlier links are not carried over.
-        xfText.append(s1)
+        xfText.append(renewSpan)
         xfText.append("和")
-        xfText.append(s12)
+        xfText.append(memberSpan)
         // Without LinkMovementMethod the clickable spans would not receive taps.
         xfText.movementMethod = LinkMovementMethod.getInstance()
 
