@@ -13,9 +13,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -66,6 +68,8 @@ import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -242,7 +246,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     private void getUserInfo(String from) {
         ApiClient.getService().getUserInfo(this.app.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> userInfoFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> userInfoFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(MyBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -300,8 +304,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((MyBean) o1);
+            public void accept(Object bean) {
+                onNext((MyBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -309,8 +313,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -318,7 +322,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void getVipPackages(RecyclerView recyclerView, TextView titleView, TextView priceView, String type) {
         String channelPackage = "com.example.yinleme.zhuanzhuandashi".equals(AppUtils.getAppPackageName()) ? "" : AppUtils.getAppPackageName();
         ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> vipPackagesFallback((Throwable) throwable))
+                .onErrorReturn(throwable -> vipPackagesFallback(throwable))
                 .doOnNext(new PackageListCallback(this, type, titleView, priceView, recyclerView)).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
                 new Handler().postDelayed(new Runnable() {
@@ -330,15 +334,15 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
 
     public final void getRenewTime() {
         ApiClient.getService().getRenewTime(this.packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> renewTimeFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> renewTimeFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(ReNewTimeBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -353,8 +357,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((ReNewTimeBean) o1);
+            public void accept(Object bean) {
+                onNext((ReNewTimeBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -363,8 +367,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -383,18 +387,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     }
 
     public final void initFragments() {
-        HashMap map = this.fragmentMap;
-        Integer homeKey = 0;
-        map.put(homeKey, new HomePageFragment());
-        HashMap map1 = this.fragmentMap;
-        Integer allKey = 1;
-        map1.put(allKey, new AllIconFragment());
+        this.fragmentMap.put(0, new HomePageFragment());
+        this.fragmentMap.put(1, new AllIconFragment());
         this.fragmentMap.put(2, new FilesFragment());
         this.fragmentMap.put(3, new MyFragment());
         if (ChannelUtils.startOnAllTab(this)) {
-            switchFragment((Fragment) this.fragmentMap.get(allKey));
+            switchFragment((Fragment) this.fragmentMap.get(1));
         } else {
-            switchFragment((Fragment) this.fragmentMap.get(homeKey));
+            switchFragment((Fragment) this.fragmentMap.get(0));
         }
     }
 
@@ -422,16 +422,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public void checkPermissionAndSelect(String title) {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery(title);
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.requestPermissionsWithCode(this, this.mediaPermissions, 60003);
             } else {
                 showPermissionDialog();
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openGallery(title);
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.requestPermissionsWithCode(this, this.storagePermissions, 10024);
         } else {
             showPermissionDialog();
@@ -644,14 +644,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.bindPhoneDialog.setCancelable(false);
         Window window = this.bindPhoneDialog.getWindow();
         window.setContentView(R.layout.dialog_bind_phone);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         final EditText phoneEdit = (EditText) window.findViewById(R.id.dialog_bind_phone_phone);
         final EditText codeEdit = (EditText) window.findViewById(R.id.dialog_bind_phone_code);
         final TextView getCodeView = (TextView) window.findViewById(R.id.dialog_bind_phone_getcode);
@@ -694,8 +694,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                             }
 
                             @Override
-                            public void accept(Object o1) {
-                                onTick((Long) o1);
+                            public void accept(Object tick) {
+                                onTick((Long) tick);
                             }
                         });
                     }
@@ -715,14 +715,14 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.choiceSizeDialog.setCanceledOnTouchOutside(true);
         Window window = this.choiceSizeDialog.getWindow();
         window.setContentView(R.layout.dialog_choice_size);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView singleView = (TextView) window.findViewById(R.id.dialog_choice_size_danzhang);
         TextView multipleView = (TextView) window.findViewById(R.id.dialog_choice_size_duozhang);
         singleView.setOnClickListener(new View.OnClickListener() {
@@ -758,16 +758,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.subscribeDialog.setCancelable(true);
         Window window = this.subscribeDialog.getWindow();
         window.setContentView(R.layout.dialog_dingyue);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_dingyue_ok);
         ImageView closeView = (ImageView) window.findViewById(R.id.dialog_dingyue_close);
         TextView time1View = (TextView) window.findViewById(R.id.dialog_dingyue_time1);
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         Window window = this.hintDialog.getWindow();
         window.setContentView(R.layout.dialog_caozuo_hint);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView textView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_text);
         TextView okView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_ok);
         TextView cancelView = (TextView) window.findViewById(R.id.dialog_caozuo_hint_cancel);
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         Window window = this.updateDialog.getWindow();
         window.setContentView(R.layout.dialog_updata);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_updata_ok);
         ImageView cancelView = (ImageView) window.findViewById(R.id.dialog_updata_cancel);
         LinearLayout progressLayout = (LinearLayout) window.findViewById(R.id.dialog_updata_progressbar_layout);
@@ -889,16 +889,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         this.renewDialog.setCancelable(true);
         Window window = this.renewDialog.getWindow();
         window.setContentView(R.layout.dialog_xufei);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(R.color.transparency);
-        window.clearFlags(131080);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         TextView okView = (TextView) window.findViewById(R.id.dialog_xuefei_ok);
         TextView agreementView = (TextView) window.findViewById(R.id.dialog_xufei_xufei);
         ImageView closeView = (ImageView) window.findViewById(R.id.dialog_xuefei_close);
@@ -923,8 +923,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 MainActivity.this.startActivity(intent);
             }
         };
-        renewSpan.setSpan(renewClick, 0, "《自动续费服务协议》".length(), 17);
-        memberSpan.setSpan(memberClick, 0, "《会员协议》".length(), 17);
+        renewSpan.setSpan(renewClick, 0, "《自动续费服务协议》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        memberSpan.setSpan(memberClick, 0, "《会员协议》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         agreementView.append(renewSpan);
         agreementView.append("和");
         agreementView.append(memberSpan);
@@ -995,8 +995,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     && !"图片转Word".equals(title) && !"图片转Excel".equals(title)
                     && !"图片拼接".equals(title)) {
                 final int code = requestCode;
-                PictureSelector.create(this).openGallery(1).isDisplayCamera(true).isPreviewImage(false)
-                        .setSelectionMode(1).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
+                PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).isDisplayCamera(true).isPreviewImage(false)
+                        .setSelectionMode(SelectModeConfig.SINGLE).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
                         .isDirectReturnSingle(true).forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 });
             } else {
                 int maxSelectNum = title.equals("图片拼接") ? 12 : 50;
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1).isDisplayCamera(true)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).isDisplayCamera(true)
                         .isPreviewImage(false).setMaxSelectNum(maxSelectNum);
                 long maxFileSize = title.equals("图片压缩") ? 104857600L
                         : title.equals("图片拼接") ? 8388608L : 15728640L;
@@ -1032,13 +1032,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             String jpegType = "image/jpeg";
             // VIP users without batch processing pick a single image
             if (isVip && App.sessionFlag == 0) {
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
                         .isDisplayCamera(!"GIF转图片".equals(title) && !"WEBP转图片".equals(title))
                         .isPreviewImage(false).isGif("GIF转图片".equals(title))
                         .isWebp("WEBP转图片".equals(title));
                 String[] mimeTypes = {!"JPG转PNG".equals(title) ? "" : jpegType};
                 final int code = requestCode;
-                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(1).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
+                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(SelectModeConfig.SINGLE).setImageEngine(ImageEngineFactory.create()).isFastSlidingSelect(true)
                         .isDirectReturnSingle(true).forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {
@@ -1050,13 +1050,13 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                     }
                 });
             } else {
-                PictureSelectionModel model = PictureSelector.create(this).openGallery(1)
+                PictureSelectionModel model = PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
                         .isDisplayCamera(!"GIF转图片".equals(title) && !"WEBP转图片".equals(title))
                         .isPreviewImage(false).isGif("GIF转图片".equals(title))
                         .isWebp("WEBP转图片".equals(title));
                 String[] mimeTypes = {!"JPG转PNG".equals(title) ? "" : jpegType};
                 final int code = requestCode;
-                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(2).isFastSlidingSelect(true).setImageEngine(ImageEngineFactory.create())
+                model.setQueryOnlyMimeType(mimeTypes).setSelectionMode(SelectModeConfig.MULTIPLE).isFastSlidingSelect(true).setImageEngine(ImageEngineFactory.create())
                         .forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList list) {
@@ -1124,9 +1124,9 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 ChannelUtils.report(ChannelUtils.EVENT_PAY);
             }
         } else if ("read".equals(event.getType())) {
-            this.readHintView.setVisibility(0);
+            this.readHintView.setVisibility(View.VISIBLE);
         } else if ("unread".equals(event.getType())) {
-            this.readHintView.setVisibility(8);
+            this.readHintView.setVisibility(View.GONE);
         } else if ("chehui".equals(event.getType())) {
             this.app.setToken("");
             this.app.setUserId("0");
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             int index = 0;
             if (requestCode != 188) {
                 if (requestCode != 206) {
@@ -1391,16 +1391,16 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         if (ChannelUtils.useCompactTabLayout(this)) {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup2)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup2)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files2);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye2);
         } else if (ChannelUtils.useAltTabLayout()) {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup1)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup1)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files1);
             this.allRadio = (RadioButton) findViewById(R.id.main_all1);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye1);
         } else {
-            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup)).setVisibility(0);
+            (this.tabRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup)).setVisibility(View.VISIBLE);
             this.filesRadio = (RadioButton) findViewById(R.id.main_files);
             this.allRadio = (RadioButton) findViewById(R.id.main_all);
             this.homeRadio = (RadioButton) findViewById(R.id.main_shouye);
@@ -1429,7 +1429,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             startActivity(intent);
         }
         if (this.settings.getBoolean("isShowRead", false)) {
-            this.readHintView.setVisibility(0);
+            this.readHintView.setVisibility(View.VISIBLE);
         }
         this.tabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1452,7 +1452,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                         if (activity.currentIndex != 2) {
                             activity.selectTab(2);
                         }
-                        MainActivity.this.readHintView.setVisibility(8);
+                        MainActivity.this.readHintView.setVisibility(View.GONE);
                         MainActivity.this.settings.putBoolean("isShowRead", false);
                         break;
                     }
@@ -1503,10 +1503,10 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         }
         MobclickAgent.onEvent(this, "main_page");
         if (ChannelUtils.startOnAllTab(this)) {
-            this.homeRadio.setVisibility(8);
+            this.homeRadio.setVisibility(View.GONE);
             this.allRadio.setChecked(true);
         } else if (ChannelUtils.isRestrictedChannel() && !ChannelUtils.useCompactTabLayout(this)) {
-            this.allRadio.setVisibility(8);
+            this.allRadio.setVisibility(View.GONE);
         } else {
             ChannelUtils.useCompactTabLayout(this);
         }
@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("isFlies", false)) {
             this.filesRadio.setChecked(true);
-            this.readHintView.setVisibility(8);
+            this.readHintView.setVisibility(View.GONE);
             this.settings.putBoolean("isShowRead", false);
         } else if (intent.getBooleanExtra("isSign", false)) {
             this.currentTitle = intent.getStringExtra("title");
@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         LogUtil.log("进来了");
         if (requestCode == App.storagePermissionCode) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1585,7 +1585,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         } else if (requestCode == 10024) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1607,7 +1607,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
         } else if (requestCode == 10026) {
             boolean granted;
-            if (getPackageManager().checkPermission("android.permission.CAMERA", getPackageName()) == 0) {
+            if (getPackageManager().checkPermission("android.permission.CAMERA", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -1630,7 +1630,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         } else if (requestCode == 10025) {
             PackageManager packageManager = getPackageManager();
             for (int i = 0; i < permissions.length; i++) {
-                if (packageManager.checkPermission(permissions[i], getPackageName()) != 0) {
+                if (packageManager.checkPermission(permissions[i], getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                     this.hasPermission = false;
                     break;
                 }
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
                 ToastUtil.show("请开启相机与读写权限!");
             }
         } else if (requestCode == 60003) {
-            int granted = getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", getPackageName()) == 0
+            int granted = getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", getPackageName()) == PackageManager.PERMISSION_GRANTED
                     ? 1 : 0;
             File file = new File(App.downloadDir);
             if (!file.exists()) {
@@ -1682,7 +1682,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
 
     public final void bindPhone(final String phone, String code) {
         ApiClient.getService().bindPhone(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> bindPhoneFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> bindPhoneFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1699,8 +1699,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BaseSocketBean) o1);
+            public void accept(Object bean) {
+                onNext((BaseSocketBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1710,8 +1710,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1725,7 +1725,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         String channel = this.app.getAppChannel();
         showLoadingDialog();
         ApiClient.getService().checkUpdate(channel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> updateFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> updateFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(UpDataBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1765,8 +1765,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((UpDataBean) o1);
+            public void accept(Object bean) {
+                onNext((UpDataBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1777,8 +1777,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1787,7 +1787,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
         AppUtils.getAppPackageName();
         String channelPackage = "com.example.yinleme.zhuanzhuandashi" == this.packageId ? "" : AppUtils.getAppPackageName();
         ApiClient.getService().buyPackage(this.packageId, "1", this.payWay, App.getInstance().getAppChannel(), channelPackage, CommonUtils.getDeviceModel(), App.getInstance().getToken(), "弹窗会员").subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> buyPackageFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> buyPackageFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BuyPackBean bean) {
                 MainActivity.this.dismissLoadingDialog();
                 if (bean != null) {
@@ -1827,8 +1827,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BuyPackBean) o1);
+            public void accept(Object bean) {
+                onNext((BuyPackBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1837,8 +1837,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1884,8 +1884,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((ConfigBean) o1);
+            public void accept(Object bean) {
+                onNext((ConfigBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1898,15 +1898,15 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).onErrorReturn(throwable -> configFallback((Throwable) throwable)).subscribe();
     }
 
     public final void sendCode(String phone) {
         ApiClient.getService().sendCode(phone, "bind").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> sendCodeFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> sendCodeFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(BaseSocketBean bean) {
                 if (bean != null) {
                     ToastUtil.show(bean.getMsg());
@@ -1917,8 +1917,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((BaseSocketBean) o1);
+            public void accept(Object bean) {
+                onNext((BaseSocketBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -1927,8 +1927,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }
@@ -1936,7 +1936,7 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
     public final void getPackageList() {
         String channelPackage = AppUtils.getAppPackageName();
         ApiClient.getService().getPackageList(this.app.getToken(), this.app.getAppChannel(), channelPackage, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(throwable -> packageListFallback((Throwable) throwable)).doOnNext(new Consumer() {
+                .onErrorReturn(throwable -> packageListFallback(throwable)).doOnNext(new Consumer() {
             public void onNext(PackageListBean bean) {
                 if (bean != null && bean.getCode() == 1 && bean.getData() != null && bean.getData().size() > 0) {
                     List data = bean.getData();
@@ -2000,8 +2000,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onNext((PackageListBean) o1);
+            public void accept(Object bean) {
+                onNext((PackageListBean) bean);
             }
         }).doOnError(new Consumer() {
             public void onError(Throwable throwable) {
@@ -2014,8 +2014,8 @@ public class MainActivity extends BaseActivity<ActivityPresenter> {
             }
 
             @Override
-            public void accept(Object o1) {
-                onError((Throwable) o1);
+            public void accept(Object throwable) {
+                onError((Throwable) throwable);
             }
         }).subscribe();
     }

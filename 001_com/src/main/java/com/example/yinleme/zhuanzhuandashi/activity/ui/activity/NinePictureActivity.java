@@ -28,6 +28,8 @@ import com.example.yinleme.zhuanzhuandashi.base.BaseActivity;
 import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean;
 import com.example.yinleme.zhuanzhuandashi.bean.NinePictureBean;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.umeng.analytics.MobclickAgent;
@@ -125,14 +127,13 @@ public class NinePictureActivity extends BaseActivity {
      * pick through handleSelectResult with code 2036; cancelling does nothing.
      */
     public final void openGallery() {
-        // 1: images only, single selection
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(SelectMimeType.ofImage())
                 .isDisplayCamera(true)
                 .isPreviewImage(false)
                 .isGif(false)
                 .isWebp(false)
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setImageEngine(ImageEngineFactory.create())
                 .isFastSlidingSelect(true)
                 .isDirectReturnSingle(true)
@@ -162,8 +163,8 @@ public class NinePictureActivity extends BaseActivity {
 
     public final void initViews() {
         // Status bar placeholder height
-        View ll1 = findViewById(R.id.layout_status_height_nine_pic);
-        ll1.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
+        View statusHeightView = findViewById(R.id.layout_status_height_nine_pic);
+        statusHeightView.getLayoutParams().height = CommonUtils.getStatusBarHeightCompat(this);
 
         MobclickAgent.onEvent(this, "get_into_picture_nine");
 
@@ -262,7 +263,7 @@ public class NinePictureActivity extends BaseActivity {
         cropTempFile.delete();
         UCrop.Options options = new UCrop.Options();
         options.setHideBottomControls(true);
-        // The result returns to onActivityResult with request code 69, UCrop's default.
+        // The result returns to onActivityResult with UCrop.REQUEST_CROP.
         UCrop.of(uri, Uri.fromFile(cropTempFile))
                 .withAspectRatio(cutter.getAspectX(), cutter.getAspectY())
                 .withMaxResultSize(cutter.getMaxWidth(width, height), cutter.getMaxHeight(width, height))
@@ -279,7 +280,7 @@ public class NinePictureActivity extends BaseActivity {
             if (requestCode == 0) {
                 Uri uri = data.getData();
                 startCrop(uri);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // Decodes the cropped file, removes it and starts the cutter; the callback, not
                 // this method, updates the views.
                 try {
@@ -305,8 +306,6 @@ public class NinePictureActivity extends BaseActivity {
                     ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                     return;
                 }
-                String pathLocal = selectList.get(0).getRealPath();
-
                 Uri uri = CommonUtils.getImageUriByName(this, selectList.get(0).getRealPath());
                 startCrop(uri);
             } else {
@@ -325,8 +324,6 @@ public class NinePictureActivity extends BaseActivity {
                 ToastUtil.show("该图片格式不支持此功能，请选择其他图片");
                 return;
             }
-            String pathLocal = result.get(0).getRealPath();
-
             Uri uri = CommonUtils.getImageUriByName(this, result.get(0).getRealPath());
             startCrop(uri);
         }
@@ -395,8 +392,7 @@ public class NinePictureActivity extends BaseActivity {
             tmp.add(watermark);
         }
 
-        List<Bitmap> bitmaps1 = tmp;
-        for (int j = 0; j < bitmaps1.size(); j++) {
+        for (int j = 0; j < tmp.size(); j++) {
             final int index = j;
             // The names share one timestamp prefix and a 1-based index, so prefix 12345 gives
             // 12345_1.jpg through 12345_9.jpg; the first name is kept for the upload.
@@ -406,26 +402,23 @@ public class NinePictureActivity extends BaseActivity {
             }
             final File file = new File(dir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            final Bitmap bitmap = bitmaps1.get(j);
+            final Bitmap bitmap = tmp.get(j);
             // Quality 100. The stream is closed only when compress returns; an IOException from
             // writing escapes to the caller with the stream open.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             Uri uri = Uri.fromFile(file);
-            String s12 = uri.toString();
             uris.add(uri);
 
 
             // Asks the media scanner to index the new file so it shows up in the gallery.
-            Intent intent10 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            sendBroadcast(intent10);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            sendBroadcast(scanIntent);
 
 
             CommonUtils.scanMediaFile(this, file.getAbsolutePath());
 
 
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
             NinePictureBean ninePictureBean = new NinePictureBean();
             ninePictureBean.setPath(CommonUtils.getRealPathFromUri(this, uri));
             result.add(ninePictureBean);
@@ -445,7 +438,7 @@ public class NinePictureActivity extends BaseActivity {
      * handler is empty, so the reply is ignored.
      */
     public final void uploadNinePicture(String fileName, int fileSize) {
-        String string = AppUtils.getAppPackageName();
+        String packageName = AppUtils.getAppPackageName();
         ApiClient.getService().submitRecord(
                 App.getInstance().getToken(),
                 "2",
@@ -453,7 +446,7 @@ public class NinePictureActivity extends BaseActivity {
                 fileName,
                 fileSize,
                 "九宫格切图",
-                string
+                packageName
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> fallbackOnError(throwable))

@@ -190,8 +190,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
     /**
      * Edit-button handler that chooses the mode by the button's current text and not by editMode.
-     * Entering edit mode shows the delete bar and its two divider lines (visibility 0 is VISIBLE)
-     * and sets the button to its cancel label. Leaving hides them (8 is GONE), restores the edit
+     * Entering edit mode shows the delete bar and its two divider lines
+     * and sets the button to its cancel label. Leaving hides them, restores the edit
      * label and clears every check. notifyDataSetChanged rebinds every row so convert shows or
      * hides the checkboxes for the new mode.
      */
@@ -204,11 +204,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             ((TextView) activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
                     .setText("取消");
             ((LinearLayout) activity.findViewCached(
-                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(0);
+                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(View.VISIBLE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_line)
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv_line)
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             activity.editMode = true;
             RecyclerView.Adapter adapter = activity.fileAdapter;
             if (adapter != null) {
@@ -218,11 +218,11 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
             }
         } else {
             ((LinearLayout) activity.findViewCached(
-                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(8);
+                    com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_layout)).setVisibility(View.GONE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete_line)
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv_line)
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             ((TextView) activity.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
                     .setText("编辑");
             activity.editMode = false;
@@ -445,7 +445,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         this.originalPath = String.valueOf(this.getIntent().getStringExtra("path"));
         this.handleType = String.valueOf(this.getIntent().getStringExtra("handle_type"));
         ((ImageView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_back))
-                .setOnClickListener(uz -> navigateUp(UnZipListActivity.this, uz));
+                .setOnClickListener(v -> navigateUp(UnZipListActivity.this, v));
 
         this.originalPath = String.valueOf(this.getIntent().getStringExtra("path"));
         this.currentPath = this.originalPath;
@@ -478,7 +478,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         }
 
         // Default vertical manager for the file list, attached further down.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        LinearLayoutManager fileLayoutManager = new LinearLayoutManager(this);
 
         /*文件路径 RecyclerView*/
         LinearLayoutManager pathLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -488,11 +488,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 .addItemDecoration(new MyRecyclerViewDivider(
                         this, 1, DensityUtil.dp2px(8F), ContextCompat.getColor(this, R.color.white)));
 
-        List pathList1 = this.pathList;
         // Path-bar adapter: each crumb shows its title, and every crumb but the last shows an
         // arrow and acts as a link. The last one is drawn in the plain text color with no arrow
         // and does nothing on tap.
-        this.pathAdapter = new BaseQuickAdapter<PathBean, BaseViewHolder>(R.layout.item_path_list, pathList1) {
+        this.pathAdapter = new BaseQuickAdapter<PathBean, BaseViewHolder>(R.layout.item_path_list, this.pathList) {
 
             @Override
             public void convert(BaseViewHolder baseViewHolder, PathBean pathBean) {
@@ -519,7 +518,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 }
                 View itemView = baseViewHolder == null ? null : baseViewHolder.itemView;
                 if (itemView != null)
-                    itemView.setOnClickListener(uz -> {
+                    itemView.setOnClickListener(v -> {
                         if (isEditMode()) {
                             return;
                         }
@@ -534,9 +533,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             File[] listFiles = file.listFiles();
                             Iterator it = Arrays.asList(listFiles != null ? listFiles : new File[0]).iterator();
                             while (it.hasNext()) {
-                                File file2 = (File) it.next();
+                                File child = (File) it.next();
                                 FolderFileBean fileSelectBean = new FolderFileBean();
-                                fileSelectBean.setFile(file2);
+                                fileSelectBean.setFile(child);
                                 fileSelectBean.setSelect(false);
                                 fileList.add(fileSelectBean);
                             }
@@ -562,16 +561,15 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 .setAdapter(this.pathAdapter);
 
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
-                .setLayoutManager(linearLayoutManager1);
+                .setLayoutManager(fileLayoutManager);
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
                 .addItemDecoration(new MyRecyclerViewDivider(this, 0, DensityUtil.dp2px(1F),
                         ContextCompat.getColor(this.getApplicationContext(), R.color.theme_bg)));
 
-        List itemList = this.fileList;
         // File-row adapter: each row shows name, last-modified time, size, a checkbox, a share
         // button and an icon. Folders show a child count and a folder icon with no share button.
         // Files show a type icon chosen by extension.
-        this.fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, itemList) {
+        this.fileAdapter = new BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_files_list1, this.fileList) {
 
             @Override
             public void convert(BaseViewHolder baseViewHolder, FolderFileBean fileBean) {
@@ -660,7 +658,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                 // Share sends one file through ACTION_SEND inside a chooser. The package name
                 // comes from PackageManager to build the FileProvider authority
                 // "<package>.fileprovider".
-                fenxiang.setOnClickListener(uz -> {
+                fenxiang.setOnClickListener(v -> {
                     PackageManager packageManager = UnZipListActivity.this.getPackageManager();
                     String ownPackage = UnZipListActivity.this.getPackageName();
                     PackageInfo packageInfo;
@@ -700,10 +698,10 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     // Writes to the bean only when the change comes from a press, so the
                     // setChecked call made while binding a recycled row never copies a stale state
                     // into the new row's bean.
-                    box.setOnCheckedChangeListener((compoundButton, b) -> {
+                    box.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                         if (fileBean != null) {
                             if (compoundButton.isPressed()) {
-                                fileBean.setSelect(b);
+                                fileBean.setSelect(isChecked);
                             }
                         }
                     });
@@ -715,7 +713,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                     // are refilled; an image opens in the preview; an HTML file only shows a hint
                     // about long-pressing; anything else goes to CommonUtils.openFile. Edit mode
                     // ignores the tap so it cannot clash with checkbox selection.
-                    lin.setOnClickListener(uz -> {
+                    lin.setOnClickListener(v -> {
                         if (UnZipListActivity.this.isEditMode()) {
                             return;
                         }
@@ -747,8 +745,8 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
                             File selectedFile = (fileBean == null ? null : fileBean.getFile());
                             // The bar is rebuilt from the child folder's absolute path, adding one
                             // crumb at the end.
-                            List pathList3 = CommonUtils.buildPathBeans(selectedFile.getAbsolutePath());
-                            UnZipListActivity.this.setPathList(pathList3);
+                            List pathBeans = CommonUtils.buildPathBeans(selectedFile.getAbsolutePath());
+                            UnZipListActivity.this.setPathList(pathBeans);
                             BaseQuickAdapter pathsAdapter = UnZipListActivity.this.getPathAdapter();
                             if (pathsAdapter != null) {
                                 pathsAdapter.setNewData(UnZipListActivity.this.getPathList2());
@@ -789,7 +787,7 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
 
                 LinearLayout finalLin = lin;
                 if (finalLin != null) {
-                    finalLin.setOnLongClickListener(uo -> {
+                    finalLin.setOnLongClickListener(v -> {
                         if (!(fileBean == null ? null : fileBean.getFile()).isDirectory()) {
                             UnZipListActivity.this.isEditMode();
                         }
@@ -820,9 +818,9 @@ public final class UnZipListActivity extends BaseActivity<ActivityPresenter> {
         ((RecyclerView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_rv))
                 .setAdapter(this.fileAdapter);
         ((TextView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_edit))
-                .setOnClickListener(uz -> { toggleEditMode(UnZipListActivity.this, uz); });
+                .setOnClickListener(v -> { toggleEditMode(UnZipListActivity.this, v); });
         ((TextView) this.findViewCached(com.example.yinleme.zhuanzhuandashi.R.id.activity_un_zip_list_delete))
-                .setOnClickListener(uz -> { deleteSelected(UnZipListActivity.this, uz); });
+                .setOnClickListener(v -> { deleteSelected(UnZipListActivity.this, v); });
     }
 
     /**
