@@ -906,8 +906,8 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
     }
 
     /**
-     * Creates the single draggable text view in black; applyTextStyle sets the real colour
-     * afterwards. Deleting it clears the field and resets the editor. Rotation gestures are
+     * Creates the single draggable text view with the stored size, colour, transparency and
+     * rotation. Deleting it clears the field and resets the editor. Rotation gestures are
      * mirrored into directionSeekBar, so the bar follows the view.
      */
     fun addDraggableText(text: String) {
@@ -935,6 +935,15 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             },
             canvasLayout
         )
+        draggableTextView?.setTextSize(textSize)
+        if (colorHex.contains("#")){
+            draggableTextView?.setTextColor(Color.parseColor(colorHex))
+        }else{
+            draggableTextView?.setTextColor(Integer.parseInt(colorHex))
+        }
+        // View alpha is 0..1, so a transparency of 50 gives 0.5.
+        draggableTextView?.textView?.alpha= (transparency).toFloat()/100
+        draggableTextView?.setTextRoate(rotation)
     }
 
     /**
@@ -977,15 +986,6 @@ private fun onTabChecked(group: RadioGroup, checkedId: Int) {
             if (inputEditText.text.toString().length > 0) {
                 if (draggableTextView == null) {
                     addDraggableText(inputEditText.text.toString())
-                    draggableTextView?.setTextSize(textSize)
-                    if (colorHex.contains("#")){
-                        draggableTextView?.setTextColor(Color.parseColor(colorHex))
-                    }else{
-                        draggableTextView?.setTextColor(Integer.parseInt(colorHex))
-                    }
-                    // View alpha is 0..1, so a transparency of 50 gives 0.5.
-                    draggableTextView?.textView?.alpha= (transparency).toFloat()/100
-                    draggableTextView?.setTextRoate(rotation)
                     // After a reset, the controls go back to defaults only once the new view
                     // exists. pendingDefaults is cleared so this happens a single time.
                     if (pendingDefaults) {
@@ -1490,14 +1490,6 @@ loadFileCount("1")
                     if (s!!.length > 0) {
                         if (draggableTextView == null) {
                             addDraggableText(s.toString())
-                            draggableTextView?.setTextSize(textSize)
-                            if (colorHex.contains("#")){
-                                draggableTextView?.setTextColor(Color.parseColor(colorHex))
-                            }else{
-                                draggableTextView?.setTextColor(Integer.parseInt(colorHex))
-                            }
-                            draggableTextView?.textView?.alpha= (transparency).toFloat()/100
-                            draggableTextView?.setTextRoate(rotation)
                         } else {
                             draggableTextView?.setTextViewText(s.toString())
                         }
