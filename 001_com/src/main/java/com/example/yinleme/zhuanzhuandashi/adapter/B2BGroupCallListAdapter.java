@@ -26,7 +26,7 @@ public class B2BGroupCallListAdapter extends RecyclerView.Adapter<B2BGroupCallLi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-
+            moreView = itemView.findViewById(R.id.activity_test_more);
         }
     }
 

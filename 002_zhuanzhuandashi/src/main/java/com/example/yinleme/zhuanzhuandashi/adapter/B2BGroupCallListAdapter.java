@@ -57,6 +57,7 @@ public class B2BGroupCallListAdapter extends RecyclerView.Adapter<B2BGroupCallLi
 
         public ItemHolder(View itemView) {
             super(itemView);
+            footerText = itemView.findViewById(R.id.activity_test_more);
         }
     }
 
