@@ -1,5 +1,5 @@
 /*
- * Error handler named SocketBeanFallback3 that replaces any Throwable with a new default
+ * Error handler that replaces any Throwable with a new default
  * BaseSocketBean and ignores the exception.
  */
 package com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt
@@ -8,7 +8,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.BaseSocketBean
 
 import kotlin.jvm.internal.Lambda
 
-object SocketBeanFallback3 : Lambda<Any?>(1), (Any?) -> Any? {
+object SocketBeanFallbackDefault : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any = fallbackSocketBeanDefault(p1 as Throwable)
 
     fun fallbackSocketBeanDefault(throwable: Throwable): BaseSocketBean = BaseSocketBean()
